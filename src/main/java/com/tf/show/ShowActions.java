@@ -1,0 +1,3086 @@
+package com.tf.show;
+
+import com.tf.common.awt.AwtUtil;
+import com.tf.common.control.impl.FileDialogFactory;
+import com.tf.common.control.impl.IFileDialog;
+import com.tf.common.control.impl.SwingFileDialog;
+import com.tf.common.debug.DebugCategory;
+import com.tf.common.debug.DebugLog;
+import com.tf.common.dlg.DialogFactory;
+import com.tf.common.dlg.FileDialogResult;
+import com.tf.common.dlg.FormatUtil;
+import com.tf.common.dlg.LocaleDialog;
+import com.tf.common.i18n.LocaleChecks;
+import com.tf.common.i18n.LocaleNames;
+import com.tf.common.imageutil.ImageSize;
+import com.tf.common.imageutil.util.ImageWriter;
+import com.tf.common.kong.Kong;
+import com.tf.common.manager.AppletManager;
+import com.tf.common.manager.ApplicationManager;
+import com.tf.common.util.TFSystemUtil;
+import com.tf.drawing.BoundsRectangle;
+import com.tf.drawing.DrawingBounds;
+import com.tf.drawing.DrawingSelection;
+import com.tf.drawing.DrawingShape;
+import com.tf.drawing.FloatingPanel;
+import com.tf.drawing.IShapeList;
+import com.tf.drawing.ShapeContainer;
+import com.tf.drawing.ShapeEditor;
+import com.tf.drawing.ShapeMover;
+import com.tf.drawing.ShapeStyleSpec;
+import com.tf.drawing.SlideHandlerBase;
+import com.tf.drawing.SlideShape;
+import com.tf.drawing.TextShapeHandler;
+import com.tf.drawing.handler.DrawingHandlerEvent;
+import com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingImageMap;
+import com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingImagePart;
+import com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingImageUtil;
+import com.tf.drawing.ui.ViewerDrawingToolBar;
+import com.tf.drawing.undo.DrawingUndoManager;
+import com.tf.drawing.util.DrawingUtil;
+import com.tf.io.XFile;
+import com.tf.show.action.file.SaveAsHTMLTask;
+import com.tf.show.common.ShowDocumentController;
+import com.tf.show.documentview.DocumentEditActions;
+import com.tf.show.documentview.editor.DrawingEditor;
+import com.tf.show.documentview.editor.drawingcontrol.ShowHandlerManager;
+import com.tf.show.documentview.outline.OutlineView;
+import com.tf.show.documentview.slides.SlidesView;
+import com.tf.show.documentview.sorter.SlideSorterView;
+import com.tf.show.documentview.sorter.SorterDocumentView;
+import com.tf.show.filter.Filter;
+import com.tf.show.filter.FilterFactory;
+import com.tf.show.slideview.SlideViewContext;
+import com.tf.show.text.ShowTextBlock;
+import com.tf.show.text.ShowTextFactory;
+import com.tf.show.text.TextPane;
+import com.tf.show.ui.dlg.AutoCorrectorDialog;
+import com.tf.show.ui.dlg.BackgroundDialog;
+import com.tf.show.ui.dlg.BulletDialog;
+import com.tf.show.ui.dlg.CustomShowsDialog;
+import com.tf.show.ui.dlg.FindReplaceDialog;
+import com.tf.show.ui.dlg.FontDialog;
+import com.tf.show.ui.dlg.FormatTableDialog;
+import com.tf.show.ui.dlg.GridAndGuidesDialog;
+import com.tf.show.ui.dlg.HeaderFooterDialog;
+import com.tf.show.ui.dlg.IPodExportDialog;
+import com.tf.show.ui.dlg.InsertTableDialog;
+import com.tf.show.ui.dlg.LineSpacingDialog;
+import com.tf.show.ui.dlg.OptionDialog;
+import com.tf.show.ui.dlg.PageSetupDialog;
+import com.tf.show.ui.dlg.SetupXShowDialog;
+import com.tf.show.ui.dlg.ShowSpellChecker;
+import com.tf.show.ui.dlg.SymbolDialog;
+import com.tf.show.ui.ButtonFactory;
+import com.tf.show.ui.EditorBasePane;
+import com.tf.show.ui.ShowToolbar;
+import com.tf.show.ui.TableToolBar;
+import com.tf.show.undo.CompoundEdit;
+import com.tf.show.undo.UndoRecorder;
+import com.tf.show.undo.edit.BooleanFlagEdit;
+import com.tf.show.undo.edit.HiddenSlideEdit;
+import com.tf.show.undo.edit.ImageLinkEdit;
+import com.tf.show.undo.edit.ShapeGroupEdit;
+import com.tf.show.undo.edit.SlideIndexEdit;
+import com.tf.show.undo.edit.SlideInsertEdit;
+import com.tf.show.undo.edit.SlideMoveEdit;
+import com.tf.show.undo.edit.SlideOrderEdit;
+import com.tf.show.undo.edit.SlideRemoveEdit;
+import com.tf.show.undo.edit.SorterListEdit;
+import com.tf.show.undo.edit.TextEdit;
+import com.tf.show.undo.edit.TextRangeMoveEdit;
+import com.tf.show.undo.edit.table.TableCellUndoEdit;
+import com.tf.show.util.SelectionUtil;
+import com.tf.show.util.ShapeGroupUtil;
+import com.tf.showviewer.ShowDocumentManager;
+import com.tf.showviewer.ViewerActions;
+import com.tf.showviewer.action.file.PublishTask;
+import com.tf.showviewer.common.ResourceStrings;
+import com.tf.showviewer.common.ViewerSettings;
+import com.tf.showviewer.doc.Header;
+import com.tf.showviewer.doc.ShapeGroupState;
+import com.tf.showviewer.doc.ShowDocument;
+import com.tf.showviewer.doc.ShowDocument2;
+import com.tf.showviewer.doc.Slide;
+import com.tf.showviewer.doc.SlideSection;
+import com.tf.showviewer.doc.beltran.Beltran;
+import com.tf.showviewer.doc.beltran.TableGrid;
+import com.tf.showviewer.doc.beltran.TableStyleID;
+import com.tf.showviewer.doc.beltran.handler.CellLocator;
+import com.tf.showviewer.doc.beltran.handler.TableHandler;
+import com.tf.showviewer.doc.beltran.style.factory.TableStyleFactory;
+import com.tf.showviewer.doc.beltran.style.factory.TableStyleKey;
+import com.tf.showviewer.doc.drawingmodel.DrawingMediaModel;
+import com.tf.showviewer.doc.drawingmodel.DrawingMediaShape;
+import com.tf.showviewer.doc.drawingmodel.TextShapeModel;
+import com.tf.showviewer.documentview.ShowView;
+import com.tf.showviewer.documentview.outline.OutlineViewBase;
+import com.tf.showviewer.documentview.sorter.SorterView;
+import com.tf.showviewer.filter.ShowFilter;
+import com.tf.showviewer.filter.ViewerFilterFactory;
+import com.tf.showviewer.filter.exception.FilterException;
+import com.tf.showviewer.mediasupport.MediaSupport;
+import com.tf.showviewer.mediasupport.MediaType;
+import com.tf.showviewer.slideview.beltranview.BeltranView;
+import com.tf.showviewer.slideview.drawingview.DrawingViewRenderer;
+import com.tf.showviewer.text.AlignmentConstants;
+import com.tf.showviewer.text.ParagraphAttributes;
+import com.tf.showviewer.text.ParagraphRun;
+import com.tf.showviewer.text.PlaceholderType;
+import com.tf.showviewer.text.ShowTextUtil;
+import com.tf.showviewer.text.TextAttributes;
+import com.tf.showviewer.text.TextCharacter;
+import com.tf.showviewer.text.TextRangeException;
+import com.tf.showviewer.text.TextRunProperties;
+import com.tf.showviewer.text.TextTransferData;
+import com.tf.showviewer.text.outlineview.OutlineRange;
+import com.tf.showviewer.ui.ToolBarPanel;
+import com.tf.showviewer.ui.ViewerContext;
+import com.tf.showviewer.util.DocumentUtil;
+import com.tf.showviewer.util.ImageUriUtil;
+import com.tf.showviewer.util.ScaleUtil;
+import com.tf.showviewer.util.SectionUtil;
+import com.tf.showviewer.util.ShapeTypeUtil;
+import com.tf.showviewer.util.ShapeUtil;
+import com.tf.showviewer.util.ShowUtil;
+import com.tf.showviewer.util.SlideFactory;
+import com.tf.showviewer.util.TextRangeUtil;
+import com.tf.xcom.clipart.ClipartDialog;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.Rectangle;
+import java.awt.datatransfer.Transferable;
+import java.awt.event.ActionEvent;
+import java.awt.font.FontRenderContext;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+
+import javax.swing.SwingUtilities;
+
+public class ShowActions {
+
+    public static void reloadShowDocument(ShowEditorContext context) {
+        // Switches to view 0 before the document is closed.
+        if (context.getIBasePane().n() != 0) {
+            context.getIBasePane().b(0);
+        }
+
+        // When i().q() is set, the thumbnail panel is shown at zoom 90.
+        if (ShowDocumentManager.c().i().q()) {
+            context.a().e(true);
+            context.a().f(90);
+        }
+
+        context.closeShowDocument();
+        ShowDocument doc;
+
+        try {
+            ShowFilter showFilter = context.getUIContainerManager().t();
+            doc = showFilter.a();
+            context.setShowDocument(doc);
+            showFilter.a(new ArrayList(context.getIBasePane().t().f()));
+            showFilter.c();
+        } catch (FilterException e) {
+            DebugLog.d(DebugCategory.SHOW, e.getMessage(), e);
+        }
+
+        getShowDocumentController(context).e(false);
+        getShowDocumentController(context).c(true);
+        context.getShowDocument().b(false);
+        context.getShowDocument().c(false);
+
+        context.getUIContainerManager().d(
+                ShowDocumentManager.c().e(context));
+
+        context.getIBasePane().o().requestFocus();
+
+        context.getUIStateManager().c();
+
+        if (ApplicationManager.H()) {
+            AppletManager.a((Kong)context, null, true, true);
+        }
+    }
+
+    public static void setEditorProperty(ShowEditorContext context, String path,
+            String name, boolean isServerElem) {
+        // Server elements are stored under "SHOW_EDITOR" with path and name joined without a
+        // separator.
+        if (isServerElem) {
+            ApplicationManager.b()
+                    .b("SHOW_EDITOR", path + name);
+        } else {
+            context.getDocumentController().a(path, name);
+        }
+    }
+
+    public static int publishShowFile(ShowEditorContext context,
+            String destLocation, String password) {
+        // The location and password are passed joined as one string.
+        PublishTask task = PublishTask.b(context,
+                destLocation + password);
+        task.r();
+        context.getTaskService().a(task);
+        Integer result = (Integer) task.d();
+        task.s();
+        return result;
+    }
+
+    public static int publishShowFileWithTask(ShowEditorContext context,
+            String destLocation, String password) {
+        PublishTask task = PublishTask.a(context,
+                destLocation + password);
+        task.r();
+        context.getTaskService().a(task);
+        Integer result = (Integer) task.d();
+        task.s();
+        return result;
+    }
+
+    public static int publishShowAsHtml(ShowEditorContext context,
+            String destLocation, String password) {
+        PublishTask task = SaveAsHTMLTask.c(context,
+                destLocation + password);
+        task.r();
+        context.getTaskService().a(task);
+        Integer result = (Integer) task.d();
+        task.s();
+        return result;
+    }
+
+    public static boolean openIPodExportDialog(ShowEditorContext context) {
+        IPodExportDialog ipodDlg = new IPodExportDialog(context);
+        ipodDlg.setVisible(true);
+
+        return true;
+    }
+
+    public static void sendAsMailAttachment(ShowEditorContext context) {
+        try {
+            // The temporary file only provides a unique path and is deleted before the save.
+            File tempFile = File.createTempFile(
+                "show_attachment", ".ppt");
+            String prefix = ShowUtil.a(tempFile.getAbsolutePath())[0];
+            String suffix = context.getShowDocument().B();
+
+            // A name without a dot gets ".ppt", so "Slides" becomes "Slides.ppt".
+            if (suffix.indexOf('.') == -1) {
+                suffix += ".ppt";
+            }
+
+            tempFile.delete();
+            File mailAttachFile = null;
+
+            try {
+                DocumentUtil.a(context.getDocumentController().a(), true);
+                Filter filter = FilterFactory.a(suffix, context
+                        .getShowDocument());
+                XFile file = new XFile(prefix + suffix);
+                filter.a(file);
+                mailAttachFile = new File(file.getPath());
+            } catch (Throwable e) {
+                DebugLog.d(DebugCategory.SHOW, "==  Temporary Save FAIL  : "
+                        + prefix + suffix + " ==");
+                DebugLog.d(DebugCategory.SHOW, e.getMessage(), e);
+            }
+
+            // When saving failed, nothing is sent.
+            if (mailAttachFile == null) {
+                DebugLog.c(DebugCategory.SHOW, "TEMP FILE is null");
+            } else {
+                // The attachment is deleted when the JVM exits, not after sending.
+                mailAttachFile.deleteOnExit();
+                TFSystemUtil.a(mailAttachFile);
+            }
+        } catch (Exception e) {
+            DebugLog.d(DebugCategory.SHOW, "fail to send to mail attchment");
+            DebugLog.d(DebugCategory.SHOW, e.getMessage(), e);
+        }
+    }
+
+    public static void showPageSetupDialog(ShowEditorContext context) {
+        PageSetupDialog pageSetDialog = new PageSetupDialog(context);
+        pageSetDialog.setVisible(true);
+    }
+
+    public static void noOp(ShowEditorContext context) {
+    }
+
+    /**
+     * Saves the current document and updates its modification status.
+     */
+    public static void saveShowDocument(ShowEditorContext context) {
+        // Runs only when the context is a Component. The modified state is set only when k()
+        // holds.
+        if (context != null && context instanceof Component) {
+            String fileName = context.getShowDocument().B();
+            XFile xfile = new XFile(fileName);
+            FileDialogResult fdr = DialogFactory.a((Component) context, xfile, 2);
+
+            ShowDocumentController docController = getShowDocumentController(context);
+
+            DocumentUtil.a(docController.a(), fdr);
+            fdr.j();
+            if (fdr.k()) {
+                DocumentUtil.a(docController.a()
+                        .V(), fdr);
+                docController.e(true);
+            }
+        }
+    }
+
+    /**
+     * Undos an edit.
+     */
+    public static void undoEdit(ShowEditorContext context) {
+        // UI state is refreshed after the undo.
+        context.b().f();
+        context.getUIStateManager().i();
+    }
+
+    /**
+     * Redos an edit.
+     */
+    public static void redoEdit(ShowEditorContext context) {
+        context.b().g();
+        context.getUIStateManager().i();
+    }
+
+    /**
+     * Cut selected Drawings
+     */
+    public static void cutSelection(ShowEditorContext context) {
+        ((DocumentEditActions) context.getIBasePane().o()).b();
+    }
+
+    /**
+     * Copy selected Drawings
+     */
+    public static void copySelection(ShowEditorContext context) {
+        ((DocumentEditActions) context.getIBasePane().o()).a();
+    }
+
+    /**
+     * Paste Transferable object to Viewer
+     */
+    public static void pasteClipboard(ShowEditorContext context) {
+        final ShowView view = context.getIBasePane().o();
+        final Transferable foo = context.a()
+                .P();
+        // Empty clipboard data is logged and ignored.
+        if (foo == null) {
+            DebugLog.d(DebugCategory.SHOW, "Clipboard 에서 가져온 data 가 NULL 입니다");
+            return;
+        }
+        ((DocumentEditActions) view).a(foo);
+    }
+
+    /**
+     * Delete selected drawings
+     */
+    public static void deleteSelection(ShowEditorContext context) {
+        DocumentEditActions edit = (DocumentEditActions) context
+                .getIBasePane().o();
+        edit.d();
+    }
+
+    /**
+     * End editing mode.
+     */
+    public static void endTextEditing(ShowEditorContext context) {
+        final ShowView view = context.getIBasePane().o();
+        if (view.E()) {
+            DrawingEditor editor = (DrawingEditor) view;
+            editor.d();
+        }
+    }
+
+    /**
+     * Select all drawing objects
+     */
+    public static void selectAllShapes(ShowEditorContext context) {
+        DocumentEditActions edit = (DocumentEditActions) context
+                .getIBasePane().o();
+        edit.e();
+    }
+
+    /**
+     * Duplicate selected drawings
+     */
+    public static void duplicateSelection(ShowEditorContext context) {
+        DocumentEditActions edit = (DocumentEditActions) context
+                .getIBasePane().o();
+        edit.c();
+    }
+
+    /**
+     * In the outline view the text pane handles the action; elsewhere the selected slides are
+     * removed. Nothing happens when no slide is selected. The selection list itself is handed to
+     * removeSlides, which may extend it.
+     */
+    public static void applyOutlineAction(ShowEditorContext context) {
+        final ShowView ae = context.getIBasePane().o();
+        final List slideList = context.a().s()
+                .b();
+        if (slideList.size() == 0) {
+            return;
+        }
+
+        if (ae.H()) {
+            final OutlineView oView = (OutlineView) ae;
+            TextPane tp = (TextPane) oView.l();
+            tp.lb();
+        } else {
+            removeSlides(context, slideList);
+        }
+    }
+
+    public static void insertSlideAtIndex(ShowEditorContext context, int index) {
+        // This removes the slide at index, through removeSlides with a fresh one-element list.
+        ShowDocument2 sdoc = context.getShowDocument()
+                .c(index);
+        LinkedList list = new LinkedList();
+        list.add(sdoc);
+
+        removeSlides(context, list);
+    }
+
+    public static void showFindReplaceDialog(ShowEditorContext context) {
+        FindReplaceDialog dialogFindReplace = (FindReplaceDialog) ((ShowEditorSupport) context
+                .getUIContainerManager()).D();
+        if (!dialogFindReplace.l()) {
+            dialogFindReplace.a(true);
+        }
+        dialogFindReplace.g();
+        dialogFindReplace.pack();
+        // The dialog is placed relative to the editor only while it is at (0, 0). Afterwards it
+        // opens where it was left.
+        if (dialogFindReplace.getX() == 0 && dialogFindReplace.getY() == 0) {
+            dialogFindReplace.setLocationRelativeTo((Component) context);
+        }
+        dialogFindReplace.setVisible(true);
+    }
+
+    public static void findNext(ShowEditorContext context) {
+        FindReplaceDialog dialogFindReplace = (FindReplaceDialog) ((ShowEditorSupport) context
+                .getUIContainerManager()).D();
+        dialogFindReplace.h();
+    }
+
+    public static void showReplaceDialog(ShowEditorContext context) {
+        // Nothing happens when m() holds.
+        if (context.a().m())
+            return;
+        FindReplaceDialog dialogFindReplace = (FindReplaceDialog) ((ShowEditorSupport) context
+                .getUIContainerManager()).D();
+        dialogFindReplace.g();
+        dialogFindReplace.a(false);
+        dialogFindReplace.pack();
+
+        if (dialogFindReplace.getX() == 0 && dialogFindReplace.getY() == 0) {
+            dialogFindReplace.setLocationRelativeTo((Component) context);
+        }
+
+        dialogFindReplace.setVisible(true);
+    }
+
+    /**
+     * Inserts the slides of <code>slideList</code>, which may come from
+     * another document, at <code>insertIndex</code>.
+     */
+    public static void insertSlidesAt(ShowEditorContext context,
+            List slideList, int insertIndex) {
+        // Clones each slide of slideList into this document, starting at insertIndex at
+        // consecutive indexes. Inserts, image links and the section slides created along the way
+        // all go into one SlideOrderEdit recorded at the end.
+        ShowDocument2 currentSlide = context.getIBasePane()
+                .q();
+
+        final SlideOrderEdit soe = new SlideOrderEdit(context, currentSlide,
+                null, null);
+
+        LinkedList insertedSlideList = new LinkedList();
+
+        ShowDocument destDocument = context.getShowDocument();
+        ShowDocument srcDocument = null;
+        // The document of the first slide is treated as the source of every slide in the list.
+        // Without one, for an empty list or a null T(), the destination doubles as the source.
+        if (slideList.size() > 0)
+            srcDocument = ((ShowDocument2) slideList.get(0)).T();
+
+        if (srcDocument == null)
+            srcDocument = destDocument;
+
+        // Scale factor between the source and destination z() values. scaleSlideTexts and
+        // scaleShapeTexts do nothing when it is exactly 1.0.
+        float slideDifference = ScaleUtil
+                .a(srcDocument.z(), destDocument.z());
+        ShowDocument2 cloneSlide = null;
+
+        for (int i = 0; i < slideList.size(); i++) {
+            ShowDocument2 oldSlide = (ShowDocument2) slideList.get(i);
+            // Only the clone is rebound to the destination. oldSlide stays in its own document and
+            // is still read below for its image map and its section children.
+            cloneSlide = oldSlide.S();
+
+            cloneSlide.a(destDocument);
+            cloneSlide.b(0);
+            cloneSlide.U();
+
+            ShowTextUtil.a(context.getShowDocument()
+                    .p(), cloneSlide.q());
+
+            IShapeList slideListShapes = cloneSlide.q();
+            for (int j = 0; j < slideListShapes.g(); j++) {
+                DrawingShape newShape = slideListShapes.d(j);
+                // Every shape, and the date shape below, is rebound to the destination through
+                // DrawingUtil.b and ShowUtil.b before the slide is inserted.
+                DrawingUtil.b(newShape, destDocument
+                        .a());
+                ShowUtil.b(newShape, destDocument
+                        .O());
+
+                // TableStyle change
+                if (newShape instanceof Beltran) {
+                    // A table with a style id needs that style registered in the destination's
+                    // H(). It is built from the key and the section of the clone.
+                    TableStyleID styleId = ((Beltran) newShape).getTableProperties()
+                            .getTableStyleId();
+
+                    if (styleId != null) {
+                        TableStyleKey key = styleId.getTableStyleID();
+                        SlideSection secton = SectionUtil.a(destDocument,
+                                cloneSlide);
+                        destDocument
+                                .H().a(
+                                        key,
+                                        TableStyleFactory.a(
+                                                Beltran.class
+                                                        .getClassLoader(), key,
+                                                secton));
+                    }
+                }
+
+                if (newShape instanceof DrawingMediaShape) {
+                    MediaSupport.a(destDocument, (DrawingMediaShape) newShape);
+                }
+
+                if (cloneSlide.J()) {
+                    ShowTextUtil.a(newShape, (SlideSection) cloneSlide);
+                }
+            }
+
+            DrawingShape dateShape = cloneSlide.H();
+            if (dateShape != null) {
+                DrawingUtil.b(dateShape, destDocument.a());
+                ShowUtil.b(dateShape, destDocument
+                        .O());
+            }
+
+            // The source image map is re-keyed against the destination and stored under a new URI
+            // made for the clone. An ImageLinkEdit from null to that map joins the same compound
+            // edit.
+            if (cloneSlide.hb() != null) {
+                URI uri = ImageUriUtil.a(cloneSlide);
+
+                DrawingImageMap map = srcDocument.a(
+                        oldSlide.gb()).e();
+                ArrayList list = (ArrayList) DrawingImageUtil.a(map);
+                for (Iterator it = list.iterator(); it.hasNext();) {
+                    int key = (Integer) it.next();
+                    map.a(key, destDocument.a().a(
+                            srcDocument.a().a(key)));
+                }
+
+                destDocument.a(uri, map);
+                cloneSlide.a(uri);
+
+                // make imageLinkEdit for undo/redo
+                ImageLinkEdit ble = new ImageLinkEdit(context, cloneSlide, null,
+                        map);
+                soe.addEdit(ble);
+            }
+
+            if (cloneSlide.J()) {
+                SlideSection slideSection = (SlideSection) cloneSlide;
+
+                slideSection.f(true);
+
+                DrawingImagePart part = (DrawingImagePart) destDocument
+                        .a(slideSection.gb());
+
+                // set locator
+                part.b(SectionUtil.a(destDocument, part.c()));
+
+                int childIndex = 0;
+
+                // By default the section's slides go after the last entry of r(). If insertIndex
+                // falls before h(), the section currently at insertIndex is the reference instead.
+                int toIndex = context.a().r().size() - 1;
+
+                if (insertIndex < destDocument.h()) {
+                    SlideSection toSection = (SlideSection) destDocument
+                            .k().get(insertIndex);
+                    toIndex = context.a().r().indexOf(toSection);
+                }
+
+                // Walks back from the reference to the nearest entry where K() holds and places
+                // the children just after it. Index 0 is not examined, so childIndex stays 0 when
+                // none is found.
+                for (int i3 = toIndex; i3 > 0; i3--) {
+                    ShowDocument2 content = (ShowDocument2) context.a().r()
+                            .get(i3);
+                    if (content.K()) {
+                        childIndex = i3 + 1;
+                        break;
+                    }
+                }
+
+                scaleSlideTexts(context, slideSection, slideDifference);
+
+                getShowDocumentController(context).b(slideSection,
+                        insertIndex);
+
+                ArrayList list = new ArrayList();
+
+                // The source section's slides are copied one by one, tied to the new section, and
+                // inserted at childIndex, childIndex + 1, and so on. Each gets its own
+                // SlideInsertEdit.
+                ArrayList children = (ArrayList) srcDocument.c((SlideSection) oldSlide);
+
+                for (Iterator it = children.iterator(); it.hasNext();) {
+                    int key = ((Integer) it.next()).intValue();
+                    Slide tempSlide = srcDocument.e(key).b();
+                    tempSlide.a(destDocument);
+                    tempSlide.b(0);
+
+                    // register slide locator
+                    ShapeUtil.a(tempSlide, slideSection);
+
+                    IShapeList slideListShapes1 = tempSlide.q();
+                    for (int j = 0; j < slideListShapes1.g(); j++) {
+                        DrawingShape newShape1 = slideListShapes1.d(j);
+                        DrawingUtil.b(newShape1,
+                                destDocument.a());
+                        ShowUtil.b(newShape1,
+                                destDocument.O());
+                        if (newShape1 instanceof DrawingMediaShape) {
+                            MediaSupport.a(destDocument,
+                                    (DrawingMediaShape) newShape1);
+                        }
+                    }
+                    DrawingShape dateShape1 = tempSlide
+                            .H();
+                    if (dateShape1 != null) {
+                        DrawingUtil.b(dateShape1,
+                                destDocument.a());
+                        ShowUtil.b(dateShape1,
+                                destDocument.O());
+                    }
+
+                    getShowDocumentController(context).b(tempSlide,
+                            childIndex);
+                    soe.addEdit(new SlideInsertEdit(context, tempSlide, childIndex++));
+
+                    list.add(tempSlide);
+                }
+
+                // Scaling runs once all children are inserted.
+                ScaleUtil.a(list, srcDocument,
+                        destDocument);
+
+                for (int n = 0; n < list.size(); n++) {
+                    scaleShapeTexts(context, (Slide) list.get(n),
+                            slideDifference);
+                }
+
+            } else {
+                ShowDocument2 moveslide = context
+                        .getIBasePane().q();
+                SlideSection newSection = null;
+
+                // The target section is the one holding the pane's current slide, or doc.l() when
+                // there is none.
+                if (moveslide != null) {
+                    newSection = SectionUtil.a(destDocument,
+                            moveslide);
+                } else {
+                    newSection = destDocument.l();
+                }
+
+                // A slide whose K() is false must be tied to a slide of the target section with
+                // the same fb(). An exact match also needs equal kb(). Failing that, a slide is
+                // accepted when its shapes passing m() or n() match in count and pairwise in c()
+                // and e().
+                if (!cloneSlide.K()) {
+                    final Slide src = srcDocument.e(oldSlide.F());
+                    Slide dest = null;
+
+                    ArrayList children = destDocument.c(newSection);
+
+                    for (Iterator it = children.iterator(); it.hasNext();) {
+                        int key = ((Integer) it.next()).intValue();
+                        Slide tempslide = destDocument.e(key);
+                        if (tempslide.fb() == src.fb()
+                                && tempslide.kb().equals(src.kb())) {
+                            dest = tempslide;
+                            break;
+                        }
+                    }
+
+                    if (dest == null) {
+                        for (Iterator it = children.iterator(); it.hasNext();) {
+                            int key = ((Integer) it.next()).intValue();
+                            Slide tempslide = destDocument.e(key);
+                            if (tempslide.fb() == src.fb()) {
+                                ArrayList srcDrawing = new ArrayList();
+                                for (int i2 = 0; i2 < src.q().g(); i2++) {
+                                    DrawingShape tempShape = src
+                                            .q().d(i2);
+                                    if (ShapeTypeUtil.m(tempShape)
+                                            || ShapeTypeUtil.n(tempShape)) {
+                                        srcDrawing.add(tempShape);
+                                    }
+                                }
+                                ArrayList destDrawing = new ArrayList();
+                                for (int i2 = 0; i2 < tempslide.q().g(); i2++) {
+                                    DrawingShape tempShape = tempslide
+                                            .q().d(i2);
+                                    if (ShapeTypeUtil.m(tempShape)
+                                            || ShapeTypeUtil.n(tempShape)) {
+                                        destDrawing.add(tempShape);
+                                    }
+                                }
+
+                                if (srcDrawing.size() == destDrawing.size()) {
+                                    boolean isSame = true;
+                                    for (int i2 = 0; i2 < srcDrawing.size(); i2++) {
+                                        DrawingShape orig = (DrawingShape) srcDrawing
+                                                .get(i2);
+                                        DrawingShape dest1 = (DrawingShape) destDrawing
+                                                .get(i2);
+                                        if (ShapeTypeUtil.c(orig) != ShapeTypeUtil
+                                                .c(dest1)
+                                                || ShapeTypeUtil.e(orig) != ShapeTypeUtil
+                                                        .e(dest1)) {
+                                            isSame = false;
+                                            break;
+                                        }
+                                    }
+                                    if (isSame) {
+                                        dest = tempslide;
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    if (dest == null) {
+                        // No matching slide in the destination section, so copy the source one.
+                        dest = src.b();
+                        dest.a(destDocument);
+                        dest.b(0);
+                        dest.U();
+                        ShapeUtil.a(dest, newSection);
+                        int dLocator = SectionUtil.a(destDocument,
+                                dest, dest.kb());
+                        dest.b(dLocator);
+                        // The copy goes right after the section's last child. With no children it
+                        // goes after the nearest earlier K() entry in r(), or at 0.
+                        int destIndex = 0;
+                        if (children.size() <= 0) {
+                            for (int i3 = context.a().r().indexOf(newSection); i3 > 0; i3--) {
+                                ShowDocument2 content = (ShowDocument2) context
+                                        .a().r().get(i3);
+                                if (content.K()) {
+                                    destIndex = i3 + 1;
+                                    break;
+                                }
+                            }
+                        } else {
+                            ShowDocument2 tmp = destDocument.e(((Integer) children
+                                    .get(children.size() - 1)).intValue());
+                            destIndex = destDocument.c(tmp);
+                            destIndex++;
+                        }
+
+                        getShowDocumentController(context).b(dest,
+                                destIndex);
+                        soe.addEdit(new SlideInsertEdit(context, dest, destIndex));
+
+                        ScaleUtil.a(dest, srcDocument,
+                                destDocument);
+                        scaleShapeTexts(context, dest, slideDifference);
+                    }
+                    ShapeUtil.a(cloneSlide, dest, false);
+                } else {
+                    ShapeUtil.a((Slide) cloneSlide, newSection);
+                    cloneSlide.b(SectionUtil.a(destDocument, (Slide) cloneSlide,
+                            cloneSlide.kb()));
+                    IShapeList cloneShapes = cloneSlide.q();
+                    for (int j = 0; j < cloneShapes.g(); j++) {
+                        DrawingShape shape1 = cloneShapes.d(j);
+                        if (ShapeTypeUtil.i(shape1)) {
+                            applyTextStyleScale(context, ShowTextUtil.a(shape1),
+                                    PlaceholderType.b(ShapeTypeUtil.c(shape1)),
+                                    slideDifference);
+                        }
+                    }
+                }
+
+                getShowDocumentController(context).b(cloneSlide,
+                        insertIndex);
+            }
+
+            // insert
+            soe.addEdit(new SlideInsertEdit(context, cloneSlide, insertIndex));
+
+            insertedSlideList.add(cloneSlide);
+            // The next slide goes right after this one, keeping list order.
+            insertIndex++;
+        }
+
+        // Scaling of all inserted slides happens once, after every insert, and each table is
+        // refreshed after that scaling.
+        ScaleUtil.a(insertedSlideList, srcDocument,
+                destDocument);
+
+        for (Iterator it = insertedSlideList.iterator(); it.hasNext();) {
+            ShowDocument2 cslide = (ShowDocument2) it.next();
+            IShapeList slideListShapes = cslide.q();
+            for (int j = 0; j < slideListShapes.g(); j++) {
+                DrawingShape newShape2 = slideListShapes.d(j);
+                if (newShape2 instanceof Beltran) {
+                    TableHandler.b((Beltran) newShape2);
+                }
+            }
+        }
+
+        // cloneSlide here is the last slide inserted, or null for an empty list.
+        soe.end();
+        soe.a(cloneSlide);
+        soe.a(insertedSlideList);
+
+        context.b().a(soe);
+
+        context.getIBasePane().s().a(insertedSlideList,
+                cloneSlide);
+
+        // In a sorter view with bb() == 1, l() runs before the inserted slides are passed to the
+        // view.
+        if (context.a().o().L()) {
+            SorterView sv = (SorterView) context.a().o();
+            if (sv.bb() == 1)
+                sv.l();
+            sv.a(insertedSlideList);
+        } else if (context.a().o().H()) {
+            ((OutlineView) context.a().o()).a(insertedSlideList);
+        }
+    }
+
+    /**
+     * Removes the slide in <code>slideList</code> from the document.
+     * 
+     * @param slideList
+     */
+    public static void removeSlides(ShowEditorContext context, List slideList) {
+        // An empty list returns without recording anything.
+        if (slideList.size() == 0)
+            return;
+        ArrayList list = new ArrayList();
+        ShowDocument2 tempSlide = null;
+        for (Iterator iterator = slideList.iterator(); iterator.hasNext();) {
+            tempSlide = (ShowDocument2) iterator.next();
+
+            // if select section, remove a slide belonged to section.
+            if (tempSlide.J()) {
+                ArrayList childList = context.getShowDocument().c(
+                        (SlideSection) tempSlide);
+                for (Iterator it = childList.iterator(); it.hasNext();) {
+                    int key = (Integer) it.next();
+                    list.add(context.getShowDocument().e(key));
+                }
+            }
+        }
+        // Slides of selected sections are appended to the caller's own list. slideList is
+        // therefore changed in place, and the edit below covers them too.
+        if (list.size() > 0)
+            slideList.addAll(list);
+
+        ShowDocument2 lastSlide = (ShowDocument2) slideList
+                .get(slideList.size() - 1);
+        int index = context.a().r().indexOf(lastSlide);
+
+        // The entry after the last slide in the list is chosen for selection afterwards, clamped
+        // to the end of r(). With 10 entries and that slide at 9, index 10 becomes 9. If the
+        // chosen slide is itself being removed, the choice is dropped here and made again after
+        // removal.
+        int newSelectIndex = index + 1;
+
+        if (newSelectIndex > context.a().r().size() - 1)
+            newSelectIndex = context.a().r().size() - 1;
+
+        ShowDocument2 newSelectSlide = (ShowDocument2) context.a().r()
+                .get(newSelectIndex);
+        if (slideList.contains(newSelectSlide)) {
+            newSelectSlide = null;
+        }
+
+        ShowDocument2 currentSlide = context.a().q();
+
+        SorterListEdit soe = new SorterListEdit(context, currentSlide,
+                newSelectSlide, slideList);
+
+        // Removal stops early once m() is false and e() returns 0.
+        for (int i = 0; i < slideList.size()
+                && (context.a().m() || context.getShowDocument().e() != 0); i++) {
+
+            ShowDocument2 removeDoc = (ShowDocument2) slideList.get(i);
+
+            // Each SlideRemoveEdit is built before the slide is removed. A slide's image link, if
+            // any, is released with a separate ImageLinkEdit from the map to null.
+            SlideRemoveEdit sre = new SlideRemoveEdit(context,
+                    removeDoc);
+            getShowDocumentController(context).a(removeDoc);
+
+            context.getShowDocument().f()
+                    .b(removeDoc);
+
+            soe.addEdit(sre);
+
+            if (removeDoc.hb() != null) {
+                DrawingImageMap map = context.getShowDocument().a(
+                        removeDoc.hb());
+                context.getShowDocument().b(removeDoc.hb());
+                removeDoc.a((URI) null);
+                ImageLinkEdit ile = new ImageLinkEdit(context, removeDoc,
+                        map, null);
+                soe.addEdit(ile);
+            }
+        }
+
+        // With no usable neighbour, the last remaining entry of r() is selected. If nothing
+        // remains, null is passed on.
+        if (newSelectSlide == null) {
+            int index2 = context.a().r().size() - 1;
+            if (index2 != -1) {
+                newSelectSlide = (ShowDocument2) context.a().r()
+                        .get(index2);
+            }
+        }
+
+        soe.a(newSelectSlide);
+        soe.end();
+        context.b().a(soe);
+
+        context.a().s()
+                .a(newSelectSlide);
+    }
+
+    /**
+     * Removes the slide from the document.
+     */
+    public static void removeSlide(ShowEditorContext context,
+            ShowDocument2 sl) {
+        // A null slide is ignored. Otherwise this takes the same path as removeSlides with a
+        // one-element list.
+        if (sl == null) {
+            return;
+        }
+        LinkedList list = new LinkedList();
+        list.add(sl);
+        removeSlides(context, list);
+    }
+
+    /**
+     * @param list
+     * @param locatorPos
+     *            : the index of the slide to be inserted.
+     */
+    public static boolean moveSlides(ShowEditorContext context,
+            final List list, int locatorPos) {
+        // Moves the slides in list so the first one lands at document index locatorPos and the
+        // rest follow in list order. It returns false without recording anything when the list is
+        // empty or when the move would leave the slides where they are. Otherwise every move goes
+        // into one CompoundEdit and it returns true.
+        if (list.size() == 0) {
+            return false;
+        }
+
+        final ShowDocument doc = context.getShowDocument();
+        ShowDocument2 nowSlide = context.a().q();
+        SlideSection s = null;
+
+        // When m() holds, locatorPos is first adjusted to what is being dragged. A dragged section
+        // snaps to just after the section holding the drop target. A dragged slide goes after the
+        // target slide, or to the start of the target section's slides. s records that destination
+        // section.
+        if (context.a().m()) {
+            ShowDocument2 insertTargetSlide = null;
+
+            // The drop target is the entry just before locatorPos. At position 0 it is the entry
+            // at 0 itself.
+            if (locatorPos > 0)
+                insertTargetSlide = (ShowDocument2) context.a().r()
+                        .get(locatorPos - 1);
+            else
+                insertTargetSlide = (ShowDocument2) context.a().r()
+                        .get(locatorPos);
+
+            if (nowSlide.J()) {
+                if (locatorPos > 0) {
+                    locatorPos = doc.c((ShowDocument2) SectionUtil.a(
+                            doc, insertTargetSlide)) + 1;
+                }
+            } else if (nowSlide.K()) {
+                if (insertTargetSlide.J()) {
+                    s = (SlideSection) insertTargetSlide;
+                    ArrayList secList = doc.c(s);
+                    // An empty section has no slide to anchor to. The scan walks back through r()
+                    // to the nearest earlier entry where K() holds and inserts after it. Index 0
+                    // is never examined, so with no such entry the position stays 0.
+                    if (secList.size() <= 0) {
+                        int toIndex = 0;
+                        for (int i = context.a().r().indexOf(s); i > 0; i--) {
+                            ShowDocument2 content = (ShowDocument2) context.a().r()
+                                    .get(i);
+                            if (content.K()) {
+                                toIndex = i + 1;
+                                break;
+                            }
+                        }
+                        locatorPos = toIndex;
+                    } else {
+                        locatorPos = doc.c(doc.e(((Integer) secList
+                                .get(0)).intValue()));
+                    }
+                } else {
+                    s = SectionUtil.a(doc,
+                            insertTargetSlide);
+                    locatorPos = doc.c(insertTargetSlide) + 1;
+                }
+            }
+        }
+        // 이동하려는 슬라이드가 붙어있는지 검사.
+        boolean isPuzzleOn = true;
+        ShowDocument2 firstSlide = (ShowDocument2) list.get(0);
+
+        int num = doc.c(firstSlide);
+
+        // The list counts as one adjacent run only when each later entry's eb() equals the first
+        // slide's doc.c() index plus its offset. For example, a first slide at 5 needs 6 and 7 for
+        // the next two. All K() entries must also share the first slide's F().
+        for (int i = 1; i < list.size(); i++) {
+            ShowDocument2 nextslide = (ShowDocument2) list.get(i);
+            if (nextslide.eb() != i + num) {
+                isPuzzleOn = false;
+                break;
+            }
+
+            if (nextslide.K() && firstSlide.K() && nextslide.F() != firstSlide.F()){
+                isPuzzleOn = false;
+                break;
+            }
+        }
+
+        if (list.size() == 1 && firstSlide.K() && (firstSlide.F() != s.V())) {
+            isPuzzleOn = false;
+        }
+
+        // 옮기려는 자리가 지금 있는 곳과 붙어있다면 여기서 끝.
+        if (isPuzzleOn && locatorPos >= num && locatorPos <= num + list.size()) {
+            // Dropping an adjacent run anywhere from its own start to just past its end would not
+            // change the order. For example, run 5..7 with locatorPos 5 through 8 ends here and
+            // records nothing.
+            return false;
+        }
+
+        CompoundEdit seredo = new CompoundEdit(context);
+
+        boolean beforeTarget = true;
+
+        for (Iterator iterator = list.iterator(); iterator.hasNext();) {
+            ShowDocument2 slide = (ShowDocument2) iterator.next();
+
+            // The index is read again for every slide because earlier moves in this loop shift the
+            // others.
+            int nowIndex = doc.c(slide);
+
+            // A slide already at the target only needs its section updated. The target then
+            // advances by one so the next slide follows it.
+            if (nowIndex == locatorPos) {
+                if (slide.K()) {
+                    Slide slidetemp = (Slide) slide;
+                    SlideSection curSection = SectionUtil.a(doc, (ShapeContainer) slidetemp);
+                    if (curSection != s) {
+                        seredo.addEdit(new TextEdit(context, slidetemp,
+                                curSection, s, slidetemp.kb()));
+                        ShapeUtil.a(slidetemp, s);
+                        slidetemp.b(SectionUtil.a(doc, slidetemp,
+                                slidetemp.kb()));
+                        context.getIBasePane().i().f(slidetemp);
+                        context.getDocumentController().a(
+                                slidetemp, 4,
+                                doc.c(slidetemp), locatorPos, slidetemp);
+                    }
+                }
+                locatorPos++;
+                continue;
+            }
+
+            // While slides come from before the target, locatorPos stays put. Once a slide from
+            // past the target has been seen, each further one from past the target advances
+            // locatorPos by one, so the moved slides keep their list order.
+            if (beforeTarget) {
+                if (nowIndex > locatorPos)
+                    beforeTarget = false;
+            } else if (nowIndex > locatorPos) {
+                locatorPos++;
+            }
+
+            if (slide.K()) {
+                Slide slidetemp = (Slide) slide;
+                SlideSection curSection = SectionUtil.a(doc, (ShapeContainer) slidetemp);
+                // Moving into another section first records the old and new section in a TextEdit,
+                // then reassigns the slide and recomputes its locator.
+                if (curSection != s) {
+                    seredo.addEdit(new TextEdit(context, slidetemp,
+                            curSection, s, slidetemp.kb()));
+                    ShapeUtil.a(slidetemp, s);
+                    slidetemp.b(SectionUtil.a(doc, slidetemp,
+                            slidetemp.kb()));
+                    context.getIBasePane().i().f(slidetemp);
+                }
+            }
+
+            seredo.addEdit(new SlideMoveEdit(context, slide, nowIndex, locatorPos));
+            getShowDocumentController(context).a(slide, locatorPos);
+        }
+
+        // section이동코드
+        if (nowSlide.J()) {
+            // After sections move, their slides must follow. This walks every section's children
+            // in section order. Any slide whose key differs from the slide at the running index is
+            // moved there, so the flat slide order matches the section order.
+            int index = 0;
+            ArrayList arrSect = doc.k();
+            ArrayList arrslide = doc.j();
+
+            for (Iterator it = arrSect.iterator(); it.hasNext();) {
+                ArrayList ary = doc.c((SlideSection) it.next());
+                for (Iterator secIt = ary.iterator(); secIt.hasNext();) {
+                    int key = (Integer) secIt.next();
+
+                    if (key != ((Slide) arrslide.get(index)).V()) {
+                        Slide slidetemp = doc.e(key);
+                        seredo.addEdit(new SlideMoveEdit(context, slidetemp, doc
+                                .c(slidetemp), index));
+                        getShowDocumentController(context).a(slidetemp,
+                                index);
+                    }
+                    index++;
+                }
+            }
+        }
+        // Closes the compound edit before it is recorded, so all moves above form one entry in
+        // context.b().
+        seredo.end();
+
+        context.b().a(seredo);
+        return true;
+
+    }
+
+    /**
+     * By save/update pair, move position of drawings.
+     * 
+     * @param pane
+     * @param selection
+     * @param dx
+     * @param dy
+     */
+    public static final void moveShapes(DrawingEditor pane,
+            DrawingSelection selection, int dx, int dy) {
+        // A null or empty selection does nothing.
+        if (selection == null || selection.g() == 0)
+            return;
+
+        DrawingBounds loc = pane.p();
+
+        ShapeContainer container = pane.o();
+        IShapeList layers = container.q();
+
+        selection.d(selection.g() - 1);
+
+        // Shape changes collect in x() between c() and e() and are then added once to seredo. The
+        // group state edit follows as a separate entry.
+        UndoRecorder seredo = ((EditorBasePane) pane.C()).x()
+                .b();
+        DrawingUndoManager undoableEdit = pane.x();
+
+        undoableEdit.c();
+
+        layers.i().b(false);
+
+        HashMap map = new HashMap();
+        DrawingSelection ds = new DrawingSelection();
+        LinkedList groupedSlides = new LinkedList();
+
+        for (int i = 0; i < selection.g(); i++) {
+            DrawingShape s1 = selection.d(i);
+
+            s1 = ShowUtil
+                    .a(s1, (ShowDocument2) container, undoableEdit, false);
+
+            // Shapes for which ShowUtil.a returns null are skipped.
+            if (s1 != null) {
+                int colIndex = ShapeMover.a(s1, layers, dx, dy, loc);
+                s1 = ShapeMover.a(pane, s1, map, false, false, false);
+
+                // A nonzero colIndex shifts the bounds by that many further steps. dx 5, dy 0 and
+                // colIndex 3 move the shape 15 more to the right.
+                if (colIndex != 0) {
+                    Rectangle r = loc.g(s1);
+                    r.x += dx * colIndex;
+                    r.y += dy * colIndex;
+                    s1.setBounds(loc.a(s1, r));
+                }
+
+                LinkedList groupedRotationList = ShapeGroupUtil
+                        .a(s1, pane.Bb());
+                if (groupedRotationList != null && groupedRotationList.size() > 0) {
+                    groupedSlides.addAll(groupedRotationList);
+                }
+
+                ds.a(s1);
+
+                if (s1 instanceof Beltran) {
+                    TableHandler.b((Beltran) s1);
+                }
+
+                if (s1 instanceof DrawingMediaShape) {
+                    MediaSupport.a(pane.getShowDocument(),
+                            (DrawingMediaShape) s1);
+                    pane.getShowDocument().F()
+                            .a((DrawingMediaShape)s1);
+                }
+            }
+        }
+
+        // When group shape changed, must set a group id
+        DrawingUtil.a(ds, map, container
+                .r());
+
+        undoableEdit.e();
+        seredo.a(undoableEdit.h());
+
+        if (groupedSlides.size() > 0) {
+            // The container's group state is replaced only when grouped rotation entries were
+            // found. The old state is kept in the ShapeGroupEdit.
+            ShapeGroupState dataModel = ShapeGroupUtil.a(
+                    (ShowDocument2) container, groupedSlides);
+            ShapeGroupState oldModel = ((ShowDocument2) container)
+                    .w();
+            ((ShowDocument2) container).a(dataModel);
+            ShapeGroupEdit edit = new ShapeGroupEdit(((EditorBasePane) pane
+                    .C()).x(), (ShowDocument2) container,
+                    oldModel, dataModel);
+            seredo.a(edit);
+        }
+
+        // Listeners get one event with all moved shapes, after the undo entries are recorded.
+        DrawingHandlerEvent fce = new DrawingHandlerEvent(pane, container,
+                ds, 4);
+        pane.r().a(fce);
+    }
+
+    public static void insertPicture(DrawingEditor viewer, Image image,
+            boolean remove, boolean register) {
+
+        DrawingShape originalShape = null;
+
+        int originalShapeSize = 0;
+        ShowDocument2 slide = (ShowDocument2) viewer.o();
+        
+        IShapeList list = slide.q();
+        
+        // A replacement candidate exists only on a slide that is neither J() nor K(), with exactly
+        // one selected shape passing z(). The shape count is kept to detect the added picture.
+        if (!slide.J() && !slide.K()) {
+            DrawingSelection selection = list.i();
+            if (selection.g() == 1) {
+                DrawingShape temp = selection.d(0);
+
+                if (ShapeTypeUtil.z(temp)) {
+                    originalShape = temp;
+                    originalShapeSize = list.g();
+                }
+            }
+        }
+
+        ShowEditorContext context = viewer.Db().x();
+        context.b().b();
+
+        ShapeMover.a(viewer, image, remove, register);
+        
+        // Replaces the selected shape with the newly inserted one.
+        if (originalShape != null && originalShapeSize != list.g()) {
+
+            // The l() bracket is used only when remove is set.
+            if (remove) {
+                context.b().l().c();
+            }
+
+            // The inserted picture is the last shape in list. It takes the old shape's bounds and
+            // S(), and then the old shape is removed.
+            DrawingShape newShape = list
+                    .d(list.g() - 1);
+
+            newShape.c(DrawingShape.K);
+            newShape.c(DrawingShape.L);
+            newShape.setBounds(ShapeUtil.a(newShape, ShowUtil
+                    .a(originalShape)));
+
+            newShape.c(originalShape.S());
+
+            list.b(originalShape);
+
+            DrawingHandlerEvent fce = new DrawingHandlerEvent(
+                    getShapeEditor(context), originalShape, 5);
+            getShapeEditor(context).r().a(fce);
+
+            if (remove) {
+                context.b().l().e();
+                context.b().l().g();
+            }
+        }
+        context.b().c();
+    }
+
+    public static void toggleDrawingToolbar(ShowEditorContext context) {
+        boolean toggled = context.isUISelected(50);
+
+        ViewerDrawingToolBar drawingBar = context.a().E();
+
+        ((Kong) context).setFloatableComponentVisible(drawingBar.getName(),
+                toggled);
+    }
+
+    public static void toggleTableToolbar(ShowEditorContext context) {
+        boolean toggled = context.isUISelected(49);
+
+        TableToolBar tableBar = context.a().D();
+
+        ((Kong) context).setFloatableComponentVisible(tableBar.getName(),
+                toggled);
+    }
+
+    public static void toggleDrawingOptionPanel(ShowEditorContext context) {
+        boolean toggled = context.isUISelected(51);
+
+        FloatingPanel propertyPanel = context.a().G();
+
+        ((Kong) context).setFloatableComponentVisible(
+                propertyPanel.getName(), toggled);
+    }
+
+    public static void toggleShowToolbar(ShowEditorContext context) {
+        boolean toggled = context.isUISelected(48);
+
+        ShowToolbar showBar = context.a().C();
+
+        ((Kong) context).setFloatableComponentVisible(showBar.getName(),
+                toggled);
+    }
+
+    public static void toggleGrid(ShowEditorContext context) {
+        // The negated value goes to UI item 53, to the settings and to the pane.
+        boolean value = ShowDocumentManager.c().i().A();
+        context.setUISelected(53, !value);
+
+        ShowDocumentManager.c().i().j(!value);
+
+        context.a().g(!value);
+    }
+
+    public static void showGridAndGuidesDialog(ShowEditorContext context) {
+        GridAndGuidesDialog pageSetDialog = new GridAndGuidesDialog(context);
+        pageSetDialog.setVisible(true);
+    }
+
+    public static void toggleDocumentOption(ShowEditorContext context, ActionEvent e) {
+
+        ButtonFactory factory = (ButtonFactory) context
+                .a().h();
+        // The flag is flipped only when the event comes from the pane itself; otherwise the
+        // current flag is reapplied.
+        if (e.getSource() instanceof EditorBasePane) {
+            factory.f(!factory.t());
+        }
+
+        DrawingEditor editor = context
+                .a().y();
+        editor.Fb().a(factory.t());
+        editor.repaint();
+
+    }
+
+    public static void toggleGuides(ShowEditorContext context) {
+        DrawingEditor editor = context
+                .a().y();
+        editor.Gb().a(!editor.Gb().b());
+        editor.repaint();
+
+    }
+
+    public static void toggleThumbnailPanel(ShowEditorContext context) {
+        boolean toggled = context.isUISelected(46);
+        context.a().e(!toggled);
+    }
+
+    public static void showOutlineView(ShowEditorContext context) {
+        context.getIBasePane().b(0);
+    }
+
+    public static void showSorterView(ShowEditorContext context) {
+        context.getIBasePane().b(4);
+    }
+
+    public static void showSlideShowView(ShowEditorContext context) {
+        context.getIBasePane().b(1);
+    }
+
+    public static void showNotesView(ShowEditorContext context) {
+        context.getIBasePane().b(3);
+    }
+
+    public static void setZoom(ShowEditorContext context, int zoom) {
+        context.a().f(zoom);
+    }
+
+    public static void toggleStandardToolbar(ShowEditorContext context) {
+        boolean toggled = context.isUISelected(47);
+
+        ToolBarPanel toolBar = context.a().h();
+
+        ((Kong) context).setFloatableComponentVisible(toolBar.getName(),
+                toggled);
+    }
+
+    public static void insertClipArt(ShowEditorContext context) {
+        ShowDocument2 slide = context.a().q();
+        DrawingShape clipShape = ShapeTypeUtil.e(slide, 12);
+
+        ShowActions.insertClipArtAt(context, clipShape);
+    }
+
+   
+    /**
+     * Inserts a clipArt for showDocument.
+     * 
+     * @param context
+     * @param shape
+     */
+    public static void insertClipArtAt(ShowEditorContext context, DrawingShape shape) {
+        ClipartInsertListener listener = new ClipartInsertListener(
+                getShapeEditor(context), shape);
+        
+        Component component = SwingUtilities.getRoot(getShapeEditor(context).q());
+
+        // Without a Frame root, no dialog opens.
+        if (component instanceof Frame) {
+            ClipartDialog.a((Frame) component, false, listener, true);
+        }
+    }
+
+    /**
+     * Create a text for document.
+     */
+    public static void insertText(ShowEditorContext context) {
+        ShowDocument2 slide = context.a().q();
+        DrawingShape textShape = ShapeTypeUtil.e(slide, 16);
+
+        ShowActions.editShapeTextOf(context, textShape);
+    }
+
+    /**
+     * Create a text for selected shape.
+     */
+    public static void editShapeTextOf(ShowEditorContext context, DrawingShape textShape) {
+        ViewerSettings data = ShowDocumentManager.c().i();
+        String defaultText = data.g();
+        String text = null;
+        // Without a shape this is a plain text insert. With one, the new text replaces that shape.
+        if (textShape == null) {
+
+            text = ShapeMover.a(getShapeEditor(context), defaultText, true,
+                    true);
+
+        } else {
+
+            IShapeList layers = textShape.H().q();
+            int preNum = layers.g();
+            context.b().l().c();
+
+            text = ShapeMover.a(getShapeEditor(context), defaultText, false,
+                    true);
+
+            // A changed count means a text shape was added at the end of layers.
+            if (preNum != layers.g()) {
+                DrawingShape newShape = layers
+                        .d(layers.g() - 1);
+
+                newShape.c(DrawingShape.K);
+                newShape.c(DrawingShape.L);
+                newShape.setBounds(ShapeUtil.a(newShape,
+                        ShowUtil.a(textShape)));
+
+                newShape.c(textShape.S());
+
+                layers.b(textShape);
+
+                DrawingHandlerEvent fce = new DrawingHandlerEvent(getShapeEditor(context),
+                        textShape, 5);
+                getShapeEditor(context).r().a(fce);
+            }
+
+            context.b().l().e();
+            context.b().l().g();
+        }
+        // The entered text becomes the next default only when it is not null.
+        if (text != null) {
+            data.b(text);
+        }
+    }
+
+    public static void insertMovie(ShowEditorContext context) {
+        ShapeMover.a(getShapeEditor(context), true, true);
+    }
+
+    public static void applyTextFormatting(ShowEditorContext context) {
+        // Without the text editing condition, the header and footer dialog opens instead and
+        // nothing is formatted.
+        if (!context.getUIStateManager()
+                .b("TextEditingCondition")
+                .e()) {
+            new HeaderFooterDialog(context).setVisible(true);
+            return;
+        }
+
+        EditorBasePane viewerPane = (EditorBasePane) context
+                .getIBasePane();
+        
+        TextTransferData data;
+        TextAttributes baseAttr = null;
+
+        if (context.getIBasePane().o().H()) {
+
+            OutlineView oView = (OutlineView) context.getIBasePane()
+                    .o();
+            TextPane tp = (TextPane) oView.l();
+
+            // Nothing happens unless kb() holds. Base attributes are taken only when the outline
+            // range's slide is the pane's current slide; otherwise only the fixed attributes are
+            // applied.
+            if (!tp.kb()) {
+                return;
+            }
+
+            OutlineRange range = new OutlineRange(tp.c(), tp.u());
+            data = ShowTextFactory.a(
+                    (ShowDocumentController) context.getDocumentController(), range.c,
+                    range.d);
+
+            int startPos = range.c();
+            // The length comes from the text pane's z() minus y(), while the start comes from the
+            // outline range.
+            int len = tp.z() - tp.y();
+
+            if (((ShowDocument2) viewerPane.r()
+                    .get(range.c)).equals(viewerPane.q())) {
+                SlideHandlerBase sh = viewerPane.y().Eb().b(
+                        (range.a(context.getShowDocument())
+                                .y()));
+
+                if (sh != null) {
+                    ShowTextBlock shapedata = (ShowTextBlock) sh.w();
+                    if (shapedata != null) {
+                        baseAttr = shapedata.db().Q().f();
+                    }
+                }
+            }
+
+            applyTextFormat(context, data, startPos, len, baseAttr);
+
+        } else {
+            ShowTextBlock shapeData = viewerPane
+                    .y().Ob();
+            if (shapeData != null) {
+                data = shapeData.cb();
+                int startOffset = shapeData.db().y();
+                applyTextFormat(context, data, startOffset,
+                        shapeData.db().z() - startOffset, shapeData.db().Q().f());
+            }
+        }
+    }
+
+    private static void applyTextFormat(ShowEditorContext context,
+            TextTransferData data, int startOffset, int len,
+            TextAttributes baseAttr) {
+        ParagraphAttributes pAttrs = new ParagraphAttributes();
+        // baseAttr itself is changed by c(P) before it is copied, so the caller's attributes are
+        // modified too.
+        if (baseAttr != null) {
+            baseAttr.c(AlignmentConstants.P);
+            pAttrs.c(baseAttr);
+        }
+
+        AlignmentConstants.a(pAttrs, true);
+        AlignmentConstants.a(pAttrs, 4056);
+
+        try {
+            data.a(startOffset, len, "*", pAttrs);
+        } catch (TextRangeException e) {
+            DebugLog.d(DebugCategory.SHOW, e.getMessage(), e);
+        }
+    }
+
+    public static void applyTextLocale(ShowEditorContext context, int loc,
+            Locale locale) {
+        EditorBasePane viewerPane = (EditorBasePane) context
+                .getIBasePane();
+        TextTransferData data;
+        TextAttributes baseAttr = null;
+
+        if (viewerPane.o().H()) {
+
+            OutlineView oView = (OutlineView) context.getIBasePane()
+                    .o();
+            TextPane tp = (TextPane) oView.l();
+
+            if (!tp.kb()) {
+                return;
+            }
+
+            OutlineRange range = new OutlineRange(tp.c(), tp.u());
+            data = TextRangeUtil
+                    .b(context.getShowDocument(), range.c,
+                            range.d);
+
+            int startPos = range.c();
+            int len = tp.z() - tp.y();
+
+            if (((ShowDocument2) viewerPane.r()
+                    .get(range.c)).equals(viewerPane.q())) {
+                SlideHandlerBase sh = viewerPane.y().Eb().b(
+                        (range.a(context.getShowDocument())
+                                .y()));
+
+                if (sh != null) {
+                    ShowTextBlock shapedata = (ShowTextBlock) sh.w();
+                    if (shapedata != null) {
+                        baseAttr = shapedata.db().Q().f();
+                    }
+                }
+            }
+
+            applyTextLocaleFormat(context, data, startPos, len, loc, locale,
+                    baseAttr);
+
+        } else {
+            ShowTextBlock shapeData = viewerPane
+                    .y().Ob();
+            if (shapeData != null) {
+                data = shapeData.cb();
+                int startOffset = shapeData.db().y();
+                applyTextLocaleFormat(context, data, startOffset,
+                        shapeData.db().z() - startOffset, loc,
+                        locale, shapeData.db().Q().f());
+            }
+        }
+    }
+
+    private static void applyTextLocaleFormat(ShowEditorContext context,
+            TextTransferData data, int startOffset, int len, int loc,
+            Locale locale, TextAttributes baseAttr) {
+        ParagraphAttributes pAttrs = new ParagraphAttributes();
+        // baseAttr itself is changed by c(P) before it is copied, so the caller's attributes are
+        // modified too.
+        if (baseAttr != null) {
+            baseAttr.c(AlignmentConstants.P);
+            pAttrs.c(baseAttr);
+        }
+        AlignmentConstants.a(pAttrs, true);
+        AlignmentConstants.a(pAttrs, 4087);
+        AlignmentConstants.b(pAttrs, loc);
+        // A locale other than ShowUtil.b() sets its name and a language code. The code stays 0
+        // unless LocaleChecks.c accepts the locale. The default locale gets T instead.
+        if (!locale.equals(ShowUtil.b())) {
+            AlignmentConstants.c(pAttrs, LocaleNames.a(locale));
+            int lang = 0;
+
+            if (LocaleChecks.c(locale)) {
+                lang = 0x0409;
+            }
+            AlignmentConstants.d(pAttrs, lang);
+
+        } else {
+            pAttrs.c(AlignmentConstants.T);
+        }
+
+        try {
+            data.a(startOffset, len, "*", pAttrs);
+        } catch (TextRangeException e) {
+            DebugLog.d(DebugCategory.SHOW, e.getMessage(), e);
+        }
+    }
+
+    public static void editLanguage(ShowEditorContext context) {
+        if (!context.getUIStateManager()
+                .b("TextEditingCondition")
+                .e()) {
+            new HeaderFooterDialog(context).setVisible(true);
+            return;
+        }
+
+        Locale lang = null;
+        ShowTextBlock shapeData = context.a().y().Ob();
+
+        if (shapeData != null) {
+            TextTransferData data = shapeData.cb();
+            int startOffset = shapeData.db().y();
+            // With the caret at the end of the text, start equals end and no character follows, so
+            // the one before is read. Start 5 and end 5 read offset 4. At offset 0 nothing is
+            // moved.
+            if (startOffset == shapeData.db().z() && startOffset > 0) {
+                startOffset = startOffset - 1;
+            }
+            TextCharacter chr = data.d(startOffset).h();
+            if (AlignmentConstants.a(chr)) {
+                lang = ShowTextUtil.a(chr);
+
+                // With no language on the character, it falls back to the slide's character
+                // attributes for shapes passing i() on a ShowDocument2, else to the document's
+                // M().
+                if (lang == null) {
+                    if (ShapeTypeUtil.i(data.y())
+                            && shapeData.ib().H() instanceof ShowDocument2) {
+                        TextCharacter charAttr = ShowTextUtil
+                                .a((ShowDocument2) shapeData.ib()
+                                        .H());
+                        lang = ShowTextUtil.a(charAttr);
+                    } else {
+                        TextCharacter charAttr = (TextCharacter) context
+                                .getShowDocument().M();
+                        lang = ShowTextUtil.a(charAttr);
+                    }
+                }
+            }
+
+            // Only when ShowUtil.p() is false is a language derived from the first character of
+            // G(). A null string gives '\0'.
+            if (lang == null && !ShowUtil.p()) {
+                char chr1 = '\0';
+                String chrStr = shapeData.db().G();
+                if (chrStr != null) {
+                    chr1 = chrStr.charAt(0);
+                }
+                lang = ShowUtil.a(shapeData.db(),
+                        chr1);
+            }
+        }
+
+        // The final fallback is ShowUtil.b().
+        if (lang == null) {
+            lang = ShowUtil.b();
+        }
+
+        LocaleDialog dialog = LocaleDialog.a((Frame) ((Kong) context).getKongWindow()
+                .getDialogOwner(), lang, 2);
+
+        Locale locale = dialog.D();
+        String name = dialog.C();
+        int cancel = dialog.y();
+
+        // A cancelled dialog changes nothing.
+        if (cancel == 1)
+            return;
+        if (dialog.z()) {
+            applyTextLocale(context,
+                    FormatUtil.a(dialog.E(),
+                            LocaleNames.a(locale),
+                            dialog.F()), locale);
+        } else {
+            // The outline view applies the chosen name through its text pane and stops there.
+            if (context.getIBasePane().o().H()) {
+                OutlineView oView = (OutlineView) context
+                        .getIBasePane().o();
+                TextPane tp = (TextPane) oView.l();
+                tp.h(name);
+                return;
+            }
+            // Without an active text block, the first selected shape with a client text box
+            // supplies one. An empty selection ends here.
+            if (shapeData == null) {
+                DrawingSelection select = context
+                        .getIBasePane().s().d().q().i();
+                IShapeList list = DrawingUtil.a(select,
+                        true);
+                if (list.g() == 0)
+                    return;
+                for (int idx = 0; idx < list.g(); idx++) {
+                    DrawingShape tempShape = list
+                            .d(idx);
+                    if (tempShape.getClientTextbox() != null) {
+                        shapeData = (ShowTextBlock) context
+                                .a().y().Eb()
+                                .b(tempShape).w();
+                        break;
+                    }
+                }
+            }
+
+            if (shapeData != null) {
+                if (!shapeData.l()) {
+                    return;
+                }
+
+                context.b().b();
+                TextTransferData data = shapeData.cb();
+                TextRunProperties runProperties = shapeData
+                        .db();
+                // Selection ends can come in either order. Dragging from 8 back to 3 gives from 3
+                // and to 8, a length of 5. Equal ends are a caret, handled by the call at to.
+                int from = Math.min(runProperties.g()
+                        .e(), runProperties.g()
+                        .f());
+                int to = Math.max(runProperties.g().e(),
+                        runProperties.g().f());
+
+                TextAttributes attr = runProperties.Q().f();
+                attr.c(AlignmentConstants.P);
+                // Range errors are ignored, so the c() call below still pairs with the b() call
+                // above.
+                try {
+                    if (from != to) {
+                        data.a(from, to - from, name, attr);
+                    } else {
+                        data.a(to, name, attr);
+                    }
+                } catch (TextRangeException e) {
+                    // nothing todo here!
+                }
+                context.b().c();
+            }
+        }
+    }
+
+    public static void duplicateSelectedSlides(ShowEditorContext context) {
+        ViewerContext viewerPane = context.getIBasePane();
+        List slideList = viewerPane.s().b();
+        ShowDocument2 lastSlide = (ShowDocument2) slideList.get(slideList
+                .size() - 1);
+
+        ShowDocument doc = context.getShowDocument();
+        // The copies go right after the last slide in the selection list, by its document index.
+        int docLastIndex = doc.c(lastSlide);
+        int locatorPos = docLastIndex + 1;
+
+        insertSlidesAt(context, slideList, locatorPos);
+    }
+
+    public static void exitApplication(ShowEditorContext context) {
+    }
+
+    public static void insertTable(ShowEditorContext context) {
+        ShowDocument2 slide = context.a().q();
+        DrawingShape tableShape = ShapeTypeUtil.e(
+                slide, 11);
+        insertTableInto(context, tableShape);
+    }
+
+   /**
+    * inserts a Table in to the slide.
+    * 
+    * @param context
+    * @param shape
+    */
+    public static void insertTableInto(ShowEditorContext context, DrawingShape shape) {
+        // Without a shape, only the dialog opens, outside any undo group.
+        if (shape == null) {
+            new InsertTableDialog(context).setVisible(true);
+            return;
+        }
+
+        final IShapeList layers = shape.H().q();
+
+        int preNum = layers.g();
+
+        context.b().b();
+
+        new InsertTableDialog(context).setVisible(true);
+
+        // A changed count means the dialog added a table at the end of layers.
+        if (preNum != layers.g()) {
+            context.b().l().c();
+
+            DrawingShape newShape = layers
+                    .d(layers.g() - 1);
+            Rectangle bounds = ShowUtil.a(shape);
+            // A table's cells are fitted to the replaced shape's bounds.
+            if(newShape instanceof Beltran){
+                BeltranView view = (BeltranView) getShapeEditor(context)
+                        .p().b(newShape);
+                CellLocator.a((Beltran)newShape, view , bounds, true, false);
+            }
+
+            newShape.c(shape.S());
+
+            layers.b(shape);
+
+            context.b().l().e();
+            context.b().l().g();
+
+            getShapeEditor(context).r().a(
+                    new DrawingHandlerEvent(getShapeEditor(context), shape, 5));
+        }
+        context.b().c();
+    }
+
+    public static void applySlideLayout(ShowEditorContext context) {
+        context.b().b();
+        ShowDocument2 slide = (ShowDocument2) context.getIBasePane().s()
+                .d();
+        applySlideToDocument(context, slide);
+        context.b().c();
+    }
+
+    /**
+     * Apply slide at <code>index</code>-th.
+     * 
+     * @param context
+     * @param index
+     */
+    public static void applySlideAt(ShowEditorContext context, int index) {
+        ShowDocument2 slide = null;
+        // The index is one-based: 3 becomes 2, and 0 or a negative value becomes 0.
+        if (index > 0) {
+            index -= 1;
+        } else {
+            index = 0;
+        }
+        slide = (ShowDocument2) context.getShowDocument().c(index);
+        applySlideToDocument(context, slide);
+    }
+
+    private static void applySlideToDocument(ShowEditorContext context,
+            ShowDocument2 slide) {
+
+        final ShowDocument doc = context.getShowDocument();
+
+        SlideSection section = doc.l();
+        Slide nSlide = null;
+
+        if (slide == null) {
+            // An empty section first gets a sample slide at 0. It is recorded as its own undo
+            // entry.
+            if (doc.c(section).size() == 0) {
+                Slide sampleWizDocument = ViewerFilterFactory.a()
+                        .c(section);
+                float diffRate = ScaleUtil.a(section
+                        .T().z(), doc
+                        .z());
+
+                scaleShapeTexts(context, sampleWizDocument, diffRate);
+                getShowDocumentController(context).b(
+                        sampleWizDocument, 0);
+
+                SlideInsertEdit insertEdit = new SlideInsertEdit(context,
+                        sampleWizDocument, 0);
+                context.b().a(insertEdit);
+            }
+            nSlide = doc.b(section);
+        } else {
+            nSlide = doc.a(slide);
+            SlideSection newSection = doc.a(nSlide);
+            // If the found slide is the section's b() slide, the section's a() slide is used
+            // instead.
+            if (nSlide == doc.b(newSection)) {
+                nSlide = doc.a(newSection);
+            }
+        }
+
+        // An empty slide selection overrides the choice with the section's b() slide.
+        if (isSlideSelectionEmpty(context)) {
+            nSlide = doc.b(section);
+        }
+
+        insertSlideFromShape(context, nSlide);
+    }
+
+    public static void insertNewSlide(ShowEditorContext context) {
+        final ShowDocument doc = context.getShowDocument();
+
+        ShowDocument2 currentDoc = context.getIBasePane().q();
+        int locatorIndex = 0;
+        int duplicateIndex = doc.g() - 1;
+        SlideSection s = null;
+        // A slide is followed by the new one, placed after the last selected slide or else after
+        // the current one. For a section, the new slide goes after its last child.
+        if(currentDoc.K()){
+            s = doc.a((Slide)currentDoc);
+            List selectedSlideList = context.getIBasePane().s().b();
+            if (selectedSlideList.size() > 0) {
+                ShowDocument2 lastSelectedSlide = (ShowDocument2) selectedSlideList
+                        .get(selectedSlideList.size() - 1);
+                locatorIndex = doc.c(lastSelectedSlide) + 1;
+            } else {
+                locatorIndex = doc.c(currentDoc) + 1;
+            }
+        } else {
+            s = (SlideSection) currentDoc;
+            ArrayList children = doc.c(s);
+            // An empty section goes after the nearest earlier K() entry in the pane's list. Index
+            // 0 is never checked, so the result can be 0.
+            if (children.size() <= 0) {
+                int toIndex = 0;
+                for (int i = context.getIBasePane().r().indexOf(s); i > 0; i--) {
+                    ShowDocument2 content = (ShowDocument2) context.getIBasePane().r().get(i);
+                    if (content.K()) {
+                        toIndex = i + 1;
+                        break;
+                    }
+                }
+                locatorIndex = toIndex;
+            } else {
+                locatorIndex = doc.c(doc.e(((Integer) children.get(children
+                        .size() - 1)).intValue())) + 1;
+            }
+        }
+
+        // The new slide is built for section s and its locator set. It is scaled before insertion;
+        // U() runs only after it is inserted.
+        Slide sc = ViewerFilterFactory.a().b(s);
+        sc.b(SectionUtil.a(doc, sc));
+
+        float diffRate = ScaleUtil.a(
+                ViewerFilterFactory.a().b().z(), doc.z());
+        scaleShapeTexts(context, sc, diffRate);
+        addSlideWithUndo(context, sc, locatorIndex);
+
+        sc.U();
+
+        context.getIBasePane().s().a(sc);
+    }
+
+    public static void insertNewSection(ShowEditorContext context) {
+        ShowDocument doc = context.getShowDocument();
+        int locatorIndex = 0;
+
+        // The position is counted in sections: right after the current slide's section, or 0 with
+        // an empty selection.
+        if (!isSlideSelectionEmpty(context)) {
+            SlideSection section = SectionUtil.a(doc,
+                    (ShapeContainer) context.getIBasePane().q());
+            locatorIndex = doc.k().indexOf(section);
+            locatorIndex++;
+        }
+
+        ViewerFilterFactory ssdf = ViewerFilterFactory.a();
+        SlideSection ss = ssdf.a(doc);
+        ss.a(doc);
+        ss.b(0);
+        // 각각의 개체에 SID를 생성
+        final IShapeList layersSS = ss.q();
+        for (int i = 0; i < layersSS.g(); i++) {
+
+            SlideShape s_SS = (SlideShape) layersSS.d(i);
+            if (ShapeTypeUtil.i(s_SS)) {
+                ShowTextUtil.a(s_SS, ss);
+            }
+        }
+
+        float diffRate = ScaleUtil.a(ssdf.b().z(),
+                doc.z());
+
+        scaleSlideTexts(context, ss, diffRate);
+
+        DrawingImagePart dataModel = (DrawingImagePart) ssdf.c();
+        dataModel.b(SectionUtil.a(doc));
+        URI uri = ImageUriUtil.a(ss);
+        doc.a(uri, dataModel);
+        ss.a(uri);
+
+        // This ImageLinkEdit is recorded before the b() group opens, so it is a separate entry
+        // from the inserts below.
+        ImageLinkEdit ble = new ImageLinkEdit(context, ss, null, dataModel);
+        context.b().a(ble);
+
+        // set flag
+        ss.f(true);
+
+        context.b().b();
+
+        addSlideWithUndo(context, ss, locatorIndex);
+
+        ss.U();
+
+        // Converts the section position into a slide index. The new slides go after the last slide
+        // of the previous section, or, when it has none, after the nearest earlier K() entry.
+        if (locatorIndex > 0) {
+            ArrayList children = doc.c((SlideSection) doc.k().get(
+                    locatorIndex - 1));
+            if (children.size() <= 0) {
+                int toIndex = 0;
+                for (int i = locatorIndex; i > 0; i--) {
+                    ShowDocument2 content = (ShowDocument2) context.a().r()
+                            .get(i);
+                    if (content.K()) {
+                        toIndex = i + 1;
+                        break;
+                    }
+                }
+                locatorIndex = toIndex;
+            } else {
+                Slide temp = doc.e(((Integer) children.get(children
+                        .size() - 1)).intValue());
+                locatorIndex = doc.j().indexOf(temp) + 1;
+            }
+        }
+
+        // The section's initial slides are inserted at consecutive indexes after the section.
+        ArrayList children = (ArrayList) ssdf.a(ss);
+
+        for (Iterator it = children.iterator(); it.hasNext();) {
+            Slide slide = (Slide) it.next();
+
+            scaleShapeTexts(context, slide, diffRate);
+            addSlideWithUndo(context, slide, locatorIndex++);
+
+            slide.U();
+        }
+
+        context.b().c();
+
+        context.getIBasePane().s()
+                .a(ss);
+    }
+
+    public static void insertSlideFromShape(ShowEditorContext context, Slide shape) {
+        final ShowDocument doc = context.getShowDocument();
+        List selectedSlideList = context.getIBasePane().s().b();
+        int locatorIndex = 0;
+        if (selectedSlideList.size() > 0) {
+            ShowDocument2 lastSelectedSlide = (ShowDocument2) selectedSlideList
+                    .get(selectedSlideList.size() - 1);
+            locatorIndex = doc.c(lastSelectedSlide) + 1;
+        }
+
+        // Even with selected slides in the list, an empty selection in the view places the slide
+        // at 0.
+        if (isSlideSelectionEmpty(context)) {
+            locatorIndex = 0;
+        }
+
+        ShowDocument2 slide = SlideFactory.a(doc, shape);
+        addSlideWithUndo(context, slide, locatorIndex);
+        context.getIBasePane().s().a(slide);
+    }
+
+    private static void refreshSlidesView(ShowEditorContext context) {
+        ShowView showView = context.getIBasePane().o();
+        if (showView instanceof SlidesView) {
+            SlidesView slidesView = (SlidesView) showView;
+            if (slidesView.bb() == 1) {
+                slidesView.l();
+            }
+        }
+    }
+
+    private static boolean isSlideSelectionEmpty(ShowEditorContext context) {
+        ShowView showView = context.getIBasePane().o();        
+        // True only in a sorter or slides view with bb() == 1 and g().e() == -1; every other view
+        // gives false.
+        if (showView instanceof SorterDocumentView) {
+            SorterDocumentView sorter = (SorterDocumentView) showView;
+            if (sorter.bb() == 1 && sorter.g().e() == -1) {                
+                return true;
+            }
+        } else if(showView instanceof SlidesView){
+            SlidesView sorter = (SlidesView) showView;
+            if (sorter.bb() == 1 && sorter.g().e() == -1) {                
+                return true;
+            }
+        }
+        
+        return false;
+    }
+    
+    public static void addSlideWithUndo(ShowEditorContext context, ShowDocument2 slide, int locatorIndex) {
+        // When m() is false and the r() setting is on, the thumbnail panel is shown at zoom 90, or
+        // the zoom is reset to 90 if it differs.
+        if (!context.getIBasePane().m()
+                && (ShowDocumentManager.c().i().r())) {
+            if (!context.isUISelected(46)) {
+                context.a().e(true);
+                context.a()
+                        .f(90);
+            } else {
+                int zoom = context.a().M();
+                if (zoom != 90) {
+                    context.a()
+                            .f(90);
+                }
+            }
+        }
+
+        // The slide is inserted before its edits are built. The SlideOrderEdit holds the
+        // previously current slide and the new one.
+        getShowDocumentController(context).b(slide, locatorIndex);
+        ShowDocument2 currentSlide = context.a().q();
+        LinkedList newList = new LinkedList();
+        newList.add(slide);
+
+        SlideOrderEdit soe = new SlideOrderEdit(context, currentSlide, slide, newList);
+        SlideInsertEdit sie = new SlideInsertEdit(context, slide, locatorIndex);
+
+        soe.addEdit(sie);
+        soe.end();
+
+        context.b().a(soe);
+
+        // repaint thumbnail view
+        refreshSlidesView(context);
+    }
+
+    public static void toggleSectionFlag(ShowEditorContext context) {
+        SlideSection section = context
+                .a().s().e();
+        boolean modified = section.c();
+
+        // The edit gets the old value before it is flipped.
+        BooleanFlagEdit edit = new BooleanFlagEdit(context, section, modified);
+        context.b().a(edit);
+
+        section.f(!modified);
+        context.a().A().repaint();
+    }
+
+    /**
+     * Applies the slide to all selected slides.
+     */
+    public static void applyShapeToSlides(ShowEditorContext context, Slide shape) {
+        EditorBasePane contextPane = context.a();
+        // When w().e() is 0, a new slide is inserted from shape instead of changing the selection.
+        if (contextPane.w().e() == 0) {
+            insertSlideFromShape(context, shape);
+        } else {
+            List selectedSlideList = contextPane.s()
+                    .b();
+
+            if (selectedSlideList.size() == 0) {
+                return;
+            }
+
+            ShowTextBlock handler = contextPane
+                    .y().Ob();
+            // Active text editing is ended before the slides change.
+            if (handler != null && handler.l()) {
+                handler.b(false);
+            }
+
+            ShowDocument doc = contextPane.w();
+
+            // All changes to all selected slides fall between b() and c() below.
+            context.b().b();
+
+            for (int i = 0; i < selectedSlideList.size(); i++) {
+                ShowDocument2 sdoc = (ShowDocument2) selectedSlideList.get(i);
+
+                // A locator edit is made only when the slide's F() differs from shape's V(). It is
+                // added after the slide's other edits.
+                SlideIndexEdit see = null;
+                // locator edit
+                if (shape != null && sdoc.F() != shape.V()) {
+                    see = new SlideIndexEdit(context, sdoc,
+                            sdoc.F(), shape.V());
+                }
+
+                DrawingSelection selection = (DrawingSelection) sdoc
+                        .q();
+                // l() is given the slide and its shapes before ShapeUtil changes them;
+                // c(selection), e() and g() follow after the change.
+                context.b().l().a(sdoc);
+                context.b().l().a(selection);
+
+                if (shape != null) {
+                    ShapeUtil.a(sdoc, shape);
+                } else {
+                    ShapeUtil.a(sdoc);
+                }
+
+                context.b().l().c(selection);
+                context.b().l().e();
+                context.b().l().g();
+
+                for (int j = 0; j < selection.g(); j++) {
+                    DrawingShape tempShape = selection.d(j);
+
+                    if (tempShape instanceof Beltran) {
+                        DrawingShape orig = tempShape.S();
+
+                        // Tables are refitted to the bounds of their S() original, unless the
+                        // original is missing or e() returns -3 for it.
+                        if (orig != null && ShapeTypeUtil.e(orig) != -3) {
+                            Beltran beltran = (Beltran) tempShape;
+                            TableCellUndoEdit tcue = new TableCellUndoEdit(
+                                    context, sdoc, beltran);
+
+                            // Bounds and grid are taken before and after the refit, so the
+                            // TableCellUndoEdit holds both states.
+                            tcue.h();
+                            BoundsRectangle oldbound = new BoundsRectangle(
+                                    ((BoundsRectangle) beltran.b())
+                                            .a());
+                            TableGrid tableMdl = beltran
+                                    .getTableGrid().copyTableGrid();
+
+                            CellLocator.a(beltran, ShowUtil
+                                    .a(orig));
+                            ((Beltran) tempShape).fireTableBoundsChangeEvent();
+
+                            BoundsRectangle newbound = new BoundsRectangle(
+                                    ((BoundsRectangle) beltran.b())
+                                            .a());
+                            TableGrid newtableMdl = beltran
+                                    .getTableGrid().copyTableGrid();
+
+                            tcue.a(oldbound, newbound);
+                            tcue.a(tableMdl, newtableMdl);
+                            tcue.a(false);
+                            tcue.i();
+                            context.b().a(tcue);
+                        }
+                    }
+                }
+
+                context.getDocumentController().a(sdoc, 6,
+                        doc.c(sdoc), sdoc);
+
+                contextPane.B().f();
+
+                if (see != null) {
+                    context.b().a(see);
+                }
+            }
+            context.b().c();
+        }
+    }
+
+    public static void scaleSlideTexts(ShowEditorContext context,
+            SlideSection section, float rate) {
+        // At a rate of exactly 1.0 nothing is changed and no edits are recorded.
+        if (rate != 1.0f) {
+            applyTextStyleScale(context, section, PlaceholderType.TITLE, rate);
+            applyTextStyleScale(context, section, PlaceholderType.BODY, rate);
+            applyTextStyleScale(context, section, PlaceholderType.OTHER, rate);
+            applyTextStyleScale(context, section, PlaceholderType.DATEANDTIME, rate);
+            applyTextStyleScale(context, section, PlaceholderType.FOOTER, rate);
+            applyTextStyleScale(context, section,
+                    PlaceholderType.SLIDENUMBER, rate);
+
+        }
+    }
+
+    public static void scaleShapeTexts(ShowEditorContext context, Slide shape,
+            float rate) {
+        if (rate != 1.0f) {
+            IShapeList layers = shape.q();
+            for (int j = 0; j < layers.g(); j++) {
+                DrawingShape shape1 = layers.d(j);
+                if (ShapeTypeUtil.i(shape1)) {
+                    applyTextStyleScale(context, ShowTextUtil
+                            .a(shape1), PlaceholderType.b(ShapeTypeUtil.c(shape1)),
+                            rate);
+                }
+            }
+        }
+    }
+
+    private static void applyTextStyleScale(ShowEditorContext context,
+            Header header, PlaceholderType title, float rate) {
+        ParagraphRun paraProperty;
+
+        // Nine paragraph levels are scaled, but a title has only one.
+        int pCount = 9;
+        if (title == PlaceholderType.TITLE) {
+            pCount = 1;
+        }
+
+        for (int i = 0; i < pCount; i++) {
+            paraProperty = header.a(title, i);
+            // Only levels that exist and have attribute t set are changed.
+            if (paraProperty != null && paraProperty.a(AlignmentConstants.t)) {
+                ParagraphAttributes pAttrs = new ParagraphAttributes();
+                // The size is rounded. 18 * 0.75 = 13.5 becomes 14, and 24 * 1.5 gives 36.
+                AlignmentConstants.h(pAttrs, Math
+                        .round((AlignmentConstants.l(paraProperty) * rate)));
+
+                // The edit is created and recorded before paraProperty receives the new
+                // attributes.
+                TextRangeMoveEdit tmre = new TextRangeMoveEdit(context,
+                        null, paraProperty, pAttrs);
+                context.b().a(tmre);
+
+                paraProperty.c(pAttrs);
+            }
+        }
+    }
+
+    public static void showSymbolDialog(ShowEditorContext context) {
+
+        String startEndStr = context.a().C().u()
+                .toString();
+        SymbolDialog mSymbolDialog = new SymbolDialog(context, 1);
+
+        // Resumes the last position only when D() is not null and C() is not -1.
+        if (SymbolDialog.D() != null
+                && SymbolDialog.C() != -1) {
+            mSymbolDialog.a(startEndStr, SymbolDialog.C());
+        } else {
+            mSymbolDialog.f(startEndStr);
+        }
+
+        mSymbolDialog.a(mSymbolDialog);
+        mSymbolDialog.setModal(true);
+        mSymbolDialog.pack();
+
+        mSymbolDialog.setLocationRelativeTo((Component) context);
+
+        mSymbolDialog.setVisible(true);
+        mSymbolDialog.b(mSymbolDialog);
+
+    }
+
+    public static void insertMediaFile(MediaType type, ShowEditorContext context){
+        ShowDocument2 slideshape = context.a().q();
+        DrawingShape mediaShape = ShapeTypeUtil.e(slideshape, 14);
+        insertMediaIntoShape(type, context, mediaShape);
+    }
+
+    /**
+     * @param type
+     * @param context
+     * @param shape
+     */
+    public static void insertMediaIntoShape(MediaType type, ShowEditorContext context, DrawingShape shape) {
+        // Only Video and Sound set a title and an extension list. Any other type reaches the
+        // dialog with both null.
+        String extTitle = null;
+        String[][] mExtensionArray = null;
+
+        switch(type){
+        case Video:
+            extTitle = ResourceStrings.a("IDS_ETC_MEDIA_INSERT_MOVIE");
+            mExtensionArray = ShowUtil.l();
+            break;
+        case Sound:
+            extTitle = ResourceStrings.a("IDS_ETC_MEDIA_INSERT_SOUND");
+            mExtensionArray = ShowUtil.m();
+            break;
+        default:
+            break;
+        }
+
+        IFileDialog fileDialog = FileDialogFactory.a((Component)context, extTitle, 0, 3);
+        fileDialog.a(mExtensionArray, 1);
+        fileDialog.b(ShowDocumentManager.c().i().f());
+        fileDialog.setVisible(true);
+
+        // A cancelled dialog, or one without a file or directory, ends here with no change.
+        if (fileDialog.d() != 0 ||
+                fileDialog.getFile() == null || fileDialog.getDirectory() == null) {
+            return ;
+        }
+
+        String filepath = fileDialog.getDirectory();
+        // The type is refined only when the name has a dot that is neither first nor last.
+        // "clip.avi" passes and uses "avi"; ".avi" and "clip." keep the given type. The extension
+        // is taken after the last dot.
+        String filename = fileDialog.getFile();
+
+        // Refines the media type from the file extension.
+        if(filename.indexOf('.')>0 && filename.indexOf('.') < (filename.length()-1))
+            type = MediaType.a(type, filename.substring(filename.lastIndexOf('.') + 1));
+
+        EditorBasePane basePane        = context.a();
+        DrawingEditor editor          = basePane.y();
+        SlideViewContext  slideHandlerMgr = editor.Eb();
+        ShowDocument2 slide = slideHandlerMgr.r();
+        try {
+            ShowDocument document = basePane.d()
+                    .getShowDocument();
+            DrawingMediaShape mShape = MediaSupport.a(document, type, filepath+filename);
+
+            // check media shape's bound
+            Dimension originSize = null;
+            if (type == MediaType.Video) {
+                Integer mediaId = ((DrawingMediaModel) mShape.c())
+                        .i().e;
+                Component component = document.F().a(mediaId)
+                        .n();
+                if (component != null) {
+                    originSize = component.getPreferredSize();
+                }
+            }
+
+            int imageId = mShape.A().b();
+            ImageSize imgSize = document.a().a(
+                    imageId);
+            Dimension defaultMediaSize = new Dimension(imgSize
+                    .c(), imgSize.d());
+
+            // The video's preferred size is used only when it is at least the default size in both
+            // directions. With a default of 320x240, a preferred size of 640x480 is taken, but
+            // 640x200 falls back to 320x240. Other media always use the image size.
+            mShape.setBounds(editor.a((originSize != null)
+                    && !(originSize.getWidth() < defaultMediaSize
+                            .getWidth())
+                    && !(originSize.getHeight() < defaultMediaSize
+                            .getHeight()) ? originSize : defaultMediaSize));
+            MediaSupport.a(context, mShape);
+
+            // Opens the group closed by c() below. The insertion, the group state and the
+            // replacement of shape all fall inside it.
+            context.b().b();
+
+            editor.x().c();
+            slide.c(mShape);
+            mShape.a(slide);
+            slide.s();
+            mShape.b(slide.t());
+            slide.q().i().b(false);
+            slideHandlerMgr.G();
+            mShape.b(true);
+            editor.x().e();
+            editor.x().g();
+            document.F().a(mShape);
+            
+            ShapeGroupState dataModel = ShapeGroupUtil.a(context, slide, mShape);
+            if(dataModel != null){
+                ShapeGroupState oldModel = slide.w();
+                slide.a(dataModel);
+                ShapeGroupEdit sgm = new ShapeGroupEdit(context, slide, oldModel, dataModel);
+                context.b().a(sgm);
+            }
+
+            ((ShowDocumentController)context.getDocumentController()).a(mShape, 4);
+
+            // With a placeholder shape, the media takes its bounds and S(), and the placeholder is
+            // removed inside its own x() bracket.
+            if(shape != null){
+                editor.x().c();    
+                mShape.setBounds(ShapeUtil.a(mShape, ShowUtil.a(shape)));
+                
+                mShape.c(shape.S());
+                
+                slide.q().b(shape);
+                
+                editor.x().e();
+                editor.x().g();
+                
+                DrawingHandlerEvent fce = new DrawingHandlerEvent(editor,
+                        shape, 5);
+                editor.r().a(fce);
+            }
+            context.b().c();
+
+            // The directory is remembered only after a successful insert.
+            ShowDocumentManager.c().i().a(filepath);
+
+        } catch (Exception e) {
+            // Any failure is reported through MediaSupport with the file name and logged with the
+            // directory.
+            MediaSupport.a(e, editor, type, filename);
+            DebugLog.d(DebugCategory.SHOW, "MediaFilePath "
+                                                    + filepath);
+        }
+    }
+
+    /**
+     * Set value for drawing control.
+     */
+    public static void setDrawingControlValue(ShowEditorContext context, int ZIndex,
+            int rotation) {
+
+        ((ShowHandlerManager) context.a()
+                .y().r())
+                .a(context.a().y(),
+                        ZIndex, rotation);
+
+    }
+
+    public static void formatShape(ShowEditorContext context) {
+        IShapeList shapeList = SelectionUtil.a(context);
+        int size = shapeList.g();
+
+        // An empty selection does nothing; tables get the table dialog instead.
+        if (size > 0) {
+            boolean isTable = SelectionUtil.a(shapeList);
+            if (isTable) {
+                showFormatTableDialog(context);
+            } else {
+                DrawingEditor editor = context.a()
+                        .y();
+                editor.b(true);
+            }
+        }
+    }
+
+    public static void formatTable(ShowEditorContext context) {
+        IShapeList shapeList = SelectionUtil.a(context);
+        int size = shapeList.g();
+
+        if (size > 0) {
+            boolean isTable = SelectionUtil.a(shapeList);
+            if (isTable) {
+                showFormatTableDialog(context);
+            }
+        }
+    }
+
+    private static void showFormatTableDialog(ShowEditorContext context) {
+        FormatTableDialog dlg = new FormatTableDialog(context);
+        dlg.v();
+        dlg.setVisible(true);
+    }
+
+    public static void showBackgroundDialog(ShowEditorContext context) {
+        BackgroundDialog bd = new BackgroundDialog(context);
+        bd.k();
+        bd.setVisible(true);
+    }
+
+    public static void showBulletDialog(ShowEditorContext context) {
+        BulletDialog bd = new BulletDialog(context);
+        bd.setVisible(true);
+    }
+    
+    /**
+     * Adds a text block to the selected shape.
+     */
+    public static void addTextToShape(ShowEditorContext context) {
+
+        // Starts text on the single selected shape. A shape that already has a client text box has
+        // its editing state toggled. Otherwise a new text model and style are attached and editing
+        // begins.
+        DrawingEditor editor = context.a()
+                .y();
+
+        SlideViewContext handlerMgr = editor.Eb();
+
+        final ShowDocument2 sc = handlerMgr
+                .r();
+        if (sc == null) {
+            return;
+        }
+
+        final DrawingSelection selection = sc.q()
+                .i();
+        // Anything other than exactly one selected shape throws IllegalStateException. A missing
+        // slide context returns quietly above.
+        if (!(selection.g() == 1)) {
+            throw new IllegalStateException(
+                    "Can't add text, selection size != 1");
+        }
+
+        DrawingShape shape = selection.d(0);
+        // add text block to the selected shape
+        if (shape.getClientTextbox() != null) {
+            ShowTextBlock data = (ShowTextBlock) handlerMgr.b(shape).w();
+            if (data.l()) {
+                data.b(false);
+                editor.repaint();
+            } else {
+                data.b(true);
+                TextRunProperties tr = data.db();
+                tr.d(tr.c().a());
+            }
+        } else {
+            TextTransferData tData = ShowUtil.a(
+                    context.getShowDocument(), true);
+            ParagraphAttributes pAttrs = new ParagraphAttributes();
+            AlignmentConstants.w(pAttrs, 1);
+            // The paragraph attributes cover the whole new text, from 0 to tData.a().
+            tData.b(0, tData.a(), pAttrs, false);
+
+            // call text shape model
+            shape.a(new TextShapeModel(tData));
+
+            ShapeStyleSpec style = new ShapeStyleSpec();
+            style.g(2);
+            style.a(1);
+
+            // 회전되어 있는 개체에 텍스트를 삽입하려면 회전 각도에 따라 앵커값을 조정해야 함.
+            if (shape.v() != 0.0) {
+                // Rounds the rotation to the nearest quarter turn and counts quarters backwards.
+                // 30 gives (4 - 75/90) % 4 = 0, 90 gives (4 - 1) % 4 = 3, 180 gives 2, 270 gives
+                // 1, and 360 gives (4 - 4) % 4 = 0.
+                style.h((4 - ((int) shape.v() + 45) / 90) % 4);
+            }
+
+            shape.a(style);
+
+            TextShapeHandler handler = (TextShapeHandler) handlerMgr
+                    .b(shape);
+            handlerMgr.b((SlideShape) shape, handler);
+
+            handler.w().n();
+            handler.w().b(true);
+
+            context.getUIStateManager()
+                    .a("AllHaveTextCondition");
+        }
+    }
+
+    public static void showFontDialog(ShowEditorContext context) {
+        FontDialog pageSetDialog = new FontDialog(context);
+        pageSetDialog.setVisible(true);
+
+    }
+
+    public static void applyShadow(ShowEditorContext context) {
+        ShapeMover.c(getShapeEditor(context), true, true);
+    }
+
+    public static void showLineSpacingDialog(ShowEditorContext context) {
+        LineSpacingDialog pageSetDialog = new LineSpacingDialog(
+                context);
+        pageSetDialog.setVisible(true);
+    }
+
+    public static void applyLineStyle(ShowEditorContext context) {
+        ShapeMover.e(getShapeEditor(context), true, true);
+    }
+
+    public static void applyEtch3D(ShowEditorContext context) {
+        ShapeMover.f(getShapeEditor(context), true, true);
+    }
+
+    public static void applyTwine(ShowEditorContext context) {
+        ShapeMover.g(getShapeEditor(context), true, true);
+    }
+
+    public static void applyTintAndShade(ShowEditorContext context) {
+        ShapeMover.h(getShapeEditor(context), true, true);
+    }
+
+    public static void applyArrowStyle(ShowEditorContext context) {
+    }
+
+    public static void emptyAction(ShowEditorContext context) {
+    }
+
+    public static void applyBevel(ShowEditorContext context) {
+        ShapeMover.d(getShapeEditor(context), true, true);
+    }
+
+    public static void applyStyle(ShowEditorContext context) {
+    }
+
+    /**
+     * Lock rotation and the size of the object.
+     */
+    public static void lockShape(ShowEditorContext context) {
+
+        ShapeContainer container = context.a()
+                .y().o();
+        DrawingSelection selection = container
+                .q().i();
+
+        if (selection.g() == 0) {
+            return;
+        }
+
+        // Only the first selected shape is passed on.
+        DrawingShape shape = selection.d(0);
+        ShapeMover.a(container.p(), shape);
+
+    }
+
+    public static void showAutoCorrectorDialog(ShowEditorContext context) {
+        new AutoCorrectorDialog(context).b();
+    }
+
+    public static void showOptionDialog(ShowEditorContext context) {
+        new OptionDialog(context).setVisible(true);
+    }
+
+    public static void runSpellChecker(ShowEditorContext context) {
+        ShowSpellChecker showChecker = new ShowSpellChecker(context);
+        showChecker.a();
+        showChecker.b();
+    }
+
+    /**
+     * Toggle hide/unhide selected slides.
+     */
+    public static void toggleHiddenSlides(ShowEditorContext context) {
+        // Nothing happens when m() holds.
+        if (context.a().m())
+            return;
+        List targetSlideList = context.a().s().b();
+        boolean value = !context.isUISelected(115);
+
+        ArrayList slideList = new ArrayList(targetSlideList.size());
+
+        for (int i = 0; i < targetSlideList.size(); i++) {
+            ShowDocument2 slide = (ShowDocument2) targetSlideList.get(i);
+            // Only slides whose state differs from the target are collected. When none differ, no
+            // edit is recorded.
+            if (slide.g() != value)
+                slideList.add(slide);
+        }
+
+        if (slideList.size() > 0) {
+
+            HiddenSlideEdit edit = new HiddenSlideEdit(context, slideList, value);
+            // The edit is applied through g() and then recorded.
+            edit.g();
+
+            context.b().a(edit);
+        }
+    }
+
+    public static void showSetupShowDialog(ShowEditorContext context) {
+        SetupXShowDialog pageSetDialog = new SetupXShowDialog(context);
+        pageSetDialog.setVisible(true);
+    }
+
+    public static void showCustomShowsDialog(ShowEditorContext context) {
+        CustomShowsDialog pageSetDialog = new CustomShowsDialog(context);
+        pageSetDialog.setVisible(true);
+    }
+
+    public static void startScreenShow(ShowEditorContext context) {
+        // In the sorter view l() runs before the show starts.
+        if (context.getIBasePane().o()
+                .L()) {
+            ((SlideSorterView) context.getIBasePane().o())
+                    .l();
+        }
+
+        ViewerActions.g(context);
+    }
+
+    public static void startScreenShowWithNarration(ShowEditorContext context) {
+        if (context.getIBasePane().o()
+                .L()) {
+            ((SlideSorterView) context.getIBasePane().o())
+                    .l();
+        }
+
+        ViewerActions.h(context);
+    }
+
+    public static void startScreenShowFromCurrent(ShowEditorContext context) {
+        if (context.getIBasePane().o()
+                .L()) {
+            ((SlideSorterView) context.getIBasePane().o())
+                    .l();
+        }
+
+        ViewerActions.i(context);
+    }
+
+    public static void resetScreenShow(ShowEditorContext context) {
+
+        if (context.getIBasePane().o()
+                .L()) {
+            ((SlideSorterView) context.getIBasePane().o())
+                    .l();
+        }
+
+        ViewerActions.j(context);
+    }
+
+    public static void expandAll(ShowEditorContext context) {
+        context.a().C().x();
+    }
+
+    public static void collapseAll(ShowEditorContext context) {
+        context.a().C().y();
+    }
+
+    public static void hideThumbnailPanel(ShowEditorContext context) {
+        context.a().e(false);
+    }
+
+    public static void outlinePromote(ShowEditorContext context) {
+        if (context.getIBasePane().o().H()) {
+            ((OutlineView) context.getIBasePane().o())
+                    .i();
+        }
+    }
+
+    public static void outlineToggle(ShowEditorContext context) {
+        if (context.getIBasePane().o().H()) {
+            ((OutlineViewBase) context.getIBasePane()
+                    .o()).j();
+        }
+    }
+
+    public static void outlineDemote(ShowEditorContext context) {
+        if (context.getIBasePane().o().H()) {
+            ((OutlineView) context.getIBasePane().o())
+                    .k();
+        }
+    }
+
+    /**
+     * Saves an image of current selected shapes as a shape's image.
+     */
+    public static void saveSelectionAsPicture(ShowEditorContext context) {
+        DrawingSelection selection = null;
+        // The selection comes from e() when m() holds and e() exists, else from f(). When m() is
+        // false it comes from d().
+        if (context.getIBasePane().m()) {
+            if (context.getIBasePane().s().e() != null) {
+                selection = context.getIBasePane()
+                        .s().e().q().i();
+            } else {
+                selection = context.getIBasePane()
+                        .s().f().q().i();
+            }
+        } else {
+            selection = context.getIBasePane().s().d().q().i();
+        }
+
+        // An empty selection throws instead of writing an empty image.
+        if (selection.g() == 0) {
+            throw new IllegalStateException("selection size == 0, cant save as picture!");
+        }
+
+        // Retrieve font render context
+        final FontRenderContext frc = ((Graphics2D) ((Kong)context).getGraphics())
+                .getFontRenderContext();
+
+        // Render selection as image
+        BufferedImage image = new DrawingViewRenderer(frc).a(selection);
+
+        // Prepare dialog info
+        String dialogTitle = ResourceStrings.a("IDS_DRAWINGMENU_SAVEASPICTURE");
+        String stringDot = ".";
+
+        // The cut is at the first '.', not the last one.
+        if (dialogTitle.endsWith(stringDot)) {
+            dialogTitle = dialogTitle.substring(0, dialogTitle.indexOf(stringDot));
+        }
+
+        if (dialogTitle.endsWith(")")) {    // contains shortkey info. ex. Save As P&icture (Alt-i)
+            // The cut keeps the space before '('. For example, "Save As P&icture (Alt-i)" becomes
+            // "Save As P&icture ".
+            dialogTitle = dialogTitle.substring(0, dialogTitle.indexOf("("));
+        }
+        
+        IFileDialog fileDialog = FileDialogFactory.a((Component)context, dialogTitle,
+                1, 3);
+        fileDialog.a(AwtUtil.b(), 1);
+
+        ViewerSettings info = ShowDocumentManager.c()
+                .i();
+        String imagePath = info.h();
+
+        String initialFileName = ResourceStrings.a("IDS_ETC_NONAMEPICTURE") + ShowUtil.e();
+        fileDialog.setFile(initialFileName);
+
+        if (imagePath != null) {
+            fileDialog.setDirectory(imagePath);
+        }
+
+        fileDialog.setVisible(true);
+
+        String filepath = null;
+        String filename = null;
+
+        if (fileDialog.d() == 0
+                && fileDialog.getDirectory() != null
+                && fileDialog.getFile() != null) {
+
+            filepath = fileDialog.getDirectory();
+            filename = fileDialog.getFile();
+        } else if (fileDialog.d() == 0
+                && fileDialog.getDirectory() == null
+                && fileDialog.getFile() != null
+                && fileDialog instanceof SwingFileDialog) {
+            // Some dialogs report the file but no directory. The directory is then the absolute
+            // path minus the file name, keeping the trailing separator: "/tmp/a.png" gives
+            // "/tmp/".
+            SwingFileDialog jFd = (SwingFileDialog) fileDialog;
+            String fullPathStr = jFd.getSelectedFile().getAbsolutePath();
+            filename = jFd.getSelectedFile().getName();
+            filepath = fullPathStr.substring(0, fullPathStr.length()
+                    - filename.length());
+        }
+
+        if (filepath != null && filename != null) {
+            // The type comes from the last three characters, compared case sensitively. "a.jpg"
+            // and "a.png" are written. "a.jpeg" or "A.PNG" return without writing and without
+            // remembering the directory.
+            String fileType = filename.substring(filename.length() - 3);
+            int imageType = -1;
+            if (fileType.equals("jpg")) {
+                imageType = 1;
+            } else if (fileType.equals("png")) {
+                imageType = 4;
+            }
+
+            if (imageType == -1) {
+                return;
+            }
+
+            try {
+                ImageWriter.a(image, filepath + filename, imageType);
+            } catch (Exception e) {
+                DebugLog.d(DebugCategory.SHOW, e.getMessage(), e);
+            }
+
+            // The directory is remembered even when writing failed, since the error above is only
+            // logged.
+            info.c(filepath);
+
+            // 확장자 떼고 기본 파일명과 동일한지 비교.
+            if (filename.substring(0, filename.lastIndexOf('.')).equals(initialFileName)) {
+                // Runs only when the user kept the proposed default name.
+                ShowUtil.g();
+            }
+        }
+    }
+
+    /**
+     * Returns the <code>ShowDocumentController</code> of a <code>ShowEditorContext</code>.
+     */
+    public static ShowDocumentController getShowDocumentController(
+            ShowEditorContext context) {
+        // Throws ClassCastException when the controller is not a ShowDocumentController.
+        return (ShowDocumentController) context.getDocumentController();
+    }
+
+    /**
+     * Returns the shape editor of a <code>ShowEditorContext</code>.
+     */
+    public static ShapeEditor getShapeEditor(ShowEditorContext context) {
+        return context.a().y();
+    }
+}

@@ -1,0 +1,16 @@
+package com.tf.show.action.drawing;
+
+import com.tf.show.ShowActions;
+import com.tf.show.ShowEditorContext;
+import com.tf.showviewer.action.ShowAction;
+
+import java.awt.event.ActionEvent;
+
+public class UngroupAction extends ShowAction {
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		if ( getTarget(e) instanceof ShowEditorContext )
+			ShowActions.applyColorOrSpacing((ShowEditorContext)getTarget(e));
+	}
+}

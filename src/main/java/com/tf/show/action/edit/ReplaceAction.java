@@ -1,0 +1,27 @@
+package com.tf.show.action.edit;
+
+import com.tf.show.ShowActions;
+import com.tf.show.ShowEditorContext;
+import com.tf.showviewer.action.ShowAction;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+public class ReplaceAction extends ShowAction {
+
+	@Override
+	protected void addConditions() {
+		if ( conditionNames == null )
+			conditionNames = new ArrayList<String>();
+		conditionNames.add("SlideCountCondition");
+		conditionNames.add("FilterCondition");
+		conditionNames.add("NotePageCondition");
+		conditionNames.add("NotMasterCondition");
+	}
+	
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		if ( getTarget(e) instanceof ShowEditorContext )
+			ShowActions.showReplaceDialog((ShowEditorContext)getTarget(e));
+	}	
+}

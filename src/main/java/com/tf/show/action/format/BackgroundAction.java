@@ -1,0 +1,48 @@
+package com.tf.show.action.format;
+
+import com.tf.show.ShowActions;
+import com.tf.show.ShowEditorContext;
+import com.tf.showviewer.action.ShowAction;
+import com.tf.showviewer.uistate.UIState;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+/**
+ * Action to handle the "Background..." command.
+ * 
+ */
+public class BackgroundAction extends ShowAction {
+
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		if (getApplication(event) instanceof ShowEditorContext) {
+			// Other application types are ignored.
+			ShowActions.showBackgroundDialog((ShowEditorContext)getApplication(event));
+		}
+	}
+	
+	@Override
+	protected void addConditions() {
+		// add conditions
+		if (conditions==null) {
+			conditions = new ArrayList<String>();
+		}
+		conditions.add("SlideCountCondition");
+		conditions.add("SlideSelectCondition");
+		conditions.add("FilterCondition");
+	}
+
+	@Override
+	public synchronized void updateEnabled(UIState uiState) {
+		// The base result comes first so that the page check below can override it. That check can
+		// only disable the action, never enable it.
+		super.updateEnabled(uiState);
+		
+		// A page with its background disabled always leaves this action disabled, whatever the
+		// conditions say.
+		if (uiState.getApplication().getIBasePane().getPage().isBackgroundDisabled()) {
+			setEnabled(false);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.tf.show.action.format;
+
+import com.tf.show.ShowActions;
+import com.tf.show.ShowEditorContext;
+import com.tf.showviewer.action.ShowAction;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+/**
+ * Action for the "Slide Design..." command.
+ * 
+ */
+public class SlideDesignAction extends ShowAction {
+	
+	@Override
+	protected void addConditions() {
+		// add conditions
+		if (conditions==null) {
+			conditions = new ArrayList<String>();
+		}
+		// The only enabling rule is this single condition, applied through the base checks.
+		conditions.add("FilterCondition");
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		if (getApplication(event) instanceof ShowEditorContext) {
+			// This goes through setZoom with this command's code; other application types are
+			// ignored.
+			ShowActions.setZoom((ShowEditorContext)getApplication(event), 89);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.tf.show.action.insert;
+
+import com.tf.show.ShowActions;
+import com.tf.show.ShowEditorContext;
+import com.tf.showviewer.action.ShowAction;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+public class ClipartAction extends ShowAction {
+
+    public void actionPerformed(ActionEvent e) {
+        // Other context types are ignored, so the action does nothing outside the show editor.
+        if (getEditorContext(e) instanceof ShowEditorContext) {
+            ShowActions.insertClipArt((ShowEditorContext) getEditorContext(e));
+        }
+    }
+
+    protected void initConditions() {
+        // Keeps any conditions already listed and appends to them.
+        if (conditions == null) {
+            conditions = new ArrayList<String>();
+        }
+        conditions.add("SlideCountCondition");
+        conditions.add("ShapeInsertableCondition");
+        conditions.add("FilterCondition");
+    }
+}

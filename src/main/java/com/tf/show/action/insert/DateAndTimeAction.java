@@ -1,0 +1,40 @@
+package com.tf.show.action.insert;
+
+import com.tf.show.ShowActions;
+import com.tf.show.ShowEditorContext;
+import com.tf.showviewer.action.ShowAction;
+import com.tf.showviewer.uistate.UIState;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+public class DateAndTimeAction extends ShowAction {
+
+    protected void initConditions() {
+        // Existing entries are kept; these names are appended after them.
+        if (conditions == null) {
+            conditions = new ArrayList<String>();
+        }
+        conditions.add("SlideCountCondition");
+        conditions.add("InputNoteCondition");
+        conditions.add("NotePageCondition");
+        conditions.add("SlideImageSelectCondition");
+        conditions.add("FilterCondition");
+    }
+
+    @Override
+    public synchronized void updateState(UIState uis) {
+        // Enabled state follows the UI state alone, without the base class update; setEnabled is
+        // only called when the value actually changes.
+        if (isEnabled() != uis.isActionEnabled()) {
+            setEnabled(uis.isActionEnabled());
+        }
+
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        if (getEditorContext(e) instanceof ShowEditorContext) {
+            ShowActions.showReplaceTextDialog((ShowEditorContext) getEditorContext(e));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.tf.show.action.insert;
+
+import com.tf.show.ShowActions;
+import com.tf.show.ShowEditorContext;
+import com.tf.showviewer.action.ShowAction;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+public class ImageAction extends ShowAction {
+
+    public void actionPerformed(ActionEvent e) {
+        // The cast is guarded; any other editor context leaves the event without effect.
+        if (getEditorContext(e) instanceof ShowEditorContext) {
+            ShowActions.editShapeText((ShowEditorContext) getEditorContext(e));
+
+        }
+    }
+
+    protected void initConditions() {
+        // Appends to an existing list instead of replacing it.
+        if (conditions == null) {
+            conditions = new ArrayList<String>();
+        }
+        conditions.add("SlideCountCondition");
+        conditions.add("ShapeInsertableCondition");
+        conditions.add("FilterCondition");
+    }
+}

@@ -1,0 +1,28 @@
+package com.tf.show.action.insert;
+
+import com.tf.show.ShowActions;
+import com.tf.show.ShowEditorContext;
+import com.tf.showviewer.action.ShowAction;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+public class InsertFlickrImageAction extends ShowAction {
+
+    protected void initConditions() {
+        // Conditions are appended to any list that already exists; a new one is created only when
+        // it is null.
+        if (conditions == null) {
+            conditions = new ArrayList<String>();
+        }
+        conditions.add("SlideCountCondition");
+        conditions.add("ShapeInsertableCondition");
+        conditions.add("FilterCondition");
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        if (getEditorContext(e) instanceof ShowEditorContext) {
+            ShowActions.insertShapeDefault((ShowEditorContext) getEditorContext(e));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.tf.show.action.insert;
+
+import com.tf.show.ShowActions;
+import com.tf.show.ShowEditorContext;
+import com.tf.showviewer.action.ShowAction;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+public class NewLayoutAction extends ShowAction {
+
+	protected void initConditions() {
+		if (conditions == null) {
+			conditions = new ArrayList<String>();
+		}
+		// No slide count condition is listed, unlike the other insert actions.
+		conditions.add("FilterCondition");
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		if (getEditorContext(e) instanceof ShowEditorContext) {
+			ShowActions.insertNewSlide((ShowEditorContext) getEditorContext(e)); 
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.tf.show.action.insert;
+
+import com.tf.show.ShowActions;
+import com.tf.show.ShowEditorContext;
+import com.tf.showviewer.action.ShowAction;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+/**
+ * Action that applies a format to the current slide.
+ */
+public class NewSlideAction extends ShowAction {
+    protected void initConditions() {
+        // Keeps any list already present and appends only the filter check.
+        if (conditions == null) {
+            conditions = new ArrayList();
+        }
+        conditions.add("FilterCondition");        
+    }
+
+    public void actionPerformed(ActionEvent evnet){
+        // Contexts that are not editor contexts are ignored.
+        if (getContext(evnet) instanceof ShowEditorContext) {
+            ShowActions.applyFormatToSlide((ShowEditorContext) getContext(evnet));
+        }  
+    }
+}

@@ -1,0 +1,49 @@
+package com.tf.show.action.insert;
+
+import com.tf.show.ShowActions;
+import com.tf.show.ShowEditorContext;
+import com.tf.showviewer.action.ShowAction;
+import com.tf.showviewer.uistate.UIState;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+public class SlideNumberAction extends ShowAction {
+    /////////////////////////////////////////////////////////////////
+    // Action Methods
+    /////////////////////////////////////////////////////////////////
+    public void actionPerformed(ActionEvent event){  
+        // Text formatting is applied only in an editor context; other contexts are ignored.
+        if((getContext(event) instanceof ShowEditorContext)){
+            ShowActions.applyTextFormatting((ShowEditorContext) getContext(event));
+        }
+    }
+
+    /////////////////////////////////////////////////////////////////
+    // Condition Methods
+    /////////////////////////////////////////////////////////////////
+    protected void initConditions() {
+        // Keeps any list already present and appends six checks.
+        if (conditions == null) {
+            conditions = new ArrayList();
+        }
+        conditions.add("SlideCountCondition");
+        conditions.add("InputNoteCondition");
+        conditions.add("NotePageCondition");
+        conditions.add("SlideImageSelectCondition");
+        conditions.add("SlideSorterCondition");
+        conditions.add("FilterCondition");
+    }
+
+    /**
+     * Enabling follows state.isSatisfied() alone, because the base updateState is not called.
+     * setEnabled runs only when the value actually differs.
+     */
+    @Override
+    public synchronized void updateState(UIState state) {
+        if(isEnabled() != state.isSatisfied()){
+            this.setEnabled(state.isSatisfied());
+        }
+    }
+    
+}

@@ -1,0 +1,44 @@
+package com.tf.show.action.insert;
+
+import com.tf.show.ShowActions;
+import com.tf.show.ShowEditorContext;
+import com.tf.showviewer.action.ShowAction;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+import javax.swing.JButton;
+import javax.swing.JMenuItem;
+
+public class TableAction extends ShowAction {
+    protected void initConditions() {
+        if (conditions == null) {
+            conditions = new ArrayList();
+        }
+        conditions.add("SlideCountCondition");
+        conditions.add("ShapeInsertableCondition");
+        conditions.add("FilterCondition");
+    }
+
+    public void actionPerformed(ActionEvent event){
+        ShowEditorContext context = null;
+        if(getContext(event) instanceof ShowEditorContext ) {
+            context = (ShowEditorContext) getContext(event);
+        }
+        // Contexts that are not editor contexts end here.
+        if (context == null) {
+            return;
+        }
+
+        Object obj = event.getSource();
+        
+        // A menu item inserts a table and a button only issues a no-op command. Any other source
+        // does nothing.
+        if(obj instanceof JMenuItem){            
+            ShowActions.insertTable(context);
+        }
+        else if(obj instanceof JButton){
+            ShowActions.noOpCommand(context);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.tf.show.action.master;
+
+import com.tf.show.ShowEditorContext;
+import com.tf.showviewer.action.ShowAction;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+public class CloseMasterAction extends ShowAction {
+
+    protected void initConditions() {
+        if (conditions == null) {
+            conditions = new ArrayList();
+        }
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        // Assumes an editor context, and closes the master view for the page currently shown.
+        ShowEditorContext context = (ShowEditorContext)getContext(event);
+        int pageIndex = context.getEditorUI().getCurrentPageIndex();
+        context.getEditorUI().closeMasterView(pageIndex);
+    }
+}

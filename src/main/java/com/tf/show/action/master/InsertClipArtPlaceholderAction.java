@@ -1,0 +1,46 @@
+package com.tf.show.action.master;
+
+import com.tf.show.ShowActions;
+import com.tf.show.ShowEditorContext;
+import com.tf.show.ui.SlideMasterToolBar;
+import com.tf.show.uistate.SlideSorterCondition;
+import com.tf.showviewer.action.ShowAction;
+import com.tf.showviewer.ui.ToolBarIds;
+import com.tf.showviewer.uistate.UIState;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+/**
+ * It provides an UI to insert picture clip art placeholder.
+ */
+public class InsertClipArtPlaceholderAction extends ShowAction {
+    protected void initConditions() {
+        if (conditions == null) {
+            conditions = new ArrayList();
+        }
+        conditions.add("MasterModeSelectCondition");
+        conditions.add("FilterCondition");
+    }
+
+    @Override
+    public synchronized void updateState(UIState state) {
+        // Base logic runs first. For a satisfied sorter state the action is then enabled only when
+        // the document flag is not set.
+        super.updateState(state);
+        if(state instanceof SlideSorterCondition){
+            SlideSorterCondition mState = (SlideSorterCondition)state;
+            if(mState.isSatisfied()){
+                super.setEnabled(!mState.hasDocumentFlag());
+            }
+        }
+    }
+
+    public void actionPerformed (ActionEvent event) {
+        // Assumes the slide master toolbar and an editor context. This action is selected in the
+        // master panel before the drawing control is set.
+        SlideMasterToolBar masterToolBar = (SlideMasterToolBar)getContext(event).getIBasePane().getToolBarManager().getToolBar(ToolBarIds.SLIDE_MASTER);
+        masterToolBar.getMasterPanel().selectAction(this);
+        ShowActions.setDrawingControlValue((ShowEditorContext)getContext(event), 12, 0);
+    }
+}

@@ -1,0 +1,25 @@
+package com.tf.show.action.misc;
+
+import com.tf.show.ShowActions;
+import com.tf.show.ShowEditorContext;
+import com.tf.showviewer.action.ShowAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * The action that move the current display position to the start. 
+ */
+public class GoToHomeAction extends ShowAction {
+
+  /**
+   * {@inheritDoc}
+   */
+  public void actionPerformed(ActionEvent e) {
+    // Delegates to arrangeSlidesThird, and does nothing unless the application is a
+    // ShowEditorContext.
+    if (getShowApplication(e) instanceof ShowEditorContext) {
+      ShowActions.arrangeSlidesThird((ShowEditorContext)getShowApplication(e));      
+    }
+  }
+
+}

@@ -1,0 +1,19 @@
+package com.tf.show.action.misc;
+
+import com.tf.show.ShowActions;
+import com.tf.show.ShowEditorContext;
+import com.tf.showviewer.action.ShowAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Action to navigate to the next slide.
+ */
+public class NextPageAction extends ShowAction {
+  public void actionPerformed(ActionEvent e) {
+    if (getShowApplication(e) instanceof ShowEditorContext) {
+      // Delegates to arrangeSlidesSecond; non-editor applications are ignored.
+      ShowActions.arrangeSlidesSecond((ShowEditorContext)getShowApplication(e));      
+    }
+  }
+}

@@ -1,0 +1,81 @@
+package com.tf.show.action.ribbon;
+
+import com.tf.show.text.CharBoldCommand;
+import com.tf.show.uistate.TextAttributeState;
+import com.tf.showviewer.action.ShowAction;
+import com.tf.showviewer.ui.TextAttributes;
+import com.tf.showviewer.uistate.UIState;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+/**
+*
+* Set characters to bold typeface.
+* 
+*/
+public class CharBoldAction extends ShowAction{
+  
+  /**
+  * Set characters to bold typeface.
+  * 
+  * @param e the action event
+  */
+  public void actionPerformed(ActionEvent e) {
+	new CharBoldCommand().actionPerformed(e);
+  }
+  
+  /**
+   * Plug in accepted Condition to this action object.
+   */
+  protected void initConditions(){
+    // An existing list is kept; these six names are appended to it.
+    if(conditions == null){
+      conditions = new ArrayList();
+    }
+
+    conditions.add("RibbonCondition");
+    conditions.add("InputNoteCondition");
+    conditions.add("TextEditableCondition");
+    conditions.add("ImageSelectCondition");    
+    conditions.add("NotePageCondition");
+    conditions.add("FilterCondition");    
+  }
+  
+  /**
+   * Receives a newly generated UIState. Text attribute states update the
+   * selected state of this action, all others go to the base action.
+   *
+   * @param uiState the newly generated UIState.
+   */
+  @Override
+  public synchronized void updateState(UIState uiState){
+    
+    // Text attribute states only set the pressed look. Other states go to the base action, which
+    // decides enabling.
+    if (uiState.isTextAttributeState())
+    {
+       updateBoldState(uiState);
+    }
+    else
+    {
+      super.updateState(uiState);
+    }
+    
+  }
+  
+  /**
+   * Shows bold as pressed only when bold is 1; any other value shows it released. A disabled
+   * action keeps its last selected state.
+   */
+  public void updateBoldState(UIState uiState)
+  {
+    TextAttributeState attrState = (TextAttributeState)uiState;
+    TextAttributes attr = attrState.getAttributes();
+      
+    if (isEnabled())
+    {
+      setSelected(attr.bold == 1);
+    }
+  }
+}

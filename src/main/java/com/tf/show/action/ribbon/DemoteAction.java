@@ -1,0 +1,67 @@
+package com.tf.show.action.ribbon;
+
+import com.tf.show.text.IndentStepCommand;
+import com.tf.show.uistate.RibbonConditionBase;
+import com.tf.showviewer.action.ShowAction;
+import com.tf.showviewer.uistate.UIState;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+/**
+ * Lower the text level of selected text.
+ *
+ */
+public class DemoteAction extends ShowAction{
+  
+	/**
+	 * Lower the text level of selected text and refresh the indentable condition.
+	 *
+	 * @param ae the action event
+	 */
+	public void actionPerformed(ActionEvent ae){
+			new IndentStepCommand(false).actionPerformed(ae);
+			
+			// Refreshed after the level change so both indent actions get new enabled states right
+			// away.
+			getApplication(ae).getUIStateManager().getCondition("IndentableCondition").refresh();
+	}
+	
+	/**
+	 * Plug in accepted Condition to this action object.
+	 */
+	protected void initConditions(){
+		if(conditions == null){
+			conditions = new ArrayList();
+		}
+
+		conditions.add("IndentableCondition");
+		conditions.add("InputNoteCondition");
+		
+	}
+	
+	/**
+	 * Receives a newly generated UIState. Indent conditions set the enabled
+	 * state of this action, all others go to the base action.
+	 *
+	 * @param uiState the newly generated UIState.
+	 */
+	@Override
+	public synchronized void updateState(UIState uiState){
+		if(uiState instanceof RibbonConditionBase)
+		{
+			RibbonConditionBase ribbon = (RibbonConditionBase) uiState;
+			
+			// Demote follows the second flag of the ribbon condition. The enabled state is only
+			// written when it differs.
+			if(ribbon.isSecondRibbonFlag() != isEnabled())
+			{
+				setEnabled(ribbon.isSecondRibbonFlag());
+			}
+		}
+		else
+		{
+			super.updateState(uiState);
+		}
+	}
+}

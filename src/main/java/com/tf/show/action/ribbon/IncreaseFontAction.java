@@ -1,0 +1,39 @@
+package com.tf.show.action.ribbon;
+
+import com.tf.show.text.FontSizeStepCommand;
+import com.tf.showviewer.action.ShowAction;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+/**
+ *
+ * Increases the font size of the selected text.
+ * This class is a proxy object for implementation.
+ *
+ */
+public class IncreaseFontAction extends ShowAction{
+
+	/**
+	 * Increase the size of selected text.
+	 *
+	 * @param ae the action event
+	 */
+	public void actionPerformed(ActionEvent ae){
+			// true steps the size up; DecreaseFontAction passes false.
+			new FontSizeStepCommand(true).actionPerformed(ae);
+	}
+	
+	/**
+	 * Plug in accepted Condition to this action object.
+	 */
+	protected void initConditions(){
+		// An existing list is kept; these two names are appended to it.
+		if(conditions == null){
+			conditions = new ArrayList();
+		}
+
+		conditions.add("TextEditableCondition");
+		conditions.add("ImageSelectCondition");
+	}
+}

@@ -1,0 +1,89 @@
+package com.tf.show.action.slideshow;
+
+import com.tf.show.ShowActions;
+import com.tf.show.ShowEditorContext;
+import com.tf.showviewer.action.ShowAction;
+import com.tf.showviewer.doc.ShowDocument2;
+import com.tf.showviewer.uistate.UIState;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * HideSlideAction class is to implement a action called when hide slide menu item was selected.
+ */
+public class HideSlideAction extends ShowAction {
+    
+    private static final long serialVersionUID = 1L;
+    
+    /**
+     * When hide slide menu item is activated, actionPerformed method is called.
+     * @param e                     ActionEvent object for ActionListener.actionPerformed(ActionEvent)
+     */
+    public void actionPerformed(ActionEvent e) {
+        if(getApplication(e) instanceof ShowEditorContext){
+            ShowActions.toggleHiddenSlides((ShowEditorContext)getApplication(e));
+        }
+    }
+
+    /**
+     * Adds the ids of the conditions that enable this action.
+     */
+    protected void initConditions(){
+        if (conditionIds == null) conditionIds = new ArrayList();
+        
+        conditionIds.add("SlideCountCondition");
+        conditionIds.add("NotMasterCondition");
+        conditionIds.add("SlideSelectCondition");
+        conditionIds.add("FilterCondition");
+    }
+
+    /*
+     * It'll test if selected slides are valid for this action.
+     */
+    @Override
+    public synchronized void updateState(UIState state) {
+        // The selection check below overwrites what the superclass set. An empty or null selection
+        // always disables the action, and a non-empty one always enables it, whatever the
+        // conditions say.
+        super.updateState(state);
+        updateEnabledForSlides(state.getApplication().getIBasePane().getSlideList().getSelectedSlides());
+    }
+    
+    /**
+     * Enabled tracks whether any slide is given. Selected tracks whether all given slides are
+     * visible.
+     */
+    public void updateEnabledForSlides(List slides) {
+        setEnabledForSlideList(slides);
+        setEnabledIfAllSlidesVisible(slides);
+    }
+
+    private void setEnabledForSlideList(List slides) {
+        // Null and empty lists both disable.
+        boolean enabled = slides != null && !slides.isEmpty();
+        setEnabled(enabled);
+    }
+
+    /**
+     * Selects the action only if none of the given slides is hidden.
+     */
+    private void setEnabledIfAllSlidesVisible(List slides) {
+        // Stays false for a null or empty list. Otherwise the first hidden slide ends the scan.
+        // Each element must be a ShowDocument2 or the cast throws ClassCastException.
+        boolean b = false;
+        if (slides != null && !slides.isEmpty()) {
+            b = true;
+            for (Iterator it = slides.iterator(); it.hasNext();) {
+                ShowDocument2 slide = (ShowDocument2) it.next();
+                if (slide.isHidden()) {
+                    b = false;
+                    break;
+                }
+            }
+        }
+        setSelected(b);
+    }
+}

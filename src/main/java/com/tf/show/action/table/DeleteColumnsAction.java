@@ -1,0 +1,46 @@
+package com.tf.show.action.table;
+
+import com.tf.drawing.DrawingObject;
+import com.tf.show.ShowEditorContext;
+import com.tf.show.slideview.drawingview.beltran.handler.TableHandler;
+import com.tf.show.ui.EditorBasePane;
+import com.tf.showviewer.action.ShowAction;
+import com.tf.showviewer.doc.ShowDocument2;
+import com.tf.showviewer.doc.beltran.Beltran;
+import com.tf.showviewer.slideview.beltranview.BeltranView;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+public class DeleteColumnsAction extends ShowAction {
+    
+    @Override
+    protected void initConditions() {
+        if (conditionIds == null) conditionIds = new ArrayList();
+        
+        conditionIds.add("TableInternalEditingCondition");
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        // The application is cast without a type check, so any other application type throws
+        // ClassCastException.
+        ShowEditorContext ctx = (ShowEditorContext)getApplication(e);
+        EditorBasePane basePane = ctx.getEditorUI();
+        ShowDocument2 currSlide = basePane.getDocument();
+        
+        Beltran beltran;
+        BeltranView beltranView;
+        DrawingObject drawObj;
+        // Only the first selected object is used. When it is not a Beltran, nothing happens.
+        drawObj = currSlide.getSelectionModel().getSelection().get(0);
+        if (drawObj instanceof Beltran) {
+            beltran = (Beltran)drawObj;
+            beltranView = (BeltranView)basePane.getDrawingEditor().getSlideView().getBeltranView(beltran);
+            
+            // Passes false. DeleteRowsAction makes the same call with true.
+            TableHandler.splitSelectionWithUndo(ctx, currSlide, beltran, beltranView, false);
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.tf.show.action.view;
+
+import com.tf.show.ShowActions;
+import com.tf.show.ShowEditorContext;
+import com.tf.showviewer.action.ShowAction;
+import com.tf.showviewer.uistate.UIState;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+public class RulerAction extends ShowAction {
+
+    public void actionPerformed(ActionEvent e) {
+        if (getApplication(e) instanceof ShowEditorContext) {
+            ShowActions.toggleSnapToGrid((ShowEditorContext) getApplication(e));
+        }
+    }
+
+    /*
+     * (non-Javadoc)
+     *
+     * @see com.tf.showviewer.action.ShowAction#initConditions()
+     */
+    protected void initConditions() {
+        if (conditions == null) {
+            conditions = new ArrayList();
+        }
+        // These are the same five conditions, in the same order, as in GridAndGuidesAction.
+        conditions.add("SlideCountCondition");
+        conditions.add("SlideImageSelectCondition");
+        conditions.add("SlideSorterCondition");
+        conditions.add("NotePageCondition");
+        conditions.add("FilterCondition");
+    }
+
+    /*
+     * (non-Javadoc)
+     *
+     * @see
+     * com.tf.showviewer.action.ShowAction#applyState(com.tf.showviewer.uistate.UIState
+     * )
+     */
+    @Override
+    public synchronized void applyState(UIState condStateInfo) {
+        // Enabled state is copied only on change, so repeated identical states cause no setEnabled
+        // call.
+        if (isEnabled() != condStateInfo.isEnabled()) {
+            setEnabled(condStateInfo.isEnabled());
+        }
+    }
+}

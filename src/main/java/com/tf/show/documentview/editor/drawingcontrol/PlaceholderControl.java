@@ -1,0 +1,7 @@
+package com.tf.show.documentview.editor.drawingcontrol;
+
+/**
+ * Package-private class with no members.
+ */
+class PlaceholderControl {
+}

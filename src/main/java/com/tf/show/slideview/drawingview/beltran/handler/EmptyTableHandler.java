@@ -1,0 +1,7 @@
+package com.tf.show.slideview.drawingview.beltran.handler;
+
+/**
+ * Marker type that gives TableHandler access to TableCellMerger's constructor.
+ */
+class EmptyTableHandler {
+}

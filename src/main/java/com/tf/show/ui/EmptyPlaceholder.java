@@ -1,0 +1,7 @@
+package com.tf.show.ui;
+
+/**
+ * Declares no fields, methods or constructors.
+ */
+class EmptyPlaceholder {
+}

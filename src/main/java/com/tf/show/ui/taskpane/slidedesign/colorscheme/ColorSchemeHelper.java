@@ -1,0 +1,7 @@
+package com.tf.show.ui.taskpane.slidedesign.colorscheme;
+
+/**
+ * Declares no fields or methods.
+ */
+class ColorSchemeHelper {
+}

@@ -1,0 +1,21 @@
+package com.tf.show.ui.taskpane.slidedesign.colorscheme.editcolorscheme;
+
+import com.tf.show.ui.taskpane.ColorSchemeChangeType;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class AddSchemeListener implements ActionListener {
+	final EditColorSchemeDlg parent;
+
+	AddSchemeListener(EditColorSchemeDlg parent) {
+		this.parent = parent;
+	}
+	
+	public void actionPerformed(ActionEvent e) {
+		// Selects the last item, the one just added, only when addItem reports success.
+		if (parent.itemList.addItem(parent.getCustomPreview().getColor())) {
+			parent.itemList.selectIndex(parent.itemList.getItems().size()-1, ColorSchemeChangeType.SELECTED);
+		}
+	}
+}

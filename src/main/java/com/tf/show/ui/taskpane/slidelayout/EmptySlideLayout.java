@@ -1,0 +1,7 @@
+package com.tf.show.ui.taskpane.slidelayout;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+class EmptySlideLayout  {
+}

@@ -12,8 +12,8 @@ class SerializableSubWrapper extends SerializableWrapper
 
 	SerializableSubWrapper(SerializableWrapper wrapper, Serializable value)
 	{
-		wrapped = wrapper;
 		super(value);
+		wrapped = wrapper;
 	}
 
 }

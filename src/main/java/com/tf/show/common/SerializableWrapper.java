@@ -19,4 +19,30 @@ public class SerializableWrapper
 	{
 		return value;
 	}
+
+	/**
+	 * Pairs a serializable value with a reference to another wrapper. The referenced wrapper is fixed
+	 * at construction.
+	 */
+	static class SlideListWrapper extends SerializableWrapper {
+	    final SerializableWrapper wrapped;
+
+	    SlideListWrapper(SerializableWrapper serializablewrapper, Serializable serializable) {
+	        super(serializable);
+	        this.wrapped = serializablewrapper;
+	    }
+	}
+
+	/**
+	 * Pairs a serializable value with a reference to another wrapper. The referenced wrapper is fixed
+	 * at construction.
+	 */
+	static class StyledTextWrapper extends SerializableWrapper {
+	    final SerializableWrapper wrapped;
+
+	    StyledTextWrapper(SerializableWrapper serializablewrapper, Serializable serializable) {
+	        super(serializable);
+	        this.wrapped = serializablewrapper;
+	    }
+	}
 }

@@ -31,7 +31,7 @@ class SyncLifecycle
 		try {
 			target.finish();
 		} catch (Throwable t) {
-			DebugLog.d(DebugCategory.SHOW, t.getMessage(), t);
+			DebugLog.debug(DebugCategory.SHOW, t.getMessage(), t);
 		}
 		finally {
 			// notifyAll needs the lock's monitor; calling it without holding the monitor throws

@@ -21,7 +21,7 @@ class UndoEditHandler
 	implements UndoableEditListener
 {
 
-	private UndoEditHandler(AutoRecoverManager autorecovermanager)
+	UndoEditHandler(AutoRecoverManager autorecovermanager)
 	{
 		owner = autorecovermanager;
 	}

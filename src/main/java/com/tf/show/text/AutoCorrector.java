@@ -69,7 +69,7 @@ public class AutoCorrector {
             wholeText = view.getDocument().getText(caretPos, dotPos - caretPos);
         }
         catch (TextRangeException e) {
-            DebugLog.d(DebugCategory.SHOW, e.getMessage(), e);
+            DebugLog.debug(DebugCategory.SHOW, e.getMessage(), e);
         }
 
         boolean returnTriggered = false;

@@ -102,7 +102,7 @@ public class IndexDropTarget extends DropTargetHandler {
             dtde.dropComplete(isSuccess);
         }
         catch (Throwable th) {
-            DebugLog.d(DebugCategory.SHOW, th.getMessage(), th);
+            DebugLog.debug(DebugCategory.SHOW, th.getMessage(), th);
             dtde.dropComplete(false);
         }
 

@@ -130,7 +130,7 @@ public class TextDropTarget extends DropTargetHandler {
             dtde.dropComplete(isSuccess);
         }
         catch (Throwable th) {
-            DebugLog.d(DebugCategory.SHOW, th.getMessage(), th);
+            DebugLog.debug(DebugCategory.SHOW, th.getMessage(), th);
             dtde.dropComplete(false);
         }
 

@@ -45,7 +45,7 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
         super(context, canEdit, "Drawing", ResourceStrings.a("IDS_MENU_VIEW_DRAWINGTOOLBAR"));
         
         // J is removed and left null in this mode, so later code must tolerate a missing J.
-        if (ApplicationManager.A()) {
+        if (ApplicationManager.isRestrictedMode()) {
             remove(J);
             J = null;
         }

@@ -37,7 +37,7 @@ class MemoryUsageAction extends AbstractAction {
         memUsage = actualUsed + " MB";
         
         // Print out
-        DebugLog.c(DebugCategory.SHOW, "Used memory: " + memUsage);
+        DebugLog.info(DebugCategory.SHOW, "Used memory: " + memUsage);
     } // end actionPerformed()
     
     final ActionHost owner;

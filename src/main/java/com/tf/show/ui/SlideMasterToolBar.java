@@ -64,7 +64,7 @@ public class SlideMasterToolBar extends ToolBarBase implements ShowActionConstan
 
             // Index 0 is used as the normal icon and index 1 as the disabled icon.
             Icon[] iconSet = IconLoader.a(
-                    ShowUtil.b(false) + "layout/deleteMasterLayout_18.png",
+                    ShowUtil.getImagePath(false) + "layout/deleteMasterLayout_18.png",
                     getClass(), 2, 18, 18);
             deleteButton.setIcon(iconSet[0]);
             deleteButton.setDisabledIcon(iconSet[1]);
@@ -80,7 +80,7 @@ public class SlideMasterToolBar extends ToolBarBase implements ShowActionConstan
             preserveButton.addMouseListener(host.getUIContainerManager());
 
             Icon[] iconSet = IconLoader.a(
-                    ShowUtil.b(false) + "layout/preserveMaster_18.png",
+                    ShowUtil.getImagePath(false) + "layout/preserveMaster_18.png",
                     getClass(), 2, 18, 18);
             preserveButton.setIcon(iconSet[0]);
             preserveButton.setDisabledIcon(iconSet[1]);
@@ -94,7 +94,7 @@ public class SlideMasterToolBar extends ToolBarBase implements ShowActionConstan
             renameButton.addMouseListener(host.getUIContainerManager());
 
             Icon[] iconSet = IconLoader.a(
-                    ShowUtil.b(false) + "layout/renameMasterLayout_18.png",
+                    ShowUtil.getImagePath(false) + "layout/renameMasterLayout_18.png",
                     getClass(), 2, 18, 18);
             renameButton.setIcon(iconSet[0]);
             renameButton.setDisabledIcon(iconSet[1]);

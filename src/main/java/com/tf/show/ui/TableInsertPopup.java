@@ -129,7 +129,7 @@ public class TableInsertPopup extends ShowPopupMenu implements ActionListener, S
             // value. The shape is then removed from q(), and a separate action is recorded for it.
             DrawingShape drawingshape = ShapeLookup.e(showdocument, 11);
             if (drawingshape != null) {
-                CellLocator.a(beltran, beltranview, ShowUtil.a(drawingshape), true, false);
+                CellLocator.a(beltran, beltranview, ShowUtil.getBounds(drawingshape), true, false);
                 beltran.c(drawingshape.S());
                 showdocument.q().b(drawingshape);
                 DrawingAction drawingaction1 = new DrawingAction(drawingeditor, drawingshape, 5);

@@ -20,7 +20,7 @@ public class FormatPanelState extends UIState {
 	 * 
 	 * @return allowed or not.
 	 */
-	protected boolean isAllowed() {
+	public boolean isAllowed() {
 		return false;
 	}
 

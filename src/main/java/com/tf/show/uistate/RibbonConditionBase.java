@@ -26,7 +26,7 @@ public class RibbonConditionBase extends UIState {
 	 * 
 	 * @return allowed or not.
 	 */
-	protected boolean isAllowed() {
+	public boolean isAllowed() {
 		return false;
 	}
 

@@ -27,7 +27,7 @@ public class SlideSorterCondition extends UIState {
 	 * 
 	 * @return allowed or not.
 	 */
-	protected boolean isAllowed() {
+	public boolean isAllowed() {
 		return false;
 	}
 

@@ -19,7 +19,7 @@ public class TextEditModeCondition extends UIState {
 	/**
 	 * isAllowed always returns false here.
 	 */
-	protected boolean isAllowed() {
+	public boolean isAllowed() {
 		return false;
 	}
 

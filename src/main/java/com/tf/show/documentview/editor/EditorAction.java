@@ -169,7 +169,7 @@ public abstract class EditorAction implements Lifecycle {
     		// The bytes are encoded as UTF-8 and the charset is declared the same way, so
     		// non-ASCII text reads back unchanged.
     		ByteArrayInputStream inputStream = new ByteArrayInputStream( html.getBytes("UTF-8"));
-    		tidy.setDocumentCharset("UTF-8");
+    		tidy.setInputEncoding("UTF-8");
 
     		doms = tidy.parseDOM( inputStream, null);
 			

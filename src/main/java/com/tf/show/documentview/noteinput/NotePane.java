@@ -397,7 +397,7 @@ public class NotePane extends DocumentViewPanel implements DocumentEditActions, 
 							}
 						}
 					} catch (Exception e) {
-						DebugLog.d(DebugCategory.SHOW, e.getMessage(), e);
+						DebugLog.debug(DebugCategory.SHOW, e.getMessage(), e);
 					}
 				}
 				// A negative caret position appends to the end; otherwise the text goes in at the
@@ -439,7 +439,7 @@ public class NotePane extends DocumentViewPanel implements DocumentEditActions, 
 			try {
 				textArea.getDocument().remove(start, length);
 			} catch (Exception ex) {
-				DebugLog.d(DebugCategory.SHOW, ex.getMessage(), ex);
+				DebugLog.debug(DebugCategory.SHOW, ex.getMessage(), ex);
 			}
 		} else {
 			return;

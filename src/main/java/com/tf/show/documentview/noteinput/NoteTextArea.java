@@ -95,7 +95,7 @@ class NoteTextArea extends JTextArea implements DropReceiver, Autoscroll
 			g.drawLine(rect.x, rect.y + 2, rect.x, rect.y + rect.height - 2);
 			((Graphics2D)g).setStroke(prev);
 		} catch (Throwable e) {
-			DebugLog.d(DebugCategory.SHOW, e.getMessage(), e);
+			DebugLog.debug(DebugCategory.SHOW, e.getMessage(), e);
 		}
 	}
 	
@@ -255,7 +255,7 @@ class NoteTextArea extends JTextArea implements DropReceiver, Autoscroll
 			}
 			break;
 		case InputMethodEvent.CARET_POSITION_CHANGED:
-			DebugLog.d(DebugCategory.SHOW, "  " + "CARET_POSITION_CHANGED");
+			DebugLog.debug(DebugCategory.SHOW, "  " + "CARET_POSITION_CHANGED");
 			break;
 		default:
 			break;

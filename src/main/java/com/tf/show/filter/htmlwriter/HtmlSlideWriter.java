@@ -93,89 +93,89 @@ public class HtmlSlideWriter extends HtmlFilterBase {
 		writer.startDocument();
 		
 		writer.startElement("html", null);
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.startElement("head", null);
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.startElement("title", null);
-		writer.characters("ThinkFree Show : " + fileName);
+		writer.writeText("ThinkFree Show : " + fileName);
 		writer.endElement("title");
-		writer.characters("\n");
+		writer.writeText("\n");
 
 		StringBuilder buf = new StringBuilder();
 		// script.js is appended directly to getFilesUrl(), so that value supplies any separator.
 		// The tag goes through startRawElement with its attribute text built by hand.
 		buf.append("script src=\"").append(getFilesUrl()).append("script.js").append("\"");
-		writer.startRawElement(buf.toString());
-		writer.endRawElement("script");
-		writer.characters("\n");
+		writer.writeBare(buf.toString());
+		writer.writeSlashed("script");
+		writer.writeText("\n");
 		
 		writer.endElement("head");
-		writer.characters("\n");
-		writer.characters("\n");		
+		writer.writeText("\n");
+		writer.writeText("\n");		
 		attrs.clear();
 		attrs.addAttribute("", "onload", "onload", "string", "start()");
 		writer.startElement("body", attrs);
-		writer.characters("\n");
+		writer.writeText("\n");
 		attrs.clear();
 		attrs.addAttribute("", "face", "face", "string", "굴림");
 		attrs.addAttribute("", "size", "size", "string", "2");
 		writer.startElement("font", attrs);
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.startElement("p", null);
 		writer.startElement("b", null);
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.startElement("br", null);
 		writer.endElement("br");
-		writer.characters("\n");
+		writer.writeText("\n");
 		{
 			String msgStart1 = ResourceStrings.getString("IDS_MSG_HTMLFILTER_START1");
-			writer.characters(msgStart1);
+			writer.writeText(msgStart1);
 		}
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.startElement("br", null);
 		writer.endElement("br");
-		writer.characters("\n");
+		writer.writeText("\n");
 		{
 			String msgStart2 = ResourceStrings.getString("IDS_MSG_HTMLFILTER_START2");
 			// The resource text carries the literal token BROWSERNAME, which is replaced by the
 			// browser chosen above.
 			msgStart2 = StringUtil.replace(msgStart2, "BROWSERNAME", browserName);
-			writer.characters(msgStart2);
+			writer.writeText(msgStart2);
 		}
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.startElement("br", null);
 		writer.endElement("br");
 		writer.startElement("br", null);
 		writer.endElement("br");
-		writer.characters("\n");
-		writer.characters("\n");
+		writer.writeText("\n");
+		writer.writeText("\n");
 		writer.endElement("b");
 		writer.endElement("p");
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.startElement("br", null);
 		writer.endElement("br");
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.startElement("p", null);
 
 		writer.startElement("b", null);
-		writer.characters("\n");
+		writer.writeText("\n");
 
 		String msgStart3 = ResourceStrings.getString("IDS_MSG_HTMLFILTER_START3") + " ";
-		writer.characters(msgStart3);
+		writer.writeText(msgStart3);
 		// Links to frame.htm under the files URL, the frame set page written by writeFramePage.
 		String url = getFilesUrl() + "frame.htm";
-		writer.startRawElement("a href=\"" + url + "\"");
+		writer.writeBare("a href=\"" + url + "\"");
 		String msgStart4 = ResourceStrings.getString("IDS_MSG_HTMLFILTER_START4");
-		writer.characters(msgStart4);
-		writer.endRawElement("a");
-		writer.characters("\n");
+		writer.writeText(msgStart4);
+		writer.writeSlashed("a");
+		writer.writeText("\n");
 		writer.endElement("b");
 		writer.endElement("p");
 		writer.endElement("font");
-		writer.characters("\n");
-		writer.characters("\n");
+		writer.writeText("\n");
+		writer.writeText("\n");
 		writer.endElement("body");
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.endElement("html");
 
 		writer.endDocument();
@@ -192,16 +192,16 @@ public class HtmlSlideWriter extends HtmlFilterBase {
 		writer.startDocument();
 		attrs.clear();
 		writer.startElement("html", attrs);
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.startElement("head", attrs);
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.startElement("title", null);
-		writer.characters("ThinkFree Show : " + fileName);
+		writer.writeText("ThinkFree Show : " + fileName);
 		writer.endElement("title");
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.endElement("head");
-		writer.characters("\n");
-		writer.characters("\n");
+		writer.writeText("\n");
+		writer.writeText("\n");
 
 		/* 프레임셋 설정 */
 		attrs.addAttribute("", "cols", "cols", "string", "180, *");
@@ -209,7 +209,7 @@ public class HtmlSlideWriter extends HtmlFilterBase {
 		attrs.addAttribute("", "framespacing", "framespacing", "string", "0");
 		// The outer frame set gives the navigation column 180 pixels and the slide frame the rest.
 		writer.startElement("frameset", attrs);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 		/* 왼쪽 프레임 설정 */
 		attrs.clear();
@@ -218,9 +218,9 @@ public class HtmlSlideWriter extends HtmlFilterBase {
 		attrs.addAttribute("", "rows", "rows", "string", "55, *, 25");
 		attrs.addAttribute("", "frameborder", "frameborder", "string", "0");
 		attrs.addAttribute("", "framespacing", "framespacing", "string", "0");
-		writer.characters("\t");
+		writer.writeText("\t");
 		writer.startElement("frameset", attrs);
-		writer.characters("\n");
+		writer.writeText("\n");
 			
 		attrs.clear();
 		// Frame sources are relative, so frame.htm must stay in filesDir beside button.htm,
@@ -230,18 +230,18 @@ public class HtmlSlideWriter extends HtmlFilterBase {
 		attrs.addAttribute("", "scrolling", "scrolling", "string", "no");
 		attrs.addAttribute("", "frameborder", "frameborder", "string", "no");
 		
-		writer.characters("\t\t");
+		writer.writeText("\t\t");
 		writer.startElement("frame", attrs);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 		attrs.clear();
 		attrs.addAttribute("", "src", "src", "string", "outline.htm");
 		attrs.addAttribute("", "name", "name", "string", "Outline");
 		attrs.addAttribute("", "scrolling", "scrolling", "string", "auto");
 		attrs.addAttribute("", "frameborder", "frameborder", "string", "no");
-		writer.characters("\t\t");
+		writer.writeText("\t\t");
 		writer.startElement("frame", attrs);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 		attrs.clear();
 		attrs.addAttribute("", "src", "src", "string", "titlebar.htm");
@@ -249,13 +249,13 @@ public class HtmlSlideWriter extends HtmlFilterBase {
 		attrs.addAttribute("", "scrolling", "scrolling", "string", "no");
 		attrs.addAttribute("", "frameborder", "frameborder", "string", "no");
 		
-		writer.characters("\t\t");
+		writer.writeText("\t\t");
 		writer.startElement("frame", attrs);
-		writer.characters("\n");
-		writer.characters("\t");
+		writer.writeText("\n");
+		writer.writeText("\t");
 		
 		writer.endElement("frameset");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 		/* 오른쪽 프레임 설정 */
 		attrs.clear();
@@ -268,12 +268,12 @@ public class HtmlSlideWriter extends HtmlFilterBase {
 		} else {
 			attrs.addAttribute("", "scrolling", "scrolling", "string", "auto");
 		}
-		writer.characters("\t");
+		writer.writeText("\t");
 		writer.startElement("frame", attrs);
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.endElement("frameset");
-		writer.characters("\n");
-		writer.characters("\n");
+		writer.writeText("\n");
+		writer.writeText("\n");
 		
 		writer.endElement("html");
 
@@ -289,17 +289,17 @@ public class HtmlSlideWriter extends HtmlFilterBase {
 		AttributesImpl attrs = new AttributesImpl();
 		writer.startDocument();
 		writer.startElement("html", attrs);
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.startElement("head", null);
-		writer.characters("\n");
+		writer.writeText("\n");
 		attrs.clear();
 		StringBuilder buf = new StringBuilder();
 		buf.append("script src=\"").append(getScriptUrl()).append("\"");
-		writer.startRawElement(buf.toString());
-		writer.endRawElement("script");
-		writer.characters("\n");
+		writer.writeBare(buf.toString());
+		writer.writeSlashed("script");
+		writer.writeText("\n");
 		writer.endElement("head");
-		writer.characters("\n");
+		writer.writeText("\n");
 
 		/* 본문 시작 */
 		attrs.clear();
@@ -307,7 +307,7 @@ public class HtmlSlideWriter extends HtmlFilterBase {
 		attrs.addAttribute("", "style", "style", "string", "margin:0;");
 		attrs.addAttribute("", "onload", "onload", "string", "onTitleBarLoad()");
 		writer.startElement("body", attrs);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 		/* div 영역 설정 */
 		attrs.clear();
@@ -316,19 +316,19 @@ public class HtmlSlideWriter extends HtmlFilterBase {
 		// visibility. The body's onload calls onTitleBarLoad().
 		attrs.addAttribute("", "style", "style", "string", "visibility:hidden;");
 		writer.startElement("div", attrs);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 		attrs.clear();
 		attrs.addAttribute("", "style", "style", "string", "width:100%");
 		writer.startElement("table", attrs);
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.startElement("tr", null);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 		attrs.clear();
 		attrs.addAttribute("", "align", "align", "string", "center");
 		writer.startElement("td", attrs);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 		attrs.clear();
 		attrs.addAttribute("", "id", "id", "string", "slideName");
@@ -336,22 +336,22 @@ public class HtmlSlideWriter extends HtmlFilterBase {
 		// The span with id slideName holds the fixed text "Slide ** / ***". Nothing in this method
 		// writes real slide numbers.
 		writer.startElement("span", attrs);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 		/* Placeholder */
-		writer.characters("Slide ** / ***");
+		writer.writeText("Slide ** / ***");
 		
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.endElement("span");
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.endElement("td");
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.endElement("tr");
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.endElement("table");
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.endElement("body");
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.endElement("html");
 
 		writer.close();
@@ -364,59 +364,59 @@ public class HtmlSlideWriter extends HtmlFilterBase {
 		AttributesImpl attrs = new AttributesImpl();
 		writer.startDocument();
 		writer.startElement("html", attrs);
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.startElement("head", null);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 		attrs.clear();
 		
 		StringBuilder buf = new StringBuilder();
 		buf.append("script src=\"").append(getScriptUrl()).append("\"");
-		writer.startRawElement(buf.toString());
-		writer.endRawElement("script");
-		writer.characters("\n");
-		writer.characters("\n");
+		writer.writeBare(buf.toString());
+		writer.writeSlashed("script");
+		writer.writeText("\n");
+		writer.writeText("\n");
 
 		writer.endElement("style");
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.endElement("head");
-		writer.characters("\n");
+		writer.writeText("\n");
 
 		/* 본문 시작 */
 		attrs.clear();
 		attrs.addAttribute("", "bgcolor", "bgcolor", "string", bgColor);
 		attrs.addAttribute("", "style", "style", "string", "margin:0px;");
 		attrs.addAttribute("", "onload", "onload", "string", "onButtonLoad()");
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.startElement("body", attrs);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 		/* div 영역 설정 */
 		attrs.clear();
 		attrs.addAttribute("", "id", "id", "string", "buttonDiv");
 		attrs.addAttribute("", "style", "style", "string", "visibility:hidden;");
 		writer.startElement("div", attrs);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 		attrs.clear();
 		attrs.addAttribute("", "width", "width", "string", "100%");
 		attrs.addAttribute("", "height", "height", "string", "100%");
 		attrs.addAttribute("", "border", "border", "string", "0");
 		
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.startElement("table", attrs);
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.startElement("tr", null);		
 		writer.startElement("td", null);		
 		// The cells on each side of the button cell hold only a non-breaking space.
-		writer.entityReference("nbsp");
+		writer.writeEntity("nbsp");
 		writer.endElement("td");
 		// 프레임테이블 시작
 		attrs.clear();
 		attrs.addAttribute("", "align", "align", "string", "center");
 		attrs.addAttribute("", "valign", "valign", "string", "middle");
 		
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.startElement("td", attrs);
 		attrs.clear();
 		attrs.addAttribute("", "href", "href", "string", "#");
@@ -439,7 +439,7 @@ public class HtmlSlideWriter extends HtmlFilterBase {
 		writer.endElement("img");
 		writer.endElement("a");
 		// prev 버튼 여백
-		writer.entityReference("nbsp");		
+		writer.writeEntity("nbsp");		
 		
 		// next 기호
 		attrs.clear();
@@ -457,22 +457,22 @@ public class HtmlSlideWriter extends HtmlFilterBase {
 		writer.startElement("img", attrs);
 		writer.endElement("img");
 		writer.endElement("a");
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.endElement("td");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 		// 프레임테이블 시작
 		writer.startElement("td", null);
 		// next 기호와 나머지 여백
-		writer.entityReference("nbsp");
+		writer.writeEntity("nbsp");
 		
 		writer.endElement("td");
 		writer.endElement("tr");
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.endElement("table");
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.endElement("body");
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.endElement("html");
 
 		writer.close();
@@ -486,17 +486,17 @@ public class HtmlSlideWriter extends HtmlFilterBase {
 		AttributesImpl attrs = new AttributesImpl();
 		writer.startDocument();
 		writer.startElement("html", attrs);
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.startElement("head", null);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 		attrs.clear();
 		
 		StringBuilder buf = new StringBuilder();
 		buf.append("script src=\"").append(getScriptUrl()).append("\"");
-		writer.startRawElement(buf.toString());
-		writer.endRawElement("script");
-		writer.characters("\n");
+		writer.writeBare(buf.toString());
+		writer.writeSlashed("script");
+		writer.writeText("\n");
 
 		writer.startElement("style", null);
 		// The link, font and list rules use the configured text color. tab_tb_over is switched in
@@ -520,12 +520,12 @@ public class HtmlSlideWriter extends HtmlFilterBase {
         sbuf.append("\n\t.tab_tb {font-family:verdana,arial;font-size:9pt;}");
         sbuf.append("\n\t.tab_tb_over {font-family:verdana,arial;font-size:10pt;cursor:pointer;cursor:hand;}");
         
-        writer.characters(sbuf.toString());
-		writer.characters("\n");
+        writer.writeText(sbuf.toString());
+		writer.writeText("\n");
 		writer.endElement("style");
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.endElement("head");
-		writer.characters("\n");
+		writer.writeText("\n");
 
 		/* 본문 시작 */
 		attrs.clear();
@@ -533,9 +533,9 @@ public class HtmlSlideWriter extends HtmlFilterBase {
 		attrs.addAttribute("", "style", "style", "string", "margin-top:0px");
 		attrs.addAttribute("", "onload", "onload", "string", "onOutlineLoad()");
 		attrs.addAttribute("", "onKeyDown", "onKeyDown", "string", "keyNavigation(event)");
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.startElement("body", attrs);
-		writer.characters("\n");
+		writer.writeText("\n");
 
 		/* div 영역 설정 */
 		attrs.clear();
@@ -543,7 +543,7 @@ public class HtmlSlideWriter extends HtmlFilterBase {
 		attrs.addAttribute("", "style", "style", "string", "visibility:hidden;");
 		
 		writer.startElement("div", attrs);
-		writer.characters("\n");
+		writer.writeText("\n");
 
 		/* 테이블 설정 */
 		attrs.clear();
@@ -551,25 +551,25 @@ public class HtmlSlideWriter extends HtmlFilterBase {
 		attrs.addAttribute("", "border", "border", "string", "0");
 		attrs.addAttribute("", "style", "style", "string", "table-layout:fixed;");
 
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.startElement("table", attrs);
 
 		/* td 설정 */
 		for (int i = firstSlide; i < lastSlide; i++) {
-			writer.characters("\n");
+			writer.writeText("\n");
 			writer.startElement("tr", null);
-			writer.characters("\n");
+			writer.writeText("\n");
 
 			attrs.clear();
 			attrs.addAttribute("", "width", "width", "string", "20");
 			attrs.addAttribute("", "align", "align", "string", "center");
 			writer.startElement("td", attrs);
 			writer.startElement("font", null);
-			writer.characters(String.valueOf(i + 1));
+			writer.writeText(String.valueOf(i + 1));
 			writer.endElement("font");
 			writer.endElement("td");
 
-			writer.characters("\n");
+			writer.writeText("\n");
 
 			/* 슬라이드 제목 셀 설정 */
 			attrs.clear();
@@ -585,7 +585,7 @@ public class HtmlSlideWriter extends HtmlFilterBase {
 			attrs.addAttribute("", "id", "id", "string", "cellNo" + i);
 			attrs.addAttribute("", "style", "style", "string", "color:" + textColor + ";");
 			
-			writer.characters("\n");
+			writer.writeText("\n");
 			writer.startElement("div", attrs);
 			
 			// No 링크 시작
@@ -598,31 +598,31 @@ public class HtmlSlideWriter extends HtmlFilterBase {
 			// the link opens outside the frame set.
 			attrs.addAttribute("", "target", "target", "string", "SlideView");
 			
-			writer.characters("\n");			
+			writer.writeText("\n");			
 			writer.startElement("a", attrs);
 				// 링크 앞에 공백 처리
-			writer.entityReference("nbsp");
+			writer.writeEntity("nbsp");
 			writer.endElement("a");
 
 			// A null title leaves the cell with only the spacer link.
 			String slideTitle = getSlideTitle(i);
 			
 			if (slideTitle != null) {
-				writer.characters(slideTitle);
+				writer.writeText(slideTitle);
 			}
 			writer.endElement("div");
 			writer.endElement("td");
 
-			writer.characters("\n");
+			writer.writeText("\n");
 			writer.endElement("tr");
 		}
 		writer.endElement("table");
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.endElement("div");
-		writer.characters("\n");
-		writer.characters("\n");
+		writer.writeText("\n");
+		writer.writeText("\n");
 		writer.endElement("body");
-		writer.characters("\n");
+		writer.writeText("\n");
 		writer.endElement("html");
 
 		writer.endDocument();

@@ -93,7 +93,7 @@ public class PopupViewerWriter extends HtmlFilterBase {
 		
 		// Top frameset: a 175px list frame on the left and the slide frame filling the rest.
 		// slideIdx selects which content page is shown first.
-		writer.openFile(filesDir + "pop_viewer.html");
+		writer.open(filesDir + "pop_viewer.html");
 		
 		AttributesImpl attributes = new  AttributesImpl();
 		
@@ -102,17 +102,17 @@ public class PopupViewerWriter extends HtmlFilterBase {
 //    	<html>
 		attributes.clear();
 		writer.startElement("html",null);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //		<head>	
 		writer.startElement("head",null);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //      <title>예시 :: 똑! 소리나는 예시 메일</title>
 		writer.startElement("title",null);
-		writer.characters("예시 :: 똑! 소리나는 예시 메일");
+		writer.writeText("예시 :: 똑! 소리나는 예시 메일");
 		writer.endElement("title");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //        <link rel="stylesheet" type="text/css" href="http://mail.example/css/tohtml_common.css"/>
 		attributes.clear();
@@ -121,7 +121,7 @@ public class PopupViewerWriter extends HtmlFilterBase {
 		attributes.addAttribute("", "href", "href", "string", "http://mail.example/css/tohtml_common.css");
 		writer.startElement("link",attributes);
 		writer.endElement("link");
-		writer.characters("\n");
+		writer.writeText("\n");
 
 //        <link rel="stylesheet" type="text/css" href="http://mail.example/css/tohtml_layout.css"/>
 		attributes.clear();
@@ -130,14 +130,14 @@ public class PopupViewerWriter extends HtmlFilterBase {
 		attributes.addAttribute("", "href", "href", "string", "http://mail.example/css/tohtml_layout.css");
 		writer.startElement("link",attributes);
 		writer.endElement("link");
-		writer.characters("\n");
+		writer.writeText("\n");
 	
         
 //    	</head>
 		writer.endElement("head");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //		<frameset id="test" cols="175px, *" frameborder="0" border="0" framespacing="0">
 		attributes.clear();
@@ -147,7 +147,7 @@ public class PopupViewerWriter extends HtmlFilterBase {
 		attributes.addAttribute("", "border", "border", "string", "0");
 		attributes.addAttribute("", "framespacing", "framespacing", "string", "0");
 		writer.startElement("frameset",attributes);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //		    <frame src="pop_viewer_l.html" name="v_left" scrolling="auto" noresize="noresize" frameborder="no">
 		attributes.clear();
@@ -158,9 +158,9 @@ public class PopupViewerWriter extends HtmlFilterBase {
 		attributes.addAttribute("", "scrolling", "scrolling", "string", "auto");
 		attributes.addAttribute("", "noresize", "noresize", "string", "noresize");
 		attributes.addAttribute("", "frameborder", "frameborder", "string", "no");
-		writer.characters("\t");
+		writer.writeText("\t");
 		writer.startElement("frame",attributes);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //		    <frame src="pop_viewer_content_<slideIdx>.html" name="v_content" scrolling="no">
 		attributes.clear();
@@ -169,15 +169,15 @@ public class PopupViewerWriter extends HtmlFilterBase {
 		attributes.addAttribute("", "src", "src", "string", getFilesUrlIfSet()+"pop_viewer_content_"+slideIdx+".html");
 		attributes.addAttribute("", "name", "name", "string", "v_content");
 		attributes.addAttribute("", "scrolling", "scrolling", "string", "no");
-		writer.characters("\t");
+		writer.writeText("\t");
 		writer.startElement("frame",attributes);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //		</frameset>    
 		writer.endElement("frameset");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //		</html>
 		writer.endElement("html");
@@ -192,7 +192,7 @@ public class PopupViewerWriter extends HtmlFilterBase {
 	 */
 	private void writeLeftPanel(int startPageIndex, int endPageIndex, HtmlWriterSettings settings) throws IOException, SAXException {
 		
-		writer.openFile(filesDir + "pop_viewer_l.html");
+		writer.open(filesDir + "pop_viewer_l.html");
 		
 		AttributesImpl attributes = new  AttributesImpl();
 		
@@ -201,17 +201,17 @@ public class PopupViewerWriter extends HtmlFilterBase {
 //		<html>
 		attributes.clear();
 		writer.startElement("html",null);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //		<head>	
 		writer.startElement("head",null);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //      <title>예시 :: 똑! 소리나는 예시 메일</title>
 		writer.startElement("title",null);
-		writer.characters("예시 :: 똑! 소리나는 예시 메일");
+		writer.writeText("예시 :: 똑! 소리나는 예시 메일");
 		writer.endElement("title");
-		writer.characters("\n");		
+		writer.writeText("\n");		
 
 //      <link rel="stylesheet" type="text/css" href="http://mail.example/css/tohtml_common.css"/>
 		attributes.clear();
@@ -220,7 +220,7 @@ public class PopupViewerWriter extends HtmlFilterBase {
 		attributes.addAttribute("", "href", "href", "string", "http://mail.example/css/tohtml_common.css");
 		writer.startElement("link",attributes);
 		writer.endElement("link");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //      <link rel="stylesheet" type="text/css" href="http://mail.example/css/tohtml_layout.css"/>
 		attributes.clear();
@@ -229,42 +229,42 @@ public class PopupViewerWriter extends HtmlFilterBase {
 		attributes.addAttribute("", "href", "href", "string", "http://mail.example/css/tohtml_layout.css");
 		writer.startElement("link",attributes);
 		writer.endElement("link");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
         attributes.clear();
         // The script comes from getScriptUrl(); the handlers written in the list below call
         // functions it is expected to define.
         String script_open = "script src=\"" + this.getScriptUrl() + "\"";
-        writer.startRawTag(script_open);
-        writer.endRawTag("script");
-		writer.characters("\n");
-		writer.characters("\n");
+        writer.writeBare(script_open);
+        writer.writeSlashed("script");
+		writer.writeText("\n");
+		writer.writeText("\n");
         
 //		</head>
 		writer.endElement("head");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //    	<body>
 		attributes.clear();
 		writer.startElement("body",attributes);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //		<div id="file_list">
 		attributes.clear();
 		attributes.addAttribute("", "id", "id", "string", "file_list");
 		writer.startElement("div",attributes);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //		    <ul>
 		writer.startElement("ul",null);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 		for (int i = startPageIndex; i < endPageIndex; i++) {
 //			<li>
 			writer.startElement("li",null);
-			writer.characters("\n");
+			writer.writeText("\n");
 			
 //			<div class="on|default" id="linkNo<i>" OnClick="javascript:setSlide(<i>)">
 		    attributes.clear();
@@ -279,7 +279,7 @@ public class PopupViewerWriter extends HtmlFilterBase {
 		    attributes.addAttribute("", "id", "id", "string", "linkNo" + i);
 		    attributes.addAttribute("", "OnClick", "OnClick", "string", "javascript:setSlide("+i+")");
 		    writer.startElement("div",attributes);
-		    writer.characters("\n");
+		    writer.writeText("\n");
 		    
 //			<span onMouseOver="javascript:cursorOver(<i>)" onMouseOut="javascript:cursorOut(<i>)">title</span>
 		    attributes.clear();
@@ -290,33 +290,33 @@ public class PopupViewerWriter extends HtmlFilterBase {
 		    // index 4 becomes "Slide 5".
 		    String slide_title = this.getSlideTitle(i);
 		    if (slide_title != null && !slide_title.equals("")) {
-		    	writer.characters(slide_title);
+		    	writer.writeText(slide_title);
 		    } else {
-				writer.characters(("Slide " + (i+1)));	    	
+				writer.writeText(("Slide " + (i+1)));	    	
 		    }
 		    writer.endElement("span");
-		    writer.characters("\n");
+		    writer.writeText("\n");
 		    
 //			</div>
 		    writer.endElement("div");
-		    writer.characters("\n");
+		    writer.writeText("\n");
 		    
 //			</li>
 		    writer.endElement("li");
-		    writer.characters("\n");
+		    writer.writeText("\n");
 		}
 		
 //		    </ul>
 		writer.endElement("ul");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //		</div>
 		writer.endElement("div");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //    	</body>
 		writer.endElement("body");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //    	</html>
 		writer.endElement("html");
@@ -331,7 +331,7 @@ public class PopupViewerWriter extends HtmlFilterBase {
 	private void writePrintPage(int startPageIndex, int endPageIndex,
             HtmlWriterSettings settings) throws SAXException, IOException {
 
-		writer.openFile(filesDir + "pop_viewer_print.html");
+		writer.open(filesDir + "pop_viewer_print.html");
 		
 		AttributesImpl attributes = new  AttributesImpl();
 		
@@ -340,17 +340,17 @@ public class PopupViewerWriter extends HtmlFilterBase {
 //		<html>
 		attributes.clear();
 		writer.startElement("html",null);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //		<head>	
 		writer.startElement("head",null);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //      <title>예시 :: 똑! 소리나는 예시 메일</title>
 		writer.startElement("title",null);
-		writer.characters("예시 :: 똑! 소리나는 예시 메일");
+		writer.writeText("예시 :: 똑! 소리나는 예시 메일");
 		writer.endElement("title");
-		writer.characters("\n");
+		writer.writeText("\n");
 
 //      <link rel="stylesheet" type="text/css" href="http://mail.example/css/tohtml_common.css"/>
 		attributes.clear();
@@ -359,7 +359,7 @@ public class PopupViewerWriter extends HtmlFilterBase {
 		attributes.addAttribute("", "href", "href", "string", "http://mail.example/css/tohtml_common.css");
 		writer.startElement("link",attributes);
 		writer.endElement("link");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //      <link rel="stylesheet" type="text/css" href="http://mail.example/css/tohtml_layout.css"/>
 		attributes.clear();
@@ -368,31 +368,31 @@ public class PopupViewerWriter extends HtmlFilterBase {
 		attributes.addAttribute("", "href", "href", "string", "http://mail.example/css/tohtml_layout.css");
 		writer.startElement("link",attributes);
 		writer.endElement("link");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //		</head>
 		writer.endElement("head");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //    	<body>
 		attributes.clear();
 		writer.startElement("body",attributes);
-		writer.characters("\n");
+		writer.writeText("\n");
 
 //        <table>
 		writer.startElement("table",null);
-		writer.characters("\n");
+		writer.writeText("\n");
 
     	for (int i = startPageIndex; i < endPageIndex; i++) {
 //			<tr>
     		writer.startElement("tr",null);
-    		writer.characters("\n");
+    		writer.writeText("\n");
     			
 //			<td>
     		writer.startElement("td",null);
-    		writer.characters("\n");
+    		writer.writeText("\n");
     		
 //				<iframe name="v_content" src="pop_viewer_content_i.html" width="500" height="200" frameborder="0" scrolling="no"></iframe>
     		attributes.clear();
@@ -406,26 +406,26 @@ public class PopupViewerWriter extends HtmlFilterBase {
     		attributes.addAttribute("", "scrolling", "scrolling", "string", "no");
     		writer.startElement("iframe",attributes);
     		writer.endElement("iframe");
-    		writer.characters("\n");
+    		writer.writeText("\n");
     		
 //    		</td>
     		writer.endElement("td");
-    		writer.characters("\n");
+    		writer.writeText("\n");
     		
 //    		</tr>
     		writer.endElement("tr");
-    		writer.characters("\n");
+    		writer.writeText("\n");
     	}
     	
-		writer.characters("\n");
+		writer.writeText("\n");
     	
 //    	</table>
 		writer.endElement("table");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //    	</body>
 		writer.endElement("body");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //    	</html>
 		writer.endElement("html");
@@ -439,7 +439,7 @@ public class PopupViewerWriter extends HtmlFilterBase {
      * the files location through getFilesUrl().
      */
     private void writeIndex() throws IOException, SAXException{
-		writer.openFile(outputDir + fileName);
+		writer.open(outputDir + fileName);
 		
 		AttributesImpl attributes = new  AttributesImpl();
 		
@@ -447,49 +447,49 @@ public class PopupViewerWriter extends HtmlFilterBase {
 		
 //	    	<html>
 		writer.startElement("html",null);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //	    		<head>
 		writer.startElement("head",null);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //	    			<title>Examplesoft Show : untitled.html</title>
 		writer.startElement("title",null);
-		writer.characters("Examplesoft Show : " + fileName);
+		writer.writeText("Examplesoft Show : " + fileName);
 		writer.endElement("title");
 		
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //	    			<script src="script.js"></script>
         String script_open = "script src=\"" + this.getFilesUrl() + "script.js" + "\"";
-        writer.startRawTag(script_open);
-        writer.endRawTag("script");
-		writer.characters("\n");
+        writer.writeBare(script_open);
+        writer.writeSlashed("script");
+		writer.writeText("\n");
 		
 //	    		</head>
 		writer.endElement("head");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //	    		<body onload="start()">
 		attributes.clear();
 		// The body's onload calls start(), which script.js is expected to supply.
 		attributes.addAttribute("", "onload", "onload", "string", "start()");
 		writer.startElement("body",attributes);		
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 		String linkToSlides = this.getFilesUrl() + "pop_viewer.html";
 		// The link targets pop_viewer.html in the files location and has no text content.
-		writer.startRawTag("a href=\"" + linkToSlides + "\"");
-		writer.endRawTag("a");
+		writer.writeBare("a href=\"" + linkToSlides + "\"");
+		writer.writeSlashed("a");
 		
 //	    			<font face="굴림" size="2">
 		attributes.clear();
 		attributes.addAttribute("", "face", "face", "string", "굴림");	
 		attributes.addAttribute("", "size", "size", "string", "2");	
 		writer.startElement("font",attributes);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //	    				<div id="para"></div>
 		attributes.clear();
@@ -501,12 +501,12 @@ public class PopupViewerWriter extends HtmlFilterBase {
 //	    			</font>
 		writer.endElement("font");
 		
-		writer.characters("\n");
-		writer.characters("\n");
+		writer.writeText("\n");
+		writer.writeText("\n");
 		
 //	    		</body>
 		writer.endElement("body");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //	    	</html>
 		writer.endElement("html");

@@ -81,7 +81,7 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 	protected void writeStartPage() throws IOException, SAXException {
 		HtmlWriterSettings settings = source.getSettings();
 
-		writer.openFile(outputDir + fileName);
+		writer.open(outputDir + fileName);
 		
 		AttributesImpl attributes = new  AttributesImpl();
 		
@@ -100,36 +100,36 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 		
 //	    	<html>
 		writer.startElement("html",null);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //	    		<head>
 		writer.startElement("head",null);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //	    			<title>Examplesoft Show : untitled.html</title>
 		writer.startElement("title",null);
-		writer.characters("Examplesoft Show : " + fileName);
+		writer.writeText("Examplesoft Show : " + fileName);
 		writer.endElement("title");
 		
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //	    			<script src="script.js"></script>
         String script_open = "script src=\"" + this.getFilesUrl() + "script.js" + "\"";
-        writer.startRawTag(script_open);
-        writer.endRawTag("script");
-		writer.characters("\n");
+        writer.writeBare(script_open);
+        writer.writeSlashed("script");
+		writer.writeText("\n");
 		
 //	    		</head>
 		writer.endElement("head");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //	    		<body onload="start()">
 		attributes.clear();
 		attributes.addAttribute("", "onload", "onload", "string", "start()");
 		writer.startElement("body",attributes);		
-		writer.characters("\n");
+		writer.writeText("\n");
 
         if (!settings.getOutputType().equals("SlideImage")) {
 //	    			<font face="굴림" size="2">
@@ -137,73 +137,73 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
             attributes.addAttribute("", "face", "face", "string", "굴림");	
             attributes.addAttribute("", "size", "size", "string", "2");	
             writer.startElement("font",attributes);
-            writer.characters("\n");
+            writer.writeText("\n");
             
 //	    				<p><b>
             writer.startElement("p",null);
             writer.startElement("b",null);
-            writer.characters("\n");
+            writer.writeText("\n");
             
 //	    				<br></br>
             writer.startElement("br",null);
             writer.endElement("br");
-            writer.characters("\n");
+            writer.writeText("\n");
             
             String start1 = ResourceStrings.getString("IDS_MSG_HTMLFILTER_START1");
-            writer.characters(start1);
-            writer.characters("\n");
+            writer.writeText(start1);
+            writer.writeText("\n");
             
 //	    				<br></br>
             writer.startElement("br",null);
             writer.endElement("br");
-            writer.characters("\n");
+            writer.writeText("\n");
             
             // message naming the browser
             String start2 = ResourceStrings.getString("IDS_MSG_HTMLFILTER_START2");
             // The localized text carries the placeholder BROWSERNAME, which is replaced by the
             // name chosen above.
             start2 = StringUtil.replace(start2, "BROWSERNAME", browser);
-            writer.characters(start2);
-            writer.characters("\n");
+            writer.writeText(start2);
+            writer.writeText("\n");
             
 //	    				<br></br><br></br>
             writer.startElement("br",null);
             writer.endElement("br");
             writer.startElement("br",null);
             writer.endElement("br");
-            writer.characters("\n");
+            writer.writeText("\n");
             
-            writer.characters("\n");
+            writer.writeText("\n");
             
 //	    				</b></p>
             writer.endElement("b");
             writer.endElement("p");
-            writer.characters("\n");
+            writer.writeText("\n");
             
 //	    				<br></br>
             writer.startElement("br",null);
             writer.endElement("br");
-            writer.characters("\n");
+            writer.writeText("\n");
             
 //	    				<p><b>
             writer.startElement("p",null);
             writer.startElement("b",null);
-            writer.characters("\n");
+            writer.writeText("\n");
             
             // The trailing space separates this text from the link text that follows it.
             String start3 = ResourceStrings.getString("IDS_MSG_HTMLFILTER_START3") + " ";
-            writer.characters(start3);
+            writer.writeText(start3);
             
             // Both branches link to M.html, the frameset that writeMFrameset produces.
             String linkToSlides = getFilesUrl() + "M.html";
             
-            writer.startRawTag("a href=\"" + linkToSlides + "\"");
+            writer.writeBare("a href=\"" + linkToSlides + "\"");
             String start4 = ResourceStrings.getString("IDS_MSG_HTMLFILTER_START4");
-            writer.characters(start4);
+            writer.writeText(start4);
             
-            writer.endRawTag("a");
+            writer.writeSlashed("a");
             
-            writer.characters("\n");
+            writer.writeText("\n");
             writer.endElement("b");
             writer.endElement("p");
 //	    			</font>
@@ -211,16 +211,16 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
         } else {
 
             String linkToSlides = getFilesUrl() + "M.html";
-            writer.startRawTag("a href=\"" + linkToSlides + "\"");
-            writer.endRawTag("a");
+            writer.writeBare("a href=\"" + linkToSlides + "\"");
+            writer.writeSlashed("a");
         }
-        writer.characters("\n");
+        writer.writeText("\n");
 		
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //	    		</body>
 		writer.endElement("body");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //	    	</html>
 		writer.endElement("html");
@@ -234,7 +234,7 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 	 * separator row between consecutive slides.
 	 */
 	protected void writeMTab(int startPageIndex, int endPageIndex, HtmlWriterSettings settings) throws IOException, SAXException {
-		writer.openFile(filesDir + "MTab.html");
+		writer.open(filesDir + "MTab.html");
 		
 		AttributesImpl attributes = new  AttributesImpl();
 		writer.startDocument();
@@ -242,17 +242,17 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 //    	<html>
 		attributes.clear();
 		writer.startElement("html",null);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //		<head>
 		writer.startElement("head",null);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //    	<title>Examplesoft Online beta</title>
 		writer.startElement("title",null);
-		writer.characters("Examplesoft Online beta");
+		writer.writeText("Examplesoft Online beta");
 		writer.endElement("title");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //    	<meta name="description" content="...">
 		attributes.clear();
@@ -260,7 +260,7 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 		attributes.addAttribute("", "content", "content", "string", "examplesoft.example, Examplesoft Office is a Web-based, server hosted office suite that allows users to create, edit and share word processing, spreadsheet, and presentation files anytime, anywhere.");
 		writer.startElement("meta",attributes);
 		writer.endElement("meta");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //    	<meta name="keywords" content="...">
 		attributes.clear();
@@ -268,40 +268,40 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 		attributes.addAttribute("", "content", "content", "string", "Examplesoft, examplesoft.example, Online web office, word processor, excel, powerpoint, slideshow, text editor, collaboration, publish, blog, share, tool, presentation, spreadsheet, web friendly, content generator");
 		writer.startElement("meta",attributes);
 		writer.endElement("meta");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //        <style type="text/css">   css
         attributes.clear();
         attributes.addAttribute("", "type", "type", "string", "text/css");
 		writer.startElement("style",attributes);
-		writer.characters("\n");
-		writer.characters(".tab_tb {font-family:verdana,arial;font-size:11px;padding:5px 0;background-color:#def2fa;color:#333;}");
-		writer.characters("\n");
-		writer.characters(".tab_tb_over {font-family:verdana,arial;font-size:11px;padding:5px 0;background-color:#ccebf8;color:#009beb;cursor:pointer; cursor:hand;}");
-		writer.characters("\n");
-		writer.characters(".tab_num {float:left;margin:0 4px;font-weight:bold;}");
-		writer.characters("\n");
-		writer.characters(".tab_tl {float:left;width:130px;}");
-		writer.characters("\n");
-		writer.characters(".tab_line {border-top:1px dotted #7babbf;}");
-		writer.characters("\n");
-		writer.characters("</style>");
-		writer.characters("\n");
+		writer.writeText("\n");
+		writer.writeText(".tab_tb {font-family:verdana,arial;font-size:11px;padding:5px 0;background-color:#def2fa;color:#333;}");
+		writer.writeText("\n");
+		writer.writeText(".tab_tb_over {font-family:verdana,arial;font-size:11px;padding:5px 0;background-color:#ccebf8;color:#009beb;cursor:pointer; cursor:hand;}");
+		writer.writeText("\n");
+		writer.writeText(".tab_num {float:left;margin:0 4px;font-weight:bold;}");
+		writer.writeText("\n");
+		writer.writeText(".tab_tl {float:left;width:130px;}");
+		writer.writeText("\n");
+		writer.writeText(".tab_line {border-top:1px dotted #7babbf;}");
+		writer.writeText("\n");
+		writer.writeText("</style>");
+		writer.writeText("\n");
         
         attributes.clear();
         // The script from getScriptUrl() is expected to define setSlide and LoadOutline, which the
         // cells and the body call.
         String script_open = "script src=\"" + this.getScriptUrl() + "\"";
-        writer.startRawTag(script_open);
-        writer.endRawTag("script");
-		writer.characters("\n");
-		writer.characters("\n");
+        writer.writeBare(script_open);
+        writer.writeSlashed("script");
+		writer.writeText("\n");
+		writer.writeText("\n");
 
 //    	</head>
 		writer.endElement("head");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //		<body style="border-right:1px solid #b8ddec;margin:0;" onload="LoadOutline()">
 		attributes.clear();
@@ -309,14 +309,14 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 		attributes.addAttribute("", "onload", "onload", "string", "LoadOutline()");	
 		
 		writer.startElement("body",attributes);
-		writer.characters("\n");	
+		writer.writeText("\n");	
 		
 //        <div style="width:100%;height:100%;background-color:def2fa;overflow:-moz-scrollbars-vertical;overflow: auto;overflow-x:hidden;"> 
 		attributes.clear();
 		attributes.addAttribute("", "style", "style", "string", "width:100%;height:100%;background-color:def2fa;overflow:-moz-scrollbars-vertical;overflow: auto;overflow-x:hidden;");	
 		
 		writer.startElement("div",attributes);
-		writer.characters("\n");	
+		writer.writeText("\n");	
 		
 //        <table width="100%" border="0" cellpadding="0" cellspacing="0" style="margin-top:24px;">
 		attributes.clear();
@@ -326,12 +326,12 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 		attributes.addAttribute("", "cellspacing", "cellspacing", "string", "0");	
 		attributes.addAttribute("", "style", "style", "string", "margin-top:24px;");	
 		writer.startElement("table",attributes);
-		writer.characters("\n");	
+		writer.writeText("\n");	
 		
 		for (int i = startPageIndex; i < endPageIndex; i++) {
 //			<tr>
 			writer.startElement("tr",null);
-			writer.characters("\n");		
+			writer.writeText("\n");		
 			
 //	            <td id="cellNo<i>" class="tab_tb" onMouseOver="this.className='tab_tb_over';" onMouseOut="this.className='tab_tb';" OnClick="javascript:setSlide(<i>)">
 			attributes.clear();
@@ -343,20 +343,20 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 			attributes.addAttribute("", "onMouseOut", "onMouseOut", "string", "this.className='tab_tb';");	
 			attributes.addAttribute("", "OnClick", "OnClick", "target", "javascript:setSlide("+i+")");	
 			writer.startElement("td",attributes);
-			writer.characters("\n");		
+			writer.writeText("\n");		
 
 //	                <div class="tab_num"><i + 1>:</div>
 			attributes.clear();
 			attributes.addAttribute("", "class", "class", "string", "tab_num");	
 			writer.startElement("div",attributes);
-			writer.characters("" + (i+1) + ":");
+			writer.writeText("" + (i+1) + ":");
 			writer.endElement("div");
 			
 //	                <div class="tab_tl">title</div>
 			attributes.clear();
 			attributes.addAttribute("", "class", "class", "string", "tab_tl");	
 			writer.startElement("div",attributes);
-			writer.characters("\n");
+			writer.writeText("\n");
 
 			String slide_title = this.getSlideTitle(i);
 			// Titles shorter than 10 characters are padded with non-breaking spaces up to 25
@@ -368,26 +368,26 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 				}
 		    } else {
 		        if (slide_title.length() < 10) {
-		    		 writer.characters(slide_title);
+		    		 writer.writeText(slide_title);
 		             for(int j = slide_title.length();j<25;j++){
 		            	writer.writeEntity("nbsp");
 		            }
 		        } else {
-		           	 writer.characters(slide_title);
+		           	 writer.writeText(slide_title);
 		        }
 		    }
 			
 			writer.endElement("div");
-			writer.characters("\n");
+			writer.writeText("\n");
 			
 	            
 //	            </td>
 	        writer.endElement("td");
-	        writer.characters("\n");
+	        writer.writeText("\n");
 	    	
 	        // </tr>
 	        writer.endElement("tr");
-	        writer.characters("\n");
+	        writer.writeText("\n");
 	        
 	        
 	        // separator row between slides
@@ -406,21 +406,21 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 			writer.endElement("div");
 	        writer.endElement("td");
 	        writer.endElement("tr");
-	        writer.characters("\n");
+	        writer.writeText("\n");
 	    	}
 		}
 		
 		
 		writer.endElement("table");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //    	</div>
 		writer.endElement("div");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //    	</body>
 		writer.endElement("body");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //    	</html>
 		writer.endElement("html");
@@ -432,7 +432,7 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 	 * Outer frameset: a 180px list frame showing MTab.html, and a slide frame opened on slideIdx.
 	 */
 	protected void writeMFrameset(int slideIdx, HtmlWriterSettings settings) throws IOException, SAXException {
-		writer.openFile(filesDir + "M.html");
+		writer.open(filesDir + "M.html");
 		
 		AttributesImpl attributes = new  AttributesImpl();
 		writer.startDocument();
@@ -440,17 +440,17 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 //    	<html>
 		attributes.clear();
 		writer.startElement("html",null);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //		<head>
 		writer.startElement("head",null);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //    	<title>Examplesoft Online beta</title>
 		writer.startElement("title",null);
-		writer.characters("Examplesoft Online beta");
+		writer.writeText("Examplesoft Online beta");
 		writer.endElement("title");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //    	<meta name="description" content="...">
 		attributes.clear();
@@ -458,7 +458,7 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 		attributes.addAttribute("", "content", "content", "string", "examplesoft.example, Examplesoft Office is a Web-based, server hosted office suite that allows users to create, edit and share word processing, spreadsheet, and presentation files anytime, anywhere.");
 		writer.startElement("meta",attributes);
 		writer.endElement("meta");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //    	<meta name="keywords" content="...">
 		attributes.clear();
@@ -466,13 +466,13 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 		attributes.addAttribute("", "content", "content", "string", "Examplesoft, examplesoft.example, Online web office, word processor, excel, powerpoint, slideshow, text editor, collaboration, publish, blog, share, tool, presentation, spreadsheet, web friendly, content generator");
 		writer.startElement("meta",attributes);
 		writer.endElement("meta");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //    	</head>
 		writer.endElement("head");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //		<frameset cols="180px, *" frameborder="0" border="0" framespacing="0">
 		attributes.clear();
@@ -481,7 +481,7 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 		attributes.addAttribute("", "border", "border", "string", "0");	
 		attributes.addAttribute("", "framespacing", "framespacing", "string", "0");	
 		writer.startElement("frameset",attributes);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //			<frame src="MTab.html" name="Outline" scrolling="no" noresize="noresize" frameborder="no">
 		attributes.clear();
@@ -491,9 +491,9 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 		attributes.addAttribute("", "scrolling", "scrolling", "string", "no");	
 		attributes.addAttribute("", "noresize", "noresize", "string", "noresize");	
 		attributes.addAttribute("", "frameborder", "frameborder", "string", "no");	
-		writer.characters("\t\t");
+		writer.writeText("\t\t");
 		writer.startElement("frame",attributes);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //			<frame src="M<slideIdx>.html" name="SlideView" scrolling="auto">
 		attributes.clear();
@@ -501,16 +501,16 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 		attributes.addAttribute("", "src", "src", "string", getFilesUrlIfSet() + "M" + slideIdx + ".html");	
 		attributes.addAttribute("", "name", "name", "string", "SlideView");	
 		attributes.addAttribute("", "scrolling", "scrolling", "string", "auto");		
-		writer.characters("\t");
+		writer.writeText("\t");
 		writer.startElement("frame",attributes);
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 		
 //		</frameset>
 		writer.endElement("frameset");
-		writer.characters("\n");
+		writer.writeText("\n");
 		
-		writer.characters("\n");
+		writer.writeText("\n");
 		
 //    	</html>
 		writer.endElement("html");

@@ -11,7 +11,7 @@ import java.awt.event.MouseMotionListener;
  */
 class PopupDragListener extends MouseAdapter implements MouseMotionListener
 {
-	private PopupDragListener(SlideLayoutPopup host){
+	PopupDragListener(SlideLayoutPopup host){
 		owner = host;
 	}
 	

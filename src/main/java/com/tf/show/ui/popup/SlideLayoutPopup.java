@@ -495,4 +495,26 @@ public class SlideLayoutPopup extends JWindow implements PopupControl, ShowActio
         	ShowActions.applyShapeToSlides(presentation, slide);
 		}
 	}
+
+	// accessors used by the listener classes of this popup
+
+	static LayoutList getLayoutPanel(SlideLayoutPopup popup) {
+		return popup.layoutPanel;
+	}
+
+	static void setResized(SlideLayoutPopup popup, boolean resized) {
+		popup.resized = resized;
+	}
+
+	static PopupHost getHost(SlideLayoutPopup popup) {
+		return popup.host;
+	}
+
+	static ShowEditorContext getPresentation(SlideLayoutPopup popup) {
+		return popup.presentation;
+	}
+
+	static void resizeBy(SlideLayoutPopup popup, Point dragSize) {
+		popup.resizeBy(dragSize);
+	}
 }

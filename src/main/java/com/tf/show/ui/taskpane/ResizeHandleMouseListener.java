@@ -15,7 +15,7 @@ import javax.swing.SwingUtilities;
 class ResizeHandleMouseListener extends MouseAdapter
 {
 	final LayoutPopupMenu owner;
-	private ResizeHandleMouseListener(final LayoutPopupMenu owner) {
+	ResizeHandleMouseListener(final LayoutPopupMenu owner) {
 		super();
 		this.owner = owner;
 	}
@@ -24,13 +24,13 @@ class ResizeHandleMouseListener extends MouseAdapter
     public void mousePressed(MouseEvent e)
     {
         // Only a left-button press on an enabled anchor toggles the popup.
-        if ((SwingUtilities.isLeftMouseButton(e)) && (owner.getAnchor().isEnabled()))
+        if ((SwingUtilities.isLeftMouseButton(e)) && (LayoutPopupMenu.getAnchor(owner).isEnabled()))
         {
             owner.toggle();
             // After closing, the anchor keeps the highlight because the pointer is still over it.
             if (!owner.isVisible())
             {
-                owner.getAnchor().setBorder(owner.getSelectionBorder());
+                LayoutPopupMenu.getAnchor(owner).setBorder(LayoutPopupMenu.getSelectionBorder(owner));
             }
         }
     }
@@ -45,7 +45,7 @@ class ResizeHandleMouseListener extends MouseAdapter
     public void mouseEntered(MouseEvent e)
     {
         {
-            owner.getAnchor().setBorder(owner.getSelectionBorder());
+            LayoutPopupMenu.getAnchor(owner).setBorder(LayoutPopupMenu.getSelectionBorder(owner));
         }
     }
 
@@ -55,9 +55,9 @@ class ResizeHandleMouseListener extends MouseAdapter
         {
             // The highlight stays while the popup is open and clears only once it is closed.
             if(owner.isVisible())
-                owner.getAnchor().setBorder(owner.getSelectionBorder());
+                LayoutPopupMenu.getAnchor(owner).setBorder(LayoutPopupMenu.getSelectionBorder(owner));
             else
-                owner.getAnchor().setBorder(owner.getEmptyBorder());
+                LayoutPopupMenu.getAnchor(owner).setBorder(LayoutPopupMenu.getEmptyBorder(owner));
         }
     }
 }

@@ -109,7 +109,7 @@ class TransitionPane extends TFPanel implements PaneRefreshable, PaneConstants, 
    * Lay out the components of this panel.
    */
   private void layoutComponents() {
-    JLabel applyToLabel = new JLabel(TaskPaneUtil.getString("IDS_TASK_TRANSITION_LABEL_APPLYSELECTED"));
+    JLabel applyToLabel = new JLabel(TaskPaneUtils.getString("IDS_TASK_TRANSITION_LABEL_APPLYSELECTED"));
 	if (!BidiUtil.isBidi())
 	  applyToLabel.setBorder(BorderFactory.createEmptyBorder(0, 0, 3, 0));
     applyToLabel.setBorder(BorderFactory.createEmptyBorder(2, 0, 3, 0));    
@@ -129,7 +129,7 @@ class TransitionPane extends TFPanel implements PaneRefreshable, PaneConstants, 
     speedPanel.setOpaque(false);
     speedPanel.setLayout(new BorderLayout());
     
-    HeaderLabel modifyLabel = new HeaderLabel(this, "<html>" + TaskPaneUtil.getString("IDS_TASK_TRANSITION_LABEL_MODIFY") + "</html>");
+    HeaderLabel modifyLabel = new HeaderLabel(this, "<html>" + TaskPaneUtils.getString("IDS_TASK_TRANSITION_LABEL_MODIFY") + "</html>");
 
     TFPanel modifyPanel = new TFPanel();
     modifyPanel.setOpaque(false);
@@ -141,7 +141,7 @@ class TransitionPane extends TFPanel implements PaneRefreshable, PaneConstants, 
     
     speedPanel.add(modifyPanel, BorderLayout.NORTH);
     
-    speedLabel = new JLabel(TaskPaneUtil.getString("IDS_TASK_TRANSITION_FIELD_SPEED"));
+    speedLabel = new JLabel(TaskPaneUtils.getString("IDS_TASK_TRANSITION_FIELD_SPEED"));
 	speedLabel.setBorder(BorderFactory.createEmptyBorder(0, 7, 0, 5));
     speedPanel.add(speedLabel, BorderLayout.WEST);
     
@@ -151,7 +151,7 @@ class TransitionPane extends TFPanel implements PaneRefreshable, PaneConstants, 
     advancePanel2.setOpaque(false);
     advancePanel2.setLayout(new BorderLayout());
     
-    SectionLabel advanceLabel = new SectionLabel(this, "<html>" + TaskPaneUtil.getString("IDS_TASK_TRANSITION_LABEL_ADVANCE") + "</html>");
+    SectionLabel advanceLabel = new SectionLabel(this, "<html>" + TaskPaneUtils.getString("IDS_TASK_TRANSITION_LABEL_ADVANCE") + "</html>");
     
     TFPanel advanceOnClickPanel = new TFPanel();
     advanceOnClickPanel.setOpaque(false);
@@ -292,7 +292,7 @@ class TransitionPane extends TFPanel implements PaneRefreshable, PaneConstants, 
 	    speedCombo.setPreferredSize(new Dimension(speedCombo.getWidth(), BidiUtil.isBidi() ? 25 : 21));
     }
 
-    String onClickHTML = TaskPaneUtil.getString("IDS_TASK_TRANSITION_CHECK_ONCLICK");
+    String onClickHTML = TaskPaneUtils.getString("IDS_TASK_TRANSITION_CHECK_ONCLICK");
     onClickCheck =  new TFCheckBox();
     {
       onClickCheck.setOpaque(false);
@@ -306,7 +306,7 @@ class TransitionPane extends TFPanel implements PaneRefreshable, PaneConstants, 
       onClickDescription.setOpaque(false);
     }
 
-    String afterHTML = TaskPaneUtil.getString("IDS_TASK_TRANSITION_CHECK_AUTOMATIC");
+    String afterHTML = TaskPaneUtils.getString("IDS_TASK_TRANSITION_CHECK_AUTOMATIC");
     autoAdvanceCheck =  new TFCheckBox();
     {
       autoAdvanceCheck.setOpaque(false);
@@ -320,26 +320,26 @@ class TransitionPane extends TFPanel implements PaneRefreshable, PaneConstants, 
       autoAdvanceDescription.setLineWrap(true);
       autoAdvanceDescription.setOpaque(false);
     }
-    applyAllButton = new JButton(TaskPaneUtil.getString("IDS_TASK_TRANSITION_BUTTON_APPLYALL"));
+    applyAllButton = new JButton(TaskPaneUtils.getString("IDS_TASK_TRANSITION_BUTTON_APPLYALL"));
     {
       applyAllButton.setToolTipText(applyAllButton.getText());
       if (!BidiUtil.isBidi())
         applyAllButton.setPreferredSize(new Dimension((int) applyAllButton.getPreferredSize().getWidth(), 24));
     }
-    playButton = new JButton(TaskPaneUtil.getString("IDS_TASK_TRANSITION_BUTTON_PLAY"), playEnabledIcon);
+    playButton = new JButton(TaskPaneUtils.getString("IDS_TASK_TRANSITION_BUTTON_PLAY"), playEnabledIcon);
     {
       playButton.setToolTipText(playButton.getText());
       if (!BidiUtil.isBidi())
         playButton.setPreferredSize(new Dimension((int) playButton.getPreferredSize().getWidth(), 24));
     }
-    slideshowButton = new JButton(TaskPaneUtil.getString("IDS_TASK_TRANSITION_BUTTON_SLIDESHOW"), slideshowEnabledIcon);
+    slideshowButton = new JButton(TaskPaneUtils.getString("IDS_TASK_TRANSITION_BUTTON_SLIDESHOW"), slideshowEnabledIcon);
     {
       slideshowButton.setToolTipText(slideshowButton.getText());
       if (!BidiUtil.isBidi())
         slideshowButton.setPreferredSize(new Dimension((int) slideshowButton.getPreferredSize().getWidth(), 24));
     }
 
-    String previewHTML = TaskPaneUtil.getString("IDS_TASK_TRANSITION_CHECK_PREVIEW");
+    String previewHTML = TaskPaneUtils.getString("IDS_TASK_TRANSITION_CHECK_PREVIEW");
     previewCheck =  new TFCheckBox();
     {
       previewCheck.setOpaque(false);
@@ -354,7 +354,7 @@ class TransitionPane extends TFPanel implements PaneRefreshable, PaneConstants, 
     // The list model is TransitionType.values() in declaration order, so a list index equals the
     // enum ordinal. getTransitionIndex depends on this when it returns ordinal() as a list index.
     transitionList = new JList<TransitionType>(TransitionType.values());
-    transitionList.setCellRenderer(new TruncatingListCellRenderer(this, null));
+    transitionList.setCellRenderer(new TruncatingListCellRenderer(this));
     transitionList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     transitionList.setFixedCellHeight(22);
     transitionListScroll.setViewportView(transitionList);

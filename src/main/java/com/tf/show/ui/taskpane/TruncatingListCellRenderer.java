@@ -15,7 +15,7 @@ class TruncatingListCellRenderer extends DefaultListCellRenderer
 {
     final TransitionPane owner;
 
-    private TruncatingListCellRenderer(final TransitionPane owner) {
+    TruncatingListCellRenderer(final TransitionPane owner) {
         super();
         this.owner = owner;
     }

@@ -43,7 +43,7 @@ public class SelectedTableHtmlExport extends TableHtmlExport {
                 break;
             default:
                 buf.append("<div>&nbsp;</div>");
-                DebugLog.d(DebugCategory.SHOW, "Unknown Source Type..!!");
+                DebugLog.debug(DebugCategory.SHOW, "Unknown Source Type..!!");
                 break;
         }
         buf.append(htmlEnd());
@@ -122,7 +122,7 @@ public class SelectedTableHtmlExport extends TableHtmlExport {
                         buf.append("  ");
                     }
                 } catch (TextRangeException e) {
-                    DebugLog.d(DebugCategory.SHOW, e.getMessage(), e);
+                    DebugLog.debug(DebugCategory.SHOW, e.getMessage(), e);
                 }
             }
             return buf.toString().trim();

@@ -77,7 +77,7 @@ public class ShapeListHtmlExport extends HtmlExportBase {
                 break;
             default:
                 buf.append("<div>&nbsp;</div>");
-                DebugLog.d(DebugCategory.SHOW, "Unknown Source Type..!!");
+                DebugLog.debug(DebugCategory.SHOW, "Unknown Source Type..!!");
                 break;
         }
         buf.append(htmlEnd());
@@ -96,7 +96,7 @@ public class ShapeListHtmlExport extends HtmlExportBase {
         try {
             writeImageFile(image, imgPath, aFileName, type);
         } catch (Exception e) {
-            DebugLog.d(DebugCategory.SHOW, e.getMessage(), e);
+            DebugLog.debug(DebugCategory.SHOW, e.getMessage(), e);
         }
         // imgPath and the file name are joined with no separator, so the image directory path must
         // end with one.
@@ -129,7 +129,7 @@ public class ShapeListHtmlExport extends HtmlExportBase {
                     break;
             }
         } catch (Exception e) {
-            DebugLog.d(DebugCategory.SHOW, e.getMessage(), e);
+            DebugLog.debug(DebugCategory.SHOW, e.getMessage(), e);
         }
     }
 

@@ -70,7 +70,7 @@ public class TableHtmlExport extends HtmlExportBase {
                 break;
             default:
                 buf.append("<div>&nbsp;</div>");
-                DebugLog.d(DebugCategory.SHOW, "Unknown Source Type..!!");
+                DebugLog.debug(DebugCategory.SHOW, "Unknown Source Type..!!");
                 break;
         }
         buf.append(htmlEnd());
@@ -409,7 +409,7 @@ public class TableHtmlExport extends HtmlExportBase {
                             buf.append("  ");
                         }
                     } catch (TextRangeException e) {
-                        DebugLog.d(DebugCategory.SHOW, e.getMessage(), e);
+                        DebugLog.debug(DebugCategory.SHOW, e.getMessage(), e);
                     }
                 }
             }

@@ -27,10 +27,10 @@ class StyleAction extends AbstractAction {
         // ApplyAndClear passes false and Apply passes true to applyTableStyle. Any other key does
         // nothing.
         if (actionKey.equals("ApplyAndClear")) {
-            TableStyleOptionsPanel.applyTableStyle(pane, (TableStyle)TableStyleOptionsPanel.getStyleList(pane).get(selectedIndex), false);
+            pane.applyTableStyle((TableStyle)TableStyleOptionsPanel.getStyleList(pane).get(selectedIndex), false);
             
         } else if (actionKey.equals("Apply")) {
-            TableStyleOptionsPanel.applyTableStyle(pane, (TableStyle)TableStyleOptionsPanel.getStyleList(pane).get(selectedIndex), true);
+            pane.applyTableStyle((TableStyle)TableStyleOptionsPanel.getStyleList(pane).get(selectedIndex), true);
             
         } else if (actionKey.equals("SetAsDefault")) {
             

@@ -673,7 +673,7 @@ public class TableStyleOptionsPanel extends TFPanel implements PaneRefreshable,
 	 * @param tableStyle
 	 *            id of the selected table.
 	 */
-	private void applyTableStyle(
+	void applyTableStyle(
 	    com.tf.showviewer.doc.beltran.style.factory.TableStyleId tableStyle, boolean clear) {
 
 		ShowEditorContext sixCnx = context.getEditorContext();

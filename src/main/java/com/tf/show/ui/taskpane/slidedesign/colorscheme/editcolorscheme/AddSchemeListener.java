@@ -14,8 +14,8 @@ class AddSchemeListener implements ActionListener {
 	
 	public void actionPerformed(ActionEvent e) {
 		// Selects the last item, the one just added, only when addItem reports success.
-		if (parent.itemList.addItem(parent.getCustomPreview().getColor())) {
-			parent.itemList.selectIndex(parent.itemList.getItems().size()-1, ColorSchemeChangeType.SELECTED);
+		if (EditColorSchemeDlg.getSchemeList(parent).addItem(EditColorSchemeDlg.getCustomPreview(parent).getColorScheme())) {
+			EditColorSchemeDlg.getSchemeList(parent).selectIndex(EditColorSchemeDlg.getSchemeList(parent).getItems().size()-1, ColorSchemeChangeType.SELECTED);
 		}
 	}
 }

@@ -15,16 +15,16 @@ class ConfirmDialogListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 		// On tab 1 the custom preview color is added to the list before the scheme is applied.
-		if (parent.mainTab.getSelectedIndex() == 1) {
-			parent.itemList.addItem(parent.getCustomPreview().getColor());
-			parent.applyScheme();
+		if (EditColorSchemeDlg.getTabbedPane(parent).getSelectedIndex() == 1) {
+			EditColorSchemeDlg.getSchemeList(parent).addItem(EditColorSchemeDlg.getCustomPreview(parent).getColorScheme());
+			EditColorSchemeDlg.applyScheme(parent);
 		} else {
-			parent.applyScheme();
+			EditColorSchemeDlg.applyScheme(parent);
 		}
 
 		// schemeChanged is cleared before hiding.
-		parent.editedScheme.moveUp();
-		parent.schemeChanged = false;
+		EditColorSchemeDlg.getSchemeModel(parent).moveUp();
+		EditColorSchemeDlg.setModified(parent, false);
 		parent.hide();
 	}
 }

@@ -20,16 +20,16 @@ class DeleteSchemeListener implements ActionListener {
 	 * Removes the selected scheme, or warns the user if nothing was removed.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		boolean removedItem = parent.itemList.removeSelectedItem();
+		boolean removedItem = EditColorSchemeDlg.getSchemeList(parent).removeSelectedItem();
 		if (!removedItem) {
-			ShowUtil.showMessageDialog((Component) parent.getShowContext(), ShowUtil.getTitle(), 
+			ShowUtil.showMessageDialog((Component) EditColorSchemeDlg.getShowContext(parent), ShowUtil.getTitle(), 
 					parent.localize("IDS_DLG_EDITCOLORSCHEME_DELSCHEME_WARNING"),
 					JOptionPane.WARNING_MESSAGE, JOptionPane.CLOSED_OPTION);
 		} else {
 			// Sends the new selected index so the dialog follows the selection change.
-			parent.slideSelected(new SlideSelectionEvent(parent.itemList, parent.itemList.getSelectedIndex()));
+			parent.slideSelected(new SlideSelectionEvent(EditColorSchemeDlg.getSchemeList(parent), EditColorSchemeDlg.getSchemeList(parent).getSelectedIndex()));
 			// Refreshes the list so its layout shows the removal.
-			parent.itemList.updateUI();
+			EditColorSchemeDlg.getSchemeList(parent).updateUI();
 		}
 	}
 }

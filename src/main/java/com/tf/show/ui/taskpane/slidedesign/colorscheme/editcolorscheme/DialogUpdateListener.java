@@ -14,6 +14,6 @@ class DialogUpdateListener implements ActionListener {
 	 * Every action just asks the dialog for a color pick.
 	 */
 	public void actionPerformed(ActionEvent e) {
-        parent.requestColorPick();
+        EditColorSchemeDlg.openColorChooser(parent);
 	}
 }

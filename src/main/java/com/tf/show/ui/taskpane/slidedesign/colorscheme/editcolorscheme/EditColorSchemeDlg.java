@@ -55,7 +55,7 @@ public class EditColorSchemeDlg extends ResourceDialog implements SlideSelection
 	 */
 	public static final int COLOR_COUNT = 12;
 	
-	SchemeButtonGroup colorButtonGroup = new SchemeButtonGroup(this, null);
+	SchemeButtonGroup colorButtonGroup = new SchemeButtonGroup(this);
 	private EditColorSchemeItemList schemeList;
 	private ColorSchemePane schemeModel;
 	private PreviewColorSchemeItem customPreview;
@@ -243,7 +243,7 @@ public class EditColorSchemeDlg extends ResourceDialog implements SlideSelection
 		JButton cancelButton_custom = (JButton) findComponent("IDC_DLG_EDITCOLORSCHEME_CUSTOM_CANCELBUTTON");
 		
 		// One listener instance serves the cancel buttons on both tabs.
-		CancelDialogListener cancelDialogListener = new CancelDialogListener(this, null);
+		CancelDialogListener cancelDialogListener = new CancelDialogListener(this);
 		
 		cancelButton_standard.addActionListener(cancelDialogListener);
 		cancelButton_custom.addActionListener(cancelDialogListener);
@@ -284,7 +284,7 @@ public class EditColorSchemeDlg extends ResourceDialog implements SlideSelection
 		standardPreviewButton.setEnabled(false);
 		customPreviewButton.setEnabled(false);
 		
-		SchemeButtonGroup.applyColorsToButtons(colorButtonGroup);
+		colorButtonGroup.applyColorsToButtons();
 		
 	}
 	
@@ -295,11 +295,11 @@ public class EditColorSchemeDlg extends ResourceDialog implements SlideSelection
 	protected void addListeners() {
 		schemeList.addListener(this);
 		
-		EditSchemeListener editSchemeListener = new EditSchemeListener(this, null);
+		EditSchemeListener editSchemeListener = new EditSchemeListener(this);
 		standardPreviewButton.addActionListener(editSchemeListener);
 		customPreviewButton.addActionListener(editSchemeListener);
 		
-		ConfirmDialogListener confirmDialogListener = new ConfirmDialogListener(this, null);
+		ConfirmDialogListener confirmDialogListener = new ConfirmDialogListener(this);
 		okButton.addActionListener(confirmDialogListener);
 		customApplyButton.addActionListener(confirmDialogListener);
 		
@@ -362,12 +362,12 @@ public class EditColorSchemeDlg extends ResourceDialog implements SlideSelection
 		
 		// gets a new color from a choose color dialog
 		Color newColor = ColorChooserDialog.showDialog((Kong) showContext,
-				SchemeButtonGroup.findSelectedButton(colorButtonGroup).getColor()).getSelectedColor();
+				colorButtonGroup.findSelectedButton().getColor()).getSelectedColor();
 		
 		// A null result leaves the button, preview and list unchanged.
-		if (newColor != null && newColor != SchemeButtonGroup.findSelectedButton(colorButtonGroup).getColor()) {
-			SchemeButtonGroup.findSelectedButton(colorButtonGroup).setColor(newColor);
-			this.customPreview.applyColor(SchemeButtonGroup.findSelectedScheme(colorButtonGroup), newColor);
+		if (newColor != null && newColor != colorButtonGroup.findSelectedButton().getColor()) {
+			colorButtonGroup.findSelectedButton().setColor(newColor);
+			this.customPreview.applyColor(colorButtonGroup.findSelectedScheme(), newColor);
 			// After the edit, the list is checked for a scheme equal to the custom one. On a
 			// match, that entry is selected and adding is blocked. Otherwise index 0 is selected,
 			// and adding and custom preview are enabled.
@@ -393,7 +393,7 @@ public class EditColorSchemeDlg extends ResourceDialog implements SlideSelection
 		if (evt.getMode() == ColorSchemeChangeType.SELECTED) {
 			// Each preview receives its own copy() of the selected item, not the list's instance.
 			customPreview.setColorScheme(schemeList.getSelectedItem().copy());
-			SchemeButtonGroup.applyColorsToButtons(colorButtonGroup);
+			colorButtonGroup.applyColorsToButtons();
 			addAsStandardButton.setEnabled(false);
 		}
 		

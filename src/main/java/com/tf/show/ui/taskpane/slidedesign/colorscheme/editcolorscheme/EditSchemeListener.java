@@ -15,11 +15,11 @@ class EditSchemeListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 		// Copies the preview colors into editedScheme.
-		parent.editedScheme.setItems(parent.getCustomPreview().getColor().getColors());
-		parent.editedScheme.moveUp();
+		EditColorSchemeDlg.getSchemeModel(parent).setItems(EditColorSchemeDlg.getCustomPreview(parent).getColorScheme().getColors());
+		EditColorSchemeDlg.getSchemeModel(parent).moveUp();
 		// The buttons are disabled so the edit cannot be started again.
-		parent.getEditSchemeButton().setEnabled(false);
-		parent.getCustomPreviewButton().setEnabled(false);
-		parent.schemeChanged = true;
+		EditColorSchemeDlg.getStandardPreviewButton(parent).setEnabled(false);
+		EditColorSchemeDlg.getCustomPreviewButton(parent).setEnabled(false);
+		EditColorSchemeDlg.setModified(parent, true);
 	}
 }

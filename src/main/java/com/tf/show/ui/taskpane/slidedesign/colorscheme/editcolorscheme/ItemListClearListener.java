@@ -14,6 +14,6 @@ class ItemListClearListener implements ActionListener {
 	 * Every action calls the item list's moveRight.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		dlg.itemList.moveRight();
+		EditColorSchemeDlg.getSchemeList(dlg).moveRight();
 	}
 }

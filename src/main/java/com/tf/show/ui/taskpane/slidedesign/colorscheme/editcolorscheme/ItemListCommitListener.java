@@ -14,6 +14,6 @@ class ItemListCommitListener implements ActionListener {
 	 * Every action calls the item list's moveDown, nothing else.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		dlg.itemList.moveDown();
+		EditColorSchemeDlg.getSchemeList(dlg).moveDown();
 	}
 }

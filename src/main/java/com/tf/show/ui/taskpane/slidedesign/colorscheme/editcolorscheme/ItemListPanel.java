@@ -81,7 +81,7 @@ class ItemListPanel extends JPanel {
 		mouseHandler = new ItemListMouseListener(owner, this.itemList);
 		addMouseListener(mouseHandler);
 		addMouseMotionListener(mouseHandler);
-		addMouseWheelListener(new ScrollWheelListener(owner, null));
+		addMouseWheelListener(new ScrollWheelListener(owner));
 	}
 	
 	/**

@@ -14,6 +14,6 @@ class ItemListRefreshListener implements ActionListener {
 	 * Every action calls the item list's moveLeft, nothing else.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		dlg.itemList.moveLeft();
+		EditColorSchemeDlg.getSchemeList(dlg).moveLeft();
 	}
 }

@@ -14,6 +14,6 @@ class ItemListResetListener implements ActionListener {
 	 * Every action calls the item list's moveUp.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		dlg.itemList.moveUp();
+		EditColorSchemeDlg.getSchemeList(dlg).moveUp();
 	}
 }

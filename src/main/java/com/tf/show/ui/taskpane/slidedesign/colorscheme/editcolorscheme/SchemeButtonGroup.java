@@ -16,9 +16,9 @@ class SchemeButtonGroup extends ButtonGroup {
 	 */
 	void applyColorsToButtons() {
 		// Refreshed before reading so the buttons get the scheme's current colors.
-		parent.itemList.getSelectedItem().getColorScheme().refresh();
+		EditColorSchemeDlg.getSchemeList(parent).getSelectedItem().getColorScheme().refresh();
 		// Cloned so the buttons do not share the scheme's array.
-		Color[] schemeColors = parent.itemList.getSelectedItem().getColorScheme().getColors().clone();
+		Color[] schemeColors = EditColorSchemeDlg.getSchemeList(parent).getSelectedItem().getColorScheme().getColors().clone();
 		Enumeration enumeration = getElements();
 		// Buttons take colors in group order, so the scheme needs at least as many colors as
 		// buttons.

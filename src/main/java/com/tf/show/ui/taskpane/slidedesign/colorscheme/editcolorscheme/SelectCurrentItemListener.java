@@ -16,7 +16,7 @@ class SelectCurrentItemListener implements ActionListener {
 	 * Turns the focused item into the selected one, then repaints at once.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		dlg.itemList.selectIndex(dlg.itemList.getFocusedIndex(), ColorSchemeChangeType.SELECTED);
-		dlg.itemList.repaint();
+		EditColorSchemeDlg.getSchemeList(dlg).selectIndex(EditColorSchemeDlg.getSchemeList(dlg).getFocusedIndex(), ColorSchemeChangeType.SELECTED);
+		EditColorSchemeDlg.getSchemeList(dlg).repaint();
 	}
 }

@@ -192,7 +192,7 @@ public class ShowActions {
             showFilter.a(new ArrayList(context.getIBasePane().t().f()));
             showFilter.c();
         } catch (FilterException e) {
-            DebugLog.d(DebugCategory.SHOW, e.getMessage(), e);
+            DebugLog.debug(DebugCategory.SHOW, e.getMessage(), e);
         }
 
         getShowDocumentController(context).e(false);
@@ -207,8 +207,8 @@ public class ShowActions {
 
         context.getUIStateManager().c();
 
-        if (ApplicationManager.H()) {
-            AppletManager.a((Kong)context, null, true, true);
+        if (ApplicationManager.isApplet()) {
+            AppletManager.notifyDocumentLoaded((Kong)context, null, true, true);
         }
     }
 
@@ -217,8 +217,8 @@ public class ShowActions {
         // Server elements are stored under "SHOW_EDITOR" with path and name joined without a
         // separator.
         if (isServerElem) {
-            ApplicationManager.b()
-                    .b("SHOW_EDITOR", path + name);
+            ApplicationManager.getManager()
+                    .openApplication("SHOW_EDITOR", path + name);
         } else {
             context.getDocumentController().a(path, name);
         }
@@ -289,22 +289,22 @@ public class ShowActions {
                 filter.a(file);
                 mailAttachFile = new File(file.getPath());
             } catch (Throwable e) {
-                DebugLog.d(DebugCategory.SHOW, "==  Temporary Save FAIL  : "
+                DebugLog.debug(DebugCategory.SHOW, "==  Temporary Save FAIL  : "
                         + prefix + suffix + " ==");
-                DebugLog.d(DebugCategory.SHOW, e.getMessage(), e);
+                DebugLog.debug(DebugCategory.SHOW, e.getMessage(), e);
             }
 
             // When saving failed, nothing is sent.
             if (mailAttachFile == null) {
-                DebugLog.c(DebugCategory.SHOW, "TEMP FILE is null");
+                DebugLog.info(DebugCategory.SHOW, "TEMP FILE is null");
             } else {
                 // The attachment is deleted when the JVM exits, not after sending.
                 mailAttachFile.deleteOnExit();
-                TFSystemUtil.a(mailAttachFile);
+                TFSystemUtil.sendMail(mailAttachFile);
             }
         } catch (Exception e) {
-            DebugLog.d(DebugCategory.SHOW, "fail to send to mail attchment");
-            DebugLog.d(DebugCategory.SHOW, e.getMessage(), e);
+            DebugLog.debug(DebugCategory.SHOW, "fail to send to mail attchment");
+            DebugLog.debug(DebugCategory.SHOW, e.getMessage(), e);
         }
     }
 
@@ -325,13 +325,13 @@ public class ShowActions {
         if (context != null && context instanceof Component) {
             String fileName = context.getShowDocument().B();
             XFile xfile = new XFile(fileName);
-            FileDialogResult fdr = DialogFactory.a((Component) context, xfile, 2);
+            FileDialogResult fdr = DialogFactory.createPropertiesDialog((Component) context, xfile, 2);
 
             ShowDocumentController docController = getShowDocumentController(context);
 
             DocumentUtil.a(docController.a(), fdr);
-            fdr.j();
-            if (fdr.k()) {
+            fdr.showDialog();
+            if (fdr.isApproved()) {
                 DocumentUtil.a(docController.a()
                         .V(), fdr);
                 docController.e(true);
@@ -379,7 +379,7 @@ public class ShowActions {
                 .P();
         // Empty clipboard data is logged and ignored.
         if (foo == null) {
-            DebugLog.d(DebugCategory.SHOW, "Clipboard 에서 가져온 data 가 NULL 입니다");
+            DebugLog.debug(DebugCategory.SHOW, "Clipboard 에서 가져온 data 가 NULL 입니다");
             return;
         }
         ((DocumentEditActions) view).a(foo);
@@ -1652,7 +1652,7 @@ public class ShowActions {
         try {
             data.a(startOffset, len, "*", pAttrs);
         } catch (TextRangeException e) {
-            DebugLog.d(DebugCategory.SHOW, e.getMessage(), e);
+            DebugLog.debug(DebugCategory.SHOW, e.getMessage(), e);
         }
     }
 
@@ -1727,10 +1727,10 @@ public class ShowActions {
         // A locale other than ShowUtil.b() sets its name and a language code. The code stays 0
         // unless LocaleChecks.c accepts the locale. The default locale gets T instead.
         if (!locale.equals(ShowUtil.b())) {
-            AlignmentConstants.c(pAttrs, LocaleNames.a(locale));
+            AlignmentConstants.c(pAttrs, LocaleNames.getLocaleName(locale));
             int lang = 0;
 
-            if (LocaleChecks.c(locale)) {
+            if (LocaleChecks.usesNonLatinScript(locale)) {
                 lang = 0x0409;
             }
             AlignmentConstants.d(pAttrs, lang);
@@ -1742,7 +1742,7 @@ public class ShowActions {
         try {
             data.a(startOffset, len, "*", pAttrs);
         } catch (TextRangeException e) {
-            DebugLog.d(DebugCategory.SHOW, e.getMessage(), e);
+            DebugLog.debug(DebugCategory.SHOW, e.getMessage(), e);
         }
     }
 
@@ -1806,21 +1806,21 @@ public class ShowActions {
             lang = ShowUtil.b();
         }
 
-        LocaleDialog dialog = LocaleDialog.a((Frame) ((Kong) context).getKongWindow()
+        LocaleDialog dialog = LocaleDialog.showDialog((Frame) ((Kong) context).getKongWindow()
                 .getDialogOwner(), lang, 2);
 
-        Locale locale = dialog.D();
-        String name = dialog.C();
-        int cancel = dialog.y();
+        Locale locale = dialog.getSelectedLocale();
+        String name = dialog.getSelectedText();
+        int cancel = dialog.getResult();
 
         // A cancelled dialog changes nothing.
         if (cancel == 1)
             return;
-        if (dialog.z()) {
+        if (dialog.isAutoUpdate()) {
             applyTextLocale(context,
-                    FormatUtil.a(dialog.E(),
-                            LocaleNames.a(locale),
-                            dialog.F()), locale);
+                    FormatUtil.getFormatId(dialog.getSelectedIndex(),
+                            LocaleNames.getLocaleName(locale),
+                            dialog.getSelectedPattern()), locale);
         } else {
             // The outline view applies the chosen name through its text pane and stops there.
             if (context.getIBasePane().o().H()) {
@@ -2503,13 +2503,13 @@ public class ShowActions {
             break;
         }
 
-        IFileDialog fileDialog = FileDialogFactory.a((Component)context, extTitle, 0, 3);
-        fileDialog.a(mExtensionArray, 1);
-        fileDialog.b(ShowDocumentManager.c().i().f());
+        IFileDialog fileDialog = FileDialogFactory.createDialog((Component)context, extTitle, 0, 3);
+        fileDialog.setFormats(mExtensionArray, 1);
+        fileDialog.setDirectory(ShowDocumentManager.c().i().f());
         fileDialog.setVisible(true);
 
         // A cancelled dialog, or one without a file or directory, ends here with no change.
-        if (fileDialog.d() != 0 ||
+        if (fileDialog.getResult() != 0 ||
                 fileDialog.getFile() == null || fileDialog.getDirectory() == null) {
             return ;
         }
@@ -2549,7 +2549,7 @@ public class ShowActions {
             ImageSize imgSize = document.a().a(
                     imageId);
             Dimension defaultMediaSize = new Dimension(imgSize
-                    .c(), imgSize.d());
+                    .getWidth(), imgSize.getHeight());
 
             // The video's preferred size is used only when it is at least the default size in both
             // directions. With a default of 320x240, a preferred size of 640x480 is taken, but
@@ -2613,7 +2613,7 @@ public class ShowActions {
             // Any failure is reported through MediaSupport with the file name and logged with the
             // directory.
             MediaSupport.a(e, editor, type, filename);
-            DebugLog.d(DebugCategory.SHOW, "MediaFilePath "
+            DebugLog.debug(DebugCategory.SHOW, "MediaFilePath "
                                                     + filepath);
         }
     }
@@ -2994,9 +2994,9 @@ public class ShowActions {
             dialogTitle = dialogTitle.substring(0, dialogTitle.indexOf("("));
         }
         
-        IFileDialog fileDialog = FileDialogFactory.a((Component)context, dialogTitle,
+        IFileDialog fileDialog = FileDialogFactory.createDialog((Component)context, dialogTitle,
                 1, 3);
-        fileDialog.a(AwtUtil.b(), 1);
+        fileDialog.setFormats(AwtUtil.getPictureFormats(), 1);
 
         ViewerSettings info = ShowDocumentManager.c()
                 .i();
@@ -3014,13 +3014,13 @@ public class ShowActions {
         String filepath = null;
         String filename = null;
 
-        if (fileDialog.d() == 0
+        if (fileDialog.getResult() == 0
                 && fileDialog.getDirectory() != null
                 && fileDialog.getFile() != null) {
 
             filepath = fileDialog.getDirectory();
             filename = fileDialog.getFile();
-        } else if (fileDialog.d() == 0
+        } else if (fileDialog.getResult() == 0
                 && fileDialog.getDirectory() == null
                 && fileDialog.getFile() != null
                 && fileDialog instanceof SwingFileDialog) {
@@ -3051,9 +3051,9 @@ public class ShowActions {
             }
 
             try {
-                ImageWriter.a(image, filepath + filename, imageType);
+                ImageWriter.write(image, filepath + filename, imageType);
             } catch (Exception e) {
-                DebugLog.d(DebugCategory.SHOW, e.getMessage(), e);
+                DebugLog.debug(DebugCategory.SHOW, e.getMessage(), e);
             }
 
             // The directory is remembered even when writing failed, since the error above is only

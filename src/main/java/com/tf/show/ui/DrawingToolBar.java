@@ -42,7 +42,7 @@ import javax.swing.Icon;
 public class DrawingToolBar extends DrawingToolBarBase implements FilterEventListener{
 
     public DrawingToolBar(DrawingContext context, boolean canEdit) {
-        super(context, canEdit, "Drawing", ResourceStrings.a("IDS_MENU_VIEW_DRAWINGTOOLBAR"));
+        super(context, canEdit, "Drawing", ResourceStrings.getString("IDS_MENU_VIEW_DRAWINGTOOLBAR"));
         
         // J is removed and left null in this mode, so later code must tolerate a missing J.
         if (ApplicationManager.isRestrictedMode()) {
@@ -111,25 +111,25 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
         }
         
         TFColorChooser result = new TFXColorChooser(cs, clv, pca, false);
-        result.a(t().w().get(actionCmd));
-        result.e(chooserEnable);
-        result.d(chooserEnable);
+        result.setChooserAction(t().w().get(actionCmd));
+        result.setShowNoColor(chooserEnable);
+        result.setShowAutoColor(chooserEnable);
         
         // The fill and font listeners are kept in fields because the sync methods add choosers to
         // them later. A second fill or font chooser replaces the earlier field value.
         if (clv == 1) {
             fillColorListener = new ShapeColorPopupListener(t(), clv);
-            result.I().addPopupMenuListener(fillColorListener);
+            result.getPopupMenu().addPopupMenuListener(fillColorListener);
             
-            result.j(((DrawingEditor) t()).y().c(4));
+            result.setInitialColor(((DrawingEditor) t()).y().c(4));
         } else if (clv == 8) {
             fontColorListener = new ShapeColorPopupListener(t(), clv);
-            result.I().addPopupMenuListener(fontColorListener);
+            result.getPopupMenu().addPopupMenuListener(fontColorListener);
             
         } else {
             // add popuplistener to chooser
             ShapeColorPopupListener scpl = new ShapeColorPopupListener(t(), clv);
-            result.I().addPopupMenuListener(scpl);            
+            result.getPopupMenu().addPopupMenuListener(scpl);            
         } // end if
         
         return result;
@@ -211,13 +211,13 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
         ShowDocument document = editor.getShowDocument();
         ColorScheme colorScheme = editor.y();
         
-        FillSource fs = (FillSource) document.b().get(DrawingShape.K);
-        FillValue fillValue = fs.c();
+        FillSource fs = (FillSource) document.b().get(DrawingShape.FILL_FORMAT);
+        FillValue fillValue = fs.getFillValue();
         PageInfo pageInfo = document.l();
         applyColorToChooser(L, fillValue, pageInfo.H(), colorScheme);
         
-        LineSource ls = (LineSource) document.b().get(DrawingShape.L);
-        FillValue lineValue = ls.d();
+        LineSource ls = (LineSource) document.b().get(DrawingShape.LINE_FORMAT);
+        FillValue lineValue = ls.getLineValue();
         applyColorToChooser(M, lineValue, pageInfo.H(), colorScheme);
         
         FillValue fillValue2 = (FillValue) document.K().b(
@@ -253,10 +253,10 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
                 
                 if ((Object) colorOperation instanceof LumModifier) {
                     LumModifier lm = (LumModifier) (Object) colorOperation;
-                    if (lm.c() == LumType.LumOff) {
-                        lumOff = lm.d();
-                    } else if (lm.c() == LumType.LumMod) {
-                        lumMod = lm.d();
+                    if (lm.getType() == LumType.LumOff) {
+                        lumOff = lm.getValue();
+                    } else if (lm.getType() == LumType.LumMod) {
+                        lumMod = lm.getValue();
                     } else if (colorOperation == null) {
                         typeIndex = 1; // No FillColor.
                     } // end if
@@ -266,30 +266,30 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
             // Any luminance modifier switches the chooser to a tint. For example, lumMod 0.75 with
             // no lumOff gives ColorTint(0.75, -1).
             if (lumMod != -1 || lumOff != -1) {
-                chooser.d(fillValue.a(parentShape));
+                chooser.setSelectedColor(fillValue.getRGB(parentShape));
                 ColorTint colorTint = new ColorTint(lumMod, lumOff);
-                chooser.a(colorScheme.c(fillValue.b()), colorTint);	 
+                chooser.setColor(colorScheme.getColor(fillValue.getSchemeIndex()), colorTint);	 
             } else {
                 switch (typeIndex) {
                     case 0:
                         // When the fill's index equals the scheme index of the chooser's A(), the
                         // chooser shows 2 instead of the resolved color.
-                        int colorIndex = colorScheme.b(chooser.A());
-                        if (fillValue.b() == colorIndex) {
-                            chooser.d(2);
+                        int colorIndex = colorScheme.indexOf(chooser.getColor());
+                        if (fillValue.getSchemeIndex() == colorIndex) {
+                            chooser.setSelectedColor(2);
                         } else {
-                            chooser.d(fillValue.a(parentShape));
+                            chooser.setSelectedColor(fillValue.getRGB(parentShape));
                         } // end if
                         break;
                         
                     case 1:
-                        chooser.d(-1);
+                        chooser.setSelectedColor(-1);
                         break;
                 } // end switch
             } // end if
         } else {
             // Values that are not OpenXmlColor are always shown as their resolved color.
-            chooser.d(fillValue.a(parentShape));
+            chooser.setSelectedColor(fillValue.getRGB(parentShape));
         } // end if
     } // end applyColorToChooser()
 
@@ -304,7 +304,7 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
                 .Db().C().w();
         fontColorListener.addChooser(fillChooser);
         fontColorListener.addChooser(getShadowChooser());
-        fillChooser.I().addPopupMenuListener(fontColorListener);
+        fillChooser.getPopupMenu().addPopupMenuListener(fontColorListener);
     } // end syncFillChooser()
 
     private void syncTableFillChooser() {
@@ -314,10 +314,10 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
                 .a(UIConstants.d);
         // Without a table toolbar, nothing is linked.
         if (tableToolbar != null) {
-            TFColorChooser tableFillChooser = tableToolbar.x();
+            TFColorChooser tableFillChooser = tableToolbar.getFillColorChooser();
             fillColorListener.addChooser(tableFillChooser);
             fillColorListener.addChooser(getLineChooser());
-            tableFillChooser.I().addPopupMenuListener(
+            tableFillChooser.getPopupMenu().addPopupMenuListener(
                     fillColorListener);
         } // end if
     } // end syncTableFillChooser

@@ -41,7 +41,7 @@ public class ShapeColorPopupListener extends DrawingColorListener {
             if(e != null) {
                 ColorUtils.a(tfcolorchooser1, e, d, context);
             } else {
-                tfcolorchooser1.d(-1);
+                tfcolorchooser1.setSelectedColor(-1);
             }
         }
 
@@ -64,19 +64,19 @@ public class ShapeColorPopupListener extends DrawingColorListener {
                 DrawingSelection drawingselection = new DrawingSelection(drawingeditor.Eb().r().q());
                 // Only the first selected shape is used as the reference. An empty selection
                 // leaves the added choosers unchanged.
-                if(drawingselection.g() > 0) {
-                    DrawingShape drawingshape = drawingselection.d(0);
+                if(drawingselection.size() > 0) {
+                    DrawingShape drawingshape = drawingselection.getShape(0);
                     for (TFColorChooser tfcolorchooser1 : (ArrayList<TFColorChooser>) choosers) {
                         // The scheme is applied to each chooser before its value is set.
-                        colorscheme.a(tfcolorchooser1, shapehost);
+                        colorscheme.applyTo(tfcolorchooser1, shapehost);
                         ColorUtils.a(tfcolorchooser1, fillvalue, drawingshape, colorscheme);
                     }
 
                 }
             } else {
                 for (TFColorChooser tfcolorchooser1 : (ArrayList<TFColorChooser>) choosers) {
-                    colorscheme.a(tfcolorchooser1, shapehost);
-                    tfcolorchooser1.d(-1);
+                    colorscheme.applyTo(tfcolorchooser1, shapehost);
+                    tfcolorchooser1.setSelectedColor(-1);
                 }
 
             }
@@ -89,15 +89,15 @@ public class ShapeColorPopupListener extends DrawingColorListener {
         ShapeHost shapehost = drawingeditor.o();
         // The scheme is applied before the null checks, so the chooser gets it even when there is
         // no host, shape list or selection.
-        colorscheme.a(tfcolorchooser, shapehost);
+        colorscheme.applyTo(tfcolorchooser, shapehost);
         if(shapehost == null) {
             return;
         }
-        IShapeList ishapelist = shapehost.q();
+        IShapeList ishapelist = shapehost.getShapeList();
         if(ishapelist == null) {
             return;
         }
-        DrawingSelection drawingselection = SelectionUtils.a(ishapelist.i(), true);
+        DrawingSelection drawingselection = SelectionUtils.a(ishapelist.getSelection(), true);
         if(drawingselection == null) {
             return;
         }
@@ -105,30 +105,30 @@ public class ShapeColorPopupListener extends DrawingColorListener {
         boolean mismatch = false;
         DrawingShape drawingshape = null;
         int skipOffset;
-        if(drawingselection.g() > 0) {
+        if(drawingselection.size() > 0) {
             // Shapes with the property must all come before the others and share one color.
             skipOffset = 0;
-            for(int selectionIndex = 0; selectionIndex < drawingselection.g(); selectionIndex++) {
+            for(int selectionIndex = 0; selectionIndex < drawingselection.size(); selectionIndex++) {
                 // Example: for [M, M, plain], expectedIndex matches at 0 and 1. For [plain, M],
                 // index 1 expects 0 and is rejected.
                 int expectedIndex = selectionIndex + skipOffset;
-                drawingshape = drawingselection.d(selectionIndex);
+                drawingshape = drawingselection.getShape(selectionIndex);
                 if(!ShapeUtils.c(drawingshape)) {
                     mismatch = true;
                     break;
                 }
-                if(drawingshape.b(DrawingShape.M)) {
+                if(drawingshape.hasProperty(DrawingShape.FILL_FORMAT)) {
                     if(selectionIndex != expectedIndex) {
                         mismatch = true;
                         break;
                     }
                     if(colorref != null) {
-                        if(!colorref.j().equals(drawingshape.z().j())) {
+                        if(!colorref.getDrawingColor().equals(drawingshape.getFillColor().getDrawingColor())) {
                             mismatch = true;
                             break;
                         }
                     } else {
-                        colorref = drawingshape.z();
+                        colorref = drawingshape.getFillColor();
                     }
                 } else {
                     skipOffset--;
@@ -140,7 +140,7 @@ public class ShapeColorPopupListener extends DrawingColorListener {
             if(!mismatch) {
                 ColorUtils.a(tfcolorchooser, colorref, drawingshape, drawingcontext);
             } else {
-                tfcolorchooser.d(0);
+                tfcolorchooser.setSelectedColor(0);
             }
         }
     }

@@ -32,7 +32,7 @@ public class SlideMasterToolBar extends ToolBarBase implements ShowActionConstan
     public SlideMasterToolBar(ShowEditorContext owner) {
         // host must be set before buildButtons, because getAction returns null without a host and
         // every button would be skipped.
-        super(SLIDE_MASTER_NAME, ResourceStrings.a("IDS_MENU_VIEW_SLIDEMASTER"));
+        super(SLIDE_MASTER_NAME, ResourceStrings.getString("IDS_MENU_VIEW_SLIDEMASTER"));
         this.host = owner;
         buildButtons();
     } // end SlideMasterToolBar()
@@ -47,23 +47,23 @@ public class SlideMasterToolBar extends ToolBarBase implements ShowActionConstan
         // The cast shows that kind 1 yields a ToolBarButton. Kind 2 is cast to ToolBarMenuButton
         // below.
         if (isActionEnabled(61)) {
-            ToolBarButton button = (ToolBarButton) a(1, getAction(61));
+            ToolBarButton button = (ToolBarButton) createComponent(1, getAction(61));
             button.addMouseListener(host.getUIContainerManager());
             button.setDisabledIcon((Icon)getAction(61).getValue("DisabledIcon"));
         } // end if
         
         if (isActionEnabled(60)) {
-            ToolBarButton button = (ToolBarButton) a(1, getAction(60));
+            ToolBarButton button = (ToolBarButton) createComponent(1, getAction(60));
             button.addMouseListener(host.getUIContainerManager());
             button.setDisabledIcon((Icon)getAction(60).getValue("DisabledIcon"));
         } // end if
 
         if (isActionEnabled(29)) {
-            deleteButton = (ToolBarButton) a(1, getAction(29));
+            deleteButton = (ToolBarButton) createComponent(1, getAction(29));
             deleteButton.addMouseListener(host.getUIContainerManager());
 
             // Index 0 is used as the normal icon and index 1 as the disabled icon.
-            Icon[] iconSet = IconLoader.a(
+            Icon[] iconSet = IconLoader.loadIcons(
                     ShowUtil.getImagePath(false) + "layout/deleteMasterLayout_18.png",
                     getClass(), 2, 18, 18);
             deleteButton.setIcon(iconSet[0]);
@@ -76,10 +76,10 @@ public class SlideMasterToolBar extends ToolBarBase implements ShowActionConstan
         } // end if
 
         if (isActionEnabled(33)) {
-            preserveButton = (ToolBarButton) a(1, getAction(33));
+            preserveButton = (ToolBarButton) createComponent(1, getAction(33));
             preserveButton.addMouseListener(host.getUIContainerManager());
 
-            Icon[] iconSet = IconLoader.a(
+            Icon[] iconSet = IconLoader.loadIcons(
                     ShowUtil.getImagePath(false) + "layout/preserveMaster_18.png",
                     getClass(), 2, 18, 18);
             preserveButton.setIcon(iconSet[0]);
@@ -90,10 +90,10 @@ public class SlideMasterToolBar extends ToolBarBase implements ShowActionConstan
         } // end if
 
         if (isActionEnabled(34)) {
-            renameButton = (ToolBarButton) a(1, getAction(34));
+            renameButton = (ToolBarButton) createComponent(1, getAction(34));
             renameButton.addMouseListener(host.getUIContainerManager());
 
-            Icon[] iconSet = IconLoader.a(
+            Icon[] iconSet = IconLoader.loadIcons(
                     ShowUtil.getImagePath(false) + "layout/renameMasterLayout_18.png",
                     getClass(), 2, 18, 18);
             renameButton.setIcon(iconSet[0]);
@@ -104,7 +104,7 @@ public class SlideMasterToolBar extends ToolBarBase implements ShowActionConstan
         } // end if
 
         if (isActionEnabled(94)) {
-            ToolBarButton button = (ToolBarButton) a(1, getAction(94));
+            ToolBarButton button = (ToolBarButton) createComponent(1, getAction(94));
             button.addMouseListener(host.getUIContainerManager());
             button.setDisabledIcon((Icon)getAction(94).getValue("DisabledIcon"));
         } // end if
@@ -115,13 +115,13 @@ public class SlideMasterToolBar extends ToolBarBase implements ShowActionConstan
         add(masterPanel);
 
         if (isActionEnabled(329)) {
-            ToolBarMenuButton menuButton = (ToolBarMenuButton) a(2, getAction(329));
+            ToolBarMenuButton menuButton = (ToolBarMenuButton) createComponent(2, getAction(329));
             menuButton.addMouseListener(host.getUIContainerManager());
             menuButton.setDisabledIcon((Icon)getAction(329).getValue("DisabledIcon"));
         } // end if
 
         if (isActionEnabled(330)) {
-            ToolBarMenuButton menuButton = (ToolBarMenuButton) a(2, getAction(330));
+            ToolBarMenuButton menuButton = (ToolBarMenuButton) createComponent(2, getAction(330));
             menuButton.addMouseListener(host.getUIContainerManager());
             menuButton.setDisabledIcon((Icon)getAction(330).getValue("DisabledIcon"));
         } // end if
@@ -129,7 +129,7 @@ public class SlideMasterToolBar extends ToolBarBase implements ShowActionConstan
         addSeparator();
 
         if (isActionEnabled(331)) {
-            ToolBarButton button = (ToolBarButton) a(1, getAction(331));
+            ToolBarButton button = (ToolBarButton) createComponent(1, getAction(331));
             button.addMouseListener(host.getUIContainerManager());
             button.setDisabledIcon((Icon)getAction(331).getValue("DisabledIcon"));
             // Kept out of keyboard focus traversal.
@@ -173,7 +173,7 @@ public class SlideMasterToolBar extends ToolBarBase implements ShowActionConstan
         // An action is disabled when it is missing or the access manager returns 2 for its
         // command. The action must carry an ACTION_COMMAND_KEY value.
         boolean enabled = true;
-        if (getAction(actionID) == null || TFAclManager.a(3).a(getAction(actionID).getValue(Action.ACTION_COMMAND_KEY).toString()) == 2) 
+        if (getAction(actionID) == null || TFAclManager.getInstance(3).getValue(getAction(actionID).getValue(Action.ACTION_COMMAND_KEY).toString()) == 2) 
             enabled = false;
         return enabled;
     } // end isActionEnabled()

@@ -64,7 +64,7 @@ public class StandardToolbar extends ShowToolbar {
 	}
 
 	if(containsAction(59)){
-	    boldButton = (TFButton)addButton(1, getAction(59));
+	    boldButton = (TFToggleButton)addButton(2, getAction(59));
 	    // Formatting buttons get a StatusHintListener rather than the shared drop handler used by
 	    // the buttons above.
 	    boldButton.addMouseListener(new StatusHintListener(this));

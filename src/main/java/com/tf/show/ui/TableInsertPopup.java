@@ -127,10 +127,10 @@ public class TableInsertPopup extends ShowPopupMenu implements ActionListener, S
             ((AutoRecoverManager)owner.getDocumentController()).executeAction(drawingaction);
             // When the lookup finds a shape, the table is positioned from it and takes its S()
             // value. The shape is then removed from q(), and a separate action is recorded for it.
-            DrawingShape drawingshape = ShapeLookup.e(showdocument, 11);
+            DrawingShape drawingshape = ShapeLookup.findPlaceholder(showdocument, 11);
             if (drawingshape != null) {
                 CellLocator.a(beltran, beltranview, ShowUtil.getBounds(drawingshape), true, false);
-                beltran.c(drawingshape.S());
+                beltran.c(drawingshape.getLayout());
                 showdocument.q().b(drawingshape);
                 DrawingAction drawingaction1 = new DrawingAction(drawingeditor, drawingshape, 5);
                 drawingeditor.r().a(drawingaction1);
@@ -170,7 +170,7 @@ public class TableInsertPopup extends ShowPopupMenu implements ActionListener, S
         // 0 is SwingConstants.CENTER.
         FlowLayout flowlayout = new FlowLayout(1, 0, 0);
         cancelPanel.setLayout(flowlayout);
-        cancelLabel = new JLabel(ResourceStrings.d("IDS_DLG_CANCELBUTTON"));
+        cancelLabel = new JLabel(ResourceStrings.getLabel("IDS_DLG_CANCELBUTTON"));
         cancelLabel.setHorizontalAlignment(0);
         cancelLabel.setVerticalAlignment(0);
         cancelLabel.setOpaque(false);
@@ -185,7 +185,7 @@ public class TableInsertPopup extends ShowPopupMenu implements ActionListener, S
     private void createMenuItems()
     {
         cancelItem = new ActionMenuItem(owner.getInputMapManager().a(65));
-        drawTableItem = new ActionMenuItem(ResourceStrings.a("IDS_TABLE_DRAWTABLE"));
+        drawTableItem = new ActionMenuItem(ResourceStrings.getString("IDS_TABLE_DRAWTABLE"));
         drawTableItem.setIcon((Icon)owner.getInputMapManager().a(300).getValue("SmallIcon"));
     }
 

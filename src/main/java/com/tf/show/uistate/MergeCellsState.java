@@ -35,7 +35,7 @@ public class MergeCellsState extends UIState {
 			return rst;		
 		}
 		
-		ShowEditorContext show = ((ShowEditorContext) getContext());
+		ShowEditorContext show = ((ShowEditorContext) getApplication());
 		DocumentView view = show.getEditorUI().getView();
 		if (view.isEditor()) {
 			DrawingEditor editor = (DrawingEditor)view;

@@ -48,7 +48,7 @@ public class PictureSelectState extends UIState {
     		return result;
     	}
 
-        ShowEditorContext show = (ShowEditorContext) getContext();
+        ShowEditorContext show = (ShowEditorContext) getApplication();
         DocumentView iView = show.getIBasePane().getView();
         if (iView.isOutline()) {
         	// The outline view only needs at least one page and at most one entry in the slide
@@ -105,7 +105,7 @@ public class PictureSelectState extends UIState {
 
         	// Checked last, so the ImageSelectCondition state can turn off any result the checks
         	// above produced.
-        	if (!(getContext().getUIStateManager().getState("ImageSelectCondition")).isEnabled()) {
+        	if (!(getApplication().getUIStateManager().getCondition("ImageSelectCondition")).isEnabled()) {
         		result = false;
         	}
         }

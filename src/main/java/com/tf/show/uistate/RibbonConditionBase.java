@@ -46,7 +46,7 @@ public class RibbonConditionBase extends UIState {
 	public RibbonCondition getRibbonCondition() {
 		// The state registered as "RibbonCondition" must be a TextAttributeState, or this cast
 		// fails.
-		TextAttributeState state = (TextAttributeState)application.getUIStateManager().getState("RibbonCondition");
+		TextAttributeState state = (TextAttributeState)application.getUIStateManager().getCondition("RibbonCondition");
 		return state.getCondition();
 	}
 	

@@ -31,7 +31,7 @@ public class SingleTableState extends UIState {
 			return false;
 		}
 		
-		ShowEditorContext show = ((ShowEditorContext) getContext());
+		ShowEditorContext show = ((ShowEditorContext) getApplication());
 		ShowDocument2 document = show.getEditorUI().getSlideDocument();
 		// Without a slide document there is no selection to inspect, so the state stays disabled.
 		if (document == null) {

@@ -30,7 +30,7 @@ public class TableEditingState extends UIState {
     		if (application.isViewerMode()){
     			return rst;		
     		}
-    		ShowEditorContext show = ((ShowEditorContext) getContext());
+    		ShowEditorContext show = ((ShowEditorContext) getApplication());
     		DocumentView view = show.getEditorUI().getView();
     		if (view.isEditor()) {
     			DrawingEditor editor = (DrawingEditor)view;

@@ -27,7 +27,7 @@ public class TableSelectionState extends UIState {
 			return false;
 		}
 		
-		ShowEditorContext show = ((ShowEditorContext) getContext());
+		ShowEditorContext show = ((ShowEditorContext) getApplication());
 		DocumentView view = show.getEditorUI().getView();
 		if (view.isEditor()) {
 		    // Only edit modes 10 to 12 enable this; mode 9 is left out here, although

@@ -81,7 +81,7 @@ public class TextAttributeState extends UIState {
 		DrawingSelection d;
 
 		// is outline view ?
-		ShowEditorContext show = (ShowEditorContext) getContext();
+		ShowEditorContext show = (ShowEditorContext) getApplication();
 		DocumentView documentView = show.getIBasePane().getView();
 		// The outline view returns its text pane's own attributes and skips the disabled default
 		// built below.

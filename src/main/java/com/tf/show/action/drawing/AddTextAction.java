@@ -50,8 +50,8 @@ public class AddTextAction extends ShowAction {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		if(getContext(e) instanceof ShowEditorContext) {	
-			ShowActions.addTextToShape((ShowEditorContext)getContext(e));
+		if(getShowApplication(e) instanceof ShowEditorContext) {	
+			ShowActions.addTextToShape((ShowEditorContext)getShowApplication(e));
 		}
 	}
 }

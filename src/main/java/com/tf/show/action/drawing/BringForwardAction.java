@@ -13,8 +13,8 @@ public class BringForwardAction extends ShowAction {
 	 */
 	public void actionPerformed(ActionEvent e) {
 		// Runs only for an editor context. A viewer context is ignored.
-		if(getContext(e) instanceof ShowEditorContext) {	
-			ShowActions.bringForward((ShowEditorContext)getContext(e));
+		if(getShowApplication(e) instanceof ShowEditorContext) {	
+			ShowActions.bringForward((ShowEditorContext)getShowApplication(e));
 		}
 	}
 }

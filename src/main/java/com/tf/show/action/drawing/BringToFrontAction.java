@@ -10,8 +10,8 @@ public class BringToFrontAction extends ShowAction {
 
 	public void actionPerformed(ActionEvent e) {
 		// A non-editor context does nothing.
-		if(getContext(e) instanceof ShowEditorContext) {	
-			ShowActions.bringToFront((ShowEditorContext)getContext(e));
+		if(getShowApplication(e) instanceof ShowEditorContext) {	
+			ShowActions.bringToFront((ShowEditorContext)getShowApplication(e));
 		}
 	}
 }

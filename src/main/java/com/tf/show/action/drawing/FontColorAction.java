@@ -30,8 +30,8 @@ public class FontColorAction extends ShowAction {
 	
 	public void actionPerformed(ActionEvent e) {
 		ShowEditorContext context = null;
-		if(getContext(e) instanceof ShowEditorContext) {	
-			context = (ShowEditorContext)getContext(e);
+		if(getShowApplication(e) instanceof ShowEditorContext) {	
+			context = (ShowEditorContext)getShowApplication(e);
 		}
 		if (context == null) return;
 		

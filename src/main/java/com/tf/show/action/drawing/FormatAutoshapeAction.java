@@ -10,8 +10,8 @@ import java.util.ArrayList;
 public class FormatAutoshapeAction extends ShowAction {
 
 	public void actionPerformed(ActionEvent e) {
-		if(getContext(e) instanceof ShowEditorContext) {	
-			ShowActions.formatAutoshape((ShowEditorContext)getContext(e));
+		if(getShowApplication(e) instanceof ShowEditorContext) {	
+			ShowActions.formatAutoshape((ShowEditorContext)getShowApplication(e));
 		}
 	}
 

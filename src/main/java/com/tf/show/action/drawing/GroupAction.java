@@ -23,8 +23,8 @@ public class GroupAction extends ShowAction {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		if(getContext(e) instanceof ShowEditorContext) {	
-			ShowActions.groupShapes((ShowEditorContext)getContext(e));
+		if(getShowApplication(e) instanceof ShowEditorContext) {	
+			ShowActions.groupShapes((ShowEditorContext)getShowApplication(e));
 		}
 	}
 }

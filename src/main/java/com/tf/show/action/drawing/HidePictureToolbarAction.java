@@ -18,8 +18,8 @@ public class HidePictureToolbarAction extends ShowAction {
      * @param e the action event of the component.
      */
 	public void actionPerformed(ActionEvent e) {
-		if (getContext(e) instanceof ShowEditorContext) {
-		    ShowEditorContext context = (ShowEditorContext)getContext(e);
+		if (getShowApplication(e) instanceof ShowEditorContext) {
+		    ShowEditorContext context = (ShowEditorContext)getShowApplication(e);
 		    // 51 is the same mask setUISelected(String, boolean) in ShowEditor uses for "Picture".
 		    // It is cleared before the toolbar state is toggled.
 		    context.setUISelected(51, false);

@@ -11,7 +11,7 @@ public class RegroupAction extends ShowAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Events whose target is not a ShowEditorContext are ignored without effect.
-		if ( getTarget(e) instanceof ShowEditorContext )
-			ShowActions.doNothingThree((ShowEditorContext)getTarget(e));
+		if ( getShowApplication(e) instanceof ShowEditorContext )
+			ShowActions.doNothingThree((ShowEditorContext)getShowApplication(e));
 	}
 }

@@ -11,7 +11,7 @@ public class SaveAsPictureAction extends ShowAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Acts only when the event target is a ShowEditorContext; any other target is ignored.
-		if ( getTarget(e) instanceof ShowEditorContext )
-			ShowActions.saveSelectionAsPicture((ShowEditorContext)getTarget(e));
+		if ( getShowApplication(e) instanceof ShowEditorContext )
+			ShowActions.saveSelectionAsPicture((ShowEditorContext)getShowApplication(e));
 	}
 }

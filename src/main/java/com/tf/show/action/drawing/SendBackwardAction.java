@@ -11,7 +11,7 @@ public class SendBackwardAction extends ShowAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Nothing happens unless the event target is a ShowEditorContext.
-		if ( getTarget(e) instanceof ShowEditorContext )
-			ShowActions.applyShadow((ShowEditorContext)getTarget(e));
+		if ( getShowApplication(e) instanceof ShowEditorContext )
+			ShowActions.applyShadow((ShowEditorContext)getShowApplication(e));
 	}
 }

@@ -11,7 +11,7 @@ public class SendToBackAction extends ShowAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Any target other than a ShowEditorContext is silently ignored.
-		if ( getTarget(e) instanceof ShowEditorContext )
-			ShowActions.applyEmphasis((ShowEditorContext)getTarget(e));
+		if ( getShowApplication(e) instanceof ShowEditorContext )
+			ShowActions.applyEmphasis((ShowEditorContext)getShowApplication(e));
 	}
 }

@@ -11,7 +11,7 @@ public class SetAutoshapeDefaultsAction extends ShowAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Acts only when the event's target is a ShowEditorContext; otherwise does nothing.
-		if ( getTarget(e) instanceof ShowEditorContext )
-			ShowActions.copyShapeFormat((ShowEditorContext)getTarget(e));
+		if ( getShowApplication(e) instanceof ShowEditorContext )
+			ShowActions.copyShapeFormat((ShowEditorContext)getShowApplication(e));
 	}
 }

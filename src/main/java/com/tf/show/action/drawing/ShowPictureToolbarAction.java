@@ -10,8 +10,8 @@ public class ShowPictureToolbarAction extends ShowAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if ( getTarget(e) instanceof ShowEditorContext ) {
-			ShowEditorContext context = (ShowEditorContext)getTarget(e);
+		if ( getShowApplication(e) instanceof ShowEditorContext ) {
+			ShowEditorContext context = (ShowEditorContext)getShowApplication(e);
 			// UI flag 51 is set to selected every time, before the toolbar toggle.
 			context.setUISelected(51, true);
 			ShowActions.toggleToolBar(context);

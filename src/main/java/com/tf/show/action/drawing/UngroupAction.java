@@ -10,7 +10,7 @@ public class UngroupAction extends ShowAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if ( getTarget(e) instanceof ShowEditorContext )
-			ShowActions.applyColorOrSpacing((ShowEditorContext)getTarget(e));
+		if ( getShowApplication(e) instanceof ShowEditorContext )
+			ShowActions.applyColorOrSpacing((ShowEditorContext)getShowApplication(e));
 	}
 }

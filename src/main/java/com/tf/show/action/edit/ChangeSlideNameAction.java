@@ -18,8 +18,8 @@ public class ChangeSlideNameAction extends ShowAction{
 	}
 	
 	public void actionPerformed(ActionEvent e) {
-		if ( getTarget(e) instanceof ShowEditorContext ) {
-			ShowEditorContext context = (ShowEditorContext)getTarget(e);
+		if ( getShowApplication(e) instanceof ShowEditorContext ) {
+			ShowEditorContext context = (ShowEditorContext)getShowApplication(e);
 			// A new dialog is created for each invocation.
 			MasterLayoutNameChangeDialog dlg = new MasterLayoutNameChangeDialog(context);
 			dlg.setVisible(true);

@@ -12,8 +12,8 @@ public class ClearAction extends ShowAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if ( getTarget(e) instanceof ShowEditorContext )
-			ShowActions.deleteSelection((ShowEditorContext)getTarget(e));
+		if ( getShowApplication(e) instanceof ShowEditorContext )
+			ShowActions.deleteSelection((ShowEditorContext)getShowApplication(e));
 	}
 	
 	/**

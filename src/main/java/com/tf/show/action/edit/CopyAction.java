@@ -11,8 +11,8 @@ public class CopyAction extends ShowAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if ( getTarget(e) instanceof ShowEditorContext )
-			ShowActions.copySelection((ShowEditorContext)getTarget(e));
+		if ( getShowApplication(e) instanceof ShowEditorContext )
+			ShowActions.copySelection((ShowEditorContext)getShowApplication(e));
 	}
 	
 	/**

@@ -14,8 +14,8 @@ public class CutAction extends ShowAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if ( getTarget(e) instanceof ShowEditorContext )
-			ShowActions.cutSelection((ShowEditorContext)getTarget(e));
+		if ( getShowApplication(e) instanceof ShowEditorContext )
+			ShowActions.cutSelection((ShowEditorContext)getShowApplication(e));
 	}
 	
 	protected void addConditions() {
@@ -30,9 +30,9 @@ public class CutAction extends ShowAction {
 		// An active ClearCondition doesn't decide enablement itself. A fresh CanCopyCondition on
 		// the same context does, and the superclass is skipped. All other states go to the
 		// superclass.
-		if (state instanceof ClearCondition && state.isActive()) {
-			CanCopyCondition ccc = new CanCopyCondition(state.getContext());
-			if (ccc.isActive()) {
+		if (state instanceof ClearCondition && state.isEnabled()) {
+			CanCopyCondition ccc = new CanCopyCondition(state.getApplication());
+			if (ccc.isEnabled()) {
 				setEnabled(true);
 			} else {
 				setEnabled(false);

@@ -13,8 +13,8 @@ public class DeleteSlideAction extends ShowAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if ( getTarget(e) instanceof ShowEditorContext ) {
-			ShowActions.applyOutlineAction((ShowEditorContext)getTarget(e));
+		if ( getShowApplication(e) instanceof ShowEditorContext ) {
+			ShowActions.applyOutlineAction((ShowEditorContext)getShowApplication(e));
 		}
 	}
 
@@ -33,7 +33,7 @@ public class DeleteSlideAction extends ShowAction {
 	public synchronized void onStateChanged(UIState state) {
 		super.onStateChanged(state);
 		if (state instanceof DeleteSlideCondition) {
-			setEnabled(((DeleteSlideCondition) state).isActive());
+			setEnabled(((DeleteSlideCondition) state).isEnabled());
 		}
 	}
 }

@@ -11,8 +11,8 @@ public class DuplicateAction extends ShowAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if ( getTarget(e) instanceof ShowEditorContext )
-			ShowActions.duplicateSelection((ShowEditorContext)getTarget(e));
+		if ( getShowApplication(e) instanceof ShowEditorContext )
+			ShowActions.duplicateSelection((ShowEditorContext)getShowApplication(e));
 	}
 
 	/**

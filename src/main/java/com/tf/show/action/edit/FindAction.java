@@ -24,8 +24,8 @@ public class FindAction extends ShowAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if ( getTarget(e) instanceof ShowEditorContext )
-			ShowActions.showFindReplaceDialog((ShowEditorContext)getTarget(e));
+		if ( getShowApplication(e) instanceof ShowEditorContext )
+			ShowActions.showFindReplaceDialog((ShowEditorContext)getShowApplication(e));
 	}
 
 }

@@ -18,7 +18,7 @@ public class FindRepeatAction extends ShowAction {
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if ( getTarget(e) instanceof ShowEditorContext )
-			ShowActions.findNext((ShowEditorContext)getTarget(e));
+		if ( getShowApplication(e) instanceof ShowEditorContext )
+			ShowActions.findNext((ShowEditorContext)getShowApplication(e));
 	}
 }

@@ -21,8 +21,8 @@ public class PasteAction extends ShowAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if ( getTarget(e) instanceof ShowEditorContext )
-			ShowActions.pasteClipboard((ShowEditorContext)getTarget(e));
+		if ( getShowApplication(e) instanceof ShowEditorContext )
+			ShowActions.pasteClipboard((ShowEditorContext)getShowApplication(e));
 	}
 	
 }

@@ -33,7 +33,7 @@ public class PreserveMasterAction extends ShowAction {
 	public void applyPreserveState(UIState state) {
 		masterState = (FormatPanelState)state;
 		ToolbarState toolState = masterState.getFormatPanelState();
-		ShowEditorContext context = (ShowEditorContext)masterState.getContext();
+		ShowEditorContext context = (ShowEditorContext)masterState.getApplication();
         context.setUISelected(33 ,toolState.isSelected());
         context.getEditorUI().getToolBarManager().setVisible(toolState.isSelected());
 	}
@@ -54,7 +54,7 @@ public class PreserveMasterAction extends ShowAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		ShowActions.toggleSlideHidden((ShowEditorContext)getTarget(e));
+		ShowActions.toggleSlideHidden((ShowEditorContext)getShowApplication(e));
 		// Requires that a FormatPanelState was received earlier, since masterState is otherwise
 		// null.
 		applyPreserveState(masterState);

@@ -21,8 +21,8 @@ public class RedoAction extends ShowAction {
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if ( getTarget(e) instanceof ShowEditorContext )
-			ShowActions.redoEdit((ShowEditorContext)getTarget(e));
+		if ( getShowApplication(e) instanceof ShowEditorContext )
+			ShowActions.redoEdit((ShowEditorContext)getShowApplication(e));
 	}
 	
 	public synchronized void onStateChanged(UIState state) {

@@ -21,7 +21,7 @@ public class ReplaceAction extends ShowAction {
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if ( getTarget(e) instanceof ShowEditorContext )
-			ShowActions.showReplaceDialog((ShowEditorContext)getTarget(e));
+		if ( getShowApplication(e) instanceof ShowEditorContext )
+			ShowActions.showReplaceDialog((ShowEditorContext)getShowApplication(e));
 	}	
 }

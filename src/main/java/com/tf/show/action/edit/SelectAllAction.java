@@ -14,8 +14,8 @@ public class SelectAllAction extends ShowAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if ( getTarget(e) instanceof ShowEditorContext )
-			ShowActions.selectAllShapes((ShowEditorContext)getTarget(e));
+		if ( getShowApplication(e) instanceof ShowEditorContext )
+			ShowActions.selectAllShapes((ShowEditorContext)getShowApplication(e));
 	}
 	
 	protected void addConditions() {
@@ -36,12 +36,12 @@ public class SelectAllAction extends ShowAction {
 		if ( state instanceof SlideSorterCondition ) {
 			SlideSorterCondition sCondition = (SlideSorterCondition)state;
 			
-			if (	sCondition.getContext().getIBasePane().getViewType()
+			if (	sCondition.getApplication().getIBasePane().getViewType()
 					== 4 ) {
 				setEnabled(sCondition.hasDocumentFlag());
-			} else if ( ((ShowEditorContext)sCondition.getContext()).getEditorUI().getViewMode() == 4 ) {
-				HasContentCondition hcc = new HasContentCondition(sCondition.getContext());
-				setEnabled( hcc.isActive() );
+			} else if ( ((ShowEditorContext)sCondition.getApplication()).getEditorUI().getViewMode() == 4 ) {
+				HasContentCondition hcc = new HasContentCondition(sCondition.getApplication());
+				setEnabled( hcc.isEnabled() );
 			}
 		} else {
 			super.onStateChanged(state);

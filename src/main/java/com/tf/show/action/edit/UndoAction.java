@@ -21,8 +21,8 @@ public class UndoAction extends ShowAction {
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if ( getTarget(e) instanceof ShowEditorContext ) {
-			ShowEditorContext context = (ShowEditorContext)getTarget(e);
+		if ( getShowApplication(e) instanceof ShowEditorContext ) {
+			ShowEditorContext context = (ShowEditorContext)getShowApplication(e);
 			
 			// Closes the current edit before undoing, so the undo acts on a finished edit.
 			context.getUndoManager().endEdit();

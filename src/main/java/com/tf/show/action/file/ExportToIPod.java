@@ -14,8 +14,8 @@ public class ExportToIPod extends ShowAction {
      */
     public void actionPerformed(ActionEvent e) {
 
-        if (getApplication(e) instanceof ShowEditorContext) {
-            ShowActions.openIPodExportDialog((ShowEditorContext) getApplication(e));
+        if (getShowApplication(e) instanceof ShowEditorContext) {
+            ShowActions.openIPodExportDialog((ShowEditorContext) getShowApplication(e));
         }
 
     }

@@ -39,7 +39,7 @@ public class NewAction extends ShowAction {
      * This is called when the action is invoked
      */
     public void actionPerformed(ActionEvent e) {
-        IShowApplication application = getApplication(e);
+        IShowApplication application = getShowApplication(e);
         // With new windows in use, a fresh editor is opened instead of clearing this one; this
         // also happens with no application, or whenever this is not an applet.
         if (BidiUtil.useNewWindow() && (application == null || !ApplicationManager.isApplet())) {
@@ -75,9 +75,9 @@ public class NewAction extends ShowAction {
         // A save is offered first only when both permissions equal 1; if the document is still
         // modified and the save returned false, the new document is not created.
         if (TFAclManager.getInstance(3).getPermission(
-                ShowActionCreater.getActionKey(3)) == 1
+                ShowActionCreater.getActionName(3)) == 1
                 && TFAclManager.getInstance(3).getPermission(
-                        ShowActionCreater.getActionKey(4)) == 1) {
+                        ShowActionCreater.getActionName(4)) == 1) {
             boolean ret = context.getDocumentController().saveByMode(context, 3);
             if (context.getDocumentController().isModified() && !ret) {
                 return;

@@ -33,8 +33,8 @@ public class PageSetupAction extends ShowAction implements PageSetupToggle {
      * This is called when the action is invoked
      */
     public void actionPerformed(ActionEvent e) {
-        if (getApplication(e) instanceof ShowEditorContext) {
-            ShowActions.showPageSetupDialog((ShowEditorContext) getApplication(e));
+        if (getShowApplication(e) instanceof ShowEditorContext) {
+            ShowActions.showPageSetupDialog((ShowEditorContext) getShowApplication(e));
         }
     }
 

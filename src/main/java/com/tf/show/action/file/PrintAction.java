@@ -20,8 +20,8 @@ public class PrintAction extends SVPrintAction {
      */
     public void actionPerformed(ActionEvent e) {
 
-        if (getApplication(e) instanceof ShowEditorContext) {
-            ShowEditorContext context = (ShowEditorContext) getApplication(e);
+        if (getShowApplication(e) instanceof ShowEditorContext) {
+            ShowEditorContext context = (ShowEditorContext) getShowApplication(e);
 
             PrintHelper.print(context);
 
@@ -37,12 +37,12 @@ public class PrintAction extends SVPrintAction {
 
         // Printing is enabled only when both the slide-count and the filter conditions hold; these
         // go into printConditionNames, not conditionNames.
-        if (printConditionNames == null) {
-            printConditionNames = new ArrayList<>();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList<>();
         }
 
-        printConditionNames.add("SlideCountCondition");
-        printConditionNames.add("FilterCondition");
+        conditionNames.add("SlideCountCondition");
+        conditionNames.add("FilterCondition");
     }
 
 }

@@ -16,8 +16,8 @@ public class PrintOptionAction extends ShowAction {
      */
     public void actionPerformed(ActionEvent e) {
         // Only an editor context has a print option dialog; other applications are ignored.
-        if (getApplication(e) instanceof ShowEditorContext) {
-            ShowActions.showPrintOptionDialog((ShowEditorContext) getApplication(e));
+        if (getShowApplication(e) instanceof ShowEditorContext) {
+            ShowActions.showPrintOptionDialog((ShowEditorContext) getShowApplication(e));
         }
     }
 }

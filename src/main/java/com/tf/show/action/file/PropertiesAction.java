@@ -30,8 +30,8 @@ public class PropertiesAction extends ShowAction {
      */
     public void actionPerformed(ActionEvent e) {
         // In applications other than an editor context the action does nothing.
-        if (getApplication(e) instanceof ShowEditorContext) {
-            ShowActions.showPropertiesDialog((ShowEditorContext) getApplication(e));
+        if (getShowApplication(e) instanceof ShowEditorContext) {
+            ShowActions.showPropertiesDialog((ShowEditorContext) getShowApplication(e));
         }
     }
 

@@ -30,8 +30,8 @@ public class SaveAsAction extends ShowAction {
      */
     public void actionPerformed(ActionEvent e) {
         // Applications other than an editor context are ignored.
-        if (getApplication(e) instanceof ShowEditorContext) {
-            saveAs((ShowEditorContext) getApplication(e));
+        if (getShowApplication(e) instanceof ShowEditorContext) {
+            saveAs((ShowEditorContext) getShowApplication(e));
         }
     }
 

@@ -38,8 +38,8 @@ public class SaveAsPDFAction extends ShowAction {
 
     public void actionPerformed(ActionEvent e) {
         ShowEditorContext context = null;
-        if (getApplication(e) instanceof ShowEditorContext) {
-            context = (ShowEditorContext) getApplication(e);
+        if (getShowApplication(e) instanceof ShowEditorContext) {
+            context = (ShowEditorContext) getShowApplication(e);
         }
         
         if (context == null) {

@@ -16,20 +16,20 @@ public class SendToMailAction extends ShowAction {
 	@Override
 	protected void addConditions() {
 		// add conditions
-		if (conditions==null) {
-			conditions = new ArrayList<String>();
+		if (conditionNames==null) {
+			conditionNames = new ArrayList<String>();
 		}
 		
 		// The action is enabled only through the base condition checks. This method appends on
 		// every call, so calling it twice adds a duplicate entry.
-		conditions.add("FilterCondition");
+		conditionNames.add("FilterCondition");
 	}
 	
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		// Applications that are not a ShowEditorContext are silently ignored.
-		if (getApplication(event) instanceof ShowEditorContext) {
-			ShowActions.sendAsMailAttachment((ShowEditorContext)getApplication(event));
+		if (getShowApplication(event) instanceof ShowEditorContext) {
+			ShowActions.sendAsMailAttachment((ShowEditorContext)getShowApplication(event));
 		}
 	}
 }

@@ -22,7 +22,7 @@ public class AlignCenterAction extends ShowAction {
 	public void actionPerformed(ActionEvent event) {
 		// The alignment value passed here must match the one compared in updateAlignState.
 		new AlignmentAction(1).actionPerformed(event);
-		IShowApplication dummyObj = getApplication(event);
+		IShowApplication dummyObj = getShowApplication(event);
 		
 		// Alignment has already been applied by this point; only the selection update is skipped
 		// when no application is found.
@@ -43,17 +43,17 @@ public class AlignCenterAction extends ShowAction {
 	@Override
 	protected void addConditions() {
 		// add conditions
-		if (conditions==null) {
-			conditions = new ArrayList<String>();
+		if (conditionNames==null) {
+			conditionNames = new ArrayList<String>();
 		}
-		conditions.add("SlideCountCondition");
-		conditions.add("SlideSelectCondition");
-		conditions.add("InputNoteCondition");
-		conditions.add("NotePageCondition");
-		conditions.add("RibbonCondition");
-		conditions.add("TextEditableCondition");
-		conditions.add("ImageSelectCondition");
-		conditions.add("FilterCondition");
+		conditionNames.add("SlideCountCondition");
+		conditionNames.add("SlideSelectCondition");
+		conditionNames.add("InputNoteCondition");
+		conditionNames.add("NotePageCondition");
+		conditionNames.add("RibbonCondition");
+		conditionNames.add("TextEditableCondition");
+		conditionNames.add("ImageSelectCondition");
+		conditionNames.add("FilterCondition");
 	}
 	
 	/**
@@ -70,8 +70,8 @@ public class AlignCenterAction extends ShowAction {
 		} else if ((Object) uiState instanceof ImageUIState) {
 			// An image state can only disable the action, through the ImageSelectCondition state.
 			// When that condition is satisfied, nothing changes.
-			if (!uiState.getApplication().getUIStateManager().getUIState("ImageSelectCondition").isSatisfied()) {
-				super.updateEnabled(uiState.getApplication().getUIStateManager().getUIState("ImageSelectCondition"));
+			if (!uiState.getApplication().getUIStateManager().getCondition("ImageSelectCondition").isEnabled()) {
+				super.updateEnabled(uiState.getApplication().getUIStateManager().getCondition("ImageSelectCondition"));
 			}
 			return;
 

@@ -23,7 +23,7 @@ public class AlignDistributedAction extends ShowAction {
 		// The alignment value passed here must equal the one checked in updateAlignState, or the
 		// selection shown would not follow the applied alignment.
 		new AlignmentAction(4).actionPerformed(event);
-		IShowApplication dummyObj = getApplication(event);
+		IShowApplication dummyObj = getShowApplication(event);
 		
 		// The alignment has already run before this check; a missing application only skips the
 		// selection update.
@@ -43,17 +43,17 @@ public class AlignDistributedAction extends ShowAction {
 	@Override
 	protected void addConditions() {
 		// add conditions
-		if (conditions==null) {
-			conditions = new ArrayList<String>();
+		if (conditionNames==null) {
+			conditionNames = new ArrayList<String>();
 		}
-		conditions.add("SlideCountCondition");
-		conditions.add("SlideSelectCondition");
-		conditions.add("InputNoteCondition");
-		conditions.add("NotePageCondition");
-		conditions.add("RibbonCondition");
-		conditions.add("TextEditableCondition");
-		conditions.add("ImageSelectCondition");
-		conditions.add("FilterCondition");
+		conditionNames.add("SlideCountCondition");
+		conditionNames.add("SlideSelectCondition");
+		conditionNames.add("InputNoteCondition");
+		conditionNames.add("NotePageCondition");
+		conditionNames.add("RibbonCondition");
+		conditionNames.add("TextEditableCondition");
+		conditionNames.add("ImageSelectCondition");
+		conditionNames.add("FilterCondition");
 	}
 	
 	/**
@@ -70,8 +70,8 @@ public class AlignDistributedAction extends ShowAction {
 		} else if ((Object) uiState instanceof ImageUIState) {
 			// When the image selection condition is not satisfied, the action is disabled through
 			// that condition's state. Otherwise the current state is kept.
-			if (!uiState.getApplication().getUIStateManager().getUIState("ImageSelectCondition").isSatisfied()) {
-				super.updateEnabled(uiState.getApplication().getUIStateManager().getUIState("ImageSelectCondition"));
+			if (!uiState.getApplication().getUIStateManager().getCondition("ImageSelectCondition").isEnabled()) {
+				super.updateEnabled(uiState.getApplication().getUIStateManager().getCondition("ImageSelectCondition"));
 			}
 			return;
 			

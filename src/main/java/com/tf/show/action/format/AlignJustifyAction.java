@@ -22,7 +22,7 @@ public class AlignJustifyAction extends ShowAction {
 	public void actionPerformed(ActionEvent event) {
 		// This value and the one compared in updateAlignState must stay identical.
 		new AlignmentAction(3).actionPerformed(event);
-		IShowApplication dummyObj = getApplication(event);
+		IShowApplication dummyObj = getShowApplication(event);
 		
 		// AlignmentAction has already been applied; a null application only skips the selection
 		// update.
@@ -42,17 +42,17 @@ public class AlignJustifyAction extends ShowAction {
 	@Override
 	protected void addConditions() {
 		// add conditions
-		if (conditions==null) {
+		if (conditionNames==null) {
 			// Each call appends entries, so the list grows if this runs more than once.
-			conditions = new ArrayList<String>();
+			conditionNames = new ArrayList<String>();
 		}
-		conditions.add("SlideCountCondition");
-		conditions.add("SlideSelectCondition");
-		conditions.add("InputNoteCondition");
-		conditions.add("NotePageCondition");
-		conditions.add("RibbonCondition");
-		conditions.add("TextEditableCondition");
-		conditions.add("ImageSelectCondition");
+		conditionNames.add("SlideCountCondition");
+		conditionNames.add("SlideSelectCondition");
+		conditionNames.add("InputNoteCondition");
+		conditionNames.add("NotePageCondition");
+		conditionNames.add("RibbonCondition");
+		conditionNames.add("TextEditableCondition");
+		conditionNames.add("ImageSelectCondition");
 		
 	}
 	
@@ -69,8 +69,8 @@ public class AlignJustifyAction extends ShowAction {
 		} else if ((Object) uiState instanceof ImageUIState) {
 			// Image states can only disable the action, through the ImageSelectCondition state,
 			// and only when that condition is unsatisfied.
-			if (!uiState.getApplication().getUIStateManager().getUIState("ImageSelectCondition").isSatisfied()) {
-				super.updateEnabled(uiState.getApplication().getUIStateManager().getUIState("ImageSelectCondition"));
+			if (!uiState.getApplication().getUIStateManager().getCondition("ImageSelectCondition").isEnabled()) {
+				super.updateEnabled(uiState.getApplication().getUIStateManager().getCondition("ImageSelectCondition"));
 			}
 			return;
 			

@@ -22,7 +22,7 @@ public class AlignLeftAction extends ShowAction {
 	public void actionPerformed(ActionEvent event) {
 		// The alignment code passed here must match the value tested in updateAlignState.
 		new AlignmentAction(0).actionPerformed(event);
-		IShowApplication dummyObj = getApplication(event);
+		IShowApplication dummyObj = getShowApplication(event);
 		
 		// The alignment runs even without an application; only the selection flags are skipped.
 		if (dummyObj == null) {
@@ -41,17 +41,17 @@ public class AlignLeftAction extends ShowAction {
 	@Override
 	protected void addConditions() {
 		// add conditions
-		if (conditions==null) {
-			conditions = new ArrayList<String>();
+		if (conditionNames==null) {
+			conditionNames = new ArrayList<String>();
 		}
-		conditions.add("SlideCountCondition");
-		conditions.add("SlideSelectCondition");
-		conditions.add("InputNoteCondition");
-		conditions.add("NotePageCondition");
-		conditions.add("RibbonCondition");
-		conditions.add("TextEditableCondition");
-		conditions.add("ImageSelectCondition");
-		conditions.add("FilterCondition");
+		conditionNames.add("SlideCountCondition");
+		conditionNames.add("SlideSelectCondition");
+		conditionNames.add("InputNoteCondition");
+		conditionNames.add("NotePageCondition");
+		conditionNames.add("RibbonCondition");
+		conditionNames.add("TextEditableCondition");
+		conditionNames.add("ImageSelectCondition");
+		conditionNames.add("FilterCondition");
 	}
 	
 	/**
@@ -68,8 +68,8 @@ public class AlignLeftAction extends ShowAction {
 		} else if ((Object) uiState instanceof ImageUIState) {
 			// The cast to Object lets this instanceof compile however the two types relate. Image
 			// states only disable the action, through the unsatisfied ImageSelectCondition state.
-			if (!uiState.getApplication().getUIStateManager().getUIState("ImageSelectCondition").isSatisfied()) {
-				super.updateEnabled(uiState.getApplication().getUIStateManager().getUIState("ImageSelectCondition"));
+			if (!uiState.getApplication().getUIStateManager().getCondition("ImageSelectCondition").isEnabled()) {
+				super.updateEnabled(uiState.getApplication().getUIStateManager().getCondition("ImageSelectCondition"));
 			}
 			return;
 			

@@ -22,7 +22,7 @@ public class AlignRightAction extends ShowAction {
 	public void actionPerformed(ActionEvent event) {
 		// This alignment value must stay equal to the one compared in updateAlignState.
 		new AlignmentAction(2).actionPerformed(event);
-		IShowApplication dummyObj = getApplication(event);
+		IShowApplication dummyObj = getShowApplication(event);
 		
 		// The alignment has already been applied, so a null application skips only the selection
 		// update.
@@ -43,17 +43,17 @@ public class AlignRightAction extends ShowAction {
 	@Override
 	protected void addConditions() {
 		// add conditions
-		if (conditions==null) {
-			conditions = new ArrayList<String>();
+		if (conditionNames==null) {
+			conditionNames = new ArrayList<String>();
 		}
-		conditions.add("SlideCountCondition");
-		conditions.add("SlideSelectCondition");
-		conditions.add("InputNoteCondition");
-		conditions.add("NotePageCondition");
-		conditions.add("RibbonCondition");
-		conditions.add("TextEditableCondition");
-		conditions.add("ImageSelectCondition");
-		conditions.add("FilterCondition");
+		conditionNames.add("SlideCountCondition");
+		conditionNames.add("SlideSelectCondition");
+		conditionNames.add("InputNoteCondition");
+		conditionNames.add("NotePageCondition");
+		conditionNames.add("RibbonCondition");
+		conditionNames.add("TextEditableCondition");
+		conditionNames.add("ImageSelectCondition");
+		conditionNames.add("FilterCondition");
 	}
 	
 	/**
@@ -70,8 +70,8 @@ public class AlignRightAction extends ShowAction {
 		} else if ((Object) uiState instanceof ImageUIState) {
 			// Image states disable the action only while the image selection condition is
 			// unsatisfied; otherwise nothing changes.
-			if (!uiState.getApplication().getUIStateManager().getUIState("ImageSelectCondition").isSatisfied()) {
-				super.updateEnabled(uiState.getApplication().getUIStateManager().getUIState("ImageSelectCondition"));
+			if (!uiState.getApplication().getUIStateManager().getCondition("ImageSelectCondition").isEnabled()) {
+				super.updateEnabled(uiState.getApplication().getUIStateManager().getCondition("ImageSelectCondition"));
 			}
 			return;
 			

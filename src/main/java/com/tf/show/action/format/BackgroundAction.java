@@ -16,21 +16,21 @@ public class BackgroundAction extends ShowAction {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		if (getApplication(event) instanceof ShowEditorContext) {
+		if (getShowApplication(event) instanceof ShowEditorContext) {
 			// Other application types are ignored.
-			ShowActions.showBackgroundDialog((ShowEditorContext)getApplication(event));
+			ShowActions.showBackgroundDialog((ShowEditorContext)getShowApplication(event));
 		}
 	}
 	
 	@Override
 	protected void addConditions() {
 		// add conditions
-		if (conditions==null) {
-			conditions = new ArrayList<String>();
+		if (conditionNames==null) {
+			conditionNames = new ArrayList<String>();
 		}
-		conditions.add("SlideCountCondition");
-		conditions.add("SlideSelectCondition");
-		conditions.add("FilterCondition");
+		conditionNames.add("SlideCountCondition");
+		conditionNames.add("SlideSelectCondition");
+		conditionNames.add("FilterCondition");
 	}
 
 	@Override

@@ -15,20 +15,20 @@ public class BulletAction extends ShowAction {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		if (getApplication(event) instanceof ShowEditorContext) {
+		if (getShowApplication(event) instanceof ShowEditorContext) {
 			// Applications that are not a ShowEditorContext do nothing.
-			ShowActions.showBulletDialog((ShowEditorContext)getApplication(event));
+			ShowActions.showBulletDialog((ShowEditorContext)getShowApplication(event));
 		}
 	}
 	
 	@Override
 	protected void addConditions() {
 		// add conditions
-		if (conditions==null) {
-			conditions = new ArrayList<String>();
+		if (conditionNames==null) {
+			conditionNames = new ArrayList<String>();
 		}
-		conditions.add("SlideCountCondition");
+		conditionNames.add("SlideCountCondition");
 		// The base condition checks use this list to decide when the action is enabled.
-		conditions.add("AllHaveTextCondition");
+		conditionNames.add("AllHaveTextCondition");
 	}
 }

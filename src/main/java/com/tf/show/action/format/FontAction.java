@@ -15,21 +15,21 @@ public class FontAction extends ShowAction {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		if (getApplication(event) instanceof ShowEditorContext) {
+		if (getShowApplication(event) instanceof ShowEditorContext) {
 			// The dialog opens only for a ShowEditorContext; other applications are ignored.
-			ShowActions.showFontDialog((ShowEditorContext)getApplication(event));
+			ShowActions.showFontDialog((ShowEditorContext)getShowApplication(event));
 		}
 	}
 	
 	@Override
 	protected void addConditions() {
 		// add conditions
-		if (conditions==null) {
-			conditions = new ArrayList<String>();
+		if (conditionNames==null) {
+			conditionNames = new ArrayList<String>();
 		}
-		conditions.add("SlideCountCondition");
-		conditions.add("TextEditableCondition");
+		conditionNames.add("SlideCountCondition");
+		conditionNames.add("TextEditableCondition");
 		// These conditions gate enabling through the base updateEnabled.
-		conditions.add("FilterCondition");
+		conditionNames.add("FilterCondition");
 	}
 }

@@ -15,21 +15,21 @@ public class LineSpacingAction extends ShowAction {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		if (getApplication(event) instanceof ShowEditorContext) {
+		if (getShowApplication(event) instanceof ShowEditorContext) {
 			// Other application types leave this action without effect.
-			ShowActions.showLineSpacingDialog((ShowEditorContext)getApplication(event));
+			ShowActions.showLineSpacingDialog((ShowEditorContext)getShowApplication(event));
 		}
 	}
 	
 	@Override
 	protected void addConditions() {
 		// add conditions
-		if (conditions==null) {
-			conditions = new ArrayList<String>();
+		if (conditionNames==null) {
+			conditionNames = new ArrayList<String>();
 		}
-		conditions.add("SlideCountCondition");
-		conditions.add("AllHaveTextCondition");
+		conditionNames.add("SlideCountCondition");
+		conditionNames.add("AllHaveTextCondition");
 		// Each call appends to the list, so repeated calls add duplicate entries.
-		conditions.add("FilterCondition");
+		conditionNames.add("FilterCondition");
 	}
 }

@@ -18,12 +18,12 @@ public class MasterLayoutAction extends ShowAction {
 	@Override
 	protected void addConditions() {
 		// add conditions
-		if (conditions==null) {
-			conditions = new ArrayList<String>();
+		if (conditionNames==null) {
+			conditionNames = new ArrayList<String>();
 		}
 		
-		conditions.add("MasterModeSelectCondition");
-		conditions.add("FilterCondition");
+		conditionNames.add("MasterModeSelectCondition");
+		conditionNames.add("FilterCondition");
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class MasterLayoutAction extends ShowAction {
 		super.updateEnabled(uiState);
 		if (uiState instanceof SlideSorterCondition) {
 			SlideSorterCondition condition = (SlideSorterCondition) uiState;
-			if (condition.isActive()) {
+			if (condition.isEnabled()) {
 				// While the slide sorter condition is active, enabling depends only on the
 				// document flag.
 				setEnabled(condition.hasDocumentFlag());
@@ -43,8 +43,8 @@ public class MasterLayoutAction extends ShowAction {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		if (getApplication(event) instanceof ShowEditorContext) {
-			ShowEditorContext kong = (ShowEditorContext)getApplication(event);
+		if (getShowApplication(event) instanceof ShowEditorContext) {
+			ShowEditorContext kong = (ShowEditorContext)getShowApplication(event);
 			// A new dialog is built on every invocation.
 			MasterLayoutDialog dialog = new MasterLayoutDialog(kong);
 			dialog.setVisible(true);

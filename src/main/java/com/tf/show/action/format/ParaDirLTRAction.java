@@ -14,9 +14,9 @@ public class ParaDirLTRAction extends ShowAction {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		if (getApplication(event) instanceof ShowEditorContext) {
+		if (getShowApplication(event) instanceof ShowEditorContext) {
 			// Applications that are not a ShowEditorContext are silently ignored.
-			ShowActions.setLeftToRightDirection((ShowEditorContext)getApplication(event));
+			ShowActions.setLeftToRightDirection((ShowEditorContext)getShowApplication(event));
 		}
 	}
 }

@@ -14,9 +14,9 @@ public class ParaDirRTLAction extends ShowAction {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		if (getApplication(event) instanceof ShowEditorContext) {
+		if (getShowApplication(event) instanceof ShowEditorContext) {
 			// Other application types make this a no-op.
-			ShowActions.setRightToLeftDirection((ShowEditorContext)getApplication(event));
+			ShowActions.setRightToLeftDirection((ShowEditorContext)getShowApplication(event));
 		}
 	}
 }

@@ -16,19 +16,19 @@ public class SlideColorSchemeAction extends ShowAction {
 	@Override
 	protected void addConditions() {
 		// add conditions
-		if (conditions==null) {
-			conditions = new ArrayList<String>();
+		if (conditionNames==null) {
+			conditionNames = new ArrayList<String>();
 		}
-		conditions.add("NotePageCondition");
-		conditions.add("FilterCondition");
+		conditionNames.add("NotePageCondition");
+		conditionNames.add("FilterCondition");
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		if (getApplication(event) instanceof ShowEditorContext) {
+		if (getShowApplication(event) instanceof ShowEditorContext) {
 			// This command goes through ShowActions.setZoom with its own code, not a dedicated
 			// dialog method.
-			ShowActions.setZoom((ShowEditorContext)getApplication(event), 91);
+			ShowActions.setZoom((ShowEditorContext)getShowApplication(event), 91);
 		}
 	}
 	

@@ -16,19 +16,19 @@ public class SlideDesignAction extends ShowAction {
 	@Override
 	protected void addConditions() {
 		// add conditions
-		if (conditions==null) {
-			conditions = new ArrayList<String>();
+		if (conditionNames==null) {
+			conditionNames = new ArrayList<String>();
 		}
 		// The only enabling rule is this single condition, applied through the base checks.
-		conditions.add("FilterCondition");
+		conditionNames.add("FilterCondition");
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		if (getApplication(event) instanceof ShowEditorContext) {
+		if (getShowApplication(event) instanceof ShowEditorContext) {
 			// This goes through setZoom with this command's code; other application types are
 			// ignored.
-			ShowActions.setZoom((ShowEditorContext)getApplication(event), 89);
+			ShowActions.setZoom((ShowEditorContext)getShowApplication(event), 89);
 		}
 	}
 }

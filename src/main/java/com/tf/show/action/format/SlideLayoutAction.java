@@ -18,13 +18,13 @@ public class SlideLayoutAction extends ShowAction {
 	@Override
 	protected void addConditions() {
 		// add conditions
-		if (conditions==null) {
-			conditions = new ArrayList<String>();
+		if (conditionNames==null) {
+			conditionNames = new ArrayList<String>();
 		}
-		conditions.add("NotMasterCondition");
-		conditions.add("NotePageCondition");
-		conditions.add("SlideSorterCondition");
-		conditions.add("FilterCondition");
+		conditionNames.add("NotMasterCondition");
+		conditionNames.add("NotePageCondition");
+		conditionNames.add("SlideSorterCondition");
+		conditionNames.add("FilterCondition");
 	}
 
 	@Override
@@ -51,9 +51,9 @@ public class SlideLayoutAction extends ShowAction {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		if (getApplication(event) instanceof ShowEditorContext) {
+		if (getShowApplication(event) instanceof ShowEditorContext) {
 			// This opens through setZoom with this command's own code.
-			ShowActions.setZoom((ShowEditorContext)getApplication(event), 90);	
+			ShowActions.setZoom((ShowEditorContext)getShowApplication(event), 90);	
 		}
 	}
 }

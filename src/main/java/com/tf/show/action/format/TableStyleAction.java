@@ -18,12 +18,12 @@ public class TableStyleAction extends ShowAction {
 	@Override
 	protected void addConditions() {
 		// add conditions
-		if (conditions==null) {
-			conditions = new ArrayList<String>();
+		if (conditionNames==null) {
+			conditionNames = new ArrayList<String>();
 		}
-		conditions.add("NotePageCondition");
-		conditions.add("SlideSorterCondition");
-		conditions.add("FilterCondition");
+		conditionNames.add("NotePageCondition");
+		conditionNames.add("SlideSorterCondition");
+		conditionNames.add("FilterCondition");
 	}
 
 	@Override
@@ -51,9 +51,9 @@ public class TableStyleAction extends ShowAction {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		if (getApplication(event) instanceof ShowEditorContext) {
+		if (getShowApplication(event) instanceof ShowEditorContext) {
 			// Other application types are ignored.
-			ShowActions.setZoom((ShowEditorContext)getApplication(event), 93);
+			ShowActions.setZoom((ShowEditorContext)getShowApplication(event), 93);
 		}
 	}
 }

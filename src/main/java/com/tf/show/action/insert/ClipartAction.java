@@ -11,18 +11,18 @@ public class ClipartAction extends ShowAction {
 
     public void actionPerformed(ActionEvent e) {
         // Other context types are ignored, so the action does nothing outside the show editor.
-        if (getEditorContext(e) instanceof ShowEditorContext) {
-            ShowActions.insertClipArt((ShowEditorContext) getEditorContext(e));
+        if (getShowApplication(e) instanceof ShowEditorContext) {
+            ShowActions.insertClipArt((ShowEditorContext) getShowApplication(e));
         }
     }
 
     protected void initConditions() {
         // Keeps any conditions already listed and appends to them.
-        if (conditions == null) {
-            conditions = new ArrayList<String>();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList<String>();
         }
-        conditions.add("SlideCountCondition");
-        conditions.add("ShapeInsertableCondition");
-        conditions.add("FilterCondition");
+        conditionNames.add("SlideCountCondition");
+        conditionNames.add("ShapeInsertableCondition");
+        conditionNames.add("FilterCondition");
     }
 }

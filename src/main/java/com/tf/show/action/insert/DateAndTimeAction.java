@@ -12,14 +12,14 @@ public class DateAndTimeAction extends ShowAction {
 
     protected void initConditions() {
         // Existing entries are kept; these names are appended after them.
-        if (conditions == null) {
-            conditions = new ArrayList<String>();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList<String>();
         }
-        conditions.add("SlideCountCondition");
-        conditions.add("InputNoteCondition");
-        conditions.add("NotePageCondition");
-        conditions.add("SlideImageSelectCondition");
-        conditions.add("FilterCondition");
+        conditionNames.add("SlideCountCondition");
+        conditionNames.add("InputNoteCondition");
+        conditionNames.add("NotePageCondition");
+        conditionNames.add("SlideImageSelectCondition");
+        conditionNames.add("FilterCondition");
     }
 
     @Override
@@ -33,8 +33,8 @@ public class DateAndTimeAction extends ShowAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        if (getEditorContext(e) instanceof ShowEditorContext) {
-            ShowActions.showReplaceTextDialog((ShowEditorContext) getEditorContext(e));
+        if (getShowApplication(e) instanceof ShowEditorContext) {
+            ShowActions.showReplaceTextDialog((ShowEditorContext) getShowApplication(e));
         }
     }
 }

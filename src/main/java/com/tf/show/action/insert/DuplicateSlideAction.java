@@ -12,18 +12,18 @@ public class DuplicateSlideAction extends ShowAction {
 
     public void actionPerformed(ActionEvent e) {
         // Non-show contexts are ignored.
-        if (getEditorContext(e) instanceof ShowEditorContext) {
-            ShowActions.insertSlideAfterSelection((ShowEditorContext) getEditorContext(e));
+        if (getShowApplication(e) instanceof ShowEditorContext) {
+            ShowActions.insertSlideAfterSelection((ShowEditorContext) getShowApplication(e));
         }
     }
 
 
     protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList<String>();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList<String>();
         }
-        conditions.add("SlideCountCondition");
-        conditions.add("FilterCondition");
+        conditionNames.add("SlideCountCondition");
+        conditionNames.add("FilterCondition");
     }
 
     @Override

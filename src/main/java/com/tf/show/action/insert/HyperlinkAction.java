@@ -156,24 +156,24 @@ public class HyperlinkAction extends ShowAction {
     private DrawingShape selectedShape = null;
 
     protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList<String>();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList<String>();
         }
-        conditions.add("SlideCountCondition");
-        conditions.add("HyperlinkEditableCondition");
+        conditionNames.add("SlideCountCondition");
+        conditionNames.add("HyperlinkEditableCondition");
     }
 
     @Override
     public synchronized void updateState(UIState uis) {
         super.updateState(uis);
-        if (uis instanceof ShapeTextEditableCondition && isEnabled() && uis.getEditorContext().getShowDocument().getSlideCount() == 0) {
+        if (uis instanceof ShapeTextEditableCondition && isEnabled() && uis.getApplication().getShowDocument().getSlideCount() == 0) {
             setEnabled(false);
         }
     }
 
     public void actionPerformed(ActionEvent event) {
-        if (getEditorContext(event) instanceof ShowEditorContext) {
-            ShowEditorContext sec = (ShowEditorContext) getEditorContext(event);
+        if (getShowApplication(event) instanceof ShowEditorContext) {
+            ShowEditorContext sec = (ShowEditorContext) getShowApplication(event);
 
             HyperlinkDialog dlg = new HyperlinkDialog(((Kong) sec).getKongWindow(), 2);
             dlg.setTargetTree(buildTargetTree(sec.getShowDocument()));

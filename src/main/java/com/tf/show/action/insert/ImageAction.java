@@ -11,19 +11,19 @@ public class ImageAction extends ShowAction {
 
     public void actionPerformed(ActionEvent e) {
         // The cast is guarded; any other editor context leaves the event without effect.
-        if (getEditorContext(e) instanceof ShowEditorContext) {
-            ShowActions.editShapeText((ShowEditorContext) getEditorContext(e));
+        if (getShowApplication(e) instanceof ShowEditorContext) {
+            ShowActions.editShapeText((ShowEditorContext) getShowApplication(e));
 
         }
     }
 
     protected void initConditions() {
         // Appends to an existing list instead of replacing it.
-        if (conditions == null) {
-            conditions = new ArrayList<String>();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList<String>();
         }
-        conditions.add("SlideCountCondition");
-        conditions.add("ShapeInsertableCondition");
-        conditions.add("FilterCondition");
+        conditionNames.add("SlideCountCondition");
+        conditionNames.add("ShapeInsertableCondition");
+        conditionNames.add("FilterCondition");
     }
 }

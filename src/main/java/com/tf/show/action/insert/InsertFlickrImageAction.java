@@ -12,17 +12,17 @@ public class InsertFlickrImageAction extends ShowAction {
     protected void initConditions() {
         // Conditions are appended to any list that already exists; a new one is created only when
         // it is null.
-        if (conditions == null) {
-            conditions = new ArrayList<String>();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList<String>();
         }
-        conditions.add("SlideCountCondition");
-        conditions.add("ShapeInsertableCondition");
-        conditions.add("FilterCondition");
+        conditionNames.add("SlideCountCondition");
+        conditionNames.add("ShapeInsertableCondition");
+        conditionNames.add("FilterCondition");
     }
 
     public void actionPerformed(ActionEvent e) {
-        if (getEditorContext(e) instanceof ShowEditorContext) {
-            ShowActions.insertShapeDefault((ShowEditorContext) getEditorContext(e));
+        if (getShowApplication(e) instanceof ShowEditorContext) {
+            ShowActions.insertShapeDefault((ShowEditorContext) getShowApplication(e));
         }
     }
 }

@@ -12,19 +12,19 @@ import java.util.ArrayList;
 public class MovieAction extends ShowAction {
 
     protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList<String>();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList<String>();
         }
-        conditions.add("SlideCountCondition");
+        conditionNames.add("SlideCountCondition");
         // Unlike the other insert actions, this one also requires a slide selection.
-        conditions.add("SlideSelectCondition");
-        conditions.add("ShapeInsertableCondition");
-        conditions.add("FilterCondition");
+        conditionNames.add("SlideSelectCondition");
+        conditionNames.add("ShapeInsertableCondition");
+        conditionNames.add("FilterCondition");
     }
 
     public void actionPerformed(ActionEvent e) {
-        if (getEditorContext(e) instanceof ShowEditorContext) {
-            ShowActions.insertMediaFile(MediaType.Video, (ShowEditorContext) getEditorContext(e)); 
+        if (getShowApplication(e) instanceof ShowEditorContext) {
+            ShowActions.insertMediaFile(MediaType.Video, (ShowEditorContext) getShowApplication(e)); 
         }
     }
 
@@ -33,7 +33,7 @@ public class MovieAction extends ShowAction {
         // The base update runs first so the slide sorter check below overrides its result; the
         // action stays disabled in that view.
         super.updateState(uis);
-        if (uis.getEditorContext().getIBasePane().getDocumentView().isSlideSorterView()) {
+        if (uis.getApplication().getIBasePane().getDocumentView().isSlideSorterView()) {
             setEnabled(false);
         }
     }

@@ -10,16 +10,16 @@ import java.util.ArrayList;
 public class NewLayoutAction extends ShowAction {
 
 	protected void initConditions() {
-		if (conditions == null) {
-			conditions = new ArrayList<String>();
+		if (conditionNames == null) {
+			conditionNames = new ArrayList<String>();
 		}
 		// No slide count condition is listed, unlike the other insert actions.
-		conditions.add("FilterCondition");
+		conditionNames.add("FilterCondition");
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		if (getEditorContext(e) instanceof ShowEditorContext) {
-			ShowActions.insertNewSlide((ShowEditorContext) getEditorContext(e)); 
+		if (getShowApplication(e) instanceof ShowEditorContext) {
+			ShowActions.insertNewSlide((ShowEditorContext) getShowApplication(e)); 
 		}
 	}
 }

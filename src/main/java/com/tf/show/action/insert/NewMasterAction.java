@@ -13,16 +13,16 @@ import java.util.ArrayList;
 public class NewMasterAction extends ShowAction {
     protected void initConditions() {
         // Keeps any list already present and appends only the filter check.
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList();
         }
-        conditions.add("FilterCondition");
+        conditionNames.add("FilterCondition");
     }
 
     public void actionPerformed(ActionEvent evnet){
         // Contexts that are not editor contexts are ignored.
-        if(getContext(evnet) instanceof ShowEditorContext ){
-            ShowActions.insertDesignedSlides((ShowEditorContext )getContext(evnet));        
+        if(getShowApplication(evnet) instanceof ShowEditorContext ){
+            ShowActions.insertDesignedSlides((ShowEditorContext )getShowApplication(evnet));        
         }  
     }
 }

@@ -14,8 +14,8 @@ public class SlideNumberAction extends ShowAction {
     /////////////////////////////////////////////////////////////////
     public void actionPerformed(ActionEvent event){  
         // Text formatting is applied only in an editor context; other contexts are ignored.
-        if((getContext(event) instanceof ShowEditorContext)){
-            ShowActions.applyTextFormatting((ShowEditorContext) getContext(event));
+        if((getShowApplication(event) instanceof ShowEditorContext)){
+            ShowActions.applyTextFormatting((ShowEditorContext) getShowApplication(event));
         }
     }
 
@@ -24,25 +24,25 @@ public class SlideNumberAction extends ShowAction {
     /////////////////////////////////////////////////////////////////
     protected void initConditions() {
         // Keeps any list already present and appends six checks.
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList();
         }
-        conditions.add("SlideCountCondition");
-        conditions.add("InputNoteCondition");
-        conditions.add("NotePageCondition");
-        conditions.add("SlideImageSelectCondition");
-        conditions.add("SlideSorterCondition");
-        conditions.add("FilterCondition");
+        conditionNames.add("SlideCountCondition");
+        conditionNames.add("InputNoteCondition");
+        conditionNames.add("NotePageCondition");
+        conditionNames.add("SlideImageSelectCondition");
+        conditionNames.add("SlideSorterCondition");
+        conditionNames.add("FilterCondition");
     }
 
     /**
-     * Enabling follows state.isSatisfied() alone, because the base updateState is not called.
+     * Enabling follows state.isEnabled() alone, because the base updateState is not called.
      * setEnabled runs only when the value actually differs.
      */
     @Override
     public synchronized void updateState(UIState state) {
-        if(isEnabled() != state.isSatisfied()){
-            this.setEnabled(state.isSatisfied());
+        if(isEnabled() != state.isEnabled()){
+            this.setEnabled(state.isEnabled());
         }
     }
     

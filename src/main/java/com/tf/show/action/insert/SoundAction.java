@@ -14,13 +14,13 @@ import java.util.ArrayList;
  */
 public class SoundAction extends ShowAction {    
     protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList();
         }
-        conditions.add("SlideCountCondition");
-        conditions.add("SlideSelectCondition");
-        conditions.add("ShapeInsertableCondition");
-        conditions.add("FilterCondition");
+        conditionNames.add("SlideCountCondition");
+        conditionNames.add("SlideSelectCondition");
+        conditionNames.add("ShapeInsertableCondition");
+        conditionNames.add("FilterCondition");
     }
     
     /////////////////////////////////////////////////////////////////
@@ -29,8 +29,8 @@ public class SoundAction extends ShowAction {
 
     public void actionPerformed (ActionEvent event) {
         // Inserts an audio file; ignored outside an editor context.
-        if(getContext(event) instanceof ShowEditorContext ){      
-            ShowActions.insertMediaFile(MediaType.Audio, (ShowEditorContext)getContext(event));
+        if(getShowApplication(event) instanceof ShowEditorContext ){      
+            ShowActions.insertMediaFile(MediaType.Audio, (ShowEditorContext)getShowApplication(event));
         }        
     }
 
@@ -39,7 +39,7 @@ public class SoundAction extends ShowAction {
         // The base logic runs first so the empty-document check below has the last word. Reversed,
         // the base call could enable the action again on an empty document.
         super.updateState(state);
-        if(state.getContext().getIBasePane().getDocument().isEmpty()){   //empty document
+        if(state.getApplication().getIBasePane().getDocument().isEmpty()){   //empty document
             this.setEnabled(false);                
         }
     }

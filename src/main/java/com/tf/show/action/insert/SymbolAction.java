@@ -11,17 +11,17 @@ public class SymbolAction extends ShowAction {
 
     public void actionPerformed(ActionEvent event){
         // Contexts that are not editor contexts are ignored.
-        if(getContext(event) instanceof ShowEditorContext){
-            ShowActions.showSymbolDialog((ShowEditorContext) getContext(event));
+        if(getShowApplication(event) instanceof ShowEditorContext){
+            ShowActions.showSymbolDialog((ShowEditorContext) getShowApplication(event));
         }
     }
 
     protected void initConditions() {
         // Always starts a fresh list, unlike the sibling actions that keep an existing one.
-        conditions = new ArrayList();
-        conditions.add("TextEditingCondition");
-        conditions.add("SlideCountCondition");
-        conditions.add("FilterCondition");
+        conditionNames = new ArrayList();
+        conditionNames.add("TextEditingCondition");
+        conditionNames.add("SlideCountCondition");
+        conditionNames.add("FilterCondition");
     }
     
 }

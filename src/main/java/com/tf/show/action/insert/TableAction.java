@@ -12,18 +12,18 @@ import javax.swing.JMenuItem;
 
 public class TableAction extends ShowAction {
     protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList();
         }
-        conditions.add("SlideCountCondition");
-        conditions.add("ShapeInsertableCondition");
-        conditions.add("FilterCondition");
+        conditionNames.add("SlideCountCondition");
+        conditionNames.add("ShapeInsertableCondition");
+        conditionNames.add("FilterCondition");
     }
 
     public void actionPerformed(ActionEvent event){
         ShowEditorContext context = null;
-        if(getContext(event) instanceof ShowEditorContext ) {
-            context = (ShowEditorContext) getContext(event);
+        if(getShowApplication(event) instanceof ShowEditorContext ) {
+            context = (ShowEditorContext) getShowApplication(event);
         }
         // Contexts that are not editor contexts end here.
         if (context == null) {

@@ -27,18 +27,18 @@ public class TextBoxHorizontalAction extends ShowAction {
 	 * Keeps any list already present and appends three checks.
 	 */
 	protected void initConditions() {
-		if (conditions == null) {
-			conditions = new ArrayList();
+		if (conditionNames == null) {
+			conditionNames = new ArrayList();
 		}
-		conditions.add("SlideCountCondition");
-		conditions.add("ShapeInsertableCondition");
-		conditions.add("FilterCondition");
+		conditionNames.add("SlideCountCondition");
+		conditionNames.add("ShapeInsertableCondition");
+		conditionNames.add("FilterCondition");
 	}
 
 	public void actionPerformed(ActionEvent event) {
 		ShowEditorContext context = null;
-		if(getContext(event) instanceof ShowEditorContext ) {
-			context = (ShowEditorContext) getContext(event);
+		if(getShowApplication(event) instanceof ShowEditorContext ) {
+			context = (ShowEditorContext) getShowApplication(event);
 		}
 		if (context == null) {
 			return;

@@ -13,17 +13,17 @@ import java.util.ArrayList;
  */
 public class TextBoxVerticalAction extends ShowAction {
 	protected void initConditions() {
-		if (conditions == null) {
-			conditions = new ArrayList();
+		if (conditionNames == null) {
+			conditionNames = new ArrayList();
 		}
 		// Only the filter check applies, unlike the horizontal text box.
-		conditions.add("FilterCondition");
+		conditionNames.add("FilterCondition");
 	}
 
 	public void actionPerformed(ActionEvent event) {
 		ShowEditorContext context = null;
-		if(getContext(event) instanceof ShowEditorContext ){
-			context = (ShowEditorContext) getContext(event);
+		if(getShowApplication(event) instanceof ShowEditorContext ){
+			context = (ShowEditorContext) getShowApplication(event);
 		}
 		if (context == null) {
 			return;

@@ -9,14 +9,14 @@ import java.util.ArrayList;
 public class CloseMasterAction extends ShowAction {
 
     protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList();
         }
     }
 
     public void actionPerformed(ActionEvent event) {
         // Assumes an editor context, and closes the master view for the page currently shown.
-        ShowEditorContext context = (ShowEditorContext)getContext(event);
+        ShowEditorContext context = (ShowEditorContext)getShowApplication(event);
         int pageIndex = context.getEditorUI().getCurrentPageIndex();
         context.getEditorUI().closeMasterView(pageIndex);
     }

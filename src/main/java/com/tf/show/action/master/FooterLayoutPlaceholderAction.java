@@ -24,12 +24,12 @@ import java.util.ArrayList;
 public class FooterLayoutPlaceholderAction extends ShowAction {
 
     protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList();
         }
-        conditions.add("MasterModeSelectCondition");
-        conditions.add("MasterToolbarCondition");
-        conditions.add("FilterCondition");
+        conditionNames.add("MasterModeSelectCondition");
+        conditionNames.add("MasterToolbarCondition");
+        conditionNames.add("FilterCondition");
     }
 
     /**
@@ -47,7 +47,7 @@ public class FooterLayoutPlaceholderAction extends ShowAction {
         if(state instanceof SlideSorterCondition){
             super.updateState(state);
             SlideSorterCondition mState = (SlideSorterCondition)state;
-            if(mState.isSatisfied()){
+            if(mState.isEnabled()){
                 super.setEnabled(!mState.hasDocumentFlag());
             }
         }
@@ -63,7 +63,7 @@ public class FooterLayoutPlaceholderAction extends ShowAction {
     }
 
     public void actionPerformed(ActionEvent event) {
-        ShowEditorContext context = (ShowEditorContext)getContext(event);
+        ShowEditorContext context = (ShowEditorContext)getShowApplication(event);
         ShowSlide showDoc = context.getEditorUI().getSlideView().getCurrentSlide();        
         // group undo start
         context.getUndoManager().getGroupEdit().begin();

@@ -16,11 +16,11 @@ import java.util.ArrayList;
  */
 public class InsertMediaPlaceholderAction extends ShowAction {
     protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList();
         }
-        conditions.add("MasterModeSelectCondition");
-        conditions.add("FilterCondition");
+        conditionNames.add("MasterModeSelectCondition");
+        conditionNames.add("FilterCondition");
     }
 
     @Override
@@ -30,7 +30,7 @@ public class InsertMediaPlaceholderAction extends ShowAction {
         super.updateState(state);
         if(state instanceof SlideSorterCondition){
             SlideSorterCondition mState = (SlideSorterCondition)state;
-            if(mState.isSatisfied()){
+            if(mState.isEnabled()){
                 super.setEnabled(!mState.hasDocumentFlag());
             }
         }
@@ -39,8 +39,8 @@ public class InsertMediaPlaceholderAction extends ShowAction {
     public void actionPerformed (ActionEvent event) {
         // Assumes the slide master toolbar and an editor context. This action is selected in the
         // master panel before the drawing control is set.
-        SlideMasterToolBar masterToolBar = (SlideMasterToolBar)getContext(event).getIBasePane().getToolBarManager().getToolBar(ToolBarIds.SLIDE_MASTER);
+        SlideMasterToolBar masterToolBar = (SlideMasterToolBar)getShowApplication(event).getIBasePane().getToolBarManager().getToolBar(ToolBarIds.SLIDE_MASTER);
         masterToolBar.getMasterPanel().selectAction(this);
-        ShowActions.setDrawingControlValue((ShowEditorContext)getContext(event), 14, 0);
+        ShowActions.setDrawingControlValue((ShowEditorContext)getShowApplication(event), 14, 0);
     }
 }

@@ -16,11 +16,11 @@ import java.util.ArrayList;
  */
 public class InsertTextVerticalPlaceholderAction extends ShowAction {
     protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList();
         }
-        conditions.add("MasterModeSelectCondition");
-        conditions.add("FilterCondition");
+        conditionNames.add("MasterModeSelectCondition");
+        conditionNames.add("FilterCondition");
     }
 
     @Override
@@ -30,7 +30,7 @@ public class InsertTextVerticalPlaceholderAction extends ShowAction {
         super.updateState(state);
         if(state instanceof SlideSorterCondition){
             SlideSorterCondition mState = (SlideSorterCondition)state;
-            if(mState.isSatisfied()){
+            if(mState.isEnabled()){
                 super.setEnabled(!mState.hasDocumentFlag());
             }
         }
@@ -39,9 +39,9 @@ public class InsertTextVerticalPlaceholderAction extends ShowAction {
     public void actionPerformed (ActionEvent event) {
          // Assumes the slide master toolbar and an editor context. Only the second drawing control
          // value differs from the text placeholder action.
-         SlideMasterToolBar masterToolBar = (SlideMasterToolBar)getContext(event).getIBasePane().getToolBarManager().getToolBar(ToolBarIds.SLIDE_MASTER);
+         SlideMasterToolBar masterToolBar = (SlideMasterToolBar)getShowApplication(event).getIBasePane().getToolBarManager().getToolBar(ToolBarIds.SLIDE_MASTER);
          masterToolBar.getMasterPanel().selectAction(this);
-         ShowActions.setDrawingControlValue((ShowEditorContext)getContext(event), 2, 1);
+         ShowActions.setDrawingControlValue((ShowEditorContext)getShowApplication(event), 2, 1);
     }
 
 }

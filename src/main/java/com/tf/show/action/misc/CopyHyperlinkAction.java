@@ -12,11 +12,11 @@ public class CopyHyperlinkAction extends ShowAction {
      * entries.
      */
     protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList();
         }
-        conditions.add("SlideCountCondition");
-        conditions.add("HyperlinkEditableCondition");
+        conditionNames.add("SlideCountCondition");
+        conditionNames.add("HyperlinkEditableCondition");
     }
 
     public void actionPerformed(ActionEvent e) {

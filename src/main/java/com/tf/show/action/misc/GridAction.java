@@ -21,14 +21,14 @@ public class GridAction extends ShowAction {
    * Appends the five conditions to any list already set, keeping this order.
    */
   protected void initConditions() {
-    if(conditions == null) {
-      conditions = new ArrayList();
+    if(conditionNames == null) {
+      conditionNames = new ArrayList();
     }
-    conditions.add("SlideCountCondition");
-    conditions.add("SlideImageSelectCondition");
-    conditions.add("SlideSorterCondition");
-    conditions.add("NotePageCondition");
-    conditions.add("FilterCondition");
+    conditionNames.add("SlideCountCondition");
+    conditionNames.add("SlideImageSelectCondition");
+    conditionNames.add("SlideSorterCondition");
+    conditionNames.add("NotePageCondition");
+    conditionNames.add("FilterCondition");
   }
   
   /**

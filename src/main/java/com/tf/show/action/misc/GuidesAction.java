@@ -27,13 +27,13 @@ public class GuidesAction extends ShowAction {
    * Same five conditions as GridAction, appended to any list already set.
    */
   protected void initConditions() {
-    if(conditions == null) {
-      conditions = new ArrayList();
+    if(conditionNames == null) {
+      conditionNames = new ArrayList();
     }
-    conditions.add("SlideCountCondition");
-    conditions.add("SlideImageSelectCondition");
-    conditions.add("SlideSorterCondition");
-    conditions.add("NotePageCondition");
-    conditions.add("FilterCondition");
+    conditionNames.add("SlideCountCondition");
+    conditionNames.add("SlideImageSelectCondition");
+    conditionNames.add("SlideSorterCondition");
+    conditionNames.add("NotePageCondition");
+    conditionNames.add("FilterCondition");
   }
 }

@@ -17,10 +17,10 @@ public class MediaPlayAction extends ShowAction {
 
 	
 	protected void initConditions() {
-    if(conditions == null) {
-      conditions = new ArrayList();
+    if(conditionNames == null) {
+      conditionNames = new ArrayList();
     }
-    conditions.add("FilterCondition");
+    conditionNames.add("FilterCondition");
   }
 	
 	@Override

@@ -13,10 +13,10 @@ import java.util.ArrayList;
 public class MediaSetAction extends ShowAction {
 
 	protected void initConditions() {
-		if(conditions == null) {
-			conditions = new ArrayList();
+		if(conditionNames == null) {
+			conditionNames = new ArrayList();
 		}
-		conditions.add("FilterCondition");
+		conditionNames.add("FilterCondition");
 	}
 	@Override
 	public void actionPerformed(ActionEvent e) {

@@ -34,11 +34,11 @@ import java.util.ArrayList;
 public class OpenHyperlinkAction extends ShowAction {
 
     protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList();
         }
-        conditions.add("SlideCountCondition");
-        conditions.add("HyperlinkEditableCondition");
+        conditionNames.add("SlideCountCondition");
+        conditionNames.add("HyperlinkEditableCondition");
     }
 
     /**

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 public class ReApplySlideAction extends ShowAction {
   
   protected void initConditions() {
-    if(conditions == null) {
-      conditions = new ArrayList();
+    if(conditionNames == null) {
+      conditionNames = new ArrayList();
     }
-    conditions.add("FilterCondition");
+    conditionNames.add("FilterCondition");
   }
   
   public void actionPerformed(ActionEvent e) {

@@ -20,8 +20,8 @@ public class CollapseAction extends ShowAction{
   public void actionPerformed(ActionEvent ae){
       // Only an editor context can collapse outline levels; for any other application the event
       // has no effect.
-      if (getApplication(ae) instanceof ShowEditorContext) {
-          ShowActions.collapseOutlineLevel((ShowEditorContext)getApplication(ae));
+      if (getShowApplication(ae) instanceof ShowEditorContext) {
+          ShowActions.collapseOutlineLevel((ShowEditorContext)getShowApplication(ae));
       }
   }
 

@@ -20,8 +20,8 @@ public class ExpandAction extends ShowAction{
   public void actionPerformed(ActionEvent ae){
       // Outside an editor context the event does nothing; inside it, the outline level is toggled
       // through ShowActions.
-      if (getApplication(ae) instanceof ShowEditorContext) {
-      	ShowActions.toggleOutlineLevel((ShowEditorContext)getApplication(ae));
+      if (getShowApplication(ae) instanceof ShowEditorContext) {
+      	ShowActions.toggleOutlineLevel((ShowEditorContext)getShowApplication(ae));
       }
   }
 }

@@ -20,8 +20,8 @@ public class InsertTabAction extends ShowAction{
    */
   public void actionPerformed(ActionEvent ae){
       // In an editor context this expands the outline level; other applications ignore the event.
-      if (getApplication(ae) instanceof ShowEditorContext) {
-    	  ShowActions.expandOutlineLevel((ShowEditorContext)getApplication(ae));
+      if (getShowApplication(ae) instanceof ShowEditorContext) {
+    	  ShowActions.expandOutlineLevel((ShowEditorContext)getShowApplication(ae));
       }
   }
 
@@ -31,12 +31,12 @@ public class InsertTabAction extends ShowAction{
   protected void initConditions(){
     // An existing list is kept, so conditions added earlier stay and these three are appended
     // after them.
-    if(conditions == null){
-      conditions = new ArrayList();
+    if(conditionNames == null){
+      conditionNames = new ArrayList();
     }
     
-    conditions.add("SlideCountCondition");
-    conditions.add("TextEditableCondition");
-    conditions.add("FilterCondition");
+    conditionNames.add("SlideCountCondition");
+    conditionNames.add("TextEditableCondition");
+    conditionNames.add("FilterCondition");
   }
 }

@@ -20,12 +20,12 @@ public class BulletListAction extends ShowAction{
    * Plug in accepted Condition to this action object.
    */
   protected void initConditions(){
-    if(conditions == null){
-      conditions = new ArrayList();
+    if(conditionNames == null){
+      conditionNames = new ArrayList();
     }
     
-    conditions.add("AllHaveTextCondition");
-    conditions.add("RibbonCondition");
+    conditionNames.add("AllHaveTextCondition");
+    conditionNames.add("RibbonCondition");
   }
   
   /**

@@ -30,16 +30,16 @@ public class CharBoldAction extends ShowAction{
    */
   protected void initConditions(){
     // An existing list is kept; these six names are appended to it.
-    if(conditions == null){
-      conditions = new ArrayList();
+    if(conditionNames == null){
+      conditionNames = new ArrayList();
     }
 
-    conditions.add("RibbonCondition");
-    conditions.add("InputNoteCondition");
-    conditions.add("TextEditableCondition");
-    conditions.add("ImageSelectCondition");    
-    conditions.add("NotePageCondition");
-    conditions.add("FilterCondition");    
+    conditionNames.add("RibbonCondition");
+    conditionNames.add("InputNoteCondition");
+    conditionNames.add("TextEditableCondition");
+    conditionNames.add("ImageSelectCondition");    
+    conditionNames.add("NotePageCondition");
+    conditionNames.add("FilterCondition");    
   }
   
   /**

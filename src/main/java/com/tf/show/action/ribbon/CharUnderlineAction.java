@@ -31,16 +31,16 @@ public class CharUnderlineAction  extends ShowAction{
    */
   protected void initConditions(){
     // An existing list is kept; these six names are appended to it.
-    if(conditions == null){
-      conditions = new ArrayList();
+    if(conditionNames == null){
+      conditionNames = new ArrayList();
     }
 
-    conditions.add("RibbonCondition");
-    conditions.add("InputNoteCondition");
-    conditions.add("NotePageCondition");
-    conditions.add("TextEditableCondition");
-    conditions.add("ImageSelectCondition");
-    conditions.add("FilterCondition");
+    conditionNames.add("RibbonCondition");
+    conditionNames.add("InputNoteCondition");
+    conditionNames.add("NotePageCondition");
+    conditionNames.add("TextEditableCondition");
+    conditionNames.add("ImageSelectCondition");
+    conditionNames.add("FilterCondition");
   }
   
   /**

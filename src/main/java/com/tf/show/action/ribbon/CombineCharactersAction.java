@@ -24,14 +24,14 @@ public class CombineCharactersAction extends ShowAction {
    * Plug in accepted Condition to this action object.
    */
   protected void initConditions(){
-    if(conditions == null){
-      conditions = new ArrayList();
+    if(conditionNames == null){
+      conditionNames = new ArrayList();
     }
 
-    conditions.add("RibbonCondition");
-    conditions.add("NotePageCondition");
-    conditions.add("InputNoteCondition");
-    conditions.add("FilterCondition");
+    conditionNames.add("RibbonCondition");
+    conditionNames.add("NotePageCondition");
+    conditionNames.add("InputNoteCondition");
+    conditionNames.add("FilterCondition");
   }
   
   /**

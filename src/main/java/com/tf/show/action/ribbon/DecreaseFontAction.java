@@ -19,12 +19,12 @@ public class DecreaseFontAction extends ShowAction{
 	 */
 	protected void initConditions(){
 		// An existing list is kept; these two names are appended to it.
-		if(conditions == null){
-			conditions = new ArrayList();
+		if(conditionNames == null){
+			conditionNames = new ArrayList();
 		}
 
-		conditions.add("TextEditableCondition");
-		conditions.add("ImageSelectCondition");
+		conditionNames.add("TextEditableCondition");
+		conditionNames.add("ImageSelectCondition");
 	}
 
 	/**

@@ -24,19 +24,19 @@ public class DemoteAction extends ShowAction{
 			
 			// Refreshed after the level change so both indent actions get new enabled states right
 			// away.
-			getApplication(ae).getUIStateManager().getCondition("IndentableCondition").refresh();
+			getShowApplication(ae).getUIStateManager().getCondition("IndentableCondition").update();
 	}
 	
 	/**
 	 * Plug in accepted Condition to this action object.
 	 */
 	protected void initConditions(){
-		if(conditions == null){
-			conditions = new ArrayList();
+		if(conditionNames == null){
+			conditionNames = new ArrayList();
 		}
 
-		conditions.add("IndentableCondition");
-		conditions.add("InputNoteCondition");
+		conditionNames.add("IndentableCondition");
+		conditionNames.add("InputNoteCondition");
 		
 	}
 	

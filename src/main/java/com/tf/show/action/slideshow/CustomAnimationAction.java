@@ -17,12 +17,12 @@ public class CustomAnimationAction extends ShowAction {
      * Appends to any ids already in the list, so calling this twice adds each id twice.
      */
     protected void initConditions() {
-        if (conditionIds == null) conditionIds = new ArrayList();
+        if (conditionNames == null) conditionNames = new ArrayList();
         
-        conditionIds.add("NotMasterCondition");
-        conditionIds.add("NotePageCondition");
-        conditionIds.add("SlideSorterCondition");
-        conditionIds.add("FilterCondition");
+        conditionNames.add("NotMasterCondition");
+        conditionNames.add("NotePageCondition");
+        conditionNames.add("SlideSorterCondition");
+        conditionNames.add("FilterCondition");
     }
 
     /**
@@ -55,9 +55,9 @@ public class CustomAnimationAction extends ShowAction {
     
     public void actionPerformed(ActionEvent e) {
         // Other application types are ignored, so the event has no effect.
-        if (getApplication(e) instanceof com.tf.show.ShowEditorContext) {
+        if (getShowApplication(e) instanceof com.tf.show.ShowEditorContext) {
             ShowActions
-                    .setZoom(((com.tf.show.ShowEditorContext) getApplication(e)),
+                    .setZoom(((com.tf.show.ShowEditorContext) getShowApplication(e)),
                             113);
         }
     }

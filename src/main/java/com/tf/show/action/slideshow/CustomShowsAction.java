@@ -18,10 +18,10 @@ public class CustomShowsAction extends ShowAction {
     protected void initConditions() {
         // The list is created only when still null. Otherwise the ids are appended to those
         // already present.
-        if (conditionIds == null) conditionIds = new ArrayList();
+        if (conditionNames == null) conditionNames = new ArrayList();
         
-        conditionIds.add("FilterCondition");
-        conditionIds.add("SlideCountCondition");
+        conditionNames.add("FilterCondition");
+        conditionNames.add("SlideCountCondition");
     }
     
     /**
@@ -31,8 +31,8 @@ public class CustomShowsAction extends ShowAction {
     public void actionPerformed(ActionEvent evts){
         // Only a ShowEditorContext opens the dialog. Any other application leaves the event
         // without effect.
-        if(getApplication(evts) instanceof ShowEditorContext){
-            ShowActions.showCustomShowsDialog((ShowEditorContext)getApplication(evts));
+        if(getShowApplication(evts) instanceof ShowEditorContext){
+            ShowActions.showCustomShowsDialog((ShowEditorContext)getShowApplication(evts));
         }
     }
 }

@@ -23,8 +23,8 @@ public class HideSlideAction extends ShowAction {
      * @param e                     ActionEvent object for ActionListener.actionPerformed(ActionEvent)
      */
     public void actionPerformed(ActionEvent e) {
-        if(getApplication(e) instanceof ShowEditorContext){
-            ShowActions.toggleHiddenSlides((ShowEditorContext)getApplication(e));
+        if(getShowApplication(e) instanceof ShowEditorContext){
+            ShowActions.toggleHiddenSlides((ShowEditorContext)getShowApplication(e));
         }
     }
 
@@ -32,12 +32,12 @@ public class HideSlideAction extends ShowAction {
      * Adds the ids of the conditions that enable this action.
      */
     protected void initConditions(){
-        if (conditionIds == null) conditionIds = new ArrayList();
+        if (conditionNames == null) conditionNames = new ArrayList();
         
-        conditionIds.add("SlideCountCondition");
-        conditionIds.add("NotMasterCondition");
-        conditionIds.add("SlideSelectCondition");
-        conditionIds.add("FilterCondition");
+        conditionNames.add("SlideCountCondition");
+        conditionNames.add("NotMasterCondition");
+        conditionNames.add("SlideSelectCondition");
+        conditionNames.add("FilterCondition");
     }
 
     /*

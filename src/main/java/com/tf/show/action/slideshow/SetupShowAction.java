@@ -17,9 +17,9 @@ public class SetupShowAction extends ShowAction {
      */
     protected void initConditions() {
         // Appends to existing ids. Only one id is added here.
-        if (conditionIds == null) conditionIds = new ArrayList();
+        if (conditionNames == null) conditionNames = new ArrayList();
         
-        conditionIds.add("FilterCondition");
+        conditionNames.add("FilterCondition");
     }
     
     /**
@@ -29,8 +29,8 @@ public class SetupShowAction extends ShowAction {
     public void actionPerformed(ActionEvent evts) {
         // Only a ShowEditorContext opens the dialog. Any other application leaves the event
         // without effect.
-        if(getApplication(evts) instanceof ShowEditorContext){
-            ShowActions.showSetupShowDialog((ShowEditorContext)getApplication(evts));
+        if(getShowApplication(evts) instanceof ShowEditorContext){
+            ShowActions.showSetupShowDialog((ShowEditorContext)getShowApplication(evts));
         }
     }
 }

@@ -15,12 +15,12 @@ public class SlideTransitionAction extends ShowAction {
 
     protected void initConditions() {
         // Appends to existing ids, so a repeated call adds duplicates.
-        if (conditionIds == null) conditionIds = new ArrayList();
+        if (conditionNames == null) conditionNames = new ArrayList();
         
-        conditionIds.add("NotMasterCondition");
-        conditionIds.add("NotePageCondition");
-        conditionIds.add("SlideSorterCondition");
-        conditionIds.add("FilterCondition");
+        conditionNames.add("NotMasterCondition");
+        conditionNames.add("NotePageCondition");
+        conditionNames.add("SlideSorterCondition");
+        conditionNames.add("FilterCondition");
     }
 
     /**
@@ -51,9 +51,9 @@ public class SlideTransitionAction extends ShowAction {
     
     public void actionPerformed(ActionEvent e) {
         // Other application types are ignored, so the event has no effect.
-        if (getApplication(e) instanceof com.tf.show.ShowEditorContext) {
+        if (getShowApplication(e) instanceof com.tf.show.ShowEditorContext) {
             ShowActions
-                    .setZoom(((com.tf.show.ShowEditorContext) getApplication(e)),
+                    .setZoom(((com.tf.show.ShowEditorContext) getShowApplication(e)),
                             114);
         }
     }

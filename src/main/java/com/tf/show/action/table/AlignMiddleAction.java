@@ -22,16 +22,16 @@ import java.util.ArrayList;
 public class AlignMiddleAction extends ShowAction {
 
     protected void initConditions() {
-        if (conditionIds == null) conditionIds = new ArrayList();
+        if (conditionNames == null) conditionNames = new ArrayList();
         
-        conditionIds.add("AllHaveTextCondition");
-        conditionIds.add("FilterCondition");
+        conditionNames.add("AllHaveTextCondition");
+        conditionNames.add("FilterCondition");
     }
     
     public void actionPerformed(ActionEvent e) {
         // The application is cast without a type check. One that is not a ShowEditorContext throws
         // ClassCastException here.
-        ShowEditorContext ctx = (ShowEditorContext)getApplication(e);
+        ShowEditorContext ctx = (ShowEditorContext)getShowApplication(e);
         EditorBasePane basePane = ctx.getEditorUI();
         ShowDocument2 currSlide = basePane.getDocument();
         boolean onlyTableState = true;

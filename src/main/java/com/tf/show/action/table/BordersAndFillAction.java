@@ -15,14 +15,14 @@ public class BordersAndFillAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
         // Only a ShowEditorContext is passed on. Other applications leave the event without
         // effect.
-        if(getApplication(e) instanceof ShowEditorContext){
-            ShowActions.applyTableFormatIfTable(((ShowEditorContext)getApplication(e)));
+        if(getShowApplication(e) instanceof ShowEditorContext){
+            ShowActions.applyTableFormatIfTable(((ShowEditorContext)getShowApplication(e)));
         }
     }
     
     protected void initConditions() {
-        if (conditionIds == null) conditionIds = new ArrayList();
+        if (conditionNames == null) conditionNames = new ArrayList();
         // Appends a single id to any already present.
-        conditionIds.add("TableSelectedCondition");
+        conditionNames.add("TableSelectedCondition");
     }
 }

@@ -16,16 +16,16 @@ public class DeleteColumnsAction extends ShowAction {
     
     @Override
     protected void initConditions() {
-        if (conditionIds == null) conditionIds = new ArrayList();
+        if (conditionNames == null) conditionNames = new ArrayList();
         
-        conditionIds.add("TableInternalEditingCondition");
+        conditionNames.add("TableInternalEditingCondition");
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         // The application is cast without a type check, so any other application type throws
         // ClassCastException.
-        ShowEditorContext ctx = (ShowEditorContext)getApplication(e);
+        ShowEditorContext ctx = (ShowEditorContext)getShowApplication(e);
         EditorBasePane basePane = ctx.getEditorUI();
         ShowDocument2 currSlide = basePane.getDocument();
         

@@ -17,13 +17,13 @@ public class DeleteRowsAction extends ShowAction {
     @Override
     protected void initConditions() {
         // Replaces the list instead of appending, so ids set before this call are dropped.
-        conditionIds = new ArrayList();
-        conditionIds.add("TableInternalEditingCondition");
+        conditionNames = new ArrayList();
+        conditionNames.add("TableInternalEditingCondition");
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        ShowEditorContext ctx = (ShowEditorContext)getApplication(e);
+        ShowEditorContext ctx = (ShowEditorContext)getShowApplication(e);
         EditorBasePane basePane = ctx.getEditorUI();
         ShowDocument2 currSlide = basePane.getDocument();
         

@@ -20,9 +20,9 @@ public class DrawTableAction extends ShowAction {
     
     protected void initConditions() {
         // Replaces the list instead of appending, so ids set before this call are dropped.
-        conditionIds = new ArrayList();
-        conditionIds.add("NotePageCondition");
-        conditionIds.add("FilterCondition");
+        conditionNames = new ArrayList();
+        conditionNames.add("NotePageCondition");
+        conditionNames.add("FilterCondition");
     }
     
     @Override
@@ -49,7 +49,7 @@ public class DrawTableAction extends ShowAction {
     }
     
     public void actionPerformed(ActionEvent evt) {
-        IShowApplication application = getApplication(evt);
+        IShowApplication application = getShowApplication(evt);
         EditorBasePane basePane = (EditorBasePane)application.getIBasePane();
         DrawingEditor documentView = basePane.getDrawingEditor();
         

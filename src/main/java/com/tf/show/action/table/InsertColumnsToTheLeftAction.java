@@ -19,13 +19,13 @@ public class InsertColumnsToTheLeftAction extends ShowAction {
     @Override
     protected void initConditions() {
         // Replaces the list instead of appending, so ids set before this call are dropped.
-        conditionIds = new ArrayList();
-        conditionIds.add("TableSelectedCondition");
+        conditionNames = new ArrayList();
+        conditionNames.add("TableSelectedCondition");
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        ShowEditorContext ctx = (ShowEditorContext)getApplication(e);
+        ShowEditorContext ctx = (ShowEditorContext)getShowApplication(e);
         EditorBasePane basePane = ctx.getEditorUI();
         ShowDocument2 currSlide = basePane.getDocument();
         // The selection is read before the table edit and set back on the editor afterwards, so it

@@ -26,8 +26,8 @@ public class InsertRowsAboveAction extends ShowAction {
 	 * selected.
 	 */
 	protected void initConditions() {		
-		conditions = new ArrayList();
-		conditions.add("TableSelectedCondition");
+		conditionNames = new ArrayList();
+		conditionNames.add("TableSelectedCondition");
 	}
 
 	/**
@@ -38,7 +38,7 @@ public class InsertRowsAboveAction extends ShowAction {
 	 */
     @Override
 	public void actionPerformed(ActionEvent e) {
-		ShowEditorContext context = (ShowEditorContext) getContext(e);
+		ShowEditorContext context = (ShowEditorContext) getShowApplication(e);
 		EditorBasePane epane = context.getEditorUI();
 		
 		ShowDocument2 doc = epane.getActiveDocument();

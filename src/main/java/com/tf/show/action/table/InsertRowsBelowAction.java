@@ -26,8 +26,8 @@ public class InsertRowsBelowAction extends ShowAction {
 	 * selected.
 	 */
 	protected void initConditions() {		
-		conditions = new ArrayList();
-		conditions.add("TableSelectedCondition");
+		conditionNames = new ArrayList();
+		conditionNames.add("TableSelectedCondition");
 	}
 
 	/**
@@ -36,7 +36,7 @@ public class InsertRowsBelowAction extends ShowAction {
 	 */
     @Override
 	public void actionPerformed(ActionEvent e) {
-		ShowEditorContext context = (ShowEditorContext) getContext(e);
+		ShowEditorContext context = (ShowEditorContext) getShowApplication(e);
 		EditorBasePane epane = context.getEditorUI();
 		ShowDocument2 doc = epane.getActiveDocument();
 		DrawingSelection s = doc.getSelectionManager().getSelection();

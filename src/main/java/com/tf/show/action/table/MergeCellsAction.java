@@ -22,9 +22,9 @@ import java.util.ArrayList;
 public class MergeCellsAction extends ShowAction{
     
 	protected void initConditions() {
-		conditions = new ArrayList();
-		conditions.add("TableMergeableCondition");
-		conditions.add("NotePageCondition");
+		conditionNames = new ArrayList();
+		conditionNames.add("TableMergeableCondition");
+		conditionNames.add("NotePageCondition");
 	}
     
     /**
@@ -35,7 +35,7 @@ public class MergeCellsAction extends ShowAction{
         // A NoteEditCondition update is dropped while TableMergeableCondition is disabled, so the
         // note page state cannot override it.
         if(uiState instanceof NoteEditCondition &&
-            !uiState.getContext().getUIStateManager().getState("TableMergeableCondition").isEnabled()) {
+            !uiState.getApplication().getUIStateManager().getCondition("TableMergeableCondition").isEnabled()) {
                 return;
         }
         super.updateState(uiState);
@@ -47,8 +47,8 @@ public class MergeCellsAction extends ShowAction{
     @Override
 	public void actionPerformed(ActionEvent e) {
 		// Contexts other than ShowEditorContext do nothing.
-		if (getContext(e) instanceof ShowEditorContext) {
-			ShowEditorContext context = (ShowEditorContext) getContext(e);
+		if (getShowApplication(e) instanceof ShowEditorContext) {
+			ShowEditorContext context = (ShowEditorContext) getShowApplication(e);
             ShowDocument2 activeDoc = context.getIBasePane().getActiveDocument();
 			DrawingSelection selection = activeDoc.getSelectionManager().getSelection();
 			// Each Beltran in the selection is merged as its own undo edit, committed before the
@@ -97,7 +97,7 @@ public class MergeCellsAction extends ShowAction{
                     
                     // The merged cells may no longer form a mergeable selection, so the condition
                     // is re-evaluated at once.
-                    context.getUIStateManager().getState("TableMergeableCondition").refresh();
+                    context.getUIStateManager().getCondition("TableMergeableCondition").update();
                 }
             }
         }

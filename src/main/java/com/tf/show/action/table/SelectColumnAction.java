@@ -20,14 +20,14 @@ public class SelectColumnAction extends ShowAction {
 	 * Column selection is available only while a table is being edited internally.
 	 */
 	protected void initConditions() {
-		conditions = new ArrayList();
-		conditions.add("TableInternalEditingCondition");
+		conditionNames = new ArrayList();
+		conditionNames.add("TableInternalEditingCondition");
 	}
 	
     @Override
 	public void actionPerformed(ActionEvent e) {
 		// The cast is unchecked, so the context must be a ShowEditorContext.
-		ShowEditorContext context = (ShowEditorContext)getContext(e);
+		ShowEditorContext context = (ShowEditorContext)getShowApplication(e);
 		TableKeyNavigation.selectColumns(context);
 	}
 }

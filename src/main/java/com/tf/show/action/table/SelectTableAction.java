@@ -20,8 +20,8 @@ public class SelectTableAction extends ShowAction {
 	public void actionPerformed(ActionEvent e) {
         // Contexts other than ShowEditorContext are ignored, so the table selection is left
         // unchanged.
-        if(getContext(e) instanceof ShowEditorContext){
-		    TableKeyNavigation.selectTable((ShowEditorContext)getContext(e));
+        if(getShowApplication(e) instanceof ShowEditorContext){
+		    TableKeyNavigation.selectTable((ShowEditorContext)getShowApplication(e));
         }
 	}
 	
@@ -29,7 +29,7 @@ public class SelectTableAction extends ShowAction {
 	 * Table selection is available only while a table is being edited internally.
 	 */
 	protected void initConditions() {
-		conditions = new ArrayList();
-		conditions.add("TableInternalEditingCondition");
+		conditionNames = new ArrayList();
+		conditionNames.add("TableInternalEditingCondition");
 	}
 }

@@ -23,9 +23,9 @@ import java.util.ArrayList;
 public class SplitCellAction extends ShowAction{
     
     protected void initConditions() {
-        conditions = new ArrayList();
-        conditions.add("TableSplittableCondition");
-        conditions.add("NotePageCondition");
+        conditionNames = new ArrayList();
+        conditionNames.add("TableSplittableCondition");
+        conditionNames.add("NotePageCondition");
     }
     
     /**
@@ -36,7 +36,7 @@ public class SplitCellAction extends ShowAction{
         // A NoteEditCondition update is dropped while TableSplittableCondition is disabled, so the
         // note page state cannot override it.
         if(uiState instanceof NoteEditCondition &&
-            !uiState.getContext().getUIStateManager().getState("TableSplittableCondition").isEnabled()) {
+            !uiState.getApplication().getUIStateManager().getCondition("TableSplittableCondition").isEnabled()) {
                 return;
         }
         super.updateState(uiState);
@@ -47,7 +47,7 @@ public class SplitCellAction extends ShowAction{
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-        ShowEditorContext context = (ShowEditorContext) getContext(e);
+        ShowEditorContext context = (ShowEditorContext) getShowApplication(e);
         SplitCellsDialog dialog = new SplitCellsDialog(context);
         dialog.setVisible(true);
         // A cancelled dialog returns before any undo edit is opened.

@@ -20,9 +20,9 @@ import java.util.ArrayList;
 public class TableBorderStyleAction extends ShowAction{
 
 	protected void initConditions() {
-		conditions = new ArrayList();
-        conditions.add("NotePageCondition");
-        conditions.add("FilterCondition");
+		conditionNames = new ArrayList();
+        conditionNames.add("NotePageCondition");
+        conditionNames.add("FilterCondition");
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public class TableBorderStyleAction extends ShowAction{
 		// The table border control on the format toolbar follows this state's enabled flag. It is
 		// not touched in viewer mode or when the pane is not an EditorBasePane.
 		super.updateState(uiState);
-		ViewerContext vc = uiState.getContext().getIBasePane();
+		ViewerContext vc = uiState.getApplication().getIBasePane();
 		if(vc instanceof EditorBasePane && !ApplicationManager.isViewerMode())
 		((EditorBasePane)vc).getFormatToolbar().setTableBorderEnabled(uiState.isEnabled());
 	}
@@ -40,7 +40,7 @@ public class TableBorderStyleAction extends ShowAction{
 	 */
     @Override
 	public void actionPerformed(ActionEvent e) {
-        ShowEditorContext context = (ShowEditorContext) getContext(e);
+        ShowEditorContext context = (ShowEditorContext) getShowApplication(e);
         DrawingContext drawingContext = context.getEditorUI().getDrawingContext();
         DrawingTarget target = drawingContext.getTarget();
         // Nothing is applied without a drawing target.

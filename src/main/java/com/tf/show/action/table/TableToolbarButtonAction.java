@@ -11,9 +11,9 @@ public class TableToolbarButtonAction extends ShowAction{
 	 * These conditions alone decide whether the toolbar button is enabled.
 	 */
 	protected void initConditions() {
-		conditions = new ArrayList();
-        conditions.add("NotePageCondition");
-        conditions.add("FilterCondition");
+		conditionNames = new ArrayList();
+        conditionNames.add("NotePageCondition");
+        conditionNames.add("FilterCondition");
 	}
     
 	/**

@@ -18,19 +18,19 @@ public class AutoCorrectAction extends ShowAction {
 
 	protected void initConditions() {
 		// An existing condition list is kept and FilterCondition is appended to it, not replaced.
-		if (conditions == null) {
-			conditions = new ArrayList();
+		if (conditionNames == null) {
+			conditionNames = new ArrayList();
 		}
 		
-		conditions.add("FilterCondition");
+		conditionNames.add("FilterCondition");
 	}
 
     @Override
 	public void actionPerformed(ActionEvent e) {
 		// Contexts other than ShowEditorContext are ignored, so no dialog is shown.
-		if (getContext(e) instanceof ShowEditorContext) {
+		if (getShowApplication(e) instanceof ShowEditorContext) {
 			ShowActions.showAutoCorrectDialog(
-                    (ShowEditorContext) getContext(e));
+                    (ShowEditorContext) getShowApplication(e));
 		}
 	}
 }

@@ -18,14 +18,14 @@ public class SpellAction extends ShowAction {
 
 	protected void initConditions() {
 		// An existing condition list is kept and the four conditions below are appended to it.
-		if (conditions == null) {
-			conditions = new ArrayList();
+		if (conditionNames == null) {
+			conditionNames = new ArrayList();
 		}
 		
-		conditions.add("FilterCondition");
-		conditions.add("NotePageCondition");
-		conditions.add("NotMasterCondition");
-		conditions.add("SlideCountCondition");
+		conditionNames.add("FilterCondition");
+		conditionNames.add("NotePageCondition");
+		conditionNames.add("NotMasterCondition");
+		conditionNames.add("SlideCountCondition");
 	}
 
 	/**
@@ -35,8 +35,8 @@ public class SpellAction extends ShowAction {
     @Override
 	public void actionPerformed(ActionEvent e) {
 		// Contexts other than ShowEditorContext are ignored, so no spell check runs.
-		if (getContext(e) instanceof ShowEditorContext) {			
-			ShowActions.runSpellCheck((ShowEditorContext)getContext(e));
+		if (getShowApplication(e) instanceof ShowEditorContext) {			
+			ShowActions.runSpellCheck((ShowEditorContext)getShowApplication(e));
 		}
 	}
 }

@@ -19,13 +19,13 @@ public class UserDicAction extends ShowAction implements Installable {
 	
 	protected void initConditions() {
 		// An existing condition list is kept and the three conditions below are appended to it.
-		if (conditions == null) {
-			conditions = new ArrayList();
+		if (conditionNames == null) {
+			conditionNames = new ArrayList();
 		}
 		
-		conditions.add("FilterCondition");
-		conditions.add("NotMasterCondition");
-		conditions.add("SlideCountCondition");
+		conditionNames.add("FilterCondition");
+		conditionNames.add("NotMasterCondition");
+		conditionNames.add("SlideCountCondition");
 	}
 
 	/**
@@ -38,8 +38,8 @@ public class UserDicAction extends ShowAction implements Installable {
 	public void actionPerformed(ActionEvent e) {
 		// Contexts other than ShowEditorContext are ignored. Otherwise a new dialog is created and
 		// opened on every call.
-		if (getContext(e) instanceof ShowEditorContext) {
-			ShowEditorContext context = (ShowEditorContext) getContext(e);			
+		if (getShowApplication(e) instanceof ShowEditorContext) {
+			ShowEditorContext context = (ShowEditorContext) getShowApplication(e);			
 			UserDicDialog dialog = new UserDicDialog(context);
 			 dialog.open();
 		}

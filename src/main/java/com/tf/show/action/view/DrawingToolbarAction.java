@@ -25,11 +25,11 @@ public class DrawingToolbarAction extends ShowAction {
     protected void initConditions() {
         // The list may already hold entries, so it is created only when missing and these
         // conditions are appended to it.
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList();
         }
-        conditions.add("FilterCondition");
-        conditions.add("ShapeEditableViewCondition");
+        conditionNames.add("FilterCondition");
+        conditionNames.add("ShapeEditableViewCondition");
     }
 
     /*
@@ -38,8 +38,8 @@ public class DrawingToolbarAction extends ShowAction {
      */
     public void actionPerformed(ActionEvent e) {
         // Any application that is not an editor context leaves the action without effect.
-        if (getApplication(e) instanceof ShowEditorContext) {
-            ShowActions.toggleRulerBar((ShowEditorContext) getApplication(e));
+        if (getShowApplication(e) instanceof ShowEditorContext) {
+            ShowActions.toggleRulerBar((ShowEditorContext) getShowApplication(e));
         }
     }
 }

@@ -17,18 +17,18 @@ public class FormatToolbarAction extends ShowAction {
     protected void initConditions() {
         // An existing list is reused so earlier entries are kept; a new one is created only when
         // none exists.
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList();
         }
-        conditions.add("FilterCondition");
-        conditions.add("ShapeEditableViewCondition");
+        conditionNames.add("FilterCondition");
+        conditionNames.add("ShapeEditableViewCondition");
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         // For any other application type the event is ignored.
-        if (getApplication(e) instanceof ShowEditorContext) {
-            ShowActions.toggleDrawingBar((ShowEditorContext) getApplication(e));
+        if (getShowApplication(e) instanceof ShowEditorContext) {
+            ShowActions.toggleDrawingBar((ShowEditorContext) getShowApplication(e));
         }
     }
 

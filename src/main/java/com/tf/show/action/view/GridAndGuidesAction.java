@@ -12,21 +12,21 @@ public class GridAndGuidesAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
 
         // The dialog is opened only for an editor context; other applications are ignored.
-        if (getApplication(e) instanceof ShowEditorContext) {
-            ShowActions.showGridAndGuidesDialog((ShowEditorContext)getApplication(e));
+        if (getShowApplication(e) instanceof ShowEditorContext) {
+            ShowActions.showGridAndGuidesDialog((ShowEditorContext)getShowApplication(e));
         }
     }
 
     protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList();
         }
         // Conditions are appended in this order, and each call adds them again, because the list
         // accepts duplicates.
-        conditions.add("SlideCountCondition");
-        conditions.add("SlideImageSelectCondition");
-        conditions.add("SlideSorterCondition");
-        conditions.add("NotePageCondition");
-        conditions.add("FilterCondition");
+        conditionNames.add("SlideCountCondition");
+        conditionNames.add("SlideImageSelectCondition");
+        conditionNames.add("SlideSorterCondition");
+        conditionNames.add("NotePageCondition");
+        conditionNames.add("FilterCondition");
     }
 }

@@ -25,7 +25,7 @@ public class HeaderFooterAction extends ShowAction {
 
         // No editor-context check is made here, so the dialog is built for whatever application
         // the event yields.
-        new HeaderFooterDialog(getApplication(e)).setVisible(true);
+        new HeaderFooterDialog(getShowApplication(e)).setVisible(true);
 
     }
 
@@ -35,15 +35,15 @@ public class HeaderFooterAction extends ShowAction {
      * @see com.tf.showviewer.action.ShowAction#initConditions()
      */
     protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList();
         }
-        conditions.add("SlideCountCondition");
-        conditions.add("InputNoteCondition");
-        conditions.add("NotePageCondition");
-        conditions.add("SlideImageSelectCondition");
-        conditions.add("SlideSorterCondition");
-        conditions.add("FilterCondition");
+        conditionNames.add("SlideCountCondition");
+        conditionNames.add("InputNoteCondition");
+        conditionNames.add("NotePageCondition");
+        conditionNames.add("SlideImageSelectCondition");
+        conditionNames.add("SlideSorterCondition");
+        conditionNames.add("FilterCondition");
     }
 
     /*

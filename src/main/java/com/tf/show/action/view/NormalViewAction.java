@@ -18,16 +18,16 @@ public class NormalViewAction extends ShowAction {
      */
     @Override
     protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList();
         }
-        conditions.add("FilterCondition");
+        conditionNames.add("FilterCondition");
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        if (getApplication(e) instanceof ShowEditorContext) {
-            ShowEditorContext context1 = (ShowEditorContext) getApplication(e);
+        if (getShowApplication(e) instanceof ShowEditorContext) {
+            ShowEditorContext context1 = (ShowEditorContext) getShowApplication(e);
             // Both flags are read before the view switch, because the refresh below depends on the
             // bars' state before switching.
             boolean showToolbarFlag = context1.getShowMenu().isToolbarShown();

@@ -18,12 +18,12 @@ public class NoteViewAction extends ShowAction {
      */
     @Override
     protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList();
         }
         // Only the filter condition is added; no view or selection conditions apply to this
         // action.
-        conditions.add("FilterCondition");
+        conditionNames.add("FilterCondition");
     }
 
     /*
@@ -32,8 +32,8 @@ public class NoteViewAction extends ShowAction {
      */
     public void actionPerformed(ActionEvent e) {
         // Non-editor applications are ignored.
-        if (getApplication(e) instanceof ShowEditorContext) {
-            ShowActions.switchToNotesView((ShowEditorContext) getApplication(e));
+        if (getShowApplication(e) instanceof ShowEditorContext) {
+            ShowActions.switchToNotesView((ShowEditorContext) getShowApplication(e));
         }
     }
 }

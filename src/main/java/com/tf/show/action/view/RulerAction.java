@@ -11,8 +11,8 @@ import java.util.ArrayList;
 public class RulerAction extends ShowAction {
 
     public void actionPerformed(ActionEvent e) {
-        if (getApplication(e) instanceof ShowEditorContext) {
-            ShowActions.toggleSnapToGrid((ShowEditorContext) getApplication(e));
+        if (getShowApplication(e) instanceof ShowEditorContext) {
+            ShowActions.toggleSnapToGrid((ShowEditorContext) getShowApplication(e));
         }
     }
 
@@ -22,15 +22,15 @@ public class RulerAction extends ShowAction {
      * @see com.tf.showviewer.action.ShowAction#initConditions()
      */
     protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList();
         }
         // These are the same five conditions, in the same order, as in GridAndGuidesAction.
-        conditions.add("SlideCountCondition");
-        conditions.add("SlideImageSelectCondition");
-        conditions.add("SlideSorterCondition");
-        conditions.add("NotePageCondition");
-        conditions.add("FilterCondition");
+        conditionNames.add("SlideCountCondition");
+        conditionNames.add("SlideImageSelectCondition");
+        conditionNames.add("SlideSorterCondition");
+        conditionNames.add("NotePageCondition");
+        conditionNames.add("FilterCondition");
     }
 
     /*

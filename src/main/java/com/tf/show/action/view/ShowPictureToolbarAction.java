@@ -19,11 +19,11 @@ public class ShowPictureToolbarAction extends ShowAction {
     @Override
     protected void initConditions() {
         // An existing list is kept and extended; a new one is created only when none exists.
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList();
         }
-        conditions.add("FilterCondition");
-        conditions.add("ShapeEditableViewCondition");
+        conditionNames.add("FilterCondition");
+        conditionNames.add("ShapeEditableViewCondition");
     }
 
     /*
@@ -32,8 +32,8 @@ public class ShowPictureToolbarAction extends ShowAction {
      */
     public void actionPerformed(ActionEvent e) {
         // The toggle runs only for an editor context; otherwise nothing happens.
-        if (getApplication(e) instanceof ShowEditorContext) {
-            ShowActions.toggleToolBar((ShowEditorContext) getApplication(e));
+        if (getShowApplication(e) instanceof ShowEditorContext) {
+            ShowActions.toggleToolBar((ShowEditorContext) getShowApplication(e));
         }
     }
        

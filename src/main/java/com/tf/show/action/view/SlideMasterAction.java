@@ -22,10 +22,10 @@ public class SlideMasterAction extends ShowAction {
     @Override
     protected void initConditions() {
         // The filter condition is the only one added for this action.
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList();
         }
-        conditions.add("FilterCondition");
+        conditionNames.add("FilterCondition");
     }
 
     /*
@@ -34,8 +34,8 @@ public class SlideMasterAction extends ShowAction {
      */
     public void actionPerformed(ActionEvent e) {
         // The view switch runs only for an editor context; other applications are ignored.
-        if (getApplication(e) instanceof ShowEditorContext) {
-            ShowActions.switchToOutlineView((ShowEditorContext) getApplication(e));
+        if (getShowApplication(e) instanceof ShowEditorContext) {
+            ShowActions.switchToOutlineView((ShowEditorContext) getShowApplication(e));
         }
     }
 

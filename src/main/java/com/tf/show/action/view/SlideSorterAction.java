@@ -15,10 +15,10 @@ public class SlideSorterAction extends ShowAction {
     @Override
     protected void initConditions() {
         // The filter condition is the only one added for this action.
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList();
         }
-        conditions.add("FilterCondition");
+        conditionNames.add("FilterCondition");
     }
 
     /*
@@ -27,8 +27,8 @@ public class SlideSorterAction extends ShowAction {
      */
     public void actionPerformed(ActionEvent e) {
         // Non-editor applications leave the view unchanged.
-        if (getApplication(e) instanceof ShowEditorContext) {
-            ShowActions.switchToSlideView((ShowEditorContext) getApplication(e));
+        if (getShowApplication(e) instanceof ShowEditorContext) {
+            ShowActions.switchToSlideView((ShowEditorContext) getShowApplication(e));
         }
     }
 }

@@ -18,11 +18,11 @@ public class StandardToolbarAction extends ShowAction {
      */
     @Override
     protected void initConditions() {
-        if (conditions == null) {
-            conditions = new ArrayList();
+        if (conditionNames == null) {
+            conditionNames = new ArrayList();
         }
         // The filter condition is the only one added for this action.
-        conditions.add("FilterCondition");
+        conditionNames.add("FilterCondition");
     }
 
 
@@ -32,8 +32,8 @@ public class StandardToolbarAction extends ShowAction {
      */
     public void actionPerformed(ActionEvent e) {
         // The toggle runs only for an editor context; otherwise nothing happens.
-        if (getApplication(e) instanceof ShowEditorContext) {
-            ShowActions.toggleTaskPane((ShowEditorContext) getApplication(e));
+        if (getShowApplication(e) instanceof ShowEditorContext) {
+            ShowActions.toggleTaskPane((ShowEditorContext) getShowApplication(e));
         }
     }
 }

@@ -1,0 +1,11 @@
+package com.tf.common.control;
+
+import javax.swing.Action;
+
+/** Menu item bound to an Action. */
+public class TFMenuItem extends ControlMenuItem {
+
+	public TFMenuItem(Action action) {
+		super(action);
+	}
+}

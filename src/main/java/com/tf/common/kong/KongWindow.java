@@ -1,0 +1,81 @@
+package com.tf.common.kong;
+
+import com.tf.common.api.IDocument;
+import com.tf.common.manager.SessionManager;
+
+import java.awt.Component;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JFrame;
+import javax.swing.WindowConstants;
+
+/**
+ * The frame holding one Kong: runs its lifecycle when opened and disposes it when closed.
+ */
+public class KongWindow {
+
+	private final Kong kong;
+	private final int applicationType;
+	private final JFrame frame = new JFrame();
+
+	public KongWindow(Kong kong, int applicationType) {
+		this.kong = kong;
+		this.applicationType = applicationType;
+		kong.window = this;
+		kong.applicationType = applicationType;
+		frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+		frame.add(kong);
+		frame.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent e) {
+				close();
+			}
+
+			@Override
+			public void windowActivated(WindowEvent e) {
+				kong.kongWindowActivated(KongWindow.this);
+			}
+		});
+	}
+
+	/** The frame that dialogs of this application belong to. */
+	public Component getDialogOwner() {
+		return frame;
+	}
+
+	public Kong getKong() {
+		return kong;
+	}
+
+	public int getApplicationType() {
+		return applicationType;
+	}
+
+	/** Builds the application, opens path in it (null: a new document) and shows the window. */
+	public IDocument open(String path) {
+		kong.init();
+		kong.initFloatableComponentContainer();
+		IDocument document = kong.open(path);
+		SessionManager.getManager().register(this);
+		frame.setSize(1024, 768);
+		frame.setLocationByPlatform(true);
+		frame.setVisible(true);
+		return document;
+	}
+
+	/** Closes the window unless the application refuses; returns whether it closed. */
+	public boolean close() {
+		if (!kong.canClose()) {
+			return false;
+		}
+		SessionManager.getManager().unregister(this);
+		frame.setVisible(false);
+		try {
+			kong.dispose();
+		} finally {
+			frame.dispose();
+		}
+		return true;
+	}
+}

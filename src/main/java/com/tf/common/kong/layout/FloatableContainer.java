@@ -1,0 +1,79 @@
+package com.tf.common.kong.layout;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Insets;
+import java.awt.LayoutManager;
+
+import javax.swing.JPanel;
+
+/**
+ * Docking area of floatable components: lays the visible ones left to right at their preferred
+ * size, wrapping to a new row when the width runs out.
+ */
+public class FloatableContainer extends JPanel implements LayoutManager {
+
+	private static final long serialVersionUID = 1L;
+
+	public FloatableContainer() {
+		setLayout(this);
+	}
+
+	/** Drops the cached layout so the next one measures the components again. */
+	public void invalidateLayout() {
+		invalidate();
+	}
+
+	/** Lays the container out again after c changed its size or visibility. */
+	public void layoutComponent(Component c) {
+		c.invalidate();
+		revalidate();
+		repaint();
+	}
+
+	public void addLayoutComponent(String name, Component comp) {
+	}
+
+	public void removeLayoutComponent(Component comp) {
+	}
+
+	public Dimension preferredLayoutSize(Container parent) {
+		return arrange(false);
+	}
+
+	public Dimension minimumLayoutSize(Container parent) {
+		return arrange(false);
+	}
+
+	public void layoutContainer(Container parent) {
+		arrange(true);
+	}
+
+	/** Places (when place is set) the visible components in rows and returns the size they take. */
+	private Dimension arrange(boolean place) {
+		Insets in = getInsets();
+		// While measuring, the parent's width is the one this container is about to get.
+		int w = place || getParent() == null ? getWidth() : getParent().getWidth();
+		int width = w > 0 ? w - in.left - in.right : Integer.MAX_VALUE;
+		int x = 0, y = 0, rowHeight = 0, maxWidth = 0;
+		for (Component c : getComponents()) {
+			if (!c.isVisible()) {
+				continue;
+			}
+			Dimension d = c.getPreferredSize();
+			if (x > 0 && x + d.width > width) {
+				x = 0;
+				y += rowHeight;
+				rowHeight = 0;
+			}
+			if (place) {
+				c.setBounds(in.left + x, in.top + y, d.width, d.height);
+			}
+			x += d.width;
+			maxWidth = Math.max(maxWidth, x);
+			rowHeight = Math.max(rowHeight, d.height);
+		}
+		return new Dimension(maxWidth + in.left + in.right, y + rowHeight + in.top + in.bottom);
+	}
+}

@@ -177,7 +177,7 @@ public class ShowActions {
         }
 
         // When i().q() is set, the thumbnail panel is shown at zoom 90.
-        if (ShowDocumentManager.c().i().q()) {
+        if (ShowDocumentManager.getInstance().getSettings().q()) {
             context.a().e(true);
             context.a().f(90);
         }
@@ -186,7 +186,7 @@ public class ShowActions {
         ShowDocument doc;
 
         try {
-            ShowFilter showFilter = context.getUIContainerManager().t();
+            ShowFilter showFilter = context.getUIContainerManager().getFilterHandler();
             doc = showFilter.a();
             context.setShowDocument(doc);
             showFilter.a(new ArrayList(context.getIBasePane().t().f()));
@@ -200,12 +200,12 @@ public class ShowActions {
         context.getShowDocument().b(false);
         context.getShowDocument().c(false);
 
-        context.getUIContainerManager().d(
-                ShowDocumentManager.c().e(context));
+        context.getUIContainerManager().setTitle(
+                ShowDocumentManager.getInstance().getTitle(context));
 
         context.getIBasePane().o().requestFocus();
 
-        context.getUIStateManager().c();
+        context.getUIStateManager().refresh();
 
         if (ApplicationManager.isApplet()) {
             AppletManager.notifyDocumentLoaded((Kong)context, null, true, true);
@@ -230,7 +230,7 @@ public class ShowActions {
         PublishTask task = PublishTask.b(context,
                 destLocation + password);
         task.r();
-        context.getTaskService().a(task);
+        context.getTaskService().execute(task);
         Integer result = (Integer) task.d();
         task.s();
         return result;
@@ -241,7 +241,7 @@ public class ShowActions {
         PublishTask task = PublishTask.a(context,
                 destLocation + password);
         task.r();
-        context.getTaskService().a(task);
+        context.getTaskService().execute(task);
         Integer result = (Integer) task.d();
         task.s();
         return result;
@@ -252,7 +252,7 @@ public class ShowActions {
         PublishTask task = SaveAsHTMLTask.c(context,
                 destLocation + password);
         task.r();
-        context.getTaskService().a(task);
+        context.getTaskService().execute(task);
         Integer result = (Integer) task.d();
         task.s();
         return result;
@@ -345,7 +345,7 @@ public class ShowActions {
     public static void undoEdit(ShowEditorContext context) {
         // UI state is refreshed after the undo.
         context.b().f();
-        context.getUIStateManager().i();
+        context.getUIStateManager().refresh();
     }
 
     /**
@@ -353,7 +353,7 @@ public class ShowActions {
      */
     public static void redoEdit(ShowEditorContext context) {
         context.b().g();
-        context.getUIStateManager().i();
+        context.getUIStateManager().refresh();
     }
 
     /**
@@ -1406,10 +1406,10 @@ public class ShowActions {
 
     public static void toggleGrid(ShowEditorContext context) {
         // The negated value goes to UI item 53, to the settings and to the pane.
-        boolean value = ShowDocumentManager.c().i().A();
+        boolean value = ShowDocumentManager.getInstance().getSettings().A();
         context.setUISelected(53, !value);
 
-        ShowDocumentManager.c().i().j(!value);
+        ShowDocumentManager.getInstance().getSettings().j(!value);
 
         context.a().g(!value);
     }
@@ -1518,7 +1518,7 @@ public class ShowActions {
      * Create a text for selected shape.
      */
     public static void editShapeTextOf(ShowEditorContext context, DrawingShape textShape) {
-        ViewerSettings data = ShowDocumentManager.c().i();
+        ViewerSettings data = ShowDocumentManager.getInstance().getSettings();
         String defaultText = data.g();
         String text = null;
         // Without a shape this is a plain text insert. With one, the new text replaces that shape.
@@ -1572,8 +1572,8 @@ public class ShowActions {
         // Without the text editing condition, the header and footer dialog opens instead and
         // nothing is formatted.
         if (!context.getUIStateManager()
-                .b("TextEditingCondition")
-                .e()) {
+                .getCondition("TextEditingCondition")
+                .isEnabled()) {
             new HeaderFooterDialog(context).setVisible(true);
             return;
         }
@@ -1748,8 +1748,8 @@ public class ShowActions {
 
     public static void editLanguage(ShowEditorContext context) {
         if (!context.getUIStateManager()
-                .b("TextEditingCondition")
-                .e()) {
+                .getCondition("TextEditingCondition")
+                .isEnabled()) {
             new HeaderFooterDialog(context).setVisible(true);
             return;
         }
@@ -2231,7 +2231,7 @@ public class ShowActions {
         // When m() is false and the r() setting is on, the thumbnail panel is shown at zoom 90, or
         // the zoom is reset to 90 if it differs.
         if (!context.getIBasePane().m()
-                && (ShowDocumentManager.c().i().r())) {
+                && (ShowDocumentManager.getInstance().getSettings().r())) {
             if (!context.isUISelected(46)) {
                 context.a().e(true);
                 context.a()
@@ -2505,7 +2505,7 @@ public class ShowActions {
 
         IFileDialog fileDialog = FileDialogFactory.createDialog((Component)context, extTitle, 0, 3);
         fileDialog.setFormats(mExtensionArray, 1);
-        fileDialog.setDirectory(ShowDocumentManager.c().i().f());
+        fileDialog.setDirectory(ShowDocumentManager.getInstance().getSettings().f());
         fileDialog.setVisible(true);
 
         // A cancelled dialog, or one without a file or directory, ends here with no change.
@@ -2607,7 +2607,7 @@ public class ShowActions {
             context.b().c();
 
             // The directory is remembered only after a successful insert.
-            ShowDocumentManager.c().i().a(filepath);
+            ShowDocumentManager.getInstance().getSettings().a(filepath);
 
         } catch (Exception e) {
             // Any failure is reported through MediaSupport with the file name and logged with the
@@ -2750,7 +2750,7 @@ public class ShowActions {
             handler.w().b(true);
 
             context.getUIStateManager()
-                    .a("AllHaveTextCondition");
+                    .updateCondition("AllHaveTextCondition");
         }
     }
 
@@ -2881,7 +2881,7 @@ public class ShowActions {
                     .l();
         }
 
-        ViewerActions.g(context);
+        ViewerActions.startSlideShow(context);
     }
 
     public static void startScreenShowWithNarration(ShowEditorContext context) {
@@ -2891,7 +2891,7 @@ public class ShowActions {
                     .l();
         }
 
-        ViewerActions.h(context);
+        ViewerActions.startSlideShowWithNarration(context);
     }
 
     public static void startScreenShowFromCurrent(ShowEditorContext context) {
@@ -2901,7 +2901,7 @@ public class ShowActions {
                     .l();
         }
 
-        ViewerActions.i(context);
+        ViewerActions.startSlideShowFromCurrent(context);
     }
 
     public static void resetScreenShow(ShowEditorContext context) {
@@ -2912,7 +2912,7 @@ public class ShowActions {
                     .l();
         }
 
-        ViewerActions.j(context);
+        ViewerActions.stopSlideShow(context);
     }
 
     public static void expandAll(ShowEditorContext context) {
@@ -2998,8 +2998,8 @@ public class ShowActions {
                 1, 3);
         fileDialog.setFormats(AwtUtil.getPictureFormats(), 1);
 
-        ViewerSettings info = ShowDocumentManager.c()
-                .i();
+        ViewerSettings info = ShowDocumentManager.getInstance()
+                .getSettings();
         String imagePath = info.h();
 
         String initialFileName = ResourceStrings.a("IDS_ETC_NONAMEPICTURE") + ShowUtil.e();

@@ -13,6 +13,7 @@ import com.tf.show.uistate.ShowConditionRegistry;
 import com.tf.show.undo.ShowUndoManager;
 import com.tf.showviewer.IShowApplication;
 import com.tf.showviewer.DropHandler;
+import com.tf.showviewer.ShowDocumentManager;
 import com.tf.showviewer.ui.ToolbarModel;
 import com.tf.showviewer.ui.ViewerContext;
 import com.tf.showviewer.uistate.ConditionRegistry;

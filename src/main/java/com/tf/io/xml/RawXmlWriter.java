@@ -2,6 +2,8 @@ package com.tf.io.xml;
 
 import java.io.IOException;
 import java.io.Writer;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.xml.namespace.NamespaceContext;
 import javax.xml.stream.XMLOutputFactory;
@@ -16,6 +18,9 @@ public class RawXmlWriter implements XMLStreamWriter {
 
 	private final Writer out;
 	private final XMLStreamWriter w;
+	/** Namespaces declared while no start tag was open; they go on the next element. */
+	private final List<String[]> pendingNamespaces = new ArrayList<String[]>();
+	private boolean closed;
 
 	public RawXmlWriter(Writer out) throws XMLStreamException {
 		this.out = out;
@@ -54,6 +59,10 @@ public class RawXmlWriter implements XMLStreamWriter {
 
 	@Override
 	public void close() throws XMLStreamException {
+		if (closed) {
+			return;
+		}
+		closed = true;
 		flush();
 		w.close();
 	}
@@ -61,16 +70,19 @@ public class RawXmlWriter implements XMLStreamWriter {
 	@Override
 	public void writeStartElement(String localName) throws XMLStreamException {
 		w.writeStartElement(localName);
+		declarePendingNamespaces();
 	}
 
 	@Override
 	public void writeStartElement(String namespaceURI, String localName) throws XMLStreamException {
 		w.writeStartElement(namespaceURI, localName);
+		declarePendingNamespaces();
 	}
 
 	@Override
 	public void writeStartElement(String prefix, String localName, String namespaceURI) throws XMLStreamException {
 		w.writeStartElement(prefix, localName, namespaceURI);
+		declarePendingNamespaces();
 	}
 
 	@Override
@@ -115,7 +127,19 @@ public class RawXmlWriter implements XMLStreamWriter {
 
 	@Override
 	public void writeNamespace(String prefix, String namespaceURI) throws XMLStreamException {
-		w.writeNamespace(prefix, namespaceURI);
+		try {
+			w.writeNamespace(prefix, namespaceURI);
+		} catch (IllegalStateException e) {
+			w.setPrefix(prefix, namespaceURI);
+			pendingNamespaces.add(new String[] {prefix, namespaceURI});
+		}
+	}
+
+	private void declarePendingNamespaces() throws XMLStreamException {
+		for (String[] ns : pendingNamespaces) {
+			w.writeNamespace(ns[0], ns[1]);
+		}
+		pendingNamespaces.clear();
 	}
 
 	@Override

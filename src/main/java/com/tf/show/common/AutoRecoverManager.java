@@ -58,7 +58,7 @@ import javax.swing.Action;
  * Tracks the modified state of a show document and handles the automatic
  * backup and recovery of it.
  */
-public class AutoRecoverManager extends DocumentController implements NodeActionListener {
+public class AutoRecoverManager extends DocumentController implements NodeActionListener, ShowDocumentController {
 
 	private boolean modified;
 	/**

@@ -44,34 +44,34 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
     public DrawingToolBar(DrawingContext context, boolean canEdit) {
         super(context, canEdit, "Drawing", ResourceStrings.getString("IDS_MENU_VIEW_DRAWINGTOOLBAR"));
         
-        // J is removed and left null in this mode, so later code must tolerate a missing J.
+        // The clip art button is removed and left null in this mode, so later code must tolerate it missing.
         if (ApplicationManager.isRestrictedMode()) {
-            remove(J);
-            J = null;
+            remove(clipartButton);
+            clipartButton = null;
         }
         
-        ((DrawingEditor) t()).Db().t().a(UIConstants.e, this);
+        ((DrawingEditor) getDrawingContext()).getEditorPane().t().a(UIConstants.DRAWING_TOOLBAR, this);
     } // end Constructor()
 
     /**
      * Inserts a menu item for action 54, if that action exists, into the superclass menu.
      */
     @Override
-    protected AbstractButton v() {
-        ActionMenu menu = (ActionMenu)super.v();
+    protected AbstractButton createDrawMenu() {
+        ActionMenu menu = (ActionMenu)super.createDrawMenu();
         Component components[] = menu.getMenuComponents();
         // the item goes to the position of the last nudge submenu
         int idx = 0;
         for (int i = 0; i < components.length; i++) {
             if ((components[i] instanceof ActionMenu) &&
-                ((ActionMenu)components[i]).getActionCommand().equals(ActionCommands.c("NUDGE"))) {
+                ((ActionMenu)components[i]).getActionCommand().equals(ActionCommands.getCommand("NUDGE"))) {
                 idx = i;
             } // end if
         } // end for
 
         // Inserting at idx pushes the last nudge submenu down one slot. With no nudge submenu, idx
         // stays 0 and the item goes first.
-        Action groupAction = t().w().get(new Integer(54));
+        Action groupAction = getAction(new Integer(54));
         if(groupAction != null) {
                 ActionMenuItem item = new ActionMenuItem(groupAction);
                 item.setDisabledIcon((Icon) groupAction.getValue("DisabledIcon"));
@@ -111,24 +111,24 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
         }
         
         TFColorChooser result = new TFXColorChooser(cs, clv, pca, false);
-        result.setChooserAction(t().w().get(actionCmd));
+        result.setChooserAction(getAction(actionCmd));
         result.setShowNoColor(chooserEnable);
         result.setShowAutoColor(chooserEnable);
         
         // The fill and font listeners are kept in fields because the sync methods add choosers to
         // them later. A second fill or font chooser replaces the earlier field value.
         if (clv == 1) {
-            fillColorListener = new ShapeColorPopupListener(t(), clv);
+            fillColorListener = new ShapeColorPopupListener(getDrawingContext(), clv);
             result.getPopupMenu().addPopupMenuListener(fillColorListener);
             
-            result.setInitialColor(((DrawingEditor) t()).y().c(4));
+            result.setInitialColor(((DrawingEditor) getDrawingContext()).getColorScheme().c(4));
         } else if (clv == 8) {
-            fontColorListener = new ShapeColorPopupListener(t(), clv);
+            fontColorListener = new ShapeColorPopupListener(getDrawingContext(), clv);
             result.getPopupMenu().addPopupMenuListener(fontColorListener);
             
         } else {
             // add popuplistener to chooser
-            ShapeColorPopupListener scpl = new ShapeColorPopupListener(t(), clv);
+            ShapeColorPopupListener scpl = new ShapeColorPopupListener(getDrawingContext(), clv);
             result.getPopupMenu().addPopupMenuListener(scpl);            
         } // end if
         
@@ -140,7 +140,7 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
      * @return the shadow chooser
      */
     public TFColorChooser getShadowChooser() {
-        return N;
+        return shadowChooser;
     } // end getShadowChooser()
 
     /**
@@ -148,25 +148,25 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
      * @return the line chooser
      */
     public TFColorChooser getLineChooser() {
-        return L;
+        return fillChooser;
     } // end getLineChooser()
 
     /**
      * Adds a vertical text box.
      */
     protected void addVerticalTextBox() {
-        add(I);
+        add(verticalTextBoxButton);
     } // end addVerticalTextBox()
 
     /**
      * Creates a vertical text box.
      */
     protected void createVerticalTextBox() {
-        I = d("VERTICALTEXTBOX");
+        verticalTextBoxButton = createButton("VERTICALTEXTBOX");
     } // end createVerticalTextBox()
     
     /**
-     * Clears the action and the listener z from every button before dropping z and disposing.
+     * Clears the action and the action listener from every button before dropping the listener and disposing.
      */
     public void release() {
         AbstractButton comp = null;
@@ -174,12 +174,12 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
             if (getComponent(i) instanceof AbstractButton) {
                 comp = (AbstractButton) getComponent(i);
                 comp.setAction(null);
-                comp.removeActionListener(z);
+                comp.removeActionListener(actionListener);
             }
             comp = null;
         } // end for
         
-        z = null;
+        actionListener = null;
         dispose();
     } // end release()
 
@@ -188,7 +188,7 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
      * the fill and font listeners.
      */
     public void b(FilterEvent event) {
-        switch (event.a()) {
+        switch (event.getType()) {
             case 1:
                 updateChooserState();
                 syncFillChooser();
@@ -207,18 +207,18 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
      * Updates a chooser.
      */
     public void updateChooserState() {
-        DrawingEditor editor = (DrawingEditor) t();
+        DrawingEditor editor = (DrawingEditor) getDrawingContext();
         ShowDocument document = editor.getShowDocument();
-        ColorScheme colorScheme = editor.y();
+        ColorScheme colorScheme = editor.getColorScheme();
         
         FillSource fs = (FillSource) document.b().get(DrawingShape.FILL_FORMAT);
         FillValue fillValue = fs.getFillValue();
         PageInfo pageInfo = document.l();
-        applyColorToChooser(L, fillValue, pageInfo.H(), colorScheme);
+        applyColorToChooser(fillChooser, fillValue, pageInfo.H(), colorScheme);
         
         LineSource ls = (LineSource) document.b().get(DrawingShape.LINE_FORMAT);
         FillValue lineValue = ls.getLineValue();
-        applyColorToChooser(M, lineValue, pageInfo.H(), colorScheme);
+        applyColorToChooser(lineChooser, lineValue, pageInfo.H(), colorScheme);
         
         FillValue fillValue2 = (FillValue) document.K().b(
                 AlignmentConstants.G);
@@ -226,7 +226,7 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
         if (fillValue2 == null) {
             fillValue2 = new FillValue(0);
         } // end if
-        applyColorToChooser(N, fillValue2, pageInfo.H(), colorScheme);
+        applyColorToChooser(shadowChooser, fillValue2, pageInfo.H(), colorScheme);
     } // end updateChooserState()
 
     /**
@@ -298,10 +298,10 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
      */
     private void syncFillChooser() {
         // register the shared chooser with the font color listener
-        DrawingEditor editor = (DrawingEditor) t();
+        DrawingEditor editor = (DrawingEditor) getDrawingContext();
         
         TFColorChooser fillChooser = editor
-                .Db().C().w();
+                .getEditorPane().getFormattingToolBar().getFontColorChooser();
         fontColorListener.addChooser(fillChooser);
         fontColorListener.addChooser(getShadowChooser());
         fillChooser.getPopupMenu().addPopupMenuListener(fontColorListener);
@@ -309,9 +309,9 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
 
     private void syncTableFillChooser() {
         // update table fill color chooser
-        DrawingEditor drawingEditor = (DrawingEditor) t();
-        TableToolBar tableToolbar = (TableToolBar) drawingEditor.Db()
-                .a(UIConstants.d);
+        DrawingEditor drawingEditor = (DrawingEditor) getDrawingContext();
+        TableToolBar tableToolbar = (TableToolBar) drawingEditor.getEditorPane()
+                .getToolBar(UIConstants.TABLE_TOOLBAR);
         // Without a table toolbar, nothing is linked.
         if (tableToolbar != null) {
             TFColorChooser tableFillChooser = tableToolbar.getFillColorChooser();
@@ -337,6 +337,6 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
      * @param v if true, shows the shadow
      */
     protected void setShadowVisible(boolean v) {
-    	((Kong) (((DrawingEditor) t()).Db().x())).setFloatableComponentVisible("Shadow", v);
+    	((Kong) (((DrawingEditor) getDrawingContext()).getEditorContext())).setFloatableComponentVisible("Shadow", v);
     } // end setShadowVisible
 }

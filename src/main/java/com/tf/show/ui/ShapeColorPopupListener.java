@@ -32,14 +32,14 @@ public class ShapeColorPopupListener extends DrawingColorListener {
 
     /**
      * After the superclass has handled the source chooser, every added chooser gets the same
-     * color, or -1 when e is null.
+     * color, or -1 when there is no common color.
      */
     @Override
-    protected void c(DrawingContext context, TFColorChooser tfcolorchooser) {
-        super.c(context, tfcolorchooser);
+    protected void updateLineChooser(DrawingContext context, TFColorChooser tfcolorchooser) {
+        super.updateLineChooser(context, tfcolorchooser);
         for (TFColorChooser tfcolorchooser1 : (ArrayList<TFColorChooser>) choosers) {
-            if(e != null) {
-                ColorUtils.a(tfcolorchooser1, e, d, context);
+            if(color != null) {
+                ColorUtils.setChooserColor(tfcolorchooser1, color, shape, context);
             } else {
                 tfcolorchooser1.setSelectedColor(-1);
             }
@@ -51,17 +51,17 @@ public class ShapeColorPopupListener extends DrawingColorListener {
      * Acts only when the context is a DrawingEditor; any other context leaves the added choosers
      * untouched.
      */
-    protected void a(DrawingContext drawingcontext, TFColorChooser tfcolorchooser) {
+    protected void updateFontChooser(DrawingContext drawingcontext, TFColorChooser tfcolorchooser) {
         if(drawingcontext instanceof DrawingEditor) {
             DrawingEditor drawingeditor = (DrawingEditor)drawingcontext;
-            ColorScheme colorscheme = drawingeditor.y();
-            ShapeHost shapehost = drawingeditor.o();
-            TextAttributeState textattributestate = (TextAttributeState) drawingeditor.Db().d().getUIStateManager().b("RibbonCondition");
-            textattributestate.k();
+            ColorScheme colorscheme = drawingeditor.getColorScheme();
+            ShapeHost shapehost = drawingeditor.getDocument();
+            TextAttributeState textattributestate = (TextAttributeState) drawingeditor.getEditorContext().getUIStateManager().getCondition("RibbonCondition");
+            textattributestate.resetCache();
             ViewerState viewerstate = textattributestate.l();
             if(viewerstate.r != null) {
                 FillValue fillvalue = viewerstate.r;
-                DrawingSelection drawingselection = new DrawingSelection(drawingeditor.Eb().r().q());
+                DrawingSelection drawingselection = new DrawingSelection(drawingeditor.getSlideView().getSlide().q());
                 // Only the first selected shape is used as the reference. An empty selection
                 // leaves the added choosers unchanged.
                 if(drawingselection.size() > 0) {
@@ -69,7 +69,7 @@ public class ShapeColorPopupListener extends DrawingColorListener {
                     for (TFColorChooser tfcolorchooser1 : (ArrayList<TFColorChooser>) choosers) {
                         // The scheme is applied to each chooser before its value is set.
                         colorscheme.applyTo(tfcolorchooser1, shapehost);
-                        ColorUtils.a(tfcolorchooser1, fillvalue, drawingshape, colorscheme);
+                        ColorUtils.setChooserColor(tfcolorchooser1, fillvalue, drawingshape, colorscheme);
                     }
 
                 }
@@ -83,10 +83,10 @@ public class ShapeColorPopupListener extends DrawingColorListener {
         }
     }
 
-    protected void b(DrawingContext drawingcontext, TFColorChooser tfcolorchooser) {
+    protected void updateFillChooser(DrawingContext drawingcontext, TFColorChooser tfcolorchooser) {
         DrawingEditor drawingeditor = (DrawingEditor)drawingcontext;
-        ColorScheme colorscheme = drawingeditor.y();
-        ShapeHost shapehost = drawingeditor.o();
+        ColorScheme colorscheme = drawingeditor.getColorScheme();
+        ShapeHost shapehost = drawingeditor.getDocument();
         // The scheme is applied before the null checks, so the chooser gets it even when there is
         // no host, shape list or selection.
         colorscheme.applyTo(tfcolorchooser, shapehost);
@@ -97,7 +97,7 @@ public class ShapeColorPopupListener extends DrawingColorListener {
         if(ishapelist == null) {
             return;
         }
-        DrawingSelection drawingselection = SelectionUtils.a(ishapelist.getSelection(), true);
+        DrawingSelection drawingselection = SelectionUtils.expandGroups(ishapelist.getSelection(), true);
         if(drawingselection == null) {
             return;
         }
@@ -113,7 +113,7 @@ public class ShapeColorPopupListener extends DrawingColorListener {
                 // index 1 expects 0 and is rejected.
                 int expectedIndex = selectionIndex + skipOffset;
                 drawingshape = drawingselection.getShape(selectionIndex);
-                if(!ShapeUtils.c(drawingshape)) {
+                if(!ShapeUtils.isFillable(drawingshape)) {
                     mismatch = true;
                     break;
                 }
@@ -138,7 +138,7 @@ public class ShapeColorPopupListener extends DrawingColorListener {
             // If no shape has M, colorref stays null and the last shape visited is passed. A
             // mismatch sets the chooser to 0. An empty selection leaves the chooser unchanged.
             if(!mismatch) {
-                ColorUtils.a(tfcolorchooser, colorref, drawingshape, drawingcontext);
+                ColorUtils.setChooserColor(tfcolorchooser, colorref, drawingshape, drawingcontext);
             } else {
                 tfcolorchooser.setSelectedColor(0);
             }

@@ -186,7 +186,7 @@ public class SlideMasterToolBar extends ToolBarBase implements ShowActionConstan
     public Action getAction(int actionID) {
         // Both -1 and a missing host give null, which isActionEnabled treats as disabled.
         return actionID == -1 ? null :
-                (host == null ? null : host.getInputMapManager().a(actionID));
+                (host == null ? null : host.getInputMapManager().getAction(actionID));
     } // end getAction()
 
     public NewPlaceholderPanel getMasterPanel() {
@@ -205,13 +205,13 @@ public class SlideMasterToolBar extends ToolBarBase implements ShowActionConstan
                 ((AbstractButton) component).removeMouseListener(host.getUIContainerManager());
             }
             if (component instanceof ReleasableComponent) {
-                ((ReleasableComponent) component).a();
+                ((ReleasableComponent) component).release();
             }
         }
         component = null;
         
         if (masterPanel != null) {
-            masterPanel.f();
+            masterPanel.release();
             masterPanel = null;
         }
         if (host != null) {

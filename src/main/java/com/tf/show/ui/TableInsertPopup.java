@@ -111,16 +111,16 @@ public class TableInsertPopup extends ShowPopupMenu implements ActionListener, S
             int i = getSelectedCell().x + 1;
             int j = getSelectedCell().y + 1;
             
-            DrawingEditor drawingeditor = (DrawingEditor)owner.getIBasePane().e();
-            owner.getIBasePane().a(drawingeditor);
-            SlideView slideviewbase = drawingeditor.Eb();
-            ShowDocument2 showdocument = slideviewbase.r();
-            drawingeditor.x().c();
-            Beltran beltran = BeltranFactory.createBeltran(i, j, null, showdocument, true, drawingeditor.Db().C().g(152));
+            DrawingEditor drawingeditor = (DrawingEditor)owner.getIBasePane().getEditor();
+            owner.getIBasePane().setActiveView(drawingeditor);
+            SlideView slideviewbase = drawingeditor.getSlideView();
+            ShowDocument2 showdocument = slideviewbase.getSlide();
+            drawingeditor.getEditContext().begin();
+            Beltran beltran = BeltranFactory.createBeltran(i, j, null, showdocument, true, drawingeditor.getEditorPane().C().g(152));
             showdocument.q().a(beltran);
-            slideviewbase.G();
-            beltran.b(true);
-            BeltranView beltranview = (BeltranView)slideviewbase.b(beltran);
+            slideviewbase.refresh();
+            beltran.setSelected(true);
+            BeltranView beltranview = (BeltranView)slideviewbase.getShapeView(beltran);
             beltranview.b(new Point(0, 0));
             beltranview.w().b(true);
             DrawingAction drawingaction = new DrawingAction(this, showdocument, 4);
@@ -129,15 +129,15 @@ public class TableInsertPopup extends ShowPopupMenu implements ActionListener, S
             // value. The shape is then removed from q(), and a separate action is recorded for it.
             DrawingShape drawingshape = ShapeLookup.findPlaceholder(showdocument, 11);
             if (drawingshape != null) {
-                CellLocator.a(beltran, beltranview, ShowUtil.getBounds(drawingshape), true, false);
-                beltran.c(drawingshape.getLayout());
+                CellLocator.relocate(beltran, beltranview, ShowUtil.getBounds(drawingshape), true, false);
+                beltran.setLayout(drawingshape.getLayout());
                 showdocument.q().b(drawingshape);
                 DrawingAction drawingaction1 = new DrawingAction(drawingeditor, drawingshape, 5);
-                drawingeditor.r().a(drawingaction1);
+                drawingeditor.getDrawingController().perform(drawingaction1);
             }
             
-            drawingeditor.x().e();
-            drawingeditor.x().g();
+            drawingeditor.getEditContext().end();
+            drawingeditor.getEditContext().update();
         }
         // Runs even when no cell was picked. Since updatePopup hides a visible popup, this closes
         // the popup.
@@ -152,7 +152,7 @@ public class TableInsertPopup extends ShowPopupMenu implements ActionListener, S
     {
         // Draw mode is set first. Opening the draw-table task is deferred until the current event
         // finishes dispatching.
-        DrawTableAction.setTableDrawMode(owner, owner.getEditorUI().y());
+        DrawTableAction.setTableDrawMode(owner, owner.getEditorUI().getDrawingEditor());
         SwingUtilities.invokeLater(new OpenDrawTableTask(this));
     }
 
@@ -184,9 +184,9 @@ public class TableInsertPopup extends ShowPopupMenu implements ActionListener, S
 
     private void createMenuItems()
     {
-        cancelItem = new ActionMenuItem(owner.getInputMapManager().a(65));
+        cancelItem = new ActionMenuItem(owner.getInputMapManager().getAction(65));
         drawTableItem = new ActionMenuItem(ResourceStrings.getString("IDS_TABLE_DRAWTABLE"));
-        drawTableItem.setIcon((Icon)owner.getInputMapManager().a(300).getValue("SmallIcon"));
+        drawTableItem.setIcon((Icon)owner.getInputMapManager().getAction(300).getValue("SmallIcon"));
     }
 
     private void addComponents()
@@ -219,14 +219,14 @@ public class TableInsertPopup extends ShowPopupMenu implements ActionListener, S
 
     public Point getSelectedCell()
     {
-        return gridPanel.d();
+        return gridPanel.getSelectedCell();
     }
 
     public void updatePopup()
     {       
         // Acts as a toggle: a visible popup is hidden, and a hidden one is shown only while
         // "ShapeInsertableCondition" holds.
-        if (isVisible() || !owner.getUIStateManager().b("ShapeInsertableCondition").e()) {
+        if (isVisible() || !owner.getUIStateManager().getCondition("ShapeInsertableCondition").isEnabled()) {
             hide();
         } else {
             show();
@@ -236,8 +236,8 @@ public class TableInsertPopup extends ShowPopupMenu implements ActionListener, S
     @Override
     public void show()
     {
-        gridPanel.c();
-        gridPanel.b();
+        gridPanel.clearSelection();
+        gridPanel.resetGrid();
         Point point = getPopupLocation();
         show(button, point.x, point.y);
     }
@@ -245,8 +245,8 @@ public class TableInsertPopup extends ShowPopupMenu implements ActionListener, S
     @Override
     public void hide()
     {
-        gridPanel.c();
-        gridPanel.b();
+        gridPanel.clearSelection();
+        gridPanel.resetGrid();
         setVisible(false);
         MenuSelectionManager.defaultManager().clearSelectedPath();
     }

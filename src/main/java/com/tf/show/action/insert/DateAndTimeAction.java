@@ -26,8 +26,8 @@ public class DateAndTimeAction extends ShowAction {
     public synchronized void updateState(UIState uis) {
         // Enabled state follows the UI state alone, without the base class update; setEnabled is
         // only called when the value actually changes.
-        if (isEnabled() != uis.isActionEnabled()) {
-            setEnabled(uis.isActionEnabled());
+        if (isEnabled() != uis.isEnabled()) {
+            setEnabled(uis.isEnabled());
         }
 
     }

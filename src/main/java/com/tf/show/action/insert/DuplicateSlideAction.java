@@ -30,8 +30,8 @@ public class DuplicateSlideAction extends ShowAction {
     public synchronized void updateState(UIState uis) {
         // Bypasses the base update: enablement mirrors the UI state only, and setEnabled runs just
         // when it differs from the current value.
-        if (isEnabled() != uis.isActionEnabled()) {
-            setEnabled(uis.isActionEnabled());
+        if (isEnabled() != uis.isEnabled()) {
+            setEnabled(uis.isEnabled());
         }
 
     }

@@ -687,6 +687,34 @@ public class ShowXmlWriter {
 		writer.writeEndElement();
 	}
 
+	/** Writes pre-built markup as it is. */
+	public static void writeRaw(XMLStreamWriter writer, String xml) throws XMLStreamException {
+		writeVmlCharacters(writer, xml);
+	}
+
+	/** The colour element markup of an AWT or DrawingML colour. */
+	public static String toHexRgb(Object color) {
+		return color instanceof Color ? "<a:srgbClr val=\"" + toHexRgb((Color) color) + "\"/>" : drawingObjectToXml((DrawingMLObject) color);
+	}
+
+	public static void writeSrgbColor(XMLStreamWriter writer, ColorScheme cs, String name) throws XMLStreamException {
+		writeColorScheme(writer, cs, name);
+	}
+
+	public static void writeSlideCommonData(XMLStreamWriter writer, com.tf.showviewer.doc.ShowDocument2 d,
+			DocumentContext docContext, Relationships rs, boolean dropDocumentPlaceholders) throws XMLStreamException {
+		writeSlideCommonData(writer, (Slide) d, docContext, rs, dropDocumentPlaceholders);
+	}
+
+	public static void writeColorMapping(XMLStreamWriter writer, com.tf.showviewer.doc.ShowDocument2 d) throws XMLStreamException {
+		writeColorMapping(writer, (Slide) d);
+	}
+
+	/** Writes the colour mapping override (clrMapOvr) of a slide or layout. */
+	public static void writeColorMapOverride(XMLStreamWriter writer, com.tf.showviewer.doc.ShowDocument2 d) throws XMLStreamException {
+		writeColorMapping(writer, (Slide) d);
+	}
+
 	/**
 	 * Writes an empty objectDefaults element.
 	 * 

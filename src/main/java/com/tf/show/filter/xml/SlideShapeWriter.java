@@ -79,6 +79,11 @@ public class SlideShapeWriter {
         this.relations = relations;
     }
 
+    /** A writer for the shapes of a page in the part being written (a document context), exported against the page's theme. */
+    public SlideShapeWriter(ShowDocument2 document, XMLStreamWriter xmlWriter, Object part, Relationships relations) {
+        this(document, xmlWriter, (Theme) document.getThemeManager().getTheme(document.getThemeKey()), relations);
+    }
+
     /**
      * writes all shapes of the slide
      */

@@ -86,6 +86,10 @@ public class TableSerializer {
      * @throws XMLStreamException
      *             {@link XMLStreamException}
      */
+    void serialize(Beltran table, String elemName) throws XMLStreamException {
+        writeGraphicFrame(table, elemName);
+    }
+
     void writeGraphicFrame(Beltran table, String elemName) throws XMLStreamException {
         // frame element
         writer.writeStartElement("http://schemas.openxmlformats.org/presentationml/2006/main", elemName);

@@ -108,10 +108,10 @@ public final class TextBodyWriter {
                 STTextAnchoringType textAnchor = tableCellProperties.getAnchor();
                 Boolean textAnchorCenter = tableCellProperties.getAnchorCenter();
                 switch (textAnchor) {
-                    case CTR:
+                    case Center:
                         anchor = textAnchorCenter.booleanValue() ? 4 : 1;
                         break;
-                    case B:
+                    case Bottom:
                         anchor = textAnchorCenter.booleanValue() ? 5 : 2;
                         break;
                     default:
@@ -359,6 +359,14 @@ public final class TextBodyWriter {
                 }
             }
         }
+    }
+
+    static void writePlaceholderBody(XMLStreamWriter writer, DrawingShape shape) throws XMLStreamException {
+        writeTextPlaceholder(writer, shape);
+    }
+
+    static void write(XMLStreamWriter writer, Relationships relationships, TextTransferData text, DrawingShape shape, TableCell cell) throws XMLStreamException {
+        writeTextBody(writer, relationships, text, shape, cell);
     }
 
     static void writeTextPlaceholder(XMLStreamWriter writer, DrawingShape shape) throws XMLStreamException {

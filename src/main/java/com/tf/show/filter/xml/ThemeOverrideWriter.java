@@ -49,6 +49,12 @@ public class ThemeOverrideWriter extends ThemeWriter {
         themeIndex++;
     }
 
+    /** Writes the theme override part of a slide and relates it from the slide's relationships. */
+    public void writeThemeOverride(ShowDocument2 slide, Relationships slideRelations) throws XMLStreamException,
+            IOException, OpenXmlPackageException, OpenXmlPartException {
+        exportTheme(slide, slideRelations);
+    }
+
     /**
      * Serialize the XML content of the theme override.
      * @param theme the theme.

@@ -66,10 +66,10 @@ public class ShowHandlerManager extends HandlerManager {
 			// disable the action that matches the current edit mode
 			if (((TableMouseHandler)handler).isTextEditMode()){
 				ShowAction action = (ShowAction) context.getInputMapManager().getAction(300);
-	    		action.setActionEnabled(false);
+	    		action.setEnabled(false);
 			} else {
 				ShowAction action = (ShowAction) context.getInputMapManager().getAction(301);
-	    		action.setActionEnabled(false);
+	    		action.setEnabled(false);
 			}
 		}
 

@@ -265,8 +265,8 @@ public class TableMouseHandler extends BaseDrawHandler implements EditHandler {
         // disables the input map actions 300 and 301
         ShowEditorContext sec = (ShowEditorContext)((DrawingEditor)drawingContext).getContainer().getEditorContext();
         
-        ((ShowAction)sec.getInputMapManager().getAction(300)).setAvailable(false);
-        ((ShowAction)sec.getInputMapManager().getAction(301)).setAvailable(false);
+        ((ShowAction)sec.getInputMapManager().getAction(300)).setEnabled(false);
+        ((ShowAction)sec.getInputMapManager().getAction(301)).setEnabled(false);
 
         // Runs after actions 300 and 301 are disabled. Requires the editor context to be a
         // ShowEditorContext.

@@ -1,0 +1,5 @@
+package com.tf.drawing;
+
+/** Application data attached to a shape (placeholder, hyperlinks, ...). */
+public interface ClientData {
+}

@@ -1,0 +1,6 @@
+package com.tf.drawing;
+
+/** Something that refers to a colour. */
+public interface ColorRef {
+	DrawingColor getDrawingColor();
+}

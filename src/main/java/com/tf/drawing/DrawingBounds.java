@@ -1,0 +1,121 @@
+package com.tf.drawing;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+/**
+ * Maps a page's shapes between page coordinates (twips) and view pixels, keeps one view per shape
+ * and finds the shape under a point.
+ */
+public class DrawingBounds implements SelectionContext {
+	protected DrawingContainer document;
+	/** View pixels per twip (1/15 = 96 dpi at 100%). */
+	protected double scale = 1 / 15.0;
+	protected Point origin = new Point();
+	private final Map<DrawingShape, ShapeView> views = new IdentityHashMap<>();
+
+	public DrawingBounds() {
+	}
+
+	public DrawingBounds(DrawingContainer document) {
+		this.document = document;
+	}
+
+	public DrawingContainer getDocument() {
+		return document;
+	}
+
+	public void setDocument(DrawingContainer d) {
+		document = d;
+		views.clear();
+	}
+
+	public DrawingContainer getContainer() {
+		return document;
+	}
+
+	public DrawingSelection getSelection() {
+		return document == null ? new DrawingSelection() : document.getSelection();
+	}
+
+	public double getScale() {
+		return scale;
+	}
+
+	public void setScale(double s) {
+		scale = s;
+	}
+
+	public void setOrigin(Point p) {
+		origin = p;
+	}
+
+	/** The shape's rectangle in view pixels. */
+	public Rectangle getShapeRect(DrawingShape s) {
+		return toView(s.getBounds().toRectangle());
+	}
+
+	public Rectangle getBounds(DrawingShape s) {
+		return getShapeRect(s);
+	}
+
+	public Rectangle getViewBounds(DrawingShape s) {
+		return getShapeRect(s);
+	}
+
+	public Rectangle toView(Rectangle r) {
+		int x = (int) Math.floor(r.x * scale) + origin.x, y = (int) Math.floor(r.y * scale) + origin.y;
+		return new Rectangle(x, y, (int) Math.ceil((r.x + r.width) * scale) + origin.x - x, (int) Math.ceil((r.y + r.height) * scale) + origin.y - y);
+	}
+
+	/** Page bounds (twips) of the shape for a rectangle in view pixels. */
+	public BoundsRectangle toShapeBounds(DrawingShape s, Rectangle view) {
+		return new BoundsRectangle((int) Math.round((view.x - origin.x) / scale), (int) Math.round((view.y - origin.y) / scale),
+				(int) Math.round(view.width / scale), (int) Math.round(view.height / scale));
+	}
+
+	/** The union, in view pixels, of the selected shapes. */
+	public Rectangle toRectangle(SelectionContext ctx, DrawingSelection sel) {
+		Rectangle r = null;
+		for (DrawingShape s : sel)
+			r = r == null ? getShapeRect(s) : r.union(getShapeRect(s));
+		return r == null ? new Rectangle() : r;
+	}
+
+	/** How drag feedback is drawn: 1 bounding box for tables, 0 the shape outline. */
+	public int getOutlineStyle(DrawingShape s) {
+		return s.getShapeType() == 0 && !(s instanceof GroupShape) ? 1 : 0;
+	}
+
+	public ShapeView getView(ShapeProperties s) {
+		return views.computeIfAbsent((DrawingShape) s, this::createView);
+	}
+
+	public ShapeView getShapeView(DrawingShape s) {
+		return getView(s);
+	}
+
+	/** Makes the view of a shape; pages with tables or media override this. */
+	protected ShapeView createView(DrawingShape s) {
+		AutoShapeView v = new AutoShapeView(this, this);
+		v.setModel(s);
+		return v;
+	}
+
+	/** The topmost shape whose outline (or border) is under the mouse, or a miss (-1). */
+	public HitResult hitTest(MouseEvent e) {
+		if (document != null) {
+			IShapeList l = document.getShapeList();
+			for (int i = l.size() - 1; i >= 0; i--) {
+				ShapeView v = getView(l.get(i));
+				int t = v.getHitArea(e.getX(), e.getY());
+				if (t >= 0)
+					return new HitResult(e, v, t);
+			}
+		}
+		return new HitResult(e, null, -1);
+	}
+}

@@ -1,0 +1,5 @@
+package com.tf.drawing;
+
+/** Constants shared by the drawing tools. */
+public interface DrawingConstants {
+}

@@ -1,0 +1,5 @@
+package com.tf.drawing;
+
+/** The root of a drawing tree: the document. */
+public interface DrawingRoot {
+}

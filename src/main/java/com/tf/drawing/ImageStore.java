@@ -1,0 +1,39 @@
+package com.tf.drawing;
+
+import com.tf.common.imageutil.ImageData;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The pictures of a document, addressed by index (fills, bullets and picture shapes refer to them). */
+public class ImageStore implements ImageManager, ImageBag, ImageList, PictureContainer {
+	protected final List<ImageData> images = new ArrayList<>();
+
+	/** Adds a picture (an equal one already stored is reused) and returns its index. */
+	public int addEntry(ImageData image) {
+		int i = images.indexOf(image);
+		if (i >= 0)
+			return i;
+		images.add(image);
+		return images.size() - 1;
+	}
+
+	public ImageData getEntry(int index) {
+		return index >= 0 && index < images.size() ? images.get(index) : null;
+	}
+
+	public ImageData getImage(int index) {
+		return getEntry(index);
+	}
+
+	public ImageData getPicture(Integer index) {
+		return index == null ? null : getEntry(index);
+	}
+
+	public int getCount() {
+		return images.size();
+	}
+
+	public int size() {
+		return images.size();
+	}
+}

@@ -1,0 +1,18 @@
+package com.tf.drawing;
+
+import java.awt.Rectangle;
+import java.awt.geom.GeneralPath;
+
+/** Builds the drag feedback outline of a shape placed in the given bounds. */
+public class OutlineBuilder {
+	private final Rectangle bounds;
+
+	public OutlineBuilder(Rectangle bounds) {
+		this.bounds = bounds;
+	}
+
+	/** The outline; style 1 draws the bounding box only, other styles the shape's geometry. */
+	public GeneralPath build(DrawingShape shape, int style) {
+		return style == 1 ? new GeneralPath(bounds) : ShapeRenderer.outline(shape.getShapeType(), bounds);
+	}
+}

@@ -1,0 +1,44 @@
+package com.tf.drawing;
+
+/** Shadow of a shape: type, offset (EMU), scale and origin. */
+public class ShadowFormat extends PropertyMap {
+	public static final PropertyId TYPE = new PropertyId("type", 0);
+	public static final PropertyId OFFSET_X = new PropertyId("offsetX", 25400.0);
+	public static final PropertyId OFFSET_Y = new PropertyId("offsetY", 25400.0);
+	public static final PropertyId SCALE_X = new PropertyId("scaleX", 1.0);
+	public static final PropertyId SCALE_Y = new PropertyId("scaleY", 1.0);
+	public static final PropertyId ORIGIN_X = new PropertyId("originX", 0.0);
+	public static final PropertyId ORIGIN_Y = new PropertyId("originY", 0.0);
+
+	public int getType() {
+		return getIntProperty(TYPE);
+	}
+
+	private double d(PropertyId k) {
+		return ((Number) getProperty(k)).doubleValue();
+	}
+
+	public double getOffsetX() {
+		return d(OFFSET_X);
+	}
+
+	public double getOffsetY() {
+		return d(OFFSET_Y);
+	}
+
+	public double getScaleX() {
+		return d(SCALE_X);
+	}
+
+	public double getScaleY() {
+		return d(SCALE_Y);
+	}
+
+	public double getOriginX() {
+		return d(ORIGIN_X);
+	}
+
+	public double getOriginY() {
+		return d(ORIGIN_Y);
+	}
+}

@@ -1,0 +1,10 @@
+package com.tf.drawing;
+
+import java.awt.Rectangle;
+
+/** A page as seen by shape editing: its shapes and where they are. */
+public interface ShapeContainer extends DrawingContainer {
+	default Rectangle getBounds(DrawingShape shape) {
+		return shape.getBounds().toRectangle();
+	}
+}

@@ -1,0 +1,8 @@
+package com.tf.drawing;
+
+import java.awt.Rectangle;
+
+/** Gives the rectangle a shape occupies on its page. */
+public interface ShapeGeometry {
+	Rectangle getBounds(DrawingShape shape);
+}

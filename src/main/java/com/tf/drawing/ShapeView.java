@@ -1,0 +1,174 @@
+package com.tf.drawing;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.Rectangle;
+import java.awt.RenderingHints;
+import java.awt.Shape;
+import java.awt.geom.AffineTransform;
+
+/** The view of one shape: its outline in view pixels, painting (fill, line, picture, text) and hit testing. */
+public class ShapeView extends DrawingView implements DrawingItem {
+	protected ShapeTextView textView;
+
+	public ShapeView(SelectionContext ctx, DrawingBounds bounds) {
+		super(ctx, bounds);
+	}
+
+	public Rectangle getBounds() {
+		return getViewBounds();
+	}
+
+	public ShapeProperties getShapeProperties() {
+		return model;
+	}
+
+	public DrawingElement getTextBlock() {
+		return element != null ? element : model;
+	}
+
+	public ShapeTextView getTextView() {
+		return textView;
+	}
+
+	public void setTextView(ShapeTextView v) {
+		textView = v;
+	}
+
+	/** Makes the given element (a text block or cell selection) the one being edited. */
+	public void setActiveText(Object text) {
+		element = text instanceof DrawingElement ? (DrawingElement) text : null;
+	}
+
+	/** Rotation and flips of the shape about its centre, in view space. */
+	protected AffineTransform getTransform() {
+		Rectangle r = getViewBounds();
+		AffineTransform t = new AffineTransform();
+		t.rotate(Math.toRadians(model.getRotation()), r.getCenterX(), r.getCenterY());
+		if (model.isFlipHorizontal() || model.isFlipVertical()) {
+			t.translate(r.getCenterX(), r.getCenterY());
+			t.scale(model.isFlipHorizontal() ? -1 : 1, model.isFlipVertical() ? -1 : 1);
+			t.translate(-r.getCenterX(), -r.getCenterY());
+		}
+		return t;
+	}
+
+	/** The outline of the shape without shadow. */
+	public Shape getBaseShape() {
+		return getTransform().createTransformedShape(model.getRenderer().getOutline(model, getViewBounds()));
+	}
+
+	/** The shadow outline, or an empty rectangle when the shape has no shadow. */
+	public Shape getShadowShape() {
+		ShadowFormat sf = model.getShadowFormat();
+		if (sf == null && !model.getShadow())
+			return new Rectangle();
+		double dx = sf == null ? 2 : sf.getOffsetX() / 12700 * 20 * scale, dy = sf == null ? 2 : sf.getOffsetY() / 12700 * 20 * scale;
+		return AffineTransform.getTranslateInstance(dx, dy).createTransformedShape(getBaseShape());
+	}
+
+	/** -1 outside, 2 on the outline, 1 on the text of a text shape, 0 inside. */
+	public int getHitArea(int x, int y) {
+		Shape s = getBaseShape();
+		if (new BasicStroke(6).createStrokedShape(s).contains(x, y))
+			return 2;
+		if (!s.contains(x, y))
+			return -1;
+		return model.getClientTextbox() != null ? 1 : 0;
+	}
+
+	public void paint(Graphics g0) {
+		if (model == null)
+			return;
+		if (model instanceof GroupShape) {
+			for (DrawingShape child : ((GroupShape) model).getChildren())
+				drawingBounds.getView(child).paint(g0);
+			return;
+		}
+		Graphics2D g = (Graphics2D) g0.create();
+		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+		Shape outline = getBaseShape();
+		Shape shadow = getShadowShape();
+		if (!shadow.getBounds().isEmpty()) {
+			g.setColor(new Color(0, 0, 0, 80));
+			g.fill(shadow);
+		}
+		FillSource fill = model.getFillFormat();
+		if (fill.isFilled() && model.getShapeType() != 20) {
+			Color c = fill.getColor().getColor(model);
+			if (c != null) {
+				g.setColor(new Color(c.getRed(), c.getGreen(), c.getBlue(), (int) Math.round(255 * fill.getOpacity())));
+				g.fill(outline);
+			}
+		}
+		paintPicture(g);
+		LineFormat line = model.getLineFormat();
+		if (line.isVisible()) {
+			Color c = line.getColor().getColor(model);
+			if (c != null) {
+				float w = (float) Math.max(1, line.getWidth() * 20 * scale);
+				float[] dash = line.getLineStyle() == 0 ? null : new float[] { 3 * w, 2 * w };
+				g.setStroke(new BasicStroke(w, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10, dash, 0));
+				g.setColor(c);
+				g.draw(outline);
+			}
+		}
+		paintText(g);
+		g.dispose();
+	}
+
+	protected void paintPicture(Graphics2D g) {
+		PictureData pd = model.getBlipFormat();
+		DrawingDocument doc = model.getDocument();
+		if (pd == null || doc == null || doc.getImageStore() == null || doc.getImageStore().getImage(pd.getImageId()) == null)
+			return;
+		Image img = doc.getImageStore().getImage(pd.getImageId()).getImage();
+		if (img != null) {
+			Rectangle r = getViewBounds();
+			Graphics2D g2 = (Graphics2D) g.create();
+			g2.transform(getTransform());
+			g2.drawImage(img, r.x, r.y, r.width, r.height, null);
+			g2.dispose();
+		}
+	}
+
+	/** Draws plain text lines, wrapped to the text area and anchored as the text format says. */
+	protected void paintText(Graphics2D g) {
+		ClientTextbox tb = model.getClientTextbox();
+		if (tb == null || tb.getContent() == null || tb.getContent().isEmpty())
+			return;
+		Rectangle area = model.getContentBounds(model.getBounds().toRectangle(), true);
+		area = toView(area);
+		g.setFont(new Font("Dialog", Font.PLAIN, Math.max(1, (int) Math.round(18 * 20 * scale))));
+		g.setColor(Color.BLACK);
+		FontMetrics fm = g.getFontMetrics();
+		java.util.List<String> lines = new java.util.ArrayList<>();
+		CellFormatSpec f = model.getTextFormat();
+		boolean wrap = f == null || f.isWordWrap();
+		for (String para : tb.getContent().split("\n", -1)) {
+			String cur = "";
+			for (String word : para.split(" ", -1)) {
+				String next = cur.isEmpty() ? word : cur + " " + word;
+				if (wrap && !cur.isEmpty() && fm.stringWidth(next) > area.width) {
+					lines.add(cur);
+					cur = word;
+				} else
+					cur = next;
+			}
+			lines.add(cur);
+		}
+		int anchor = f == null ? 0 : f.getAnchor() % 3;
+		int h = lines.size() * fm.getHeight();
+		int y = area.y + (anchor == 1 ? (area.height - h) / 2 : anchor == 2 ? area.height - h : 0) + fm.getAscent();
+		g.transform(getTransform());
+		for (String l : lines) {
+			g.drawString(l, area.x, y);
+			y += fm.getHeight();
+		}
+	}
+}

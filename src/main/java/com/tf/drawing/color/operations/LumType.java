@@ -1,0 +1,6 @@
+package com.tf.drawing.color.operations;
+
+/** Luminance transforms: multiply (lumMod) or add (lumOff). */
+public enum LumType {
+	LumMod, LumOff
+}

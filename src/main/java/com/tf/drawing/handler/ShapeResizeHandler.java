@@ -1,0 +1,82 @@
+package com.tf.drawing.handler;
+
+import com.tf.drawing.DrawingShape;
+import com.tf.drawing.action.ResizeAction;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+
+/** Resizes the shape of a resize action by its handle; copies preview the result, applied on release as one undo step. */
+public class ShapeResizeHandler extends ShapeMoveHandler {
+	private final ResizeAction action;
+	private Point pressed, current;
+
+	public ShapeResizeHandler(ResizeAction action) {
+		super(DrawingControl.of(action.getContext()));
+		this.action = action;
+	}
+
+	public ResizeAction getAction() {
+		return action;
+	}
+
+	/** The handle dragged, 0..7 clockwise from top-left. */
+	public int getHandleDirection() {
+		return action.getHandle();
+	}
+
+	/** The canvas point of the event. */
+	protected Point getResizePoint(MouseEvent e) {
+		return MouseEventUtil.toDrawingEvent(e, editor).getPoint();
+	}
+
+	/** The canvas point the drag started from. */
+	protected Point getConstrainedPoint() {
+		return new Point(pressed);
+	}
+
+	protected void adjustBounds(Rectangle r) {
+		HandlerUtil.normalize(r);
+	}
+
+	protected void initShapeCopyMap() {
+		super.initShapeCopyMap();
+		copyShape(action.getTargetShape());
+	}
+
+	/** Places each copy resized by the distance the handle was dragged. */
+	protected void resizeShapes(MouseEvent e) {
+		if (shapeCopyMap == null)
+			initShapeCopyMap();
+		current = getResizePoint(e);
+		Point c = getConstrainedPoint();
+		for (DrawingShape s : shapeCopyMap.keySet()) {
+			Rectangle r = editor.getDrawingBounds().getShapeRect(s);
+			adjustBounds(r);
+			DrawingShape copy = shapeCopyMap.get(s);
+			copy.setBounds(editor.getDrawingBounds().toShapeBounds(copy, HandlerUtil.resize(r, getHandleDirection(), current.x - c.x, current.y - c.y)));
+		}
+	}
+
+	protected void moveShapes(MouseEvent e) {
+		resizeShapes(e);
+	}
+
+	public void mousePressed(MouseEvent e) {
+		super.mousePressed(e);
+		pressed = current = getResizePoint(e);
+	}
+
+	public void mouseReleased(MouseEvent e) {
+		if (pressed != null && !pressed.equals(getResizePoint(e))) {
+			resizeShapes(e);
+			commit();
+		}
+		reset();
+	}
+
+	public void reset() {
+		super.reset();
+		pressed = null;
+	}
+}

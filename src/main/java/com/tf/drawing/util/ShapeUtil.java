@@ -1,0 +1,26 @@
+package com.tf.drawing.util;
+
+import com.tf.drawing.DrawingShape;
+import com.tf.drawing.GroupShape;
+import com.tf.drawing.IShapeList;
+
+/** Which formats a shape can take. */
+public class ShapeUtil {
+	/** Closed shapes can be filled; lines, connectors, arcs and groups cannot. */
+	public static boolean isFillable(DrawingShape s) {
+		return !(s instanceof GroupShape) && !ShapeTypeUtil.isLineType(s.getShapeType());
+	}
+
+	/** Every shape but a group has an outline. */
+	public static boolean isLineable(DrawingShape s) {
+		return !(s instanceof GroupShape);
+	}
+
+	/** The first selected shape of the list (or, when {@code selectedOnly} is false, the first shape); null if none. */
+	public static DrawingShape getTopShape(IShapeList shapes, boolean selectedOnly) {
+		for (DrawingShape s : shapes)
+			if (!selectedOnly || s.isSelected())
+				return s;
+		return null;
+	}
+}

@@ -1,0 +1,6 @@
+package com.tf.show.slideview.drawingview.beltran.handler;
+
+/** Where rows or columns are inserted relative to the selection. */
+public enum Direction {
+	Upper, Below, Left, Right
+}

@@ -1,0 +1,65 @@
+package com.tf.showviewer.common;
+
+import java.util.prefs.Preferences;
+
+/** The editor's remembered state (directories, last save format, view mode, rulers), kept in the user preferences. */
+public class ViewerSettings {
+	private static ViewerSettings instance;
+	private final Preferences prefs = Preferences.userNodeForPackage(ViewerSettings.class).node("settings");
+
+	public static synchronized ViewerSettings getInstance() {
+		if (instance == null)
+			instance = new ViewerSettings();
+		return instance;
+	}
+
+	public ShowOptions getOptions() {
+		return ShowOptions.getInstance();
+	}
+
+	public String getLastDirectory() {
+		return prefs.get("lastDirectory", System.getProperty("user.home"));
+	}
+
+	/** Extension (".pptx") of the format last saved in. */
+	public String getLastFormat() {
+		return prefs.get("lastFormat", ".pptx");
+	}
+
+	public void setLastFormat(String ext) {
+		prefs.put("lastFormat", ext);
+	}
+
+	/** Directory a picture was last saved to; null before the first time. */
+	public String getLastImageDirectory() {
+		return prefs.get("lastImageDirectory", null);
+	}
+
+	public void setLastImageDirectory(String dir) {
+		prefs.put("lastImageDirectory", dir);
+	}
+
+	/** View the editor opens in (0 normal). */
+	public int getDefaultMode() {
+		return prefs.getInt("defaultMode", 0);
+	}
+
+	public boolean isRulerVisible() {
+		return prefs.getBoolean("rulerVisible", false);
+	}
+
+	/** State of the view menu's check item 53 (show the formatting marks). */
+	public boolean isViewOptionSelected() {
+		return prefs.getBoolean("viewOption", false);
+	}
+
+	/** Text put into a new text box. */
+	public String getDefaultText() {
+		return prefs.get("defaultText", "");
+	}
+
+	/** Remembers the text typed into the last new text box as the default for the next. */
+	public void setDefaultText(String text) {
+		prefs.put("defaultText", text == null ? "" : text.substring(0, Math.min(text.length(), Preferences.MAX_VALUE_LENGTH)));
+	}
+}

@@ -1,0 +1,5 @@
+package com.tf.showviewer.doc;
+
+/** Settings of a presentation (see SlideSettings). */
+public class DocumentSettings {
+}

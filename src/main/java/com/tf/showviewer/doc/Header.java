@@ -1,0 +1,5 @@
+package com.tf.showviewer.doc;
+
+/** Header and footer texts of a presentation. */
+public class Header {
+}

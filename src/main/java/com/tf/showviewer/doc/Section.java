@@ -1,0 +1,6 @@
+package com.tf.showviewer.doc;
+
+/** A page other slides are based on (a layout or a master). */
+public interface Section {
+	ShowDocument getDocument();
+}

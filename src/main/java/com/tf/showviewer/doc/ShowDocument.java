@@ -1,0 +1,862 @@
+package com.tf.showviewer.doc;
+
+import com.tf.common.imageutil.ImageData;
+import com.tf.drawing.DrawingDocument;
+import com.tf.drawing.ImageStore;
+import com.tf.showviewer.doc.beltran.style.factory.TableStyleFactory;
+import com.tf.showviewer.doc.beltran.style.factory.TableStyleManager;
+import com.tf.showviewer.doc.external.ExternalData;
+import com.tf.showviewer.doc.external.ExternalObject;
+import com.tf.showviewer.doc.external.Hyperlink;
+import com.tf.showviewer.doc.sound.Sound;
+import com.tf.showviewer.filter.binary.record.FontTable;
+import java.awt.Dimension;
+import java.io.File;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.Style;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.StyleContext;
+
+/** A presentation: its slides, masters with their layouts, page setup, resources, file state and listeners. */
+public class ShowDocument implements DrawingDocument, IShowDocument, Presentation, DocumentChangeEvent {
+	/** Hands out the ids of new shapes and pages of one presentation. */
+	public static class IdFactory {
+		private long nextShapeId = 2;
+
+		public long nextShapeId() {
+			return nextShapeId++;
+		}
+	}
+
+	/** The slide show settings of a presentation; options left out keep their default. */
+	public static class SlideShowSettings {
+		private final Map<ShowOption, Object> properties = new java.util.EnumMap<>(ShowOption.class);
+
+		public Map<ShowOption, Object> getProperties() {
+			return properties;
+		}
+	}
+
+	/** The custom shows (slide groups) of a presentation by id; each lists slide ids. */
+	public static class SlideGroups {
+		private final Map<Integer, CustomShow> shows = new LinkedHashMap<>();
+
+		public Map<Integer, CustomShow> getShows() {
+			return shows;
+		}
+
+		/** The ids of the groups holding the slide. */
+		public int[] getGroupIndexes(ShowDocument2 slide) {
+			return shows.entrySet().stream().filter(e -> e.getValue().getSlideIds().contains(slide.getSlideId())).mapToInt(Map.Entry::getKey).toArray();
+		}
+
+		public void addToGroup(Integer id, ShowDocument2 slide) {
+			CustomShow show = shows.get(id);
+			if (show != null && !show.getSlideIds().contains(slide.getSlideId()))
+				show.getSlideIds().add(slide.getSlideId());
+		}
+
+		public void removeFromGroups(ShowDocument2 slide) {
+			for (CustomShow show : shows.values())
+				show.getSlideIds().remove(Integer.valueOf(slide.getSlideId()));
+		}
+	}
+
+	private static int untitledCount;
+
+	private final ArrayList<Slide> slides = new ArrayList<>();
+	private final ArrayList<SlideMaster> masters = new ArrayList<>();
+	private final ArrayList<SlideLayout> layouts = new ArrayList<>();
+	private final List<ShowDocumentListener> listeners = new ArrayList<>();
+	private final PageSetup pageSetup = new PageSetup();
+	private final ImageStore imageStore = new ImageStore();
+	private int nextSlideId = 256;
+	private final IdFactory idFactory = new IdFactory();
+	private final TableStyleManager tableStyles = new TableStyleManager();
+	private FontTable fontTable = new FontTable();
+	private final SlideGroups slideGroups = new SlideGroups();
+	private final SlideShowSettings slideShowSettings = new SlideShowSettings();
+	private final StyleContext styleContext = new StyleContext();
+	private final Map<Integer, ExternalObject> externals = new LinkedHashMap<>();
+	private final Map<Integer, Sound> sounds = new LinkedHashMap<>();
+	private final List<DocumentItem> items = new ArrayList<>();
+	private final Map<URI, ImageData> pageImages = new LinkedHashMap<>();
+	private SlideSettings settings;
+	private DocumentState state;
+	private boolean settingsFlag;
+
+	private String directory = "";
+	private String fileName;
+	private String fileExtension = "";
+	private final String untitledKey;
+	private boolean readOnly, temporary, untitled = true, backupFile, recovered;
+	private int modifiedState, saveState;
+	private String exportWarning;
+	private DocumentModel documentModel;
+	private DocumentProperties properties;
+
+	public ShowDocument() {
+		untitledKey = "untitled:" + (++untitledCount);
+		fileName = "Presentation" + untitledCount;
+		Style def = styleContext.getStyle(StyleContext.DEFAULT_STYLE);
+		StyleConstants.setFontFamily(def, "Arial");
+		StyleConstants.setFontSize(def, 18);
+		fontTable.getFontId("Arial");
+	}
+
+	/** A new presentation: one master with the task pane's layouts and one title slide with title and subtitle. */
+	public static ShowDocument createNew() {
+		ShowDocument doc = new ShowDocument();
+		SlideMaster master = new SlideMaster();
+		master.setName("Office Theme");
+		master.setThemeKey("theme1");
+		DefaultPages.fillMaster(master);
+		doc.addPage(master);
+		for (LayoutType type : LayoutTypes.MASTER_LAYOUTS) {
+			SlideLayout layout = new SlideLayout(master, type.getType());
+			DefaultPages.fillLayout(layout);
+			doc.addPage(layout);
+		}
+		Slide slide = DefaultPages.newSlide(master.getLayout(LayoutType.TITLE.getType()));
+		doc.addPage(slide);
+		doc.setModifiedState(0);
+		return doc;
+	}
+
+	// ---- pages
+
+	public int getSlideCount() {
+		return slides.size();
+	}
+
+	public Slide getSlide(int index) {
+		return slides.get(index);
+	}
+
+	public ArrayList<Slide> getSlides() {
+		return slides;
+	}
+
+	public ArrayList<Slide> getSlideList() {
+		return slides;
+	}
+
+	public List<Integer> getSlideIds() {
+		List<Integer> ids = new ArrayList<>();
+		for (Slide s : slides)
+			ids.add(s.getSlideId());
+		return ids;
+	}
+
+	/** The page (slide, layout or master) with the given id, or null. */
+	public ShowDocument2 getSlideById(int id) {
+		for (List<? extends Slide> list : List.of(slides, layouts, masters))
+			for (Slide s : list)
+				if (s.getSlideId() == id)
+					return s;
+		return null;
+	}
+
+	public int getMasterCount() {
+		return masters.size();
+	}
+
+	public SlideMaster getMaster(int index) {
+		return masters.get(index);
+	}
+
+	public ArrayList<SlideMaster> getMasters() {
+		return masters;
+	}
+
+	public ArrayList<SlideMaster> getMasterSlides() {
+		return masters;
+	}
+
+	public ArrayList<SlideMaster> getSlideMasters() {
+		return masters;
+	}
+
+	public int getLayoutCount() {
+		return layouts.size();
+	}
+
+	public SlideLayout getLayout(int index) {
+		return layouts.get(index);
+	}
+
+	public ArrayList<SlideLayout> getLayouts() {
+		return layouts;
+	}
+
+	/**
+	 * The position of a page in its list: a slide among the slides, a layout among the layouts, a master among
+	 * the masters, a notes page as its slide; -1 when the page is not in this document.
+	 */
+	public int indexOf(ShowDocument2 page) {
+		if (page == null)
+			return -1;
+		if (page.isMaster())
+			return masters.indexOf(page);
+		if (page.isLayout())
+			return layouts.indexOf(page);
+		int i = slides.indexOf(page);
+		if (i < 0)
+			for (int j = 0; j < slides.size() && i < 0; j++)
+				if (slides.get(j).hasNotesPage(page))
+					i = j;
+		return i;
+	}
+
+	/** The layout a page is based on: itself for a layout, null for a master. */
+	public SlideLayout getLayout(ShowDocument2 page) {
+		return page instanceof SlideLayout ? (SlideLayout) page : page instanceof Slide && !page.isMaster() ? ((Slide) page).getLayout() : null;
+	}
+
+	public SlideLayout getLayoutOf(ShowDocument2 page) {
+		return getLayout(page);
+	}
+
+	public SlideLayout getSlideLayout(ShowDocument2 page) {
+		return getLayout(page);
+	}
+
+	public SlideLayout getLayoutSlide(ShowDocument2 page) {
+		return getLayout(page);
+	}
+
+	public LayoutPage getLayoutPage(ShowSlide page) {
+		return getLayout((ShowDocument2) page);
+	}
+
+	/** The master a page is based on (itself for a master). */
+	public SlideMaster getMaster(ShowDocument2 page) {
+		return page instanceof Slide ? ((Slide) page).getMaster() : null;
+	}
+
+	public SlideMaster getMasterOf(ShowDocument2 page) {
+		return getMaster(page);
+	}
+
+	/** Indices of the slides based on a layout or on a master. */
+	public ArrayList<Integer> getSlideIndices(Object basis) {
+		ArrayList<Integer> out = new ArrayList<>();
+		for (int i = 0; i < slides.size(); i++) {
+			Slide s = slides.get(i);
+			if (s.getLayout() == basis || s.getMaster() == basis)
+				out.add(i);
+		}
+		return out;
+	}
+
+	/** The ids of the pages based on a part: the slides on a layout or master and the layouts of a master. */
+	public ArrayList<Integer> getChildIds(DocumentPart part) {
+		ArrayList<Integer> ids = new ArrayList<>();
+		for (SlideLayout l : layouts)
+			if (l.getMaster() == part)
+				ids.add(l.getSlideId());
+		for (Slide s : slides)
+			if (s.getLayout() == part || s.getMaster() == part)
+				ids.add(s.getSlideId());
+		return ids;
+	}
+
+	public ArrayList<Integer> getStyledChildIds(StyledPart part) {
+		return getChildIds((DocumentPart) part);
+	}
+
+	public ShowDocument2 getChildDocument(int id) {
+		return getSlideById(id);
+	}
+
+	public ShowDocument2 getPart(int id) {
+		return getSlideById(id);
+	}
+
+	public SlideInfo getSlideInfo(int id) {
+		ShowDocument2 p = getSlideById(id);
+		return p instanceof SlideInfo ? (SlideInfo) p : null;
+	}
+
+	public int getPageCount() {
+		return slides.size();
+	}
+
+	public boolean isEmpty() {
+		return slides.isEmpty();
+	}
+
+	/** The slides, as the pages of the presentation. */
+	public ArrayList<Slide> getPages() {
+		return slides;
+	}
+
+	public ArrayList<Slide> getPageOrder() {
+		return slides;
+	}
+
+	public Slide getPage(int index) {
+		return slides.get(index);
+	}
+
+	/** Indices of the slides based on a master. */
+	public ArrayList<Integer> getPageIndices(SlideMaster master) {
+		return getSlideIndices(master);
+	}
+
+	public void removePage(ShowDocument2 page) {
+		removeSlide(page);
+	}
+
+	/** The first slide, or the first master when there is none. */
+	public ShowDocument2 getMainDocument() {
+		return slides.isEmpty() ? getCurrentMaster() : slides.get(0);
+	}
+
+	/** The main design of a (template) presentation: its first master. */
+	public SlideMaster getMainSlide() {
+		return masters.isEmpty() ? null : masters.get(0);
+	}
+
+	/** The shown slides. */
+	public List<ShowDocument2> getPrimarySlides() {
+		List<ShowDocument2> out = new ArrayList<>();
+		for (Slide s : slides)
+			if (!s.isHidden())
+				out.add(s);
+		return out;
+	}
+
+	/** The hidden slides. */
+	public List<ShowDocument2> getSecondarySlides() {
+		List<ShowDocument2> out = new ArrayList<>();
+		for (Slide s : slides)
+			if (s.isHidden())
+				out.add(s);
+		return out;
+	}
+
+	/** The layouts, as the sections slides are grouped by. */
+	public ArrayList<SlideLayout> getSections() {
+		return layouts;
+	}
+
+	public ArrayList<Integer> getChildSlideIds(SlideNode node) {
+		return getChildIds((DocumentPart) node);
+	}
+
+	/** Drops all pages, resources and listeners of a presentation no longer used. */
+	public void dispose() {
+		slides.clear();
+		layouts.clear();
+		masters.clear();
+		listeners.clear();
+		externals.clear();
+		pageImages.clear();
+	}
+
+	/** The layouts, as the slide pickers list them. */
+	public ArrayList<SlideLayout> getShapes() {
+		return layouts;
+	}
+
+	public SlideLayout getShape(int index) {
+		return layouts.get(index);
+	}
+
+	/** The index (in getShapes()) of the layout of a slide. */
+	public ArrayList<Integer> getShapeIndices(Slide slide) {
+		ArrayList<Integer> out = new ArrayList<>();
+		int i = layouts.indexOf(slide.getLayout());
+		if (i >= 0)
+			out.add(i);
+		return out;
+	}
+
+	/** The slides based on a layout or master. */
+	public ArrayList<Slide> getSlidesUsing(SlideModel model) {
+		ArrayList<Slide> out = new ArrayList<>();
+		for (Slide s : slides)
+			if (s.getLayout() == model || s.getMaster() == model)
+				out.add(s);
+		return out;
+	}
+
+	/** Indices of the slides based on a master. */
+	public ArrayList<Integer> getSlideIds(SlideMaster master) {
+		return getSlideIndices(master);
+	}
+
+	/** Indices (in getLayouts()) of the layouts of a master. */
+	public ArrayList<Integer> getLayoutIndices(Object master) {
+		ArrayList<Integer> out = new ArrayList<>();
+		for (int i = 0; i < layouts.size(); i++)
+			if (layouts.get(i).getMaster() == master)
+				out.add(i);
+		return out;
+	}
+
+	/** Indices (in getMasters()) of the master a slide is based on. */
+	public ArrayList<Integer> getMasterIndices(Slide slide) {
+		ArrayList<Integer> out = new ArrayList<>();
+		int i = masters.indexOf(slide.getMaster());
+		if (i >= 0)
+			out.add(i);
+		return out;
+	}
+
+	public List<Integer> getMasterIds(Slide slide) {
+		return getMasterIndices(slide);
+	}
+
+	/** Adds a page at the end of its list: a master, a layout (also to its master) or a slide. */
+	public void addPage(Slide page) {
+		if (page.isMaster())
+			insertSlide(page, masters.size());
+		else if (page.isLayout())
+			insertSlide(page, layouts.size());
+		else
+			insertSlide(page, slides.size());
+	}
+
+	/** Inserts a page into its list at a position (-1 or out of range: at the end) and gives it an id. */
+	public void insertSlide(ShowDocument2 page, int position) {
+		page.setDocument(this);
+		if (page.getSlideId() == 0 || getSlideById(page.getSlideId()) != null)
+			page.setId(nextSlideId++);
+		else
+			nextSlideId = Math.max(nextSlideId, page.getSlideId() + 1);
+		if (page instanceof SlideMaster) {
+			add(masters, (SlideMaster) page, position);
+			for (SlideLayout l : ((SlideMaster) page).getLayouts())
+				if (!layouts.contains(l))
+					insertSlide(l, -1);
+		} else if (page instanceof SlideLayout) {
+			SlideLayout layout = (SlideLayout) page;
+			if (layout.getMaster() != null && !layout.getMaster().getLayouts().contains(layout))
+				layout.getMaster().getLayouts().add(layout);
+			add(layouts, layout, position);
+		} else
+			add(slides, (Slide) page, position);
+		setModifiedState(1);
+	}
+
+	private static <T> void add(List<T> list, T item, int position) {
+		list.add(position < 0 || position > list.size() ? list.size() : position, item);
+	}
+
+	public void removeSlide(ShowDocument2 page) {
+		if (page instanceof SlideMaster) {
+			masters.remove(page);
+			layouts.removeAll(((SlideMaster) page).getLayouts());
+		} else if (page instanceof SlideLayout) {
+			layouts.remove(page);
+			if (((SlideLayout) page).getMaster() != null)
+				((SlideLayout) page).getMaster().getLayouts().remove(page);
+		} else
+			slides.remove(page);
+		setModifiedState(1);
+	}
+
+	/** Moves a page to another position in its list. */
+	public void moveSlide(ShowDocument2 page, int target) {
+		List<? extends Slide> list = page.isMaster() ? masters : page.isLayout() ? layouts : slides;
+		@SuppressWarnings("unchecked")
+		List<Slide> l = (List<Slide>) list;
+		if (l.remove(page))
+			add(l, (Slide) page, target);
+		setModifiedState(1);
+	}
+
+	/** Drops the masters no slide uses, unless they are preserved or the last one. */
+	public void refreshMasters() {
+		for (int i = masters.size() - 1; i >= 0 && masters.size() > 1; i--) {
+			SlideMaster m = masters.get(i);
+			if (!m.isPreserved() && getSlideIndices(m).isEmpty())
+				removeSlide(m);
+		}
+	}
+
+	// ---- page setup and resources
+
+	public PageSetup getPageSetup() {
+		return pageSetup;
+	}
+
+	public Dimension getSlideSize() {
+		return pageSetup.getSlideSize();
+	}
+
+	public ImageStore getImageStore() {
+		return imageStore;
+	}
+
+	public ImageStore getResourceTable() {
+		return imageStore;
+	}
+
+	public ImageStore getImageList() {
+		return imageStore;
+	}
+
+	public ImageStore getImageTable() {
+		return imageStore;
+	}
+
+	public ImageStore getPictureContainer() {
+		return imageStore;
+	}
+
+	public ImageData getImage(int index) {
+		return imageStore.getImage(index);
+	}
+
+	/** The fonts the presentation's texts use, as read from or written to a file. */
+	public FontTable getFontTable() {
+		return fontTable;
+	}
+
+	/** The name of the font with the id in the font table, or null. */
+	public String getFontName(int id) {
+		return fontTable.getFontName(id);
+	}
+
+	public FontTable getTextDefaults() {
+		return fontTable;
+	}
+
+	public void setFontTable(FontTable table) {
+		fontTable = table;
+	}
+
+	/** The picture of a page (e.g. its background picture) by the page's image URI. */
+	public ImageData getImage(URI uri) {
+		return pageImages.get(uri);
+	}
+
+	public void putImage(URI uri, ImageData image) {
+		pageImages.put(uri, image);
+	}
+
+	public void removeImage(URI uri) {
+		pageImages.remove(uri);
+	}
+
+	/** The table styles the presentation's tables use. */
+	public TableStyleManager getTableStyleManager() {
+		return tableStyles;
+	}
+
+	public TableStyleFactory getTableStyleFactory() {
+		return tableStyles;
+	}
+
+	public IdFactory getIdFactory() {
+		return idFactory;
+	}
+
+	/** The style context the texts of this presentation resolve their named styles in. */
+	public StyleContext getStyleContext() {
+		return styleContext;
+	}
+
+	/** The presentation's default text style (font family and size). */
+	public Style getTextStyles() {
+		return styleContext.getStyle(StyleContext.DEFAULT_STYLE);
+	}
+
+	public AttributeSet getDefaultTextAttributes() {
+		return getTextStyles();
+	}
+
+	public String getDefaultFontFace() {
+		return StyleConstants.getFontFamily(getTextStyles());
+	}
+
+	public int getDefaultFontSize() {
+		return StyleConstants.getFontSize(getTextStyles());
+	}
+
+	public AttributeSet getTextAttributes() {
+		return getTextStyles();
+	}
+
+	public void dumpDefaultStyle() {
+		System.out.println(getTextStyles());
+	}
+
+	/** The master of the first slide, else the first master. */
+	public MasterSlide getCurrentMaster() {
+		if (!slides.isEmpty() && slides.get(0).getMaster() != null)
+			return slides.get(0).getMaster();
+		return masters.isEmpty() ? null : masters.get(0);
+	}
+
+	public SlideGroups getSlideGroups() {
+		return slideGroups;
+	}
+
+	public SlideShowSettings getSlideShowSettings() {
+		return slideShowSettings;
+	}
+
+	public List<Integer> getCustomShowIds() {
+		return new ArrayList<>(slideGroups.getShows().keySet());
+	}
+
+	public CustomShow getCustomShow(Integer id) {
+		return slideGroups.getShows().get(id);
+	}
+
+	/** Hyperlinks and linked media by relationship id. */
+	public ExternalObject getExternalObject(Integer id) {
+		return externals.get(id);
+	}
+
+	public ExternalObject getObject(Integer id) {
+		return externals.get(id);
+	}
+
+	public ExternalData getExternalData(Integer id) {
+		return externals.get(id);
+	}
+
+	/** The hyperlink with the given id, or null. */
+	public Hyperlink getHyperlink(Integer id) {
+		ExternalObject o = id == null ? null : externals.get(id);
+		return o instanceof Hyperlink ? (Hyperlink) o : null;
+	}
+
+	public void putExternalObject(Integer id, ExternalObject link) {
+		externals.put(id, link);
+	}
+
+	public void removeExternalObject(Integer id) {
+		externals.remove(id);
+	}
+
+	/** The sounds of the presentation by id. */
+	public Map<Integer, Sound> getSounds() {
+		return sounds;
+	}
+
+	public Map<Integer, Sound> getSoundMap() {
+		return sounds;
+	}
+
+	public void insertItem(int index, DocumentItem item) {
+		items.add(Math.min(index, items.size()), item);
+		if (item instanceof CustomShow)
+			slideGroups.getShows().put(((CustomShow) item).getId(), (CustomShow) item);
+	}
+
+	public void removeItem(DocumentItem item) {
+		items.remove(item);
+		if (item instanceof CustomShow)
+			slideGroups.getShows().remove(((CustomShow) item).getId());
+	}
+
+	public void removeItemAt(int index) {
+		removeItem(items.get(index));
+	}
+
+	public SlideSettings getSettings() {
+		return settings;
+	}
+
+	public void setSettings(SlideSettings settings) {
+		this.settings = settings;
+	}
+
+	/** True when the settings apply to every slide. */
+	public boolean isSettingsFlag() {
+		return settingsFlag;
+	}
+
+	public void setSettingsFlag(boolean flag) {
+		settingsFlag = flag;
+	}
+
+	public DocumentState getState() {
+		return state;
+	}
+
+	/** Applies a saved page setup state. */
+	public void setState(DocumentState state) {
+		this.state = state;
+		pageSetup.setSlideSize(state.getSlideSize());
+		pageSetup.setFirstSlideNumber(state.getFirstSlideNumber());
+	}
+
+	public DocumentModel getDocumentModel() {
+		return documentModel;
+	}
+
+	public void setDocumentModel(DocumentModel model) {
+		documentModel = model;
+	}
+
+	public DocumentProperties getProperties() {
+		return properties;
+	}
+
+	public void setProperties(DocumentProperties properties) {
+		this.properties = properties;
+		setModifiedState(1);
+	}
+
+	public DocumentProperties getDocumentProperties() {
+		return properties;
+	}
+
+	public void setDocumentProperties(DocumentProperties properties) {
+		this.properties = properties;
+	}
+
+	// ---- file state
+
+	/** The directory the file is in, ending with a separator; "" for a document never saved. */
+	public String getDirectory() {
+		return directory;
+	}
+
+	public String getFilePath() {
+		return directory;
+	}
+
+	public void setDirectory(String dir) {
+		directory = dir == null ? "" : dir.length() > 0 && !dir.endsWith("/") && !dir.endsWith(File.separator) ? dir + File.separator : dir;
+	}
+
+	/** The file name with its extension. */
+	public String getFileName() {
+		return fileExtension.length() == 0 ? fileName : fileName + "." + fileExtension;
+	}
+
+	/** The file name without its extension. */
+	public String getName() {
+		return fileName;
+	}
+
+	public void setFileName(String name) {
+		int dot = name.lastIndexOf('.');
+		if (dot > 0) {
+			fileExtension = name.substring(dot + 1);
+			name = name.substring(0, dot);
+		}
+		fileName = name;
+	}
+
+	public String getFileExtension() {
+		return fileExtension;
+	}
+
+	public void setFileExtension(String ext) {
+		fileExtension = ext == null ? "" : ext.startsWith(".") ? ext.substring(1) : ext;
+	}
+
+	/** Identifies this document: its full path once saved, otherwise a key unique in this session. */
+	public String getDocumentKey() {
+		return untitled ? untitledKey : directory + getFileName();
+	}
+
+	public boolean isUntitled() {
+		return untitled;
+	}
+
+	public void setUntitled(boolean untitled) {
+		this.untitled = untitled;
+	}
+
+	public boolean isReadOnly() {
+		return readOnly;
+	}
+
+	public void setReadOnly(boolean readOnly) {
+		this.readOnly = readOnly;
+	}
+
+	public boolean isTemporary() {
+		return temporary;
+	}
+
+	public void setTemporary(boolean temporary) {
+		this.temporary = temporary;
+	}
+
+	/** True when the document was opened from a backup (.sbf) file. */
+	public boolean isBackupFile() {
+		return backupFile;
+	}
+
+	public void setBackupFile(boolean backupFile) {
+		this.backupFile = backupFile;
+	}
+
+	/** True when the document was restored by auto-recovery. */
+	public boolean isRecovered() {
+		return recovered;
+	}
+
+	public void setRecovered(boolean recovered) {
+		this.recovered = recovered;
+	}
+
+	public boolean isModified() {
+		return modifiedState != 0;
+	}
+
+	public void setModified(boolean modified) {
+		modifiedState = modified ? 1 : 0;
+	}
+
+	/** 0 = unmodified; any other value marks the document modified. */
+	public void setModifiedState(int state) {
+		modifiedState = state;
+	}
+
+	public void setModifiedFlag(int state) {
+		modifiedState = state;
+	}
+
+	/** 0 when the document can be saved in place in its own format; otherwise Save As is needed. */
+	public int getSaveState() {
+		return saveState;
+	}
+
+	public void setSaveState(int state) {
+		saveState = state;
+	}
+
+	/** The warning to show before saving (content the target format loses), or null. */
+	public String getExportWarning() {
+		return exportWarning;
+	}
+
+	public void setExportWarning(String warning) {
+		exportWarning = warning;
+	}
+
+	// ---- listeners
+
+	public void addShowDocumentListener(ShowDocumentListener l) {
+		listeners.add(l);
+	}
+
+	public void removeShowDocumentListener(ShowDocumentListener l) {
+		listeners.remove(l);
+	}
+
+	public void fireDocumentEvent(ShowDocumentEvent e) {
+		for (ShowDocumentListener l : new ArrayList<>(listeners)) {
+			l.handleDocumentEvent(e);
+			l.onDocumentEvent(e);
+			l.onDocumentChanged(e);
+		}
+	}
+}

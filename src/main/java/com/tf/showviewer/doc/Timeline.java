@@ -1,0 +1,5 @@
+package com.tf.showviewer.doc;
+
+/** The animation timeline of a slide. */
+public class Timeline {
+}

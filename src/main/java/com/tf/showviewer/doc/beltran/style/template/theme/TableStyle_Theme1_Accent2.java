@@ -1,0 +1,11 @@
+package com.tf.showviewer.doc.beltran.style.template.theme;
+
+import com.tf.showviewer.doc.beltran.style.factory.TableStyleId;
+import com.tf.showviewer.doc.beltran.style.template.DefaultTableStyle;
+
+/** The built-in style Themed Style 1 - Accent 2. */
+public class TableStyle_Theme1_Accent2 extends DefaultTableStyle {
+	public TableStyle_Theme1_Accent2() {
+		super(TableStyleId.forName("Themed Style 1 - Accent 2"));
+	}
+}

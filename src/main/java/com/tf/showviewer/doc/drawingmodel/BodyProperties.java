@@ -1,0 +1,14 @@
+package com.tf.showviewer.doc.drawingmodel;
+
+/** Text body properties of a shape: the text direction (0 horizontal, 1 vertical). */
+public class BodyProperties {
+	private int vertical;
+
+	public int getVertical() {
+		return vertical;
+	}
+
+	public void setVertical(int vertical) {
+		this.vertical = vertical;
+	}
+}

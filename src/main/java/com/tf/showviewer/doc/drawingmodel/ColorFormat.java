@@ -1,0 +1,19 @@
+package com.tf.showviewer.doc.drawingmodel;
+
+/** A colour given by a scheme slot index and a secondary (modifier) index; -1 when not a scheme colour. */
+public class ColorFormat {
+	private final int schemeIndex, secondaryIndex;
+
+	public ColorFormat(int schemeIndex, int secondaryIndex) {
+		this.schemeIndex = schemeIndex;
+		this.secondaryIndex = secondaryIndex;
+	}
+
+	public int getSchemeIndex() {
+		return schemeIndex;
+	}
+
+	public int getSecondaryIndex() {
+		return secondaryIndex;
+	}
+}

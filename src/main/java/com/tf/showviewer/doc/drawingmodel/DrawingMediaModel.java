@@ -1,0 +1,5 @@
+package com.tf.showviewer.doc.drawingmodel;
+
+/** The media model of a media shape. */
+public interface DrawingMediaModel {
+}

@@ -1,0 +1,8 @@
+package com.tf.showviewer.doc.external;
+
+import java.net.URI;
+
+/** Media referred to by location (see ExternalMedia). */
+public interface MediaFileReference {
+	URI getLocation();
+}

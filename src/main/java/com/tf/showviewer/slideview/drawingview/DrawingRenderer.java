@@ -1,0 +1,92 @@
+package com.tf.showviewer.slideview.drawingview;
+
+import com.tf.drawing.DrawingBounds;
+import com.tf.drawing.DrawingShape;
+import com.tf.drawing.IShapeList;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.RenderingHints;
+import java.awt.font.FontRenderContext;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
+
+/**
+ * Renders shapes (or text) to a transparent image at 96 dpi, cropped to their bounds: for the
+ * clipboard, HTML export and "save as picture". Text is measured with the given render context.
+ */
+public class DrawingRenderer {
+	protected final FontRenderContext frc;
+
+	public DrawingRenderer(FontRenderContext frc) {
+		this.frc = frc;
+	}
+
+	/** The shapes (in list order) as one image; null when there are none. */
+	public BufferedImage render(Iterable<? extends DrawingShape> shapes) {
+		DrawingBounds b = new DrawingBounds();
+		Rectangle r = null;
+		for (DrawingShape s : shapes) {
+			Rectangle v = b.getShapeRect(s).union(b.getView(s).getShadowShape().getBounds());
+			r = r == null ? v : r.union(v);
+		}
+		if (r == null || r.isEmpty())
+			return null;
+		r.grow(2, 2);
+		b.setOrigin(new Point(-r.x, -r.y));
+		BufferedImage img = new BufferedImage(r.width, r.height, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = img.createGraphics();
+		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+		for (DrawingShape s : shapes)
+			b.getView(s).paint(g);
+		g.dispose();
+		return img;
+	}
+
+	public BufferedImage renderShapes(IShapeList shapes) {
+		return render(shapes);
+	}
+
+	/** Plain text lines drawn black on white, as wide as the shape (or the longest line). */
+	public BufferedImage renderText(Document text, DrawingShape shape) {
+		String content;
+		try {
+			content = text.getText(0, text.getLength());
+		} catch (BadLocationException e) {
+			return null;
+		}
+		Font font = new Font("Dialog", Font.PLAIN, 24);
+		BufferedImage probe = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+		Graphics2D pg = probe.createGraphics();
+		pg.setFont(font);
+		FontMetrics fm = pg.getFontMetrics();
+		pg.dispose();
+		List<String> lines = new ArrayList<>(List.of(content.split("\n", -1)));
+		int w = shape == null ? 0 : shape.getBounds().toRectangle().width / 15;
+		for (String l : lines)
+			w = Math.max(w, (int) Math.ceil(font.getStringBounds(l, frc).getWidth()));
+		int h = Math.max(1, lines.size()) * fm.getHeight();
+		BufferedImage img = new BufferedImage(Math.max(1, w + 4), h + 4, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, img.getWidth(), img.getHeight());
+		g.setColor(Color.BLACK);
+		g.setFont(font);
+		g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+		int y = 2 + fm.getAscent();
+		for (String l : lines) {
+			g.drawString(l, 2, y);
+			y += fm.getHeight();
+		}
+		g.dispose();
+		return img;
+	}
+}

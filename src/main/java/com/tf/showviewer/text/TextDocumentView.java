@@ -1,0 +1,65 @@
+package com.tf.showviewer.text;
+
+import java.awt.event.InputMethodEvent;
+import java.text.AttributedCharacterIterator;
+import javax.swing.JTextPane;
+import javax.swing.text.Document;
+import javax.swing.text.EditorKit;
+import javax.swing.text.StyledEditorKit;
+
+/** A text pane editing a {@link TextTransferData}; it tracks input-method composition. */
+public class TextDocumentView extends JTextPane implements TextEditorView {
+	private String composedText;
+
+	public TextDocumentView() {
+	}
+
+	public TextDocumentView(TextTransferData document) {
+		super(document);
+	}
+
+	@Override
+	protected EditorKit createDefaultEditorKit() {
+		return new StyledEditorKit() {
+			public Document createDefaultDocument() {
+				return new TextTransferData();
+			}
+		};
+	}
+
+	@Override
+	public TextTransferData getDocument() {
+		return (TextTransferData) super.getDocument();
+	}
+
+	public TextTransferData getTextDocument() {
+		return getDocument();
+	}
+
+	public void setSelection(int start, int end) {
+		select(start, end);
+	}
+
+	@Override
+	protected void processInputMethodEvent(InputMethodEvent e) {
+		AttributedCharacterIterator text = e.getText();
+		StringBuilder b = new StringBuilder();
+		if (text != null) {
+			int i = 0;
+			for (char c = text.first(); c != AttributedCharacterIterator.DONE; c = text.next(), i++)
+				if (i >= e.getCommittedCharacterCount())
+					b.append(c);
+		}
+		composedText = b.length() == 0 ? null : b.toString();
+		super.processInputMethodEvent(e);
+	}
+
+	/** True while an input method has uncommitted text in the view. */
+	public boolean isComposing() {
+		return composedText != null;
+	}
+
+	public String getComposedText() {
+		return composedText;
+	}
+}

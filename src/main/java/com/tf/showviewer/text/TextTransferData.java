@@ -1,0 +1,421 @@
+package com.tf.showviewer.text;
+
+import com.tf.drawing.DrawingShape;
+import com.tf.showviewer.doc.ShowDocument;
+import com.tf.showviewer.filter.binary.record.FontTable;
+import com.tf.showviewer.text.event.TextEventType;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.UndoableEditEvent;
+import javax.swing.event.UndoableEditListener;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.DefaultStyledDocument;
+import javax.swing.text.Element;
+import javax.swing.text.Style;
+import javax.swing.text.StyleContext;
+
+/**
+ * The styled text of a shape or table cell: paragraphs of character runs, each element being its own
+ * {@link TextAttributes}. It also travels on the clipboard as styled text.
+ */
+public class TextTransferData extends DefaultStyledDocument
+		implements ShowTextDocument, StyledTextBase, TextDocument, TextContainer, TextEditable, EditableTextDocument {
+
+	private final StyleContext styles;
+	private DrawingShape shape;
+	private int textType = 4;
+	private Object resourceTable;
+	/** What the running remove or attribute change replaces, handed to the undo edit it fires. */
+	private String pendingText;
+	private ArrayList pendingRuns, pendingParagraphRuns;
+
+	public TextTransferData() {
+		this(new StyleContext());
+	}
+
+	public TextTransferData(StyleContext styles) {
+		super(styles);
+		this.styles = styles;
+	}
+
+	/** Runs {@code r} holding the write lock (taking it when this thread does not hold it yet). */
+	void locked(Runnable r) {
+		if (getCurrentWriter() == Thread.currentThread()) {
+			r.run();
+			return;
+		}
+		writeLock();
+		try {
+			r.run();
+		} finally {
+			writeUnlock();
+		}
+	}
+
+	/** A paragraph, or the root section. */
+	class Paragraph extends BranchElement implements TextElement, TextAttribute, RunAttributes, EditableTextAttributes {
+		private final boolean section;
+
+		Paragraph(Element parent, AttributeSet a, boolean section) {
+			super(parent, a);
+			this.section = section;
+		}
+
+		public String getName() {
+			return section ? SectionElementName : super.getName();
+		}
+
+		public TextAttributes getAttributes() { return this; }
+		public TextElement getElement(int index) { return (TextElement) super.getElement(index); }
+		public void addAttribute(Object n, Object v) { locked(() -> super.addAttribute(n, v)); }
+		public void addAttributes(AttributeSet a) { locked(() -> super.addAttributes(a)); }
+		public void removeAttribute(Object n) { locked(() -> super.removeAttribute(n)); }
+		public void removeAttributes(Enumeration<?> names) { locked(() -> super.removeAttributes(names)); }
+		public void removeAttributes(AttributeSet a) { locked(() -> super.removeAttributes(a)); }
+		public void setResolveParent(AttributeSet p) { locked(() -> super.setResolveParent(p)); }
+	}
+
+	/** A run of characters sharing one attribute set. */
+	class Run extends LeafElement implements TextElement, TextAttribute, RunAttributes, EditableTextAttributes {
+		Run(Element parent, AttributeSet a, int p0, int p1) {
+			super(parent, a, p0, p1);
+		}
+
+		public TextAttributes getAttributes() { return this; }
+		public TextElement getElement(int index) { return null; }
+		public void addAttribute(Object n, Object v) { locked(() -> super.addAttribute(n, v)); }
+		public void addAttributes(AttributeSet a) { locked(() -> super.addAttributes(a)); }
+		public void removeAttribute(Object n) { locked(() -> super.removeAttribute(n)); }
+		public void removeAttributes(Enumeration<?> names) { locked(() -> super.removeAttributes(names)); }
+		public void removeAttributes(AttributeSet a) { locked(() -> super.removeAttributes(a)); }
+		public void setResolveParent(AttributeSet p) { locked(() -> super.setResolveParent(p)); }
+	}
+
+	@Override
+	protected AbstractElement createDefaultRoot() {
+		writeLock();
+		try {
+			Paragraph root = new Paragraph(null, null, true);
+			Paragraph paragraph = new Paragraph(root, null, false);
+			paragraph.replace(0, 0, new Element[] { new Run(paragraph, null, 0, 1) });
+			root.replace(0, 0, new Element[] { paragraph });
+			return root;
+		} finally {
+			writeUnlock();
+		}
+	}
+
+	@Override
+	protected Element createBranchElement(Element parent, AttributeSet a) {
+		return new Paragraph(parent, a, false);
+	}
+
+	@Override
+	protected Element createLeafElement(Element parent, AttributeSet a, int p0, int p1) {
+		return new Run(parent, a, p0, p1);
+	}
+
+	/** The paragraph with the given index. */
+	public TextElement getParagraph(int index) {
+		return getRootElement().getElement(index);
+	}
+
+	public TextElement getRootElement() {
+		return (TextElement) getDefaultRootElement();
+	}
+
+	@Override
+	public TextElement getCharacterElement(int pos) {
+		return (TextElement) super.getCharacterElement(pos);
+	}
+
+	@Override
+	public TextElement getParagraphElement(int pos) {
+		return (TextElement) super.getParagraphElement(pos);
+	}
+
+	@Override
+	public String getText(int offset, int length) throws TextRangeException {
+		try {
+			return super.getText(offset, length);
+		} catch (BadLocationException e) {
+			throw new TextRangeException(e);
+		}
+	}
+
+	@Override
+	public void insertString(int offset, String str, AttributeSet a) throws TextRangeException {
+		try {
+			super.insertString(offset, str, a);
+		} catch (TextRangeException e) {
+			throw e;
+		} catch (BadLocationException e) {
+			throw new TextRangeException(e);
+		}
+	}
+
+	@Override
+	public void remove(int offset, int length) throws TextRangeException {
+		try {
+			super.remove(offset, length);
+		} catch (TextRangeException e) {
+			throw e;
+		} catch (BadLocationException e) {
+			throw new TextRangeException(e);
+		}
+	}
+
+	@Override
+	public void replace(int offset, int length, String text, AttributeSet a) throws TextRangeException {
+		try {
+			super.replace(offset, length, text, a);
+		} catch (TextRangeException e) {
+			throw e;
+		} catch (BadLocationException e) {
+			throw new TextRangeException(e);
+		}
+	}
+
+	public int length() {
+		return getLength();
+	}
+
+	public int size() {
+		return getLength();
+	}
+
+	/** The text as plain characters, "" when empty. */
+	public String getString() {
+		try {
+			return getText(0, getLength());
+		} catch (TextRangeException e) {
+			return "";
+		}
+	}
+
+	public DrawingShape getShape() {
+		return shape;
+	}
+
+	public void setShape(DrawingShape shape) {
+		this.shape = shape;
+	}
+
+	public void setOwner(DrawingShape shape) {
+		this.shape = shape;
+	}
+
+	/** Sets the placeholder text type (0 title, 1 body, 2 notes, 4 other, 5 center body, 6 center title...). */
+	public void setTextType(int textType) {
+		this.textType = textType;
+	}
+
+	/** Title text keeps one paragraph: line breaks in it are soft (vertical tab). */
+	public boolean usesSoftLineBreaks() {
+		return textType == 0 || textType == 6;
+	}
+
+	public FontTable getFontTable() {
+		return shape == null || shape.getSheet() == null ? null : ((ShowDocument) shape.getSheet().getDocument()).getFontTable();
+	}
+
+	public StyleContext getStyleContext() {
+		return styles;
+	}
+
+	public void setResourceTable(Object table) {
+		resourceTable = table;
+	}
+
+	public Object getResourceTable() {
+		return resourceTable;
+	}
+
+	/** The named style (placeholder level style) as text styles, or null. */
+	public TextStyles getStyles(String name) {
+		Style s = getStyle(name);
+		return s == null ? null : new TextAttributeView(s);
+	}
+
+	/** Makes the style the level style of every paragraph. */
+	public void setTextStyles(Style style) {
+		for (int i = 0; i < getRootElement().getElementCount(); i++)
+			setLogicalStyle(getParagraph(i).getStartOffset(), style);
+	}
+
+	/** The logical (level) style of the paragraph at the offset, or null. */
+	public ParagraphStyle getParagraphStyle(int offset) {
+		Style s = getLogicalStyle(offset);
+		return s == null ? null : new TextAttributeView(s);
+	}
+
+	/** The character run at the offset. */
+	public ParagraphRun getRun(int offset) {
+		TextElement e = getCharacterElement(offset);
+		return new ParagraphRun(e.getStartOffset(), e.getEndOffset(), e.getAttributes());
+	}
+
+	public TextTransferData getTextContent() {
+		return this;
+	}
+
+	public TextTransferData toTransferData() {
+		return this;
+	}
+
+	public void setAttributes(int offset, int length, AttributeSet a, boolean replace) {
+		setCharacterAttributes(offset, length, a, replace);
+	}
+
+	public void applyCharacterAttributes(int offset, int length, AttributeSet a, boolean replace) {
+		setCharacterAttributes(offset, length, a, replace);
+	}
+
+	public void applyAttributes(int offset, int length, AttributeSet a, boolean replace) {
+		setCharacterAttributes(offset, length, a, replace);
+	}
+
+	@Override
+	public void setCharacterAttributes(int offset, int length, AttributeSet s, boolean replace) {
+		pendingRuns = collectCharacterRuns(offset, offset + length);
+		super.setCharacterAttributes(offset, length, s, replace);
+	}
+
+	@Override
+	public void setParagraphAttributes(int offset, int length, AttributeSet s, boolean replace) {
+		pendingRuns = collectParagraphRuns(offset, offset + length);
+		super.setParagraphAttributes(offset, length, s, replace);
+	}
+
+	/** Copies of the character runs over [start, end), clipped to it. */
+	public ArrayList collectCharacterRuns(int start, int end) {
+		ArrayList<StyleRun> runs = new ArrayList<>();
+		for (int pos = start; pos < end; ) {
+			Element e = getCharacterElement(pos);
+			int t = Math.min(e.getEndOffset(), end);
+			runs.add(new StyleRun(pos, t - pos, e.getAttributes().copyAttributes(), true));
+			pos = t;
+		}
+		return runs;
+	}
+
+	/** Copies of the paragraph attributes over [start, end), one run per paragraph. */
+	public ArrayList collectParagraphRuns(int start, int end) {
+		ArrayList<StyleRun> runs = new ArrayList<>();
+		for (int pos = start; pos < end; ) {
+			Element e = getParagraphElement(pos);
+			int t = Math.min(e.getEndOffset(), end);
+			runs.add(new StyleRun(pos, t - pos, e.getAttributes().copyAttributes(), false));
+			pos = t;
+		}
+		return runs;
+	}
+
+	@Override
+	protected void removeUpdate(DefaultDocumentEvent chng) {
+		int o = chng.getOffset(), n = chng.getLength();
+		try {
+			pendingText = getText(o, n);
+		} catch (TextRangeException e) {
+			pendingText = "";
+		}
+		pendingRuns = collectCharacterRuns(o, o + n);
+		pendingParagraphRuns = collectParagraphRuns(o, o + n);
+		super.removeUpdate(chng);
+	}
+
+	@Override
+	protected void fireUndoableEditUpdate(UndoableEditEvent e) {
+		if (e.getEdit() instanceof DefaultDocumentEvent) {
+			DefaultDocumentEvent d = (DefaultDocumentEvent) e.getEdit();
+			DocumentEvent.EventType t = d.getType();
+			TextEventType type = t == DocumentEvent.EventType.INSERT ? TextEventType.INSERT
+					: t == DocumentEvent.EventType.REMOVE ? TextEventType.REMOVE : TextEventType.CHANGE;
+			ArrayList runs = pendingRuns == null ? new ArrayList() : pendingRuns;
+			TextDocumentEdit edit = new TextDocumentEdit(this, d, type, pendingText, runs,
+					pendingParagraphRuns == null ? new ArrayList() : pendingParagraphRuns);
+			pendingText = null;
+			pendingRuns = pendingParagraphRuns = null;
+			e = new UndoableEditEvent(e.getSource(), edit);
+		}
+		super.fireUndoableEditUpdate(e);
+	}
+
+	public void addTextChangeListener(UndoableEditListener l) {
+		addUndoableEditListener(l);
+	}
+
+	public void removeTextChangeListener(UndoableEditListener l) {
+		removeUndoableEditListener(l);
+	}
+
+	/** Tells the views the whole text changed (after attributes were edited in place). */
+	public void refresh() {
+		writeLock();
+		try {
+			DefaultDocumentEvent e = new DefaultDocumentEvent(0, getLength() + 1, DocumentEvent.EventType.CHANGE);
+			e.end();
+			fireChangedUpdate(e);
+		} finally {
+			writeUnlock();
+		}
+	}
+
+	public void invalidateLayout() {
+		refresh();
+	}
+
+	/** Brings the views back in line with the text after an outside change. */
+	public void restore() {
+		refresh();
+	}
+
+	/** A styled copy of the whole text, sharing styles and owner. */
+	public TextTransferData copy() {
+		return copy(0, getLength());
+	}
+
+	/** A styled copy of [start, end). */
+	public TextTransferData copy(int start, int end) {
+		TextTransferData c = new TextTransferData(styles);
+		c.shape = shape;
+		c.textType = textType;
+		c.resourceTable = resourceTable;
+		c.paste(this, start, end, 0, true);
+		return c;
+	}
+
+	public TextTransferData extract(int start, int end) {
+		return copy(start, end);
+	}
+
+	public ShowTextDocument subDocument(int offset, int end) {
+		return copy(offset, end);
+	}
+
+	/**
+	 * Inserts [start, end) of {@code src} at {@code offset} with its character attributes, then gives
+	 * the inserted paragraphs (all of them when {@code first}, else all but the first) the source
+	 * paragraph attributes.
+	 */
+	void paste(TextTransferData src, int start, int end, int offset, boolean first) {
+		try {
+			for (int pos = start; pos < end; ) {
+				Element e = src.getCharacterElement(pos);
+				int t = Math.min(e.getEndOffset(), end);
+				insertString(offset + pos - start, src.getText(pos, t - pos), e.getAttributes().copyAttributes());
+				pos = t;
+			}
+		} catch (TextRangeException e) {
+			throw new IllegalStateException(e);
+		}
+		for (int pos = start; pos <= end; ) {
+			Element p = src.getParagraphElement(pos);
+			if (first || pos != start)
+				setParagraphAttributes(offset + pos - start, 1, p.getAttributes().copyAttributes(), true);
+			pos = p.getEndOffset();
+		}
+	}
+}

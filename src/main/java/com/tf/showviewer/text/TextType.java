@@ -1,0 +1,6 @@
+package com.tf.showviewer.text;
+
+/** The text types a presentation keeps formats for. */
+public enum TextType {
+	TITLE, BODY, OTHER
+}

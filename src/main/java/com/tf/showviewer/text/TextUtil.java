@@ -1,0 +1,101 @@
+package com.tf.showviewer.text;
+
+import com.tf.drawing.DrawingShape;
+import com.tf.showviewer.doc.TextStyleSheet;
+import java.text.DateFormat;
+import java.util.Date;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
+import javax.swing.text.Element;
+import javax.swing.text.StyledDocument;
+
+/** Helpers reading and editing the styled text of shapes. */
+public final class TextUtil {
+	private TextUtil() {
+	}
+
+	/** The styled text of a shape, or null when it has none. */
+	static TextTransferData textOf(Object shape) {
+		Object m = shape instanceof DrawingShape ? ((DrawingShape) shape).getTextModel() : null;
+		return m instanceof TextTransferData ? (TextTransferData) m : null;
+	}
+
+	/** The text in [offset, offset + length), clipped to the document. */
+	public static String getText(Document doc, int offset, int length) {
+		int start = Math.max(0, Math.min(offset, doc.getLength()));
+		try {
+			return doc.getText(start, Math.max(0, Math.min(offset + length, doc.getLength()) - start));
+		} catch (BadLocationException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+
+	public static void removeText(Document doc, int offset, int length) {
+		try {
+			doc.remove(offset, Math.min(length, doc.getLength() - offset));
+		} catch (BadLocationException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+
+	public static void insertText(Document doc, int offset, String text, AttributeSet a) {
+		try {
+			doc.insertString(offset, text, a);
+		} catch (BadLocationException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+
+	/** The paragraph's attributes at the offset merged over its level (logical) style. */
+	public static TextAttributes getParagraphAttributes(StyledDocument doc, int offset) {
+		Element p = doc.getParagraphElement(offset);
+		ParagraphAttributes a = new ParagraphAttributes();
+		AttributeSet style = p.getAttributes().getResolveParent();
+		if (style != null)
+			a.addAttributes(style);
+		a.addAttributes(p.getAttributes());
+		a.removeAttribute(AttributeSet.ResolveAttribute);
+		return a;
+	}
+
+	/** 1 for a picture bullet, 2 for an auto-numbered list, 0 for a character (or no) bullet. */
+	public static int getBulletType(AttributeSet a) {
+		if (a.getAttribute(AlignmentConstants.BULLET_IMAGE) != null)
+			return 1;
+		return a.getAttribute(AlignmentConstants.AUTO_NUMBER) != null ? 2 : 0;
+	}
+
+	/** The text a field run shows: a date for date fields, the slide number mark otherwise. */
+	public static String getFieldText(TextTransferData doc, AttributeSet a) {
+		int type = AlignmentConstants.getFieldType(a);
+		if (type == 4087 || type == 4088)
+			return DateFormat.getDateInstance(DateFormat.SHORT).format(new Date());
+		return "\u2039#\u203a";
+	}
+
+	/** A Windows language id guessed from the script of the text (1033 for latin text). */
+	public static int getLanguageId(String text) {
+		if (text != null)
+			for (int i = 0; i < text.length(); i++) {
+				switch (Character.UnicodeScript.of(text.charAt(i))) {
+				case HANGUL: return 1042;
+				case HIRAGANA: case KATAKANA: return 1041;
+				case HAN: return 2052;
+				case ARABIC: return 1025;
+				case HEBREW: return 1037;
+				case CYRILLIC: return 1049;
+				case GREEK: return 1032;
+				case THAI: return 1054;
+				default:
+				}
+			}
+		return 1033;
+	}
+
+	/** The sheet whose level styles apply to the shape's text. */
+	public static TextStyleSheet getTextStyleSheet(DrawingShape shape) {
+		Object sheet = shape.getSheet();
+		return sheet instanceof TextStyleSheet ? (TextStyleSheet) sheet : null;
+	}
+}

@@ -1,0 +1,7 @@
+package com.tf.showviewer.text.event;
+
+import java.util.EventListener;
+
+/** Listens to the edits of a text document. */
+public interface DocumentEditListener extends EventListener {
+}

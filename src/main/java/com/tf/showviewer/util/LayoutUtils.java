@@ -1,0 +1,12 @@
+package com.tf.showviewer.util;
+
+import com.tf.showviewer.doc.ShowDocument;
+import com.tf.showviewer.doc.ShowDocument2;
+import com.tf.showviewer.doc.SlideLayout;
+
+/** The layout a page is based on (for new table placeholders). */
+public class LayoutUtils {
+	public static SlideLayout getLayout(Object doc, Object page) {
+		return ((ShowDocument) doc).getLayout((ShowDocument2) page);
+	}
+}

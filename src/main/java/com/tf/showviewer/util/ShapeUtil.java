@@ -1,0 +1,70 @@
+package com.tf.showviewer.util;
+
+import java.awt.Rectangle;
+
+import com.tf.drawing.BoundsRectangle;
+import com.tf.drawing.DrawingObject;
+import com.tf.drawing.DrawingShape;
+import com.tf.drawing.GroupShape;
+import com.tf.drawing.IShapeList;
+import com.tf.drawing.Shape;
+import com.tf.showviewer.doc.Page;
+import com.tf.showviewer.doc.ShowDocument2;
+import com.tf.showviewer.doc.beltran.Beltran;
+import com.tf.showviewer.doc.drawingmodel.MediaShape;
+
+/** Placeholder lookups and shape capability checks on presentation pages. */
+public class ShapeUtil {
+	public static boolean isPlaceholder(DrawingShape s) {
+		return PlaceholderUtil.isPlaceholder(s);
+	}
+
+	public static IShapeList getPlaceholders(ShowDocument2 page, int type) {
+		return PlaceholderUtil.getPlaceholders(page, type);
+	}
+
+	public static DrawingShape getPlaceholder(ShowDocument2 page, int type) {
+		return PlaceholderUtil.findPagePlaceholder(page, type);
+	}
+
+	/** The first placeholder of {@code type} on the page shown, or null. */
+	public static Shape findPlaceholder(Page page, int type) {
+		return (Shape) (Object) PlaceholderUtil.findPagePlaceholder((ShowDocument2) (Object) page, type);
+	}
+
+	/** Lines, pictures, media and tables take no pasted text as a shape text. */
+	public static boolean cannotHoldText(DrawingShape s) {
+		int t = s.getShapeType();
+		return t == 75 || com.tf.drawing.util.ShapeTypeUtil.isLineType(t) || s instanceof MediaShape || s instanceof Beltran
+				|| s instanceof GroupShape;
+	}
+
+	/** Text is never edited in pictures, media and lines. */
+	public static boolean isTextExcluded(Shape shape) {
+		return cannotHoldText((DrawingShape) (Object) shape);
+	}
+
+	/** Tables and media carry their own resources; other pasted shapes get theirs imported. */
+	public static boolean keepsOwnResources(DrawingShape s) {
+		return s instanceof Beltran || s instanceof MediaShape;
+	}
+
+	/** Whether the shape has text body properties (inset, anchor, direction) to change. */
+	public static boolean supportsBodyProperties(DrawingObject o) {
+		return o.getBodyProperties() != null;
+	}
+
+	public static Rectangle getBounds(Beltran table) {
+		return ShowUtil.getBounds(table);
+	}
+
+	/** Bounds for {@code s} inside {@code box}: centred and scaled to fit while keeping its aspect ratio. */
+	public static BoundsRectangle fitBounds(DrawingShape s, Rectangle box) {
+		Rectangle r = ShowUtil.getBounds(s);
+		if (r.width <= 0 || r.height <= 0)
+			return new BoundsRectangle(box);
+		double f = Math.min(box.getWidth() / r.width, box.getHeight() / r.height);
+		int w = (int) Math.round(r.width * f), h = (int) Math.round(r.height * f);
+		return new BoundsRectangle(box.x + (box.width - w) / 2, box.y + (box.height - h) / 2, w, h);
+	}
+}

@@ -36,7 +36,7 @@ public class ShowDocumentApi extends DocumentApi {
 
     public boolean canUndo() {
         ShowEditorContext context = (ShowEditorContext) application;
-        return context.getEditHistory().canUndo();
+        return context.getEditHistory().canUndo2();
     }
 
     public void undo(int times) {
@@ -55,7 +55,7 @@ public class ShowDocumentApi extends DocumentApi {
     public void redo(int times) {
         ShowEditorContext context = (ShowEditorContext) application;
         // A pending edit is committed once, before any step of the loop runs.
-        context.getEditHistory().commitPendingEdit();
+        context.getEditHistory().flushPendingEdit();
         for (int i = 0; i < times; i++) {
             ShowActions.undoEdit((ShowEditorContext) application);
         }

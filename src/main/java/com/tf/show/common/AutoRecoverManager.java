@@ -163,7 +163,7 @@ public class AutoRecoverManager extends DocumentController implements NodeAction
 			setSaved(false);
 
 		} else {
-			((ShowUIContainerManager) application.getUIContainerManager()).getUndoManager().setSavePoint();
+			((ShowUIContainerManager) application.getUIContainerManager()).getUndoManager().flushPendingEdit();
 			
 			if (ApplicationManager.isApplet()) {
 				AppletManager.setDocumentModified((Kong)application, false, null);

@@ -32,11 +32,11 @@ class CorrectionTask implements Runnable {
      * to caretPos is replaced and the caret ends at 46.
      */
     public void run() {
-        pane.getEditorContext().getEditGroup().beginEdit();
+        pane.getEditorContext().getEditGroup().beginUpdate();
         textView.setSelection(differFrom + startPos, caretPos);
         textView.replaceSelection(replacementString);
         textView.setCaretPosition(differFrom + startPos + replacementString.length());
-        pane.getEditorContext().getEditGroup().endEdit();
+        pane.getEditorContext().getEditGroup().endUpdate();
     }
 
 }

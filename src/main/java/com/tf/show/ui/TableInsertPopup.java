@@ -121,8 +121,8 @@ public class TableInsertPopup extends ShowPopupMenu implements ActionListener, S
             slideviewbase.refresh();
             beltran.setSelected(true);
             BeltranView beltranview = (BeltranView)slideviewbase.getShapeView(beltran);
-            beltranview.b(new Point(0, 0));
-            beltranview.w().b(true);
+            beltranview.select(new Point(0, 0));
+            beltranview.getTextBlock().setEditing(true);
             DrawingAction drawingaction = new DrawingAction(this, showdocument, 4);
             ((AutoRecoverManager)owner.getDocumentController()).executeAction(drawingaction);
             // When the lookup finds a shape, the table is positioned from it and takes its S()

@@ -35,7 +35,7 @@ public class UndoRedoCondition extends UIState {
 	        if (getApplication() != null && !AllHaveTextCondition.isViewerMode()) {
 	        	ShowApplication app = (ShowApplication) getApplication();
 	            if (app.getUndoManager() != null) {
-	            	bCanUndo = app.getUndoManager().canUndo();
+	            	bCanUndo = app.getUndoManager().canUndo2();
 	            }
 	        }
 	        return bCanUndo;

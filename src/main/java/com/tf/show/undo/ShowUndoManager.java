@@ -24,6 +24,7 @@ public class ShowUndoManager {
     private ShowUndoStack undoManager;
     private ShowUndoSupport documentUndo;
     private ShowTextEdit pendingEdit;
+    private UndoRecorder recorder;
     /**
      * This is true only while flushPendingEdit posts the pending text edit, so postEdit does not
      * flush again from inside that post.
@@ -251,6 +252,39 @@ public class ShowUndoManager {
 
             pendingEdit = null;
         }
+    }
+
+    /**
+     * Opens a group of edits that may nest; the edits posted until the matching endUpdate become
+     * one undo step.
+     */
+    public void beginUpdate() {
+        flushPendingEdit();
+        editSupport.beginUpdate();
+    }
+
+    public void endUpdate() {
+        editSupport.endUpdate();
+    }
+
+    /**
+     * Adds a finished edit: inside a group it joins the group, otherwise it is one undo step.
+     */
+    public void addEdit(UndoableEdit edit) {
+        if (!inPost) {
+            flushPendingEdit();
+        }
+        editSupport.postEdit(edit);
+    }
+
+    /**
+     * The recorder that collects the shape changes made while it records.
+     */
+    public UndoRecorder getRecorder() {
+        if (recorder == null) {
+            recorder = new UndoRecorder(this);
+        }
+        return recorder;
     }
 
     /**

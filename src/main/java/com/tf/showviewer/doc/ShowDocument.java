@@ -9,6 +9,7 @@ import com.tf.showviewer.doc.external.ExternalData;
 import com.tf.showviewer.doc.external.ExternalObject;
 import com.tf.showviewer.doc.external.Hyperlink;
 import com.tf.showviewer.doc.sound.Sound;
+import com.tf.showviewer.mediasupport.MediaSupport;
 import com.tf.showviewer.filter.binary.record.FontTable;
 import java.awt.Dimension;
 import java.io.File;
@@ -84,6 +85,7 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 	private final StyleContext styleContext = new StyleContext();
 	private final Map<Integer, ExternalObject> externals = new LinkedHashMap<>();
 	private final Map<Integer, Sound> sounds = new LinkedHashMap<>();
+	private MediaSupport mediaSupport;
 	private final List<DocumentItem> items = new ArrayList<>();
 	private final Map<URI, ImageData> pageImages = new LinkedHashMap<>();
 	private SlideSettings settings;
@@ -638,6 +640,17 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 
 	public void removeExternalObject(Integer id) {
 		externals.remove(id);
+	}
+
+	/** The players of the presentation's sounds and movies. */
+	public MediaSupport getMediaSupport() {
+		if (mediaSupport == null)
+			mediaSupport = new MediaSupport(this);
+		return mediaSupport;
+	}
+
+	public MediaSupport getMediaManager() {
+		return getMediaSupport();
 	}
 
 	/** The sounds of the presentation by id. */

@@ -36,6 +36,7 @@ public class ShowDocument2 extends DrawingNode implements DrawingModel, DrawingD
 	protected String themeKey;
 	protected ColorMapping colorMapOverride;
 	protected Transition transition;
+	protected SlideTiming slideTiming;
 	protected URI linkUri;
 	protected SlideLayout layout;
 	protected SlideSettings settings;
@@ -426,6 +427,23 @@ public class ShowDocument2 extends DrawingNode implements DrawingModel, DrawingD
 
 	public Transition getTransition() {
 		return transition;
+	}
+
+	/** The animation timing (p:timing) of the page, or null. */
+	public SlideTiming getSlideTiming() {
+		return slideTiming;
+	}
+
+	public void setSlideTiming(SlideTiming timing) {
+		slideTiming = timing;
+	}
+
+	public Timeline getTimeline() {
+		return slideTiming == null ? null : new Timeline(slideTiming);
+	}
+
+	public ExtraTiming getExtraTiming() {
+		return transition == null ? null : new ExtraTiming(transition);
 	}
 
 	public boolean hasTransition() {

@@ -87,7 +87,7 @@ class ShapeUpdateTask extends EditorAction {
                 // recording is on become one recorded edit, added before the group closes.
                 editorKit.getUndoManager().beginUpdate();
                 
-                editorKit.getUndoManager().getEditListener().startRecording();
+                editorKit.getUndoManager().getRecorder().startRecording();
                 
                 for ( int i=0, size=dragSelection.size(); i<size; ++i) {
     
@@ -147,7 +147,7 @@ class ShapeUpdateTask extends EditorAction {
                                 if (inheritedShape != null) {
                                     // The listener is attached only around these changes, so they
                                     // enter the recorded undo edit.
-                                    inheritedShape.addEditListener(editorKit.getUndoManager().getEditListener());
+                                    inheritedShape.addEditListener(editorKit.getUndoManager().getRecorder());
                                     // The deleted placeholder's bounds are given only to shapes
                                     // that have no bounds of their own, so they keep their
                                     // position.
@@ -172,7 +172,7 @@ class ShapeUpdateTask extends EditorAction {
                                     
                                     inheritedShape.setLinkedShape( bounds);
                                     TextUtil.setTextBody( inheritedShape, TextUtil.getTextBody( bounds));
-                                    inheritedShape.removeEditListener( editorKit.getUndoManager().getEditListener());
+                                    inheritedShape.removeEditListener( editorKit.getUndoManager().getRecorder());
                                     
                                 }
                             }                            
@@ -199,11 +199,11 @@ class ShapeUpdateTask extends EditorAction {
                                 IShapeList groupShapes = PlaceholderUtil.findShapesOfType(groupObj, type);
                                 for (int j=0; j<groupShapes.size(); j++) {
                                 	ShapeObject child = groupShapes.getShape(j);
-                                    child.addEditListener(editorKit.getUndoManager().getEditListener());
+                                    child.addEditListener(editorKit.getUndoManager().getRecorder());
                                     child.setLinkedShape( ShapeLinks.UNLINKED);
                                     if (!child.hasProperty( ShapeObject.PROPERTY_BOUNDS))
                                         child.setBounds(drawingObj.getShapeBounds());
-                                    child.removeEditListener(editorKit.getUndoManager().getEditListener());
+                                    child.removeEditListener(editorKit.getUndoManager().getRecorder());
                                     
                                     if (generateProxy == true) {
                                         TextUtil.linkStyles(TextUtil.getTextBody(child), (SlideSource) slide, master, type);
@@ -222,9 +222,9 @@ class ShapeUpdateTask extends EditorAction {
                                         // On slides using this layout, only links whose target is
                                         // not one of the layout's shapes are cleared.
                                         if ((localItem != null) && !((DrawingSelection)groupObj.getShapes()).contains(localItem)) {
-                                            localItem.addEditListener(editorKit.getUndoManager().getEditListener());
+                                            localItem.addEditListener(editorKit.getUndoManager().getRecorder());
                                             localItem.setLinkedShape( ShapeLinks.UNLINKED);
-                                            localItem.removeEditListener(editorKit.getUndoManager().getEditListener());
+                                            localItem.removeEditListener(editorKit.getUndoManager().getRecorder());
                                             
                                             if (generateProxy == true) {
                                                 TextUtil.linkStyles(TextUtil.getTextBody(localItem), (SlideSource) slide, master, type);
@@ -284,11 +284,11 @@ class ShapeUpdateTask extends EditorAction {
                             
                 // Recording stops before the edits are added. The swap edit goes in ahead of the
                 // recorded property edit.
-                editorKit.getUndoManager().getEditListener().stopRecording();
+                editorKit.getUndoManager().getRecorder().stopRecording();
 
                 if ( swapEdit != null) editorKit.getUndoManager().addEdit( swapEdit);
                 
-                editorKit.getUndoManager().addEdit( editorKit.getUndoManager().getEditListener().getRecordedEdit());
+                editorKit.getUndoManager().addEdit( editorKit.getUndoManager().getRecorder().getRecordedEdit());
                 editorKit.getUndoManager().endUpdate();
                 
                 // Fired only after the undo group is closed.

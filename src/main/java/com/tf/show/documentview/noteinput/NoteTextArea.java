@@ -59,10 +59,10 @@ class NoteTextArea extends JTextArea implements DropReceiver, Autoscroll
 		// The guide is painted after the text so it is drawn on top.
 		super.paintComponent(g);
 		
-		Point cursorLocation = dragHandler.getDropHandler().getCursorLocation();
+		Point cursorLocation = dragHandler.getDropHandler().getDragLocation();
 		
 		// If 'I' cursor is about to be dropped on this pane, draw caret guide.
-		if (dragHandler.getDropHandler().isDropping() && cursorLocation != null) {
+		if (dragHandler.getDropHandler().isDragAccepted() && cursorLocation != null) {
 			paintCaretGuide(g, cursorLocation);
 		}
 	}
@@ -137,7 +137,7 @@ class NoteTextArea extends JTextArea implements DropReceiver, Autoscroll
 		final int caretPos = index;
 		// Selects the dropped text using the drag range length, e.g. drop at 10 with drag 2..6
 		// selects 10..14.
-		select(caretPos, caretPos + (dragHandler.getDragEnd() - dragHandler.getDragStart()));
+		select(caretPos, caretPos + (dragHandler.getSelectionEnd() - dragHandler.getSelectionStart()));
 		
 		return true;
 	}

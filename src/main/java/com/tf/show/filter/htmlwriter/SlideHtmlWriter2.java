@@ -88,9 +88,9 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 		String browser;
 
         
-        // getOutputType() must not be null here or in the check below. Any type other than "Image"
+        // getExportType() must not be null here or in the check below. Any type other than "Image"
         // selects the first name.
-        if (!settings.getOutputType().equals("Image")) {
+        if (!settings.getExportType().equals("Image")) {
         	browser = "Microsoft Internet Explorer";
         } else {
         	browser = "Mozilla Firefox";
@@ -131,7 +131,7 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 		writer.startElement("body",attributes);		
 		writer.writeText("\n");
 
-        if (!settings.getOutputType().equals("SlideImage")) {
+        if (!settings.getExportType().equals("SlideImage")) {
 //	    			<font face="굴림" size="2">
             attributes.clear();
             attributes.addAttribute("", "face", "face", "string", "굴림");	

@@ -23,6 +23,10 @@ public class SlideSelectionEvent extends EventObject {
 		return this.slideIndex;
 	}
 	
+	public int getIndex() {
+		return this.slideIndex;
+	}
+
 	public ColorSchemeChangeType getMode() {
 		return this.mode;
 	}

@@ -276,4 +276,13 @@ public class TaskPaneUtils {
                 }
         }
     }
+
+    /**
+     * Redraws the views and thumbnails after the colors or design of pages changed; every cached
+     * thumbnail is dropped, so the given lists only name what changed.
+     */
+    public static void refreshSlides(EditorBasePane parent, List shapes, List pages) {
+        parent.getThumbnailCache().invalidate();
+        parent.getEditView().refresh();
+    }
 }

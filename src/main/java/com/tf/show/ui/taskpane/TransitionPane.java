@@ -874,7 +874,7 @@ class TransitionPane extends TFPanel implements PaneRefreshable, PaneConstants, 
     // The edit is executed before it is added to the undo support, so the undo history only
     // receives an edit that has already been applied.
     ShapeListEdit edit = new ShapeListEdit(getViewType(), getDocumentView(), slides, buildTransitionFromControls());
-    edit.execute();
+    edit.applyNewStates();
     showContext.getEditorContext().getUndoSupport().addEdit(edit);
   }
 

@@ -24,7 +24,7 @@ public class BooleanFlagEdit extends ShowBaseEdit {
     }
 
 	/**
-	 * Unlike most edits in this package, undo and redo call no prepare() before changing the
+	 * Unlike most edits in this package, undo and redo call no apply() before changing the
 	 * setting.
 	 */
 	@Override

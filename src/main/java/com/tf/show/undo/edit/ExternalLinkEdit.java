@@ -35,7 +35,7 @@ public class ExternalLinkEdit extends ShowBaseEdit {
     public void undo() throws CannotUndoException {
         super.undo();
         
-        prepare();
+        apply();
         
         Integer rId = shape.getMediaId();
 
@@ -70,7 +70,7 @@ public class ExternalLinkEdit extends ShowBaseEdit {
     public void redo() throws CannotRedoException {
         super.redo();
         
-        prepare();
+        apply();
         
         Integer rId = shape.getMediaId();
         

@@ -8,7 +8,7 @@ import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 
 /**
- * Swaps a ShowDocument2 name by calling setName directly. There is no controller, no prepare() and
+ * Swaps a ShowDocument2 name by calling setName directly. There is no controller, no apply() and
  * no view update.
  */
 public class NameEdit extends ShowBaseEdit {

@@ -7,7 +7,7 @@ import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 
 /**
- * Undo reselects oldIndex in the slide navigator and redo reselects newIndex. No prepare() call is
+ * Undo reselects oldIndex in the slide navigator and redo reselects newIndex. No apply() call is
  * made.
  */
 public class SelectionEdit extends ShowBaseEdit {

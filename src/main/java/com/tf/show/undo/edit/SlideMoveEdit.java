@@ -25,7 +25,7 @@ public class SlideMoveEdit extends ShowBaseEdit {
     public void undo() throws CannotUndoException {
         super.undo();
 
-        prepare();
+        apply();
         
         // The local toIndex hides the field; this.toIndex is the redo target. A move from 5 to 2
         // is undone with moveSlide(slide, 6), and a move from 2 to 5 with moveSlide(slide, 2).
@@ -41,7 +41,7 @@ public class SlideMoveEdit extends ShowBaseEdit {
     public void redo() throws CannotRedoException {
         super.redo();
 
-        prepare();
+        apply();
         
         getController().moveSlide(slide, toIndex);
     }

@@ -28,7 +28,7 @@ public class SlideRenameEdit extends ShowBaseEdit {
     public void undo() throws CannotUndoException {
         super.undo();
         
-        prepare();
+        apply();
 
         // The in-undo-redo flag is raised only around the rename call. renameSlide gets null as
         // its first argument on both undo and redo.
@@ -41,7 +41,7 @@ public class SlideRenameEdit extends ShowBaseEdit {
     public void redo() throws CannotRedoException {
         super.redo();
         
-        prepare();
+        apply();
         
         getDocumentView().setInUndoRedo(true);
         getController().renameSlide(null, slide, this.newName);

@@ -44,7 +44,7 @@ public class StateSwapEdit extends ShowBaseEdit {
 		super.undo();
 		
 		// prepare to restore
-		prepare();
+		apply();
 
 		ShowDocument doc = this.getShowDocument();
 			
@@ -64,7 +64,7 @@ public class StateSwapEdit extends ShowBaseEdit {
 		super.redo();
 		
 		// Prepare to redo
-		prepare();
+		apply();
 
 		ShowDocument doc = this.getShowDocument();
 		

@@ -184,7 +184,7 @@ public class TextEdit2 extends ShowBaseEdit {
 		getDocumentView().setInUndoRedo(true);
 		
         super.undo();
-        prepare();
+        apply();
         
         TextTransferData doc = getDocument();
         
@@ -268,7 +268,7 @@ public class TextEdit2 extends ShowBaseEdit {
 	public void redo() {
 		getDocumentView().setInUndoRedo(true);
         super.redo();
-		prepare();
+		apply();
 		TextTransferData doc = getDocument();
 		switch (kind) {
 		case KIND_INSERT:

@@ -28,7 +28,7 @@ public class TextRangeEdit extends ShowBaseEdit {
 
     @Override
     public void redo() throws CannotRedoException {
-        // Neither method calls super or prepare(), so the base edit's done state is not changed
+        // Neither method calls super or apply(), so the base edit's done state is not changed
         // here.
         TextEditUtil.clearAttributes(range);
         document.refresh();

@@ -31,7 +31,7 @@ public class ValueSwapEdit extends ShowBaseEdit {
         super.undo();
         
         // prepare to restore
-        prepare();
+        apply();
         
         // With no document, undo and redo change nothing, but the base edit still records them as
         // done.
@@ -49,7 +49,7 @@ public class ValueSwapEdit extends ShowBaseEdit {
         super.redo();
         
         // Prepare to redo
-        prepare();
+        apply();
 
         ShowDocument doc = this.getShowDocument();
         

@@ -1,11 +1,28 @@
 package com.tf.showviewer.doc.external;
 
+import com.tf.showviewer.doc.anim.CTHyperlink;
 import java.net.URI;
 
 /** A hyperlink of the presentation: a target address (or ppaction:// action) and a sub-address in the target. */
 public class ExternalHyperlink extends ExternalObject implements Hyperlink, HyperlinkObject {
 	private URI uri;
 	private String subAddress;
+	private CTHyperlink hyperlink;
+
+	/** A hyperlink made from its element (target, action, tooltip). */
+	public ExternalHyperlink(CTHyperlink link) {
+		this((URI) link.getTarget(), null);
+		hyperlink = link;
+	}
+
+	/** The hyperlink element written to the file; made from the location when the link was not built from one. */
+	public CTHyperlink getHyperlink() {
+		if (hyperlink == null) {
+			hyperlink = new CTHyperlink("hlinkClick");
+			hyperlink.setUri(getUpdatedLocation());
+		}
+		return hyperlink;
+	}
 
 	public ExternalHyperlink(URI uri, String subAddress) {
 		this.uri = uri;

@@ -43,7 +43,7 @@ class LayoutMenuPanel extends JPanel {
     final LayoutList owner; // use the doc info
     
     /** Creates the panel for the given layout list. */
-    private LayoutMenuPanel(LayoutList owner) {
+    LayoutMenuPanel(LayoutList owner) {
 
         super();
         this.owner = owner;
@@ -757,5 +757,10 @@ class LayoutMenuPanel extends JPanel {
     private JButton createMenuButton() {
 
         return new ScrollArrowButton();
+    }
+
+    /** Redraws the items (before the item menu opens). */
+    void refresh() {
+        repaint();
     }
 }

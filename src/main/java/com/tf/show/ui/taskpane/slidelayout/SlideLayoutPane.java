@@ -318,7 +318,7 @@ public class SlideLayoutPane extends JPanel implements PaneConstants, PaneRefres
      * Layouts are compared by layout id here, while updateSelection uses equals. An empty
      * selection never matches, so applying proceeds.
      */
-    private boolean matchesSelection(SlideLayout target) {
+    boolean matchesSelection(SlideLayout target) {
         boolean sameSlideLayout = false;
 
         if (context.getSelection().getSelectedSlides().size() == 1) {
@@ -483,5 +483,17 @@ public class SlideLayoutPane extends JPanel implements PaneConstants, PaneRefres
                 refresh();
             }
         }
+    }
+
+    String[] getActionLabels() {
+        return actionLabels;
+    }
+
+    EditorBasePane getContext() {
+        return context;
+    }
+
+    LayoutList getLayoutList() {
+        return layoutList;
     }
 }

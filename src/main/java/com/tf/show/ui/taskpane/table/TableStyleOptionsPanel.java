@@ -764,4 +764,42 @@ public class TableStyleOptionsPanel extends TFPanel implements PaneRefreshable,
 			SwingUtilities.invokeLater(new RepaintTask(this));
 		}
 	}
+
+	// accessors used by the helper classes of this panel
+
+	static EditorBasePane getContext(TableStyleOptionsPanel pane) {
+		return pane.context;
+	}
+
+	static ArrayList getStyleList(TableStyleOptionsPanel pane) {
+		return pane.styleList;
+	}
+
+	static GalleryOwner getStyleGallery(TableStyleOptionsPanel pane) {
+		return pane.styleGallery;
+	}
+
+	static String getHeaderRowOptionLabel(TableStyleOptionsPanel pane) {
+		return pane.headerRowOptionLabel;
+	}
+
+	static String getFirstColumnOptionLabel(TableStyleOptionsPanel pane) {
+		return pane.firstColumnOptionLabel;
+	}
+
+	static String getTotalRowOptionLabel(TableStyleOptionsPanel pane) {
+		return pane.totalRowOptionLabel;
+	}
+
+	static String getLastColumnOptionLabel(TableStyleOptionsPanel pane) {
+		return pane.lastColumnOptionLabel;
+	}
+
+	static String getBandedRowsOptionLabel(TableStyleOptionsPanel pane) {
+		return pane.bandedRowsOptionLabel;
+	}
+
+	static String getBandedColumnsOptionLabel(TableStyleOptionsPanel pane) {
+		return pane.bandedColumnsOptionLabel;
+	}
 }

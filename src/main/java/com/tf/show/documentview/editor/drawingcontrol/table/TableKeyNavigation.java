@@ -592,4 +592,32 @@ public class TableKeyNavigation {
 			throw new IllegalStateException("Selection is not table");
 		}
 	}
+
+	/**
+	 * Selects every cell of the selected table; editing in the table stops first.
+	 */
+	public static final void selectTable(ShowEditorContext context) {
+		DrawingEditor currentEditor = (DrawingEditor) ((IShowApplication)context).getIBasePane().getEditor();
+		IShapeList selectedShapes = currentEditor.getDrawingCanvas().getSelectionModel().getSelectedShapes();
+		
+		if(selectedShapes.getShapeCount() == 1 && selectedShapes.getShape(0) instanceof Beltran) {
+			Beltran beltran = (Beltran)selectedShapes.getShape(0);
+			BeltranView view = (BeltranView)currentEditor.getBeltranViews().get(beltran);
+			DrawingElement element = (DrawingElement)view.getElement();
+			if (element.isEditing()) {
+				element.setTextEditing(false);
+			}
+			ArrayList<Point> list = new ArrayList<Point>();
+			for (int row = 0; row < beltran.getRowSize().intValue(); row++) {
+				for (int col = 0; col < beltran.getColumnSize().intValue(); col++) {
+					list.add(new Point(row, col));
+				}
+			}
+			new TableUpdater(beltran).selectCells(list, true);
+			currentEditor.getActionQueue().post(new ShapeAction(currentEditor, beltran, 2));
+		} else {
+			// The caller should not call this when a table is not selected.
+			throw new IllegalStateException("Selection is not table");
+		}
+	}
 }

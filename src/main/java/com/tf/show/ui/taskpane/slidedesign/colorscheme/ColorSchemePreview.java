@@ -45,6 +45,10 @@ public class ColorSchemePreview {
     public ColorScheme getScheme() {
         return this.scheme;
     }
+
+    public ColorScheme getColorScheme() {
+        return this.scheme;
+    }
     
     /**
      * 팔레트를 반환합니다.

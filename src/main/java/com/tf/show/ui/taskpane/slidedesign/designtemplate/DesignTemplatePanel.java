@@ -701,4 +701,38 @@ public class DesignTemplatePanel extends JPanel implements PaneConstants, PaneRe
         }
         return result;
     }
+
+    // accessors used by TemplateMenuAction
+
+    static EditorBasePane getContext(DesignTemplatePanel p) {
+        return p.context;
+    }
+
+    static Slide loadGalleryTemplate(DesignTemplatePanel p) {
+        return p.loadTemplate(null, true);
+    }
+
+    static void applyToMatchingSlides(DesignTemplatePanel p, Slide target) {
+        p.applyToMatchingSlides(target);
+    }
+
+    static void applyToAll(DesignTemplatePanel p, Slide target) {
+        p.applyToAll(target);
+    }
+
+    static void applyToSelected(DesignTemplatePanel p, Slide target) {
+        p.applyToSelected(target);
+    }
+
+    static void applyToSlideMaster(DesignTemplatePanel p, Slide target) {
+        p.applyToSlideMaster(target);
+    }
+
+    static void addAsNewMaster(DesignTemplatePanel p, Slide target) {
+        p.addAsNewMaster(target);
+    }
+
+    static void largeToggled(DesignTemplatePanel p, ActionEvent e) {
+        p.onLargeToggled(e);
+    }
 }

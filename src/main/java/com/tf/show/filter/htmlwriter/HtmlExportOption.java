@@ -1,0 +1,7 @@
+package com.tf.show.filter.htmlwriter;
+
+/** Options of a VML/HTML export. */
+public interface HtmlExportOption {
+	/** Whether shape links are exported. */
+	boolean isExportHyperlink();
+}

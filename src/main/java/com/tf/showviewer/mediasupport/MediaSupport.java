@@ -1,0 +1,133 @@
+package com.tf.showviewer.mediasupport;
+
+import java.io.File;
+import java.net.URI;
+import java.text.MessageFormat;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import javax.swing.JOptionPane;
+
+import com.tf.drawing.DrawingContext;
+import com.tf.drawing.DrawingShape;
+import com.tf.showviewer.common.ResourceStrings;
+import com.tf.showviewer.doc.ShowDocument;
+import com.tf.showviewer.doc.Slide;
+import com.tf.showviewer.doc.drawingmodel.MediaShape;
+import com.tf.showviewer.doc.external.ExternalFile;
+import com.tf.showviewer.doc.external.ExternalMedia;
+import com.tf.showviewer.doc.external.ExternalObject;
+import com.tf.showviewer.doc.external.ExternalSound;
+import com.tf.showviewer.doc.sound.Sound;
+
+/**
+ * The media of one presentation by id (the id of its link or sound in the document) and their players; statically, the
+ * presentation each copied media shape comes from, so a paste elsewhere brings its media along (see MediaImporter).
+ */
+public class MediaSupport {
+	static final Map<MediaShape, ShowDocument> SOURCES = Collections.synchronizedMap(new WeakHashMap<>());
+	private final ShowDocument doc;
+	private final Map<Integer, Media> media = new HashMap<>();
+
+	public MediaSupport(ShowDocument doc) {
+		this.doc = doc;
+	}
+
+	/** The media with this id, made from the document's linked file or embedded sound; null when it has none. */
+	public Media getMedia(Integer id) {
+		Media m = media.get(id);
+		if (m == null && id != null) {
+			ExternalObject o = doc.getExternalObject(id);
+			if (o instanceof ExternalSound es) {
+				Sound s = doc.getSounds().get(es.getSoundId());
+				m = s == null ? null : new Media(s.getPath(), s.getData());
+			} else if (o instanceof ExternalMedia em) {
+				m = new Media(file(doc, em.getLocation()).getPath(), null);
+			}
+			if (m != null) {
+				media.put(id, m);
+			}
+		}
+		return m;
+	}
+
+	/** Makes the media of the shape known (it is read from the document on first use). */
+	public void addShape(MediaShape shape) {
+		getMedia(shape.getMediaId());
+	}
+
+	/** Points media id at the file at path. */
+	public void setMediaPath(Integer id, String path) {
+		removeMedia(id);
+		media.put(id, new Media(path, null));
+	}
+
+	/** True while a slide of the presentation still holds a media shape with this id. */
+	public boolean isInUse(Integer id) {
+		for (Slide slide : doc.getSlides()) {
+			for (DrawingShape s : slide.getShapeList()) {
+				if (s instanceof MediaShape m && id.equals(m.getMediaId())) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** Stops and forgets media id. */
+	public void removeMedia(Integer id) {
+		Media m = media.remove(id);
+		if (m != null) {
+			m.stop();
+		}
+	}
+
+	/** Plays the shape's sound in the editor, or stops it when it is playing; says so when it cannot be played here. */
+	public void applyContext(DrawingContext context, MediaShape shape) {
+		Media m = getMedia(shape.getMediaId());
+		if (m != null && m.isPlaying()) {
+			m.stop();
+		} else if (m == null || shape.isVideo() || !m.play()) {
+			JOptionPane.showMessageDialog(context.getCanvas(), ResourceStrings.getString("IDS_MSG_MEDIA_CANNOT_PLAY"),
+					ResourceStrings.getLabel(shape.isVideo() ? "IDS_MENU_MISC_MOVIE_PLAY" : "IDS_MENU_MISC_SOUND_PLAY"), JOptionPane.INFORMATION_MESSAGE);
+		}
+	}
+
+	/** A new media shape of the given type linking the file at path, its link kept in the document. */
+	public static MediaShape createMediaShape(ShowDocument doc, MediaType type, String path) {
+		Integer id = newId(doc);
+		doc.putExternalObject(id, new ExternalFile(new File(path).toURI()));
+		doc.getMediaSupport().setMediaPath(id, path);
+		return new MediaShape(id, type == MediaType.Video);
+	}
+
+	/** Records that the copied shape's media lives in source. */
+	public static void copyMedia(MediaShape shape, ShowDocument source) {
+		SOURCES.put(shape, source);
+	}
+
+	/** Records that the shape put on the clipboard has its media in doc. */
+	public static void register(MediaShape shape, ShowDocument doc) {
+		SOURCES.put(shape, doc);
+	}
+
+	/** Records that the exported copy has its media in doc. */
+	public static void prepareCopy(MediaShape shape, ShowDocument doc) {
+		SOURCES.put(shape, doc);
+	}
+
+	static Integer newId(ShowDocument doc) {
+		int id = 1;
+		while (doc.getExternalObject(id) != null) {
+			id++;
+		}
+		return id;
+	}
+
+	/** The file of a media location; a relative one is taken from the presentation's folder. */
+	static File file(ShowDocument doc, URI uri) {
+		return uri.isAbsolute() ? new File(uri) : new File(doc.getDirectory(), uri.getPath());
+	}
+}

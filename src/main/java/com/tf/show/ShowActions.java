@@ -172,14 +172,14 @@ public class ShowActions {
 
     public static void reloadShowDocument(ShowEditorContext context) {
         // Switches to view 0 before the document is closed.
-        if (context.getIBasePane().n() != 0) {
-            context.getIBasePane().b(0);
+        if (context.getIBasePane().getViewMode() != 0) {
+            context.getIBasePane().setViewMode(0);
         }
 
         // When i().q() is set, the thumbnail panel is shown at zoom 90.
         if (ShowDocumentManager.getInstance().getSettings().q()) {
-            context.a().e(true);
-            context.a().f(90);
+            context.getEditorUI().setSidePanelVisible(true);
+            context.getEditorUI().setZoom(90);
         }
 
         context.closeShowDocument();
@@ -189,7 +189,7 @@ public class ShowActions {
             ShowFilter showFilter = context.getUIContainerManager().getFilterHandler();
             doc = showFilter.a();
             context.setShowDocument(doc);
-            showFilter.a(new ArrayList(context.getIBasePane().t().f()));
+            showFilter.a(new ArrayList(context.getIBasePane().getPaneModel().f()));
             showFilter.c();
         } catch (FilterException e) {
             DebugLog.debug(DebugCategory.SHOW, e.getMessage(), e);
@@ -203,7 +203,7 @@ public class ShowActions {
         context.getUIContainerManager().setTitle(
                 ShowDocumentManager.getInstance().getTitle(context));
 
-        context.getIBasePane().o().requestFocus();
+        context.getIBasePane().getDocumentView().requestFocus();
 
         context.getUIStateManager().refresh();
 
@@ -344,7 +344,7 @@ public class ShowActions {
      */
     public static void undoEdit(ShowEditorContext context) {
         // UI state is refreshed after the undo.
-        context.b().f();
+        context.getUndoManager().f();
         context.getUIStateManager().refresh();
     }
 
@@ -352,7 +352,7 @@ public class ShowActions {
      * Redos an edit.
      */
     public static void redoEdit(ShowEditorContext context) {
-        context.b().g();
+        context.getUndoManager().g();
         context.getUIStateManager().refresh();
     }
 
@@ -360,23 +360,23 @@ public class ShowActions {
      * Cut selected Drawings
      */
     public static void cutSelection(ShowEditorContext context) {
-        ((DocumentEditActions) context.getIBasePane().o()).b();
+        ((DocumentEditActions) context.getIBasePane().getDocumentView()).b();
     }
 
     /**
      * Copy selected Drawings
      */
     public static void copySelection(ShowEditorContext context) {
-        ((DocumentEditActions) context.getIBasePane().o()).a();
+        ((DocumentEditActions) context.getIBasePane().getDocumentView()).a();
     }
 
     /**
      * Paste Transferable object to Viewer
      */
     public static void pasteClipboard(ShowEditorContext context) {
-        final ShowView view = context.getIBasePane().o();
-        final Transferable foo = context.a()
-                .P();
+        final ShowView view = context.getIBasePane().getDocumentView();
+        final Transferable foo = context.getEditorUI()
+                .getClipboardContents();
         // Empty clipboard data is logged and ignored.
         if (foo == null) {
             DebugLog.debug(DebugCategory.SHOW, "Clipboard 에서 가져온 data 가 NULL 입니다");
@@ -390,7 +390,7 @@ public class ShowActions {
      */
     public static void deleteSelection(ShowEditorContext context) {
         DocumentEditActions edit = (DocumentEditActions) context
-                .getIBasePane().o();
+                .getIBasePane().getDocumentView();
         edit.d();
     }
 
@@ -398,8 +398,8 @@ public class ShowActions {
      * End editing mode.
      */
     public static void endTextEditing(ShowEditorContext context) {
-        final ShowView view = context.getIBasePane().o();
-        if (view.E()) {
+        final ShowView view = context.getIBasePane().getDocumentView();
+        if (view.isEditor()) {
             DrawingEditor editor = (DrawingEditor) view;
             editor.d();
         }
@@ -410,7 +410,7 @@ public class ShowActions {
      */
     public static void selectAllShapes(ShowEditorContext context) {
         DocumentEditActions edit = (DocumentEditActions) context
-                .getIBasePane().o();
+                .getIBasePane().getDocumentView();
         edit.e();
     }
 
@@ -419,7 +419,7 @@ public class ShowActions {
      */
     public static void duplicateSelection(ShowEditorContext context) {
         DocumentEditActions edit = (DocumentEditActions) context
-                .getIBasePane().o();
+                .getIBasePane().getDocumentView();
         edit.c();
     }
 
@@ -429,14 +429,14 @@ public class ShowActions {
      * removeSlides, which may extend it.
      */
     public static void applyOutlineAction(ShowEditorContext context) {
-        final ShowView ae = context.getIBasePane().o();
-        final List slideList = context.a().s()
+        final ShowView ae = context.getIBasePane().getDocumentView();
+        final List slideList = context.getEditorUI().getSlideSelection()
                 .b();
         if (slideList.size() == 0) {
             return;
         }
 
-        if (ae.H()) {
+        if (ae.isOutlineView()) {
             final OutlineView oView = (OutlineView) ae;
             TextPane tp = (TextPane) oView.l();
             tp.lb();
@@ -479,7 +479,7 @@ public class ShowActions {
 
     public static void showReplaceDialog(ShowEditorContext context) {
         // Nothing happens when m() holds.
-        if (context.a().m())
+        if (context.getEditorUI().isMasterView())
             return;
         FindReplaceDialog dialogFindReplace = (FindReplaceDialog) ((ShowEditorSupport) context
                 .getUIContainerManager()).D();
@@ -504,7 +504,7 @@ public class ShowActions {
         // consecutive indexes. Inserts, image links and the section slides created along the way
         // all go into one SlideOrderEdit recorded at the end.
         ShowDocument2 currentSlide = context.getIBasePane()
-                .q();
+                .getCurrentDocument();
 
         final SlideOrderEdit soe = new SlideOrderEdit(context, currentSlide,
                 null, null);
@@ -626,19 +626,19 @@ public class ShowActions {
 
                 // By default the section's slides go after the last entry of r(). If insertIndex
                 // falls before h(), the section currently at insertIndex is the reference instead.
-                int toIndex = context.a().r().size() - 1;
+                int toIndex = context.getEditorUI().getSlides().size() - 1;
 
                 if (insertIndex < destDocument.h()) {
                     SlideSection toSection = (SlideSection) destDocument
                             .k().get(insertIndex);
-                    toIndex = context.a().r().indexOf(toSection);
+                    toIndex = context.getEditorUI().getSlides().indexOf(toSection);
                 }
 
                 // Walks back from the reference to the nearest entry where K() holds and places
                 // the children just after it. Index 0 is not examined, so childIndex stays 0 when
                 // none is found.
                 for (int i3 = toIndex; i3 > 0; i3--) {
-                    ShowDocument2 content = (ShowDocument2) context.a().r()
+                    ShowDocument2 content = (ShowDocument2) context.getEditorUI().getSlides()
                             .get(i3);
                     if (content.K()) {
                         childIndex = i3 + 1;
@@ -706,7 +706,7 @@ public class ShowActions {
 
             } else {
                 ShowDocument2 moveslide = context
-                        .getIBasePane().q();
+                        .getIBasePane().getCurrentDocument();
                 SlideSection newSection = null;
 
                 // The target section is the one holding the pane's current slide, or doc.l() when
@@ -800,9 +800,9 @@ public class ShowActions {
                         // goes after the nearest earlier K() entry in r(), or at 0.
                         int destIndex = 0;
                         if (children.size() <= 0) {
-                            for (int i3 = context.a().r().indexOf(newSection); i3 > 0; i3--) {
+                            for (int i3 = context.getEditorUI().getSlides().indexOf(newSection); i3 > 0; i3--) {
                                 ShowDocument2 content = (ShowDocument2) context
-                                        .a().r().get(i3);
+                                        .getEditorUI().getSlides().get(i3);
                                 if (content.K()) {
                                     destIndex = i3 + 1;
                                     break;
@@ -872,20 +872,20 @@ public class ShowActions {
         soe.a(cloneSlide);
         soe.a(insertedSlideList);
 
-        context.b().a(soe);
+        context.getUndoManager().a(soe);
 
-        context.getIBasePane().s().a(insertedSlideList,
+        context.getIBasePane().getSlideSelection().a(insertedSlideList,
                 cloneSlide);
 
         // In a sorter view with bb() == 1, l() runs before the inserted slides are passed to the
         // view.
-        if (context.a().o().L()) {
-            SorterView sv = (SorterView) context.a().o();
+        if (context.getEditorUI().getDocumentView().isSorterView()) {
+            SorterView sv = (SorterView) context.getEditorUI().getDocumentView();
             if (sv.bb() == 1)
                 sv.l();
             sv.a(insertedSlideList);
-        } else if (context.a().o().H()) {
-            ((OutlineView) context.a().o()).a(insertedSlideList);
+        } else if (context.getEditorUI().getDocumentView().isOutlineView()) {
+            ((OutlineView) context.getEditorUI().getDocumentView()).a(insertedSlideList);
         }
     }
 
@@ -920,7 +920,7 @@ public class ShowActions {
 
         ShowDocument2 lastSlide = (ShowDocument2) slideList
                 .get(slideList.size() - 1);
-        int index = context.a().r().indexOf(lastSlide);
+        int index = context.getEditorUI().getSlides().indexOf(lastSlide);
 
         // The entry after the last slide in the list is chosen for selection afterwards, clamped
         // to the end of r(). With 10 entries and that slide at 9, index 10 becomes 9. If the
@@ -928,23 +928,23 @@ public class ShowActions {
         // removal.
         int newSelectIndex = index + 1;
 
-        if (newSelectIndex > context.a().r().size() - 1)
-            newSelectIndex = context.a().r().size() - 1;
+        if (newSelectIndex > context.getEditorUI().getSlides().size() - 1)
+            newSelectIndex = context.getEditorUI().getSlides().size() - 1;
 
-        ShowDocument2 newSelectSlide = (ShowDocument2) context.a().r()
+        ShowDocument2 newSelectSlide = (ShowDocument2) context.getEditorUI().getSlides()
                 .get(newSelectIndex);
         if (slideList.contains(newSelectSlide)) {
             newSelectSlide = null;
         }
 
-        ShowDocument2 currentSlide = context.a().q();
+        ShowDocument2 currentSlide = context.getEditorUI().getCurrentDocument();
 
         SorterListEdit soe = new SorterListEdit(context, currentSlide,
                 newSelectSlide, slideList);
 
         // Removal stops early once m() is false and e() returns 0.
         for (int i = 0; i < slideList.size()
-                && (context.a().m() || context.getShowDocument().e() != 0); i++) {
+                && (context.getEditorUI().isMasterView() || context.getShowDocument().e() != 0); i++) {
 
             ShowDocument2 removeDoc = (ShowDocument2) slideList.get(i);
 
@@ -973,18 +973,18 @@ public class ShowActions {
         // With no usable neighbour, the last remaining entry of r() is selected. If nothing
         // remains, null is passed on.
         if (newSelectSlide == null) {
-            int index2 = context.a().r().size() - 1;
+            int index2 = context.getEditorUI().getSlides().size() - 1;
             if (index2 != -1) {
-                newSelectSlide = (ShowDocument2) context.a().r()
+                newSelectSlide = (ShowDocument2) context.getEditorUI().getSlides()
                         .get(index2);
             }
         }
 
         soe.a(newSelectSlide);
         soe.end();
-        context.b().a(soe);
+        context.getUndoManager().a(soe);
 
-        context.a().s()
+        context.getEditorUI().getSlideSelection()
                 .a(newSelectSlide);
     }
 
@@ -1019,23 +1019,23 @@ public class ShowActions {
         }
 
         final ShowDocument doc = context.getShowDocument();
-        ShowDocument2 nowSlide = context.a().q();
+        ShowDocument2 nowSlide = context.getEditorUI().getCurrentDocument();
         SlideSection s = null;
 
         // When m() holds, locatorPos is first adjusted to what is being dragged. A dragged section
         // snaps to just after the section holding the drop target. A dragged slide goes after the
         // target slide, or to the start of the target section's slides. s records that destination
         // section.
-        if (context.a().m()) {
+        if (context.getEditorUI().isMasterView()) {
             ShowDocument2 insertTargetSlide = null;
 
             // The drop target is the entry just before locatorPos. At position 0 it is the entry
             // at 0 itself.
             if (locatorPos > 0)
-                insertTargetSlide = (ShowDocument2) context.a().r()
+                insertTargetSlide = (ShowDocument2) context.getEditorUI().getSlides()
                         .get(locatorPos - 1);
             else
-                insertTargetSlide = (ShowDocument2) context.a().r()
+                insertTargetSlide = (ShowDocument2) context.getEditorUI().getSlides()
                         .get(locatorPos);
 
             if (nowSlide.J()) {
@@ -1052,8 +1052,8 @@ public class ShowActions {
                     // is never examined, so with no such entry the position stays 0.
                     if (secList.size() <= 0) {
                         int toIndex = 0;
-                        for (int i = context.a().r().indexOf(s); i > 0; i--) {
-                            ShowDocument2 content = (ShowDocument2) context.a().r()
+                        for (int i = context.getEditorUI().getSlides().indexOf(s); i > 0; i--) {
+                            ShowDocument2 content = (ShowDocument2) context.getEditorUI().getSlides()
                                     .get(i);
                             if (content.K()) {
                                 toIndex = i + 1;
@@ -1129,7 +1129,7 @@ public class ShowActions {
                         ShapeUtil.a(slidetemp, s);
                         slidetemp.b(SectionUtil.a(doc, slidetemp,
                                 slidetemp.kb()));
-                        context.getIBasePane().i().f(slidetemp);
+                        context.getIBasePane().getSlidePreview().f(slidetemp);
                         context.getDocumentController().a(
                                 slidetemp, 4,
                                 doc.c(slidetemp), locatorPos, slidetemp);
@@ -1160,7 +1160,7 @@ public class ShowActions {
                     ShapeUtil.a(slidetemp, s);
                     slidetemp.b(SectionUtil.a(doc, slidetemp,
                             slidetemp.kb()));
-                    context.getIBasePane().i().f(slidetemp);
+                    context.getIBasePane().getSlidePreview().f(slidetemp);
                 }
             }
 
@@ -1194,10 +1194,10 @@ public class ShowActions {
             }
         }
         // Closes the compound edit before it is recorded, so all moves above form one entry in
-        // context.b().
+        // context.getUndoManager().
         seredo.end();
 
-        context.b().a(seredo);
+        context.getUndoManager().a(seredo);
         return true;
 
     }
@@ -1330,7 +1330,7 @@ public class ShowActions {
         }
 
         ShowEditorContext context = viewer.Db().x();
-        context.b().b();
+        context.getUndoManager().b();
 
         ShapeMover.a(viewer, image, remove, register);
         
@@ -1339,7 +1339,7 @@ public class ShowActions {
 
             // The l() bracket is used only when remove is set.
             if (remove) {
-                context.b().l().c();
+                context.getUndoManager().l().c();
             }
 
             // The inserted picture is the last shape in list. It takes the old shape's bounds and
@@ -1361,17 +1361,17 @@ public class ShowActions {
             getShapeEditor(context).r().a(fce);
 
             if (remove) {
-                context.b().l().e();
-                context.b().l().g();
+                context.getUndoManager().l().e();
+                context.getUndoManager().l().g();
             }
         }
-        context.b().c();
+        context.getUndoManager().c();
     }
 
     public static void toggleDrawingToolbar(ShowEditorContext context) {
         boolean toggled = context.isUISelected(50);
 
-        ViewerDrawingToolBar drawingBar = context.a().E();
+        ViewerDrawingToolBar drawingBar = context.getEditorUI().getDrawingToolBar();
 
         ((Kong) context).setFloatableComponentVisible(drawingBar.getName(),
                 toggled);
@@ -1380,7 +1380,7 @@ public class ShowActions {
     public static void toggleTableToolbar(ShowEditorContext context) {
         boolean toggled = context.isUISelected(49);
 
-        TableToolBar tableBar = context.a().D();
+        TableToolBar tableBar = context.getEditorUI().getTableToolBar();
 
         ((Kong) context).setFloatableComponentVisible(tableBar.getName(),
                 toggled);
@@ -1389,7 +1389,7 @@ public class ShowActions {
     public static void toggleDrawingOptionPanel(ShowEditorContext context) {
         boolean toggled = context.isUISelected(51);
 
-        FloatingPanel propertyPanel = context.a().G();
+        FloatingPanel propertyPanel = context.getEditorUI().getDrawingOptionPanel();
 
         ((Kong) context).setFloatableComponentVisible(
                 propertyPanel.getName(), toggled);
@@ -1398,7 +1398,7 @@ public class ShowActions {
     public static void toggleShowToolbar(ShowEditorContext context) {
         boolean toggled = context.isUISelected(48);
 
-        ShowToolbar showBar = context.a().C();
+        ShowToolbar showBar = context.getEditorUI().getFormattingToolBar();
 
         ((Kong) context).setFloatableComponentVisible(showBar.getName(),
                 toggled);
@@ -1411,7 +1411,7 @@ public class ShowActions {
 
         ShowDocumentManager.getInstance().getSettings().j(!value);
 
-        context.a().g(!value);
+        context.getEditorUI().setGridVisible(!value);
     }
 
     public static void showGridAndGuidesDialog(ShowEditorContext context) {
@@ -1422,7 +1422,7 @@ public class ShowActions {
     public static void toggleDocumentOption(ShowEditorContext context, ActionEvent e) {
 
         ButtonFactory factory = (ButtonFactory) context
-                .a().h();
+                .getEditorUI().getStandardToolBar();
         // The flag is flipped only when the event comes from the pane itself; otherwise the
         // current flag is reapplied.
         if (e.getSource() instanceof EditorBasePane) {
@@ -1430,7 +1430,7 @@ public class ShowActions {
         }
 
         DrawingEditor editor = context
-                .a().y();
+                .getEditorUI().getDrawingEditor();
         editor.Fb().a(factory.t());
         editor.repaint();
 
@@ -1438,7 +1438,7 @@ public class ShowActions {
 
     public static void toggleGuides(ShowEditorContext context) {
         DrawingEditor editor = context
-                .a().y();
+                .getEditorUI().getDrawingEditor();
         editor.Gb().a(!editor.Gb().b());
         editor.repaint();
 
@@ -1446,40 +1446,40 @@ public class ShowActions {
 
     public static void toggleThumbnailPanel(ShowEditorContext context) {
         boolean toggled = context.isUISelected(46);
-        context.a().e(!toggled);
+        context.getEditorUI().setSidePanelVisible(!toggled);
     }
 
     public static void showOutlineView(ShowEditorContext context) {
-        context.getIBasePane().b(0);
+        context.getIBasePane().setViewMode(0);
     }
 
     public static void showSorterView(ShowEditorContext context) {
-        context.getIBasePane().b(4);
+        context.getIBasePane().setViewMode(4);
     }
 
     public static void showSlideShowView(ShowEditorContext context) {
-        context.getIBasePane().b(1);
+        context.getIBasePane().setViewMode(1);
     }
 
     public static void showNotesView(ShowEditorContext context) {
-        context.getIBasePane().b(3);
+        context.getIBasePane().setViewMode(3);
     }
 
     public static void setZoom(ShowEditorContext context, int zoom) {
-        context.a().f(zoom);
+        context.getEditorUI().setZoom(zoom);
     }
 
     public static void toggleStandardToolbar(ShowEditorContext context) {
         boolean toggled = context.isUISelected(47);
 
-        ToolBarPanel toolBar = context.a().h();
+        ToolBarPanel toolBar = context.getEditorUI().getStandardToolBar();
 
         ((Kong) context).setFloatableComponentVisible(toolBar.getName(),
                 toggled);
     }
 
     public static void insertClipArt(ShowEditorContext context) {
-        ShowDocument2 slide = context.a().q();
+        ShowDocument2 slide = context.getEditorUI().getCurrentDocument();
         DrawingShape clipShape = ShapeTypeUtil.e(slide, 12);
 
         ShowActions.insertClipArtAt(context, clipShape);
@@ -1508,7 +1508,7 @@ public class ShowActions {
      * Create a text for document.
      */
     public static void insertText(ShowEditorContext context) {
-        ShowDocument2 slide = context.a().q();
+        ShowDocument2 slide = context.getEditorUI().getCurrentDocument();
         DrawingShape textShape = ShapeTypeUtil.e(slide, 16);
 
         ShowActions.editShapeTextOf(context, textShape);
@@ -1531,7 +1531,7 @@ public class ShowActions {
 
             IShapeList layers = textShape.H().q();
             int preNum = layers.g();
-            context.b().l().c();
+            context.getUndoManager().l().c();
 
             text = ShapeMover.a(getShapeEditor(context), defaultText, false,
                     true);
@@ -1555,8 +1555,8 @@ public class ShowActions {
                 getShapeEditor(context).r().a(fce);
             }
 
-            context.b().l().e();
-            context.b().l().g();
+            context.getUndoManager().l().e();
+            context.getUndoManager().l().g();
         }
         // The entered text becomes the next default only when it is not null.
         if (text != null) {
@@ -1584,10 +1584,10 @@ public class ShowActions {
         TextTransferData data;
         TextAttributes baseAttr = null;
 
-        if (context.getIBasePane().o().H()) {
+        if (context.getIBasePane().getDocumentView().isOutlineView()) {
 
             OutlineView oView = (OutlineView) context.getIBasePane()
-                    .o();
+                    .getDocumentView();
             TextPane tp = (TextPane) oView.l();
 
             // Nothing happens unless kb() holds. Base attributes are taken only when the outline
@@ -1666,7 +1666,7 @@ public class ShowActions {
         if (viewerPane.o().H()) {
 
             OutlineView oView = (OutlineView) context.getIBasePane()
-                    .o();
+                    .getDocumentView();
             TextPane tp = (TextPane) oView.l();
 
             if (!tp.kb()) {
@@ -1755,7 +1755,7 @@ public class ShowActions {
         }
 
         Locale lang = null;
-        ShowTextBlock shapeData = context.a().y().Ob();
+        ShowTextBlock shapeData = context.getEditorUI().getDrawingEditor().Ob();
 
         if (shapeData != null) {
             TextTransferData data = shapeData.cb();
@@ -1823,9 +1823,9 @@ public class ShowActions {
                             dialog.getSelectedPattern()), locale);
         } else {
             // The outline view applies the chosen name through its text pane and stops there.
-            if (context.getIBasePane().o().H()) {
+            if (context.getIBasePane().getDocumentView().isOutlineView()) {
                 OutlineView oView = (OutlineView) context
-                        .getIBasePane().o();
+                        .getIBasePane().getDocumentView();
                 TextPane tp = (TextPane) oView.l();
                 tp.h(name);
                 return;
@@ -1834,7 +1834,7 @@ public class ShowActions {
             // supplies one. An empty selection ends here.
             if (shapeData == null) {
                 DrawingSelection select = context
-                        .getIBasePane().s().d().q().i();
+                        .getIBasePane().getSlideSelection().d().q().i();
                 IShapeList list = DrawingUtil.a(select,
                         true);
                 if (list.g() == 0)
@@ -1844,7 +1844,7 @@ public class ShowActions {
                             .d(idx);
                     if (tempShape.getClientTextbox() != null) {
                         shapeData = (ShowTextBlock) context
-                                .a().y().Eb()
+                                .getEditorUI().getDrawingEditor().Eb()
                                 .b(tempShape).w();
                         break;
                     }
@@ -1856,7 +1856,7 @@ public class ShowActions {
                     return;
                 }
 
-                context.b().b();
+                context.getUndoManager().b();
                 TextTransferData data = shapeData.cb();
                 TextRunProperties runProperties = shapeData
                         .db();
@@ -1881,7 +1881,7 @@ public class ShowActions {
                 } catch (TextRangeException e) {
                     // nothing todo here!
                 }
-                context.b().c();
+                context.getUndoManager().c();
             }
         }
     }
@@ -1904,7 +1904,7 @@ public class ShowActions {
     }
 
     public static void insertTable(ShowEditorContext context) {
-        ShowDocument2 slide = context.a().q();
+        ShowDocument2 slide = context.getEditorUI().getCurrentDocument();
         DrawingShape tableShape = ShapeTypeUtil.e(
                 slide, 11);
         insertTableInto(context, tableShape);
@@ -1927,13 +1927,13 @@ public class ShowActions {
 
         int preNum = layers.g();
 
-        context.b().b();
+        context.getUndoManager().b();
 
         new InsertTableDialog(context).setVisible(true);
 
         // A changed count means the dialog added a table at the end of layers.
         if (preNum != layers.g()) {
-            context.b().l().c();
+            context.getUndoManager().l().c();
 
             DrawingShape newShape = layers
                     .d(layers.g() - 1);
@@ -1949,21 +1949,21 @@ public class ShowActions {
 
             layers.b(shape);
 
-            context.b().l().e();
-            context.b().l().g();
+            context.getUndoManager().l().e();
+            context.getUndoManager().l().g();
 
             getShapeEditor(context).r().a(
                     new DrawingHandlerEvent(getShapeEditor(context), shape, 5));
         }
-        context.b().c();
+        context.getUndoManager().c();
     }
 
     public static void applySlideLayout(ShowEditorContext context) {
-        context.b().b();
-        ShowDocument2 slide = (ShowDocument2) context.getIBasePane().s()
+        context.getUndoManager().b();
+        ShowDocument2 slide = (ShowDocument2) context.getIBasePane().getSlideSelection()
                 .d();
         applySlideToDocument(context, slide);
-        context.b().c();
+        context.getUndoManager().c();
     }
 
     /**
@@ -2008,7 +2008,7 @@ public class ShowActions {
 
                 SlideInsertEdit insertEdit = new SlideInsertEdit(context,
                         sampleWizDocument, 0);
-                context.b().a(insertEdit);
+                context.getUndoManager().a(insertEdit);
             }
             nSlide = doc.b(section);
         } else {
@@ -2032,7 +2032,7 @@ public class ShowActions {
     public static void insertNewSlide(ShowEditorContext context) {
         final ShowDocument doc = context.getShowDocument();
 
-        ShowDocument2 currentDoc = context.getIBasePane().q();
+        ShowDocument2 currentDoc = context.getIBasePane().getCurrentDocument();
         int locatorIndex = 0;
         int duplicateIndex = doc.g() - 1;
         SlideSection s = null;
@@ -2040,7 +2040,7 @@ public class ShowActions {
         // the current one. For a section, the new slide goes after its last child.
         if(currentDoc.K()){
             s = doc.a((Slide)currentDoc);
-            List selectedSlideList = context.getIBasePane().s().b();
+            List selectedSlideList = context.getIBasePane().getSlideSelection().b();
             if (selectedSlideList.size() > 0) {
                 ShowDocument2 lastSelectedSlide = (ShowDocument2) selectedSlideList
                         .get(selectedSlideList.size() - 1);
@@ -2055,8 +2055,8 @@ public class ShowActions {
             // 0 is never checked, so the result can be 0.
             if (children.size() <= 0) {
                 int toIndex = 0;
-                for (int i = context.getIBasePane().r().indexOf(s); i > 0; i--) {
-                    ShowDocument2 content = (ShowDocument2) context.getIBasePane().r().get(i);
+                for (int i = context.getIBasePane().getSlides().indexOf(s); i > 0; i--) {
+                    ShowDocument2 content = (ShowDocument2) context.getIBasePane().getSlides().get(i);
                     if (content.K()) {
                         toIndex = i + 1;
                         break;
@@ -2081,7 +2081,7 @@ public class ShowActions {
 
         sc.U();
 
-        context.getIBasePane().s().a(sc);
+        context.getIBasePane().getSlideSelection().a(sc);
     }
 
     public static void insertNewSection(ShowEditorContext context) {
@@ -2092,7 +2092,7 @@ public class ShowActions {
         // an empty selection.
         if (!isSlideSelectionEmpty(context)) {
             SlideSection section = SectionUtil.a(doc,
-                    (ShapeContainer) context.getIBasePane().q());
+                    (ShapeContainer) context.getIBasePane().getCurrentDocument());
             locatorIndex = doc.k().indexOf(section);
             locatorIndex++;
         }
@@ -2125,12 +2125,12 @@ public class ShowActions {
         // This ImageLinkEdit is recorded before the b() group opens, so it is a separate entry
         // from the inserts below.
         ImageLinkEdit ble = new ImageLinkEdit(context, ss, null, dataModel);
-        context.b().a(ble);
+        context.getUndoManager().a(ble);
 
         // set flag
         ss.f(true);
 
-        context.b().b();
+        context.getUndoManager().b();
 
         addSlideWithUndo(context, ss, locatorIndex);
 
@@ -2144,7 +2144,7 @@ public class ShowActions {
             if (children.size() <= 0) {
                 int toIndex = 0;
                 for (int i = locatorIndex; i > 0; i--) {
-                    ShowDocument2 content = (ShowDocument2) context.a().r()
+                    ShowDocument2 content = (ShowDocument2) context.getEditorUI().getSlides()
                             .get(i);
                     if (content.K()) {
                         toIndex = i + 1;
@@ -2171,15 +2171,15 @@ public class ShowActions {
             slide.U();
         }
 
-        context.b().c();
+        context.getUndoManager().c();
 
-        context.getIBasePane().s()
+        context.getIBasePane().getSlideSelection()
                 .a(ss);
     }
 
     public static void insertSlideFromShape(ShowEditorContext context, Slide shape) {
         final ShowDocument doc = context.getShowDocument();
-        List selectedSlideList = context.getIBasePane().s().b();
+        List selectedSlideList = context.getIBasePane().getSlideSelection().b();
         int locatorIndex = 0;
         if (selectedSlideList.size() > 0) {
             ShowDocument2 lastSelectedSlide = (ShowDocument2) selectedSlideList
@@ -2195,11 +2195,11 @@ public class ShowActions {
 
         ShowDocument2 slide = SlideFactory.a(doc, shape);
         addSlideWithUndo(context, slide, locatorIndex);
-        context.getIBasePane().s().a(slide);
+        context.getIBasePane().getSlideSelection().a(slide);
     }
 
     private static void refreshSlidesView(ShowEditorContext context) {
-        ShowView showView = context.getIBasePane().o();
+        ShowView showView = context.getIBasePane().getDocumentView();
         if (showView instanceof SlidesView) {
             SlidesView slidesView = (SlidesView) showView;
             if (slidesView.bb() == 1) {
@@ -2209,7 +2209,7 @@ public class ShowActions {
     }
 
     private static boolean isSlideSelectionEmpty(ShowEditorContext context) {
-        ShowView showView = context.getIBasePane().o();        
+        ShowView showView = context.getIBasePane().getDocumentView();        
         // True only in a sorter or slides view with bb() == 1 and g().e() == -1; every other view
         // gives false.
         if (showView instanceof SorterDocumentView) {
@@ -2230,17 +2230,17 @@ public class ShowActions {
     public static void addSlideWithUndo(ShowEditorContext context, ShowDocument2 slide, int locatorIndex) {
         // When m() is false and the r() setting is on, the thumbnail panel is shown at zoom 90, or
         // the zoom is reset to 90 if it differs.
-        if (!context.getIBasePane().m()
+        if (!context.getIBasePane().isMasterView()
                 && (ShowDocumentManager.getInstance().getSettings().r())) {
             if (!context.isUISelected(46)) {
-                context.a().e(true);
-                context.a()
-                        .f(90);
+                context.getEditorUI().setSidePanelVisible(true);
+                context.getEditorUI()
+                        .setZoom(90);
             } else {
-                int zoom = context.a().M();
+                int zoom = context.getEditorUI().getZoom();
                 if (zoom != 90) {
-                    context.a()
-                            .f(90);
+                    context.getEditorUI()
+                            .setZoom(90);
                 }
             }
         }
@@ -2248,7 +2248,7 @@ public class ShowActions {
         // The slide is inserted before its edits are built. The SlideOrderEdit holds the
         // previously current slide and the new one.
         getShowDocumentController(context).b(slide, locatorIndex);
-        ShowDocument2 currentSlide = context.a().q();
+        ShowDocument2 currentSlide = context.getEditorUI().getCurrentDocument();
         LinkedList newList = new LinkedList();
         newList.add(slide);
 
@@ -2258,7 +2258,7 @@ public class ShowActions {
         soe.addEdit(sie);
         soe.end();
 
-        context.b().a(soe);
+        context.getUndoManager().a(soe);
 
         // repaint thumbnail view
         refreshSlidesView(context);
@@ -2266,22 +2266,22 @@ public class ShowActions {
 
     public static void toggleSectionFlag(ShowEditorContext context) {
         SlideSection section = context
-                .a().s().e();
+                .getEditorUI().getSlideSelection().e();
         boolean modified = section.c();
 
         // The edit gets the old value before it is flipped.
         BooleanFlagEdit edit = new BooleanFlagEdit(context, section, modified);
-        context.b().a(edit);
+        context.getUndoManager().a(edit);
 
         section.f(!modified);
-        context.a().A().repaint();
+        context.getEditorUI().getThumbnailPane().repaint();
     }
 
     /**
      * Applies the slide to all selected slides.
      */
     public static void applyShapeToSlides(ShowEditorContext context, Slide shape) {
-        EditorBasePane contextPane = context.a();
+        EditorBasePane contextPane = context.getEditorUI();
         // When w().e() is 0, a new slide is inserted from shape instead of changing the selection.
         if (contextPane.w().e() == 0) {
             insertSlideFromShape(context, shape);
@@ -2303,7 +2303,7 @@ public class ShowActions {
             ShowDocument doc = contextPane.w();
 
             // All changes to all selected slides fall between b() and c() below.
-            context.b().b();
+            context.getUndoManager().b();
 
             for (int i = 0; i < selectedSlideList.size(); i++) {
                 ShowDocument2 sdoc = (ShowDocument2) selectedSlideList.get(i);
@@ -2321,8 +2321,8 @@ public class ShowActions {
                         .q();
                 // l() is given the slide and its shapes before ShapeUtil changes them;
                 // c(selection), e() and g() follow after the change.
-                context.b().l().a(sdoc);
-                context.b().l().a(selection);
+                context.getUndoManager().l().a(sdoc);
+                context.getUndoManager().l().a(selection);
 
                 if (shape != null) {
                     ShapeUtil.a(sdoc, shape);
@@ -2330,9 +2330,9 @@ public class ShowActions {
                     ShapeUtil.a(sdoc);
                 }
 
-                context.b().l().c(selection);
-                context.b().l().e();
-                context.b().l().g();
+                context.getUndoManager().l().c(selection);
+                context.getUndoManager().l().e();
+                context.getUndoManager().l().g();
 
                 for (int j = 0; j < selection.g(); j++) {
                     DrawingShape tempShape = selection.d(j);
@@ -2370,7 +2370,7 @@ public class ShowActions {
                             tcue.a(tableMdl, newtableMdl);
                             tcue.a(false);
                             tcue.i();
-                            context.b().a(tcue);
+                            context.getUndoManager().a(tcue);
                         }
                     }
                 }
@@ -2381,10 +2381,10 @@ public class ShowActions {
                 contextPane.B().f();
 
                 if (see != null) {
-                    context.b().a(see);
+                    context.getUndoManager().a(see);
                 }
             }
-            context.b().c();
+            context.getUndoManager().c();
         }
     }
 
@@ -2441,7 +2441,7 @@ public class ShowActions {
                 // attributes.
                 TextRangeMoveEdit tmre = new TextRangeMoveEdit(context,
                         null, paraProperty, pAttrs);
-                context.b().a(tmre);
+                context.getUndoManager().a(tmre);
 
                 paraProperty.c(pAttrs);
             }
@@ -2450,7 +2450,7 @@ public class ShowActions {
 
     public static void showSymbolDialog(ShowEditorContext context) {
 
-        String startEndStr = context.a().C().u()
+        String startEndStr = context.getEditorUI().getFormattingToolBar().getFontName()
                 .toString();
         SymbolDialog mSymbolDialog = new SymbolDialog(context, 1);
 
@@ -2474,7 +2474,7 @@ public class ShowActions {
     }
 
     public static void insertMediaFile(MediaType type, ShowEditorContext context){
-        ShowDocument2 slideshape = context.a().q();
+        ShowDocument2 slideshape = context.getEditorUI().getCurrentDocument();
         DrawingShape mediaShape = ShapeTypeUtil.e(slideshape, 14);
         insertMediaIntoShape(type, context, mediaShape);
     }
@@ -2524,7 +2524,7 @@ public class ShowActions {
         if(filename.indexOf('.')>0 && filename.indexOf('.') < (filename.length()-1))
             type = MediaType.a(type, filename.substring(filename.lastIndexOf('.') + 1));
 
-        EditorBasePane basePane        = context.a();
+        EditorBasePane basePane        = context.getEditorUI();
         DrawingEditor editor          = basePane.y();
         SlideViewContext  slideHandlerMgr = editor.Eb();
         ShowDocument2 slide = slideHandlerMgr.r();
@@ -2563,7 +2563,7 @@ public class ShowActions {
 
             // Opens the group closed by c() below. The insertion, the group state and the
             // replacement of shape all fall inside it.
-            context.b().b();
+            context.getUndoManager().b();
 
             editor.x().c();
             slide.c(mShape);
@@ -2582,7 +2582,7 @@ public class ShowActions {
                 ShapeGroupState oldModel = slide.w();
                 slide.a(dataModel);
                 ShapeGroupEdit sgm = new ShapeGroupEdit(context, slide, oldModel, dataModel);
-                context.b().a(sgm);
+                context.getUndoManager().a(sgm);
             }
 
             ((ShowDocumentController)context.getDocumentController()).a(mShape, 4);
@@ -2604,7 +2604,7 @@ public class ShowActions {
                         shape, 5);
                 editor.r().a(fce);
             }
-            context.b().c();
+            context.getUndoManager().c();
 
             // The directory is remembered only after a successful insert.
             ShowDocumentManager.getInstance().getSettings().a(filepath);
@@ -2624,9 +2624,9 @@ public class ShowActions {
     public static void setDrawingControlValue(ShowEditorContext context, int ZIndex,
             int rotation) {
 
-        ((ShowHandlerManager) context.a()
-                .y().r())
-                .a(context.a().y(),
+        ((ShowHandlerManager) context.getEditorUI()
+                .getDrawingEditor().r())
+                .a(context.getEditorUI().getDrawingEditor(),
                         ZIndex, rotation);
 
     }
@@ -2641,8 +2641,8 @@ public class ShowActions {
             if (isTable) {
                 showFormatTableDialog(context);
             } else {
-                DrawingEditor editor = context.a()
-                        .y();
+                DrawingEditor editor = context.getEditorUI()
+                        .getDrawingEditor();
                 editor.b(true);
             }
         }
@@ -2685,8 +2685,8 @@ public class ShowActions {
         // Starts text on the single selected shape. A shape that already has a client text box has
         // its editing state toggled. Otherwise a new text model and style are attached and editing
         // begins.
-        DrawingEditor editor = context.a()
-                .y();
+        DrawingEditor editor = context.getEditorUI()
+                .getDrawingEditor();
 
         SlideViewContext handlerMgr = editor.Eb();
 
@@ -2804,8 +2804,8 @@ public class ShowActions {
      */
     public static void lockShape(ShowEditorContext context) {
 
-        ShapeContainer container = context.a()
-                .y().o();
+        ShapeContainer container = context.getEditorUI()
+                .getDrawingEditor().o();
         DrawingSelection selection = container
                 .q().i();
 
@@ -2838,9 +2838,9 @@ public class ShowActions {
      */
     public static void toggleHiddenSlides(ShowEditorContext context) {
         // Nothing happens when m() holds.
-        if (context.a().m())
+        if (context.getEditorUI().isMasterView())
             return;
-        List targetSlideList = context.a().s().b();
+        List targetSlideList = context.getEditorUI().getSlideSelection().b();
         boolean value = !context.isUISelected(115);
 
         ArrayList slideList = new ArrayList(targetSlideList.size());
@@ -2859,7 +2859,7 @@ public class ShowActions {
             // The edit is applied through g() and then recorded.
             edit.g();
 
-            context.b().a(edit);
+            context.getUndoManager().a(edit);
         }
     }
 
@@ -2875,9 +2875,9 @@ public class ShowActions {
 
     public static void startScreenShow(ShowEditorContext context) {
         // In the sorter view l() runs before the show starts.
-        if (context.getIBasePane().o()
-                .L()) {
-            ((SlideSorterView) context.getIBasePane().o())
+        if (context.getIBasePane().getDocumentView()
+                .isSorterView()) {
+            ((SlideSorterView) context.getIBasePane().getDocumentView())
                     .l();
         }
 
@@ -2885,9 +2885,9 @@ public class ShowActions {
     }
 
     public static void startScreenShowWithNarration(ShowEditorContext context) {
-        if (context.getIBasePane().o()
-                .L()) {
-            ((SlideSorterView) context.getIBasePane().o())
+        if (context.getIBasePane().getDocumentView()
+                .isSorterView()) {
+            ((SlideSorterView) context.getIBasePane().getDocumentView())
                     .l();
         }
 
@@ -2895,9 +2895,9 @@ public class ShowActions {
     }
 
     public static void startScreenShowFromCurrent(ShowEditorContext context) {
-        if (context.getIBasePane().o()
-                .L()) {
-            ((SlideSorterView) context.getIBasePane().o())
+        if (context.getIBasePane().getDocumentView()
+                .isSorterView()) {
+            ((SlideSorterView) context.getIBasePane().getDocumentView())
                     .l();
         }
 
@@ -2906,9 +2906,9 @@ public class ShowActions {
 
     public static void resetScreenShow(ShowEditorContext context) {
 
-        if (context.getIBasePane().o()
-                .L()) {
-            ((SlideSorterView) context.getIBasePane().o())
+        if (context.getIBasePane().getDocumentView()
+                .isSorterView()) {
+            ((SlideSorterView) context.getIBasePane().getDocumentView())
                     .l();
         }
 
@@ -2916,34 +2916,34 @@ public class ShowActions {
     }
 
     public static void expandAll(ShowEditorContext context) {
-        context.a().C().x();
+        context.getEditorUI().getFormattingToolBar().x();
     }
 
     public static void collapseAll(ShowEditorContext context) {
-        context.a().C().y();
+        context.getEditorUI().getFormattingToolBar().y();
     }
 
     public static void hideThumbnailPanel(ShowEditorContext context) {
-        context.a().e(false);
+        context.getEditorUI().setSidePanelVisible(false);
     }
 
     public static void outlinePromote(ShowEditorContext context) {
-        if (context.getIBasePane().o().H()) {
-            ((OutlineView) context.getIBasePane().o())
+        if (context.getIBasePane().getDocumentView().isOutlineView()) {
+            ((OutlineView) context.getIBasePane().getDocumentView())
                     .i();
         }
     }
 
     public static void outlineToggle(ShowEditorContext context) {
-        if (context.getIBasePane().o().H()) {
+        if (context.getIBasePane().getDocumentView().isOutlineView()) {
             ((OutlineViewBase) context.getIBasePane()
-                    .o()).j();
+                    .getDocumentView()).j();
         }
     }
 
     public static void outlineDemote(ShowEditorContext context) {
-        if (context.getIBasePane().o().H()) {
-            ((OutlineView) context.getIBasePane().o())
+        if (context.getIBasePane().getDocumentView().isOutlineView()) {
+            ((OutlineView) context.getIBasePane().getDocumentView())
                     .k();
         }
     }
@@ -2955,16 +2955,16 @@ public class ShowActions {
         DrawingSelection selection = null;
         // The selection comes from e() when m() holds and e() exists, else from f(). When m() is
         // false it comes from d().
-        if (context.getIBasePane().m()) {
-            if (context.getIBasePane().s().e() != null) {
+        if (context.getIBasePane().isMasterView()) {
+            if (context.getIBasePane().getSlideSelection().e() != null) {
                 selection = context.getIBasePane()
-                        .s().e().q().i();
+                        .getSlideSelection().e().q().i();
             } else {
                 selection = context.getIBasePane()
-                        .s().f().q().i();
+                        .getSlideSelection().f().q().i();
             }
         } else {
-            selection = context.getIBasePane().s().d().q().i();
+            selection = context.getIBasePane().getSlideSelection().d().q().i();
         }
 
         // An empty selection throws instead of writing an empty image.
@@ -3081,6 +3081,6 @@ public class ShowActions {
      * Returns the shape editor of a <code>ShowEditorContext</code>.
      */
     public static ShapeEditor getShapeEditor(ShowEditorContext context) {
-        return context.a().y();
+        return context.getEditorUI().getDrawingEditor();
     }
 }

@@ -1,5 +1,6 @@
 package com.tf.showviewer.mediasupport;
 
+import java.awt.Component;
 import java.io.File;
 import java.net.URI;
 import java.text.MessageFormat;
@@ -10,6 +11,8 @@ import java.util.WeakHashMap;
 
 import javax.swing.JOptionPane;
 
+import com.tf.common.debug.DebugCategory;
+import com.tf.common.debug.DebugLog;
 import com.tf.drawing.DrawingContext;
 import com.tf.drawing.DrawingShape;
 import com.tf.showviewer.common.ResourceStrings;
@@ -101,6 +104,13 @@ public class MediaSupport {
 		doc.putExternalObject(id, new ExternalFile(new File(path).toURI()));
 		doc.getMediaSupport().setMediaPath(id, path);
 		return new MediaShape(id, type == MediaType.Video);
+	}
+
+	/** Tells the user the file could not be inserted as a movie or sound, and logs why. */
+	public static void showInsertError(Exception e, Component parent, MediaType type, String fileName) {
+		DebugLog.error(DebugCategory.SHOW, e.getMessage(), e);
+		JOptionPane.showMessageDialog(parent, MessageFormat.format(ResourceStrings.getString("IDS_MSG_MEDIA_INSERT_FAILED"), fileName),
+				ResourceStrings.getLabel(type == MediaType.Video ? "IDS_ETC_MEDIA_INSERT_MOVIE" : "IDS_ETC_MEDIA_INSERT_SOUND"), JOptionPane.ERROR_MESSAGE);
 	}
 
 	/** Records that the copied shape's media lives in source. */

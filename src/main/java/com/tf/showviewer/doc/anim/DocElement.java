@@ -10,6 +10,8 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
 
 /** An element of a slide's timing tree (p:timing and below) kept as XML: name, attributes, text and child elements. */
 public class DocElement {
@@ -103,8 +105,10 @@ public class DocElement {
 		return null;
 	}
 
+	/** Appends a child; an element keeps its first parent, so a temporary list (e.g. one wrapping p:endSync) leaves the tree intact. */
 	public void addChild(DocElement child) {
-		child.parent = this;
+		if (child.parent == null)
+			child.parent = this;
 		children.add(child);
 	}
 
@@ -173,6 +177,19 @@ public class DocElement {
 	@SuppressWarnings("unchecked")
 	protected <T extends DocElement> T child(String name) {
 		return (T) getChild(name);
+	}
+
+	/** Copies the attributes, text and child elements of a DOM element read from a part (e.g. p:timing) into this element. */
+	public void read(Element e) {
+		NamedNodeMap atts = e.getAttributes();
+		for (int i = 0; i < atts.getLength(); i++)
+			if (!atts.item(i).getNodeName().startsWith("xmlns"))
+				set(atts.item(i).getNodeName(), atts.item(i).getNodeValue());
+		for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling())
+			if (n instanceof Element)
+				add(n.getNodeName()).read((Element) n);
+			else if (n.getNodeType() == Node.TEXT_NODE && !n.getNodeValue().isBlank())
+				text = n.getNodeValue();
 	}
 
 	/** This element and its descendants as a DOM tree (used to write the slide part). */

@@ -102,6 +102,11 @@ public class EffectTiming extends SlideEffect {
 					speed = c.getChild("endCondLst") != null ? SpeedType.UntilNextClick : SpeedType.UntilEndOfSlide;
 			}
 		}
+		String sub = e.getAttribute("presetSubtype");
+		if (option != null && sub != null)
+			for (OptionType o : OptionType.choicesOf(option))
+				if (o.getSubtype() == Integer.parseInt(sub) && o.getSubtype() != 0)
+					option = o;
 		DocElement f = find(e, "animEffect"), rot = find(e, "animRot"), scale = find(e, "animScale"), clr = find(e, "animClr");
 		String filter = f == null ? null : f.getAttribute("filter");
 		int i = filter == null ? -1 : filter.indexOf('(');

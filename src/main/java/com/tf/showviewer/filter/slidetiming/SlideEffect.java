@@ -33,6 +33,8 @@ public class SlideEffect extends TimingItem {
 		this.effectClass = effectClass;
 		groupSetType = presetId;
 		preset = presetOf(effectClass, presetId);
+		if (preset != null)
+			setPreset(preset);
 	}
 
 	/** The preset of the given class and presetID, or null when it is not one of the groups. */

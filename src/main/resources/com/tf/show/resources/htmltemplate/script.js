@@ -76,7 +76,7 @@ function change_img(name, a, b) {
 	if (img) img.src = (b === undefined) ? a : b;
 }
 
-// Shows the current number in "slideName" and marks the current entry of the slide list.
+// Shows the current number in "slideName" and marks the current entry of the slide list and menu.
 function setSlideNo() {
 	var t = topWindow();
 	var i = currentSlide();
@@ -86,6 +86,8 @@ function setSlideNo() {
 		var c = findElement(t, "cellNo" + k);
 		if (c) c.style.fontWeight = (k == i) ? "bold" : "normal";
 	}
+	var s = findElement(t, "slideSelect");
+	if (s) s.value = i;
 }
 
 function show(id) {

@@ -496,4 +496,9 @@ public class SlideLayoutPane extends JPanel implements PaneConstants, PaneRefres
     LayoutList getLayoutList() {
         return layoutList;
     }
+
+    /** Another presentation was loaded. */
+    public void onDocumentChanged(com.tf.showviewer.doc.DocumentChangeEvent event) {
+        refresh();
+    }
 }

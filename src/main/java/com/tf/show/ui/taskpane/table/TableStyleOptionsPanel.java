@@ -802,4 +802,9 @@ public class TableStyleOptionsPanel extends TFPanel implements PaneRefreshable,
 	static String getBandedColumnsOptionLabel(TableStyleOptionsPanel pane) {
 		return pane.bandedColumnsOptionLabel;
 	}
+
+	/** Another presentation was loaded. */
+	public void onDocumentChanged(com.tf.showviewer.doc.DocumentChangeEvent event) {
+		refresh();
+	}
 }

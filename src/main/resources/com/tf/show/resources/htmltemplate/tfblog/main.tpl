@@ -9,7 +9,7 @@
 <tr><td><iframe name="SlideView" src="${subpath}M${slideRangeMin}.html" width="640" height="480" frameborder="0" scrolling="no"></iframe></td></tr>
 <tr><td align="center">
 <a href="#" onclick="prevSlide();return false;"><img name="prev" src="${subpath}btn_previous.gif" border="0" onmouseover="change_img('prev', '${subpath}btn_previous_over.gif')" onmouseout="change_img('prev', '${subpath}btn_previous.gif')"></a>
-<select onchange="setSlide(parseInt(this.value))">
+<select id="slideSelect" onchange="setSlide(parseInt(this.value))">
 #foreach($n in $slideNumberList)
 #if($n >= $slideRangeMin && $n < $slideRangeMax)
 #set($k = $n + 1)

@@ -735,4 +735,9 @@ public class DesignTemplatePanel extends JPanel implements PaneConstants, PaneRe
     static void largeToggled(DesignTemplatePanel p, ActionEvent e) {
         p.onLargeToggled(e);
     }
+
+    /** Another presentation was loaded. */
+    public void onDocumentChanged(com.tf.showviewer.doc.DocumentChangeEvent event) {
+        refresh();
+    }
 }

@@ -187,17 +187,17 @@ public class ShowActions {
 
         try {
             ShowFilter showFilter = context.getUIContainerManager().getFilterHandler();
-            doc = showFilter.a();
+            doc = showFilter.getShowDocument();
             context.setShowDocument(doc);
-            showFilter.a(new ArrayList(context.getIBasePane().getPaneModel().f()));
-            showFilter.c();
+            showFilter.setItems(new ArrayList(context.getIBasePane().getPaneModel().getItems()));
+            showFilter.apply();
         } catch (FilterException e) {
             DebugLog.debug(DebugCategory.SHOW, e.getMessage(), e);
         }
 
-        getShowDocumentController(context).e(false);
-        getShowDocumentController(context).c(true);
-        context.getShowDocument().b(false);
+        getShowDocumentController(context).setModifiedState(false);
+        getShowDocumentController(context).setReady(true);
+        context.getShowDocument().setModified(false);
         context.getShowDocument().c(false);
 
         context.getUIContainerManager().setTitle(
@@ -227,34 +227,34 @@ public class ShowActions {
     public static int publishShowFile(ShowEditorContext context,
             String destLocation, String password) {
         // The location and password are passed joined as one string.
-        PublishTask task = PublishTask.b(context,
+        PublishTask task = PublishTask.createPdfTask(context,
                 destLocation + password);
-        task.r();
+        task.prepare();
         context.getTaskService().execute(task);
-        Integer result = (Integer) task.d();
-        task.s();
+        Integer result = (Integer) task.getResult();
+        task.cleanup();
         return result;
     }
 
     public static int publishShowFileWithTask(ShowEditorContext context,
             String destLocation, String password) {
-        PublishTask task = PublishTask.a(context,
+        PublishTask task = PublishTask.createSvgTask(context,
                 destLocation + password);
-        task.r();
+        task.prepare();
         context.getTaskService().execute(task);
-        Integer result = (Integer) task.d();
-        task.s();
+        Integer result = (Integer) task.getResult();
+        task.cleanup();
         return result;
     }
 
     public static int publishShowAsHtml(ShowEditorContext context,
             String destLocation, String password) {
-        PublishTask task = SaveAsHTMLTask.c(context,
+        PublishTask task = SaveAsHTMLTask.createTask(context,
                 destLocation + password);
-        task.r();
+        task.prepare();
         context.getTaskService().execute(task);
-        Integer result = (Integer) task.d();
-        task.s();
+        Integer result = (Integer) task.getResult();
+        task.cleanup();
         return result;
     }
 
@@ -270,8 +270,8 @@ public class ShowActions {
             // The temporary file only provides a unique path and is deleted before the save.
             File tempFile = File.createTempFile(
                 "show_attachment", ".ppt");
-            String prefix = ShowUtil.a(tempFile.getAbsolutePath())[0];
-            String suffix = context.getShowDocument().B();
+            String prefix = ShowUtil.splitFileName(tempFile.getAbsolutePath())[0];
+            String suffix = context.getShowDocument().getFileName();
 
             // A name without a dot gets ".ppt", so "Slides" becomes "Slides.ppt".
             if (suffix.indexOf('.') == -1) {
@@ -283,10 +283,10 @@ public class ShowActions {
 
             try {
                 DocumentUtil.a(context.getDocumentController().a(), true);
-                Filter filter = FilterFactory.a(suffix, context
+                Filter filter = FilterFactory.createFilter(suffix, context
                         .getShowDocument());
                 XFile file = new XFile(prefix + suffix);
-                filter.a(file);
+                filter.save(file);
                 mailAttachFile = new File(file.getPath());
             } catch (Throwable e) {
                 DebugLog.debug(DebugCategory.SHOW, "==  Temporary Save FAIL  : "
@@ -323,18 +323,18 @@ public class ShowActions {
         // Runs only when the context is a Component. The modified state is set only when k()
         // holds.
         if (context != null && context instanceof Component) {
-            String fileName = context.getShowDocument().B();
+            String fileName = context.getShowDocument().getFileName();
             XFile xfile = new XFile(fileName);
             FileDialogResult fdr = DialogFactory.createPropertiesDialog((Component) context, xfile, 2);
 
             ShowDocumentController docController = getShowDocumentController(context);
 
-            DocumentUtil.a(docController.a(), fdr);
+            DocumentUtil.a(docController.getDocument(), fdr);
             fdr.showDialog();
             if (fdr.isApproved()) {
-                DocumentUtil.a(docController.a()
+                DocumentUtil.a(docController.getDocument()
                         .V(), fdr);
-                docController.e(true);
+                docController.setModifiedState(true);
             }
         }
     }
@@ -344,7 +344,7 @@ public class ShowActions {
      */
     public static void undoEdit(ShowEditorContext context) {
         // UI state is refreshed after the undo.
-        context.getUndoManager().f();
+        context.getUndoManager().undo();
         context.getUIStateManager().refresh();
     }
 
@@ -352,7 +352,7 @@ public class ShowActions {
      * Redos an edit.
      */
     public static void redoEdit(ShowEditorContext context) {
-        context.getUndoManager().g();
+        context.getUndoManager().redo();
         context.getUIStateManager().refresh();
     }
 
@@ -360,14 +360,14 @@ public class ShowActions {
      * Cut selected Drawings
      */
     public static void cutSelection(ShowEditorContext context) {
-        ((DocumentEditActions) context.getIBasePane().getDocumentView()).b();
+        ((DocumentEditActions) context.getIBasePane().getDocumentView()).cut();
     }
 
     /**
      * Copy selected Drawings
      */
     public static void copySelection(ShowEditorContext context) {
-        ((DocumentEditActions) context.getIBasePane().getDocumentView()).a();
+        ((DocumentEditActions) context.getIBasePane().getDocumentView()).copy();
     }
 
     /**
@@ -382,7 +382,7 @@ public class ShowActions {
             DebugLog.debug(DebugCategory.SHOW, "Clipboard 에서 가져온 data 가 NULL 입니다");
             return;
         }
-        ((DocumentEditActions) view).a(foo);
+        ((DocumentEditActions) view).pasteData(foo);
     }
 
     /**
@@ -438,8 +438,8 @@ public class ShowActions {
 
         if (ae.isOutlineView()) {
             final OutlineView oView = (OutlineView) ae;
-            TextPane tp = (TextPane) oView.l();
-            tp.lb();
+            TextPane tp = (TextPane) oView.getTextPane();
+            tp.replaceSelection("");
         } else {
             removeSlides(context, slideList);
         }
@@ -457,11 +457,11 @@ public class ShowActions {
 
     public static void showFindReplaceDialog(ShowEditorContext context) {
         FindReplaceDialog dialogFindReplace = (FindReplaceDialog) ((ShowEditorSupport) context
-                .getUIContainerManager()).D();
-        if (!dialogFindReplace.l()) {
-            dialogFindReplace.a(true);
+                .getUIContainerManager()).getFindReplaceDialog();
+        if (!dialogFindReplace.isFindMode()) {
+            dialogFindReplace.setFindMode(true);
         }
-        dialogFindReplace.g();
+        dialogFindReplace.prepare();
         dialogFindReplace.pack();
         // The dialog is placed relative to the editor only while it is at (0, 0). Afterwards it
         // opens where it was left.
@@ -473,8 +473,8 @@ public class ShowActions {
 
     public static void findNext(ShowEditorContext context) {
         FindReplaceDialog dialogFindReplace = (FindReplaceDialog) ((ShowEditorSupport) context
-                .getUIContainerManager()).D();
-        dialogFindReplace.h();
+                .getUIContainerManager()).getFindReplaceDialog();
+        dialogFindReplace.findNext();
     }
 
     public static void showReplaceDialog(ShowEditorContext context) {
@@ -482,9 +482,9 @@ public class ShowActions {
         if (context.getEditorUI().isMasterView())
             return;
         FindReplaceDialog dialogFindReplace = (FindReplaceDialog) ((ShowEditorSupport) context
-                .getUIContainerManager()).D();
-        dialogFindReplace.g();
-        dialogFindReplace.a(false);
+                .getUIContainerManager()).getFindReplaceDialog();
+        dialogFindReplace.prepare();
+        dialogFindReplace.setFindMode(false);
         dialogFindReplace.pack();
 
         if (dialogFindReplace.getX() == 0 && dialogFindReplace.getY() == 0) {
@@ -516,7 +516,7 @@ public class ShowActions {
         // The document of the first slide is treated as the source of every slide in the list.
         // Without one, for an empty list or a null T(), the destination doubles as the source.
         if (slideList.size() > 0)
-            srcDocument = ((ShowDocument2) slideList.get(0)).T();
+            srcDocument = ((ShowDocument2) slideList.get(0)).getShowDocument();
 
         if (srcDocument == null)
             srcDocument = destDocument;
@@ -524,7 +524,7 @@ public class ShowActions {
         // Scale factor between the source and destination z() values. scaleSlideTexts and
         // scaleShapeTexts do nothing when it is exactly 1.0.
         float slideDifference = ScaleUtil
-                .a(srcDocument.z(), destDocument.z());
+                .getScaleFactor(srcDocument.getSlideSize(), destDocument.getSlideSize());
         ShowDocument2 cloneSlide = null;
 
         for (int i = 0; i < slideList.size(); i++) {
@@ -533,22 +533,22 @@ public class ShowActions {
             // is still read below for its image map and its section children.
             cloneSlide = oldSlide.S();
 
-            cloneSlide.a(destDocument);
+            cloneSlide.setDocument(destDocument);
             cloneSlide.b(0);
             cloneSlide.U();
 
             ShowTextUtil.a(context.getShowDocument()
-                    .p(), cloneSlide.q());
+                    .p(), cloneSlide.getShapeList());
 
-            IShapeList slideListShapes = cloneSlide.q();
-            for (int j = 0; j < slideListShapes.g(); j++) {
-                DrawingShape newShape = slideListShapes.d(j);
+            IShapeList slideListShapes = cloneSlide.getShapeList();
+            for (int j = 0; j < slideListShapes.size(); j++) {
+                DrawingShape newShape = slideListShapes.getShape(j);
                 // Every shape, and the date shape below, is rebound to the destination through
                 // DrawingUtil.b and ShowUtil.b before the slide is inserted.
                 DrawingUtil.b(newShape, destDocument
                         .a());
-                ShowUtil.b(newShape, destDocument
-                        .O());
+                ShowUtil.bindResources(newShape, destDocument
+                        .getResourceTable());
 
                 // TableStyle change
                 if (newShape instanceof Beltran) {
@@ -559,7 +559,7 @@ public class ShowActions {
 
                     if (styleId != null) {
                         TableStyleKey key = styleId.getTableStyleID();
-                        SlideSection secton = SectionUtil.a(destDocument,
+                        SlideSection secton = SectionUtil.getSection(destDocument,
                                 cloneSlide);
                         destDocument
                                 .H().a(
@@ -583,8 +583,8 @@ public class ShowActions {
             DrawingShape dateShape = cloneSlide.H();
             if (dateShape != null) {
                 DrawingUtil.b(dateShape, destDocument.a());
-                ShowUtil.b(dateShape, destDocument
-                        .O());
+                ShowUtil.bindResources(dateShape, destDocument
+                        .getResourceTable());
             }
 
             // The source image map is re-keyed against the destination and stored under a new URI
@@ -648,7 +648,7 @@ public class ShowActions {
 
                 scaleSlideTexts(context, slideSection, slideDifference);
 
-                getShowDocumentController(context).b(slideSection,
+                getShowDocumentController(context).insertNode(slideSection,
                         insertIndex);
 
                 ArrayList list = new ArrayList();
@@ -661,19 +661,19 @@ public class ShowActions {
                 for (Iterator it = children.iterator(); it.hasNext();) {
                     int key = ((Integer) it.next()).intValue();
                     Slide tempSlide = srcDocument.e(key).b();
-                    tempSlide.a(destDocument);
+                    tempSlide.setDocument(destDocument);
                     tempSlide.b(0);
 
                     // register slide locator
                     ShapeUtil.a(tempSlide, slideSection);
 
-                    IShapeList slideListShapes1 = tempSlide.q();
-                    for (int j = 0; j < slideListShapes1.g(); j++) {
-                        DrawingShape newShape1 = slideListShapes1.d(j);
+                    IShapeList slideListShapes1 = tempSlide.getShapeList();
+                    for (int j = 0; j < slideListShapes1.size(); j++) {
+                        DrawingShape newShape1 = slideListShapes1.getShape(j);
                         DrawingUtil.b(newShape1,
                                 destDocument.a());
-                        ShowUtil.b(newShape1,
-                                destDocument.O());
+                        ShowUtil.bindResources(newShape1,
+                                destDocument.getResourceTable());
                         if (newShape1 instanceof DrawingMediaShape) {
                             MediaSupport.a(destDocument,
                                     (DrawingMediaShape) newShape1);
@@ -684,11 +684,11 @@ public class ShowActions {
                     if (dateShape1 != null) {
                         DrawingUtil.b(dateShape1,
                                 destDocument.a());
-                        ShowUtil.b(dateShape1,
-                                destDocument.O());
+                        ShowUtil.bindResources(dateShape1,
+                                destDocument.getResourceTable());
                     }
 
-                    getShowDocumentController(context).b(tempSlide,
+                    getShowDocumentController(context).insertNode(tempSlide,
                             childIndex);
                     soe.addEdit(new SlideInsertEdit(context, tempSlide, childIndex++));
 
@@ -696,7 +696,7 @@ public class ShowActions {
                 }
 
                 // Scaling runs once all children are inserted.
-                ScaleUtil.a(list, srcDocument,
+                ScaleUtil.scaleSlides(list, srcDocument,
                         destDocument);
 
                 for (int n = 0; n < list.size(); n++) {
@@ -712,7 +712,7 @@ public class ShowActions {
                 // The target section is the one holding the pane's current slide, or doc.l() when
                 // there is none.
                 if (moveslide != null) {
-                    newSection = SectionUtil.a(destDocument,
+                    newSection = SectionUtil.getSection(destDocument,
                             moveslide);
                 } else {
                     newSection = destDocument.l();
@@ -744,20 +744,20 @@ public class ShowActions {
                             Slide tempslide = destDocument.e(key);
                             if (tempslide.fb() == src.fb()) {
                                 ArrayList srcDrawing = new ArrayList();
-                                for (int i2 = 0; i2 < src.q().g(); i2++) {
+                                for (int i2 = 0; i2 < src.getShapeList().size(); i2++) {
                                     DrawingShape tempShape = src
-                                            .q().d(i2);
-                                    if (ShapeTypeUtil.m(tempShape)
-                                            || ShapeTypeUtil.n(tempShape)) {
+                                            .getShapeList().getShape(i2);
+                                    if (ShapeTypeUtil.isAutoShape(tempShape)
+                                            || ShapeTypeUtil.isTextBox(tempShape)) {
                                         srcDrawing.add(tempShape);
                                     }
                                 }
                                 ArrayList destDrawing = new ArrayList();
-                                for (int i2 = 0; i2 < tempslide.q().g(); i2++) {
+                                for (int i2 = 0; i2 < tempslide.getShapeList().size(); i2++) {
                                     DrawingShape tempShape = tempslide
-                                            .q().d(i2);
-                                    if (ShapeTypeUtil.m(tempShape)
-                                            || ShapeTypeUtil.n(tempShape)) {
+                                            .getShapeList().getShape(i2);
+                                    if (ShapeTypeUtil.isAutoShape(tempShape)
+                                            || ShapeTypeUtil.isTextBox(tempShape)) {
                                         destDrawing.add(tempShape);
                                     }
                                 }
@@ -769,10 +769,10 @@ public class ShowActions {
                                                 .get(i2);
                                         DrawingShape dest1 = (DrawingShape) destDrawing
                                                 .get(i2);
-                                        if (ShapeTypeUtil.c(orig) != ShapeTypeUtil
-                                                .c(dest1)
-                                                || ShapeTypeUtil.e(orig) != ShapeTypeUtil
-                                                        .e(dest1)) {
+                                        if (ShapeTypeUtil.getPlaceholderType(orig) != ShapeTypeUtil
+                                                .getPlaceholderType(dest1)
+                                                || ShapeTypeUtil.getPlaceholderIndex(orig) != ShapeTypeUtil
+                                                        .getPlaceholderIndex(dest1)) {
                                             isSame = false;
                                             break;
                                         }
@@ -789,7 +789,7 @@ public class ShowActions {
                     if (dest == null) {
                         // No matching slide in the destination section, so copy the source one.
                         dest = src.b();
-                        dest.a(destDocument);
+                        dest.setDocument(destDocument);
                         dest.b(0);
                         dest.U();
                         ShapeUtil.a(dest, newSection);
@@ -815,11 +815,11 @@ public class ShowActions {
                             destIndex++;
                         }
 
-                        getShowDocumentController(context).b(dest,
+                        getShowDocumentController(context).insertNode(dest,
                                 destIndex);
                         soe.addEdit(new SlideInsertEdit(context, dest, destIndex));
 
-                        ScaleUtil.a(dest, srcDocument,
+                        ScaleUtil.scaleSlide(dest, srcDocument,
                                 destDocument);
                         scaleShapeTexts(context, dest, slideDifference);
                     }
@@ -828,18 +828,18 @@ public class ShowActions {
                     ShapeUtil.a((Slide) cloneSlide, newSection);
                     cloneSlide.b(SectionUtil.a(destDocument, (Slide) cloneSlide,
                             cloneSlide.kb()));
-                    IShapeList cloneShapes = cloneSlide.q();
-                    for (int j = 0; j < cloneShapes.g(); j++) {
-                        DrawingShape shape1 = cloneShapes.d(j);
-                        if (ShapeTypeUtil.i(shape1)) {
+                    IShapeList cloneShapes = cloneSlide.getShapeList();
+                    for (int j = 0; j < cloneShapes.size(); j++) {
+                        DrawingShape shape1 = cloneShapes.getShape(j);
+                        if (ShapeTypeUtil.isPlaceholder(shape1)) {
                             applyTextStyleScale(context, ShowTextUtil.a(shape1),
-                                    PlaceholderType.b(ShapeTypeUtil.c(shape1)),
+                                    PlaceholderType.b(ShapeTypeUtil.getPlaceholderType(shape1)),
                                     slideDifference);
                         }
                     }
                 }
 
-                getShowDocumentController(context).b(cloneSlide,
+                getShowDocumentController(context).insertNode(cloneSlide,
                         insertIndex);
             }
 
@@ -853,14 +853,14 @@ public class ShowActions {
 
         // Scaling of all inserted slides happens once, after every insert, and each table is
         // refreshed after that scaling.
-        ScaleUtil.a(insertedSlideList, srcDocument,
+        ScaleUtil.scaleSlides(insertedSlideList, srcDocument,
                 destDocument);
 
         for (Iterator it = insertedSlideList.iterator(); it.hasNext();) {
             ShowDocument2 cslide = (ShowDocument2) it.next();
-            IShapeList slideListShapes = cslide.q();
-            for (int j = 0; j < slideListShapes.g(); j++) {
-                DrawingShape newShape2 = slideListShapes.d(j);
+            IShapeList slideListShapes = cslide.getShapeList();
+            for (int j = 0; j < slideListShapes.size(); j++) {
+                DrawingShape newShape2 = slideListShapes.getShape(j);
                 if (newShape2 instanceof Beltran) {
                     TableHandler.b((Beltran) newShape2);
                 }
@@ -872,7 +872,7 @@ public class ShowActions {
         soe.a(cloneSlide);
         soe.a(insertedSlideList);
 
-        context.getUndoManager().a(soe);
+        context.getUndoManager().postEdit(soe);
 
         context.getIBasePane().getSlideSelection().a(insertedSlideList,
                 cloneSlide);
@@ -952,7 +952,7 @@ public class ShowActions {
             // any, is released with a separate ImageLinkEdit from the map to null.
             SlideRemoveEdit sre = new SlideRemoveEdit(context,
                     removeDoc);
-            getShowDocumentController(context).a(removeDoc);
+            getShowDocumentController(context).removeNode(removeDoc);
 
             context.getShowDocument().f()
                     .b(removeDoc);
@@ -982,7 +982,7 @@ public class ShowActions {
 
         soe.a(newSelectSlide);
         soe.end();
-        context.getUndoManager().a(soe);
+        context.getUndoManager().postEdit(soe);
 
         context.getEditorUI().getSlideSelection()
                 .a(newSelectSlide);
@@ -1040,7 +1040,7 @@ public class ShowActions {
 
             if (nowSlide.J()) {
                 if (locatorPos > 0) {
-                    locatorPos = doc.c((ShowDocument2) SectionUtil.a(
+                    locatorPos = doc.c((ShowDocument2) SectionUtil.getSection(
                             doc, insertTargetSlide)) + 1;
                 }
             } else if (nowSlide.K()) {
@@ -1066,7 +1066,7 @@ public class ShowActions {
                                 .get(0)).intValue()));
                     }
                 } else {
-                    s = SectionUtil.a(doc,
+                    s = SectionUtil.getSection(doc,
                             insertTargetSlide);
                     locatorPos = doc.c(insertTargetSlide) + 1;
                 }
@@ -1165,7 +1165,7 @@ public class ShowActions {
             }
 
             seredo.addEdit(new SlideMoveEdit(context, slide, nowIndex, locatorPos));
-            getShowDocumentController(context).a(slide, locatorPos);
+            getShowDocumentController(context).moveNode(slide, locatorPos);
         }
 
         // section이동코드
@@ -1197,7 +1197,7 @@ public class ShowActions {
         // context.getUndoManager().
         seredo.end();
 
-        context.getUndoManager().a(seredo);
+        context.getUndoManager().postEdit(seredo);
         return true;
 
     }
@@ -1213,7 +1213,7 @@ public class ShowActions {
     public static final void moveShapes(DrawingEditor pane,
             DrawingSelection selection, int dx, int dy) {
         // A null or empty selection does nothing.
-        if (selection == null || selection.g() == 0)
+        if (selection == null || selection.size() == 0)
             return;
 
         DrawingBounds loc = pane.p();
@@ -1221,7 +1221,7 @@ public class ShowActions {
         ShapeContainer container = pane.o();
         IShapeList layers = container.q();
 
-        selection.d(selection.g() - 1);
+        selection.getShape(selection.size() - 1);
 
         // Shape changes collect in x() between c() and e() and are then added once to seredo. The
         // group state edit follows as a separate entry.
@@ -1231,14 +1231,14 @@ public class ShowActions {
 
         undoableEdit.c();
 
-        layers.i().b(false);
+        layers.getSelection().setSelected(false);
 
         HashMap map = new HashMap();
         DrawingSelection ds = new DrawingSelection();
         LinkedList groupedSlides = new LinkedList();
 
-        for (int i = 0; i < selection.g(); i++) {
-            DrawingShape s1 = selection.d(i);
+        for (int i = 0; i < selection.size(); i++) {
+            DrawingShape s1 = selection.getShape(i);
 
             s1 = ShowUtil
                     .a(s1, (ShowDocument2) container, undoableEdit, false);
@@ -1263,7 +1263,7 @@ public class ShowActions {
                     groupedSlides.addAll(groupedRotationList);
                 }
 
-                ds.a(s1);
+                ds.add(s1);
 
                 if (s1 instanceof Beltran) {
                     TableHandler.b((Beltran) s1);
@@ -1313,59 +1313,59 @@ public class ShowActions {
         int originalShapeSize = 0;
         ShowDocument2 slide = (ShowDocument2) viewer.o();
         
-        IShapeList list = slide.q();
+        IShapeList list = slide.getShapeList();
         
         // A replacement candidate exists only on a slide that is neither J() nor K(), with exactly
         // one selected shape passing z(). The shape count is kept to detect the added picture.
         if (!slide.J() && !slide.K()) {
-            DrawingSelection selection = list.i();
-            if (selection.g() == 1) {
-                DrawingShape temp = selection.d(0);
+            DrawingSelection selection = list.getSelection();
+            if (selection.size() == 1) {
+                DrawingShape temp = selection.getShape(0);
 
                 if (ShapeTypeUtil.z(temp)) {
                     originalShape = temp;
-                    originalShapeSize = list.g();
+                    originalShapeSize = list.size();
                 }
             }
         }
 
         ShowEditorContext context = viewer.Db().x();
-        context.getUndoManager().b();
+        context.getUndoManager().beginUpdate();
 
         ShapeMover.a(viewer, image, remove, register);
         
         // Replaces the selected shape with the newly inserted one.
-        if (originalShape != null && originalShapeSize != list.g()) {
+        if (originalShape != null && originalShapeSize != list.size()) {
 
             // The l() bracket is used only when remove is set.
             if (remove) {
-                context.getUndoManager().l().c();
+                context.getUndoManager().getRecorder().startRecording();
             }
 
             // The inserted picture is the last shape in list. It takes the old shape's bounds and
             // S(), and then the old shape is removed.
             DrawingShape newShape = list
-                    .d(list.g() - 1);
+                    .getShape(list.size() - 1);
 
             newShape.c(DrawingShape.K);
             newShape.c(DrawingShape.L);
-            newShape.setBounds(ShapeUtil.a(newShape, ShowUtil
-                    .a(originalShape)));
+            newShape.setBounds(ShapeUtil.fitBounds(newShape, ShowUtil
+                    .getBounds(originalShape)));
 
             newShape.c(originalShape.S());
 
-            list.b(originalShape);
+            list.remove(originalShape);
 
             DrawingHandlerEvent fce = new DrawingHandlerEvent(
                     getShapeEditor(context), originalShape, 5);
             getShapeEditor(context).r().a(fce);
 
             if (remove) {
-                context.getUndoManager().l().e();
-                context.getUndoManager().l().g();
+                context.getUndoManager().getRecorder().stopRecording();
+                context.getUndoManager().getRecorder().postRecordedEdit();
             }
         }
-        context.getUndoManager().c();
+        context.getUndoManager().endUpdate();
     }
 
     public static void toggleDrawingToolbar(ShowEditorContext context) {
@@ -1480,7 +1480,7 @@ public class ShowActions {
 
     public static void insertClipArt(ShowEditorContext context) {
         ShowDocument2 slide = context.getEditorUI().getCurrentDocument();
-        DrawingShape clipShape = ShapeTypeUtil.e(slide, 12);
+        DrawingShape clipShape = ShapeTypeUtil.findPlaceholder(slide, 12);
 
         ShowActions.insertClipArtAt(context, clipShape);
     }
@@ -1509,7 +1509,7 @@ public class ShowActions {
      */
     public static void insertText(ShowEditorContext context) {
         ShowDocument2 slide = context.getEditorUI().getCurrentDocument();
-        DrawingShape textShape = ShapeTypeUtil.e(slide, 16);
+        DrawingShape textShape = ShapeTypeUtil.findPlaceholder(slide, 16);
 
         ShowActions.editShapeTextOf(context, textShape);
     }
@@ -1530,33 +1530,33 @@ public class ShowActions {
         } else {
 
             IShapeList layers = textShape.H().q();
-            int preNum = layers.g();
-            context.getUndoManager().l().c();
+            int preNum = layers.size();
+            context.getUndoManager().getRecorder().startRecording();
 
             text = ShapeMover.a(getShapeEditor(context), defaultText, false,
                     true);
 
             // A changed count means a text shape was added at the end of layers.
-            if (preNum != layers.g()) {
+            if (preNum != layers.size()) {
                 DrawingShape newShape = layers
-                        .d(layers.g() - 1);
+                        .getShape(layers.size() - 1);
 
                 newShape.c(DrawingShape.K);
                 newShape.c(DrawingShape.L);
-                newShape.setBounds(ShapeUtil.a(newShape,
-                        ShowUtil.a(textShape)));
+                newShape.setBounds(ShapeUtil.fitBounds(newShape,
+                        ShowUtil.getBounds(textShape)));
 
                 newShape.c(textShape.S());
 
-                layers.b(textShape);
+                layers.remove(textShape);
 
                 DrawingHandlerEvent fce = new DrawingHandlerEvent(getShapeEditor(context),
                         textShape, 5);
                 getShapeEditor(context).r().a(fce);
             }
 
-            context.getUndoManager().l().e();
-            context.getUndoManager().l().g();
+            context.getUndoManager().getRecorder().stopRecording();
+            context.getUndoManager().getRecorder().postRecordedEdit();
         }
         // The entered text becomes the next default only when it is not null.
         if (text != null) {
@@ -1726,7 +1726,7 @@ public class ShowActions {
         AlignmentConstants.b(pAttrs, loc);
         // A locale other than ShowUtil.b() sets its name and a language code. The code stays 0
         // unless LocaleChecks.c accepts the locale. The default locale gets T instead.
-        if (!locale.equals(ShowUtil.b())) {
+        if (!locale.equals(ShowUtil.getLocale())) {
             AlignmentConstants.c(pAttrs, LocaleNames.getLocaleName(locale));
             int lang = 0;
 
@@ -1790,7 +1790,7 @@ public class ShowActions {
 
             // Only when ShowUtil.p() is false is a language derived from the first character of
             // G(). A null string gives '\0'.
-            if (lang == null && !ShowUtil.p()) {
+            if (lang == null && !ShowUtil.isLanguageGuessDisabled()) {
                 char chr1 = '\0';
                 String chrStr = shapeData.db().G();
                 if (chrStr != null) {
@@ -1803,7 +1803,7 @@ public class ShowActions {
 
         // The final fallback is ShowUtil.b().
         if (lang == null) {
-            lang = ShowUtil.b();
+            lang = ShowUtil.getLocale();
         }
 
         LocaleDialog dialog = LocaleDialog.showDialog((Frame) ((Kong) context).getKongWindow()
@@ -1837,11 +1837,11 @@ public class ShowActions {
                         .getIBasePane().getSlideSelection().d().q().i();
                 IShapeList list = DrawingUtil.a(select,
                         true);
-                if (list.g() == 0)
+                if (list.size() == 0)
                     return;
-                for (int idx = 0; idx < list.g(); idx++) {
+                for (int idx = 0; idx < list.size(); idx++) {
                     DrawingShape tempShape = list
-                            .d(idx);
+                            .getShape(idx);
                     if (tempShape.getClientTextbox() != null) {
                         shapeData = (ShowTextBlock) context
                                 .getEditorUI().getDrawingEditor().Eb()
@@ -1856,7 +1856,7 @@ public class ShowActions {
                     return;
                 }
 
-                context.getUndoManager().b();
+                context.getUndoManager().beginUpdate();
                 TextTransferData data = shapeData.cb();
                 TextRunProperties runProperties = shapeData
                         .db();
@@ -1881,7 +1881,7 @@ public class ShowActions {
                 } catch (TextRangeException e) {
                     // nothing todo here!
                 }
-                context.getUndoManager().c();
+                context.getUndoManager().endUpdate();
             }
         }
     }
@@ -1905,7 +1905,7 @@ public class ShowActions {
 
     public static void insertTable(ShowEditorContext context) {
         ShowDocument2 slide = context.getEditorUI().getCurrentDocument();
-        DrawingShape tableShape = ShapeTypeUtil.e(
+        DrawingShape tableShape = ShapeTypeUtil.findPlaceholder(
                 slide, 11);
         insertTableInto(context, tableShape);
     }
@@ -1925,19 +1925,19 @@ public class ShowActions {
 
         final IShapeList layers = shape.H().q();
 
-        int preNum = layers.g();
+        int preNum = layers.size();
 
-        context.getUndoManager().b();
+        context.getUndoManager().beginUpdate();
 
         new InsertTableDialog(context).setVisible(true);
 
         // A changed count means the dialog added a table at the end of layers.
-        if (preNum != layers.g()) {
-            context.getUndoManager().l().c();
+        if (preNum != layers.size()) {
+            context.getUndoManager().getRecorder().startRecording();
 
             DrawingShape newShape = layers
-                    .d(layers.g() - 1);
-            Rectangle bounds = ShowUtil.a(shape);
+                    .getShape(layers.size() - 1);
+            Rectangle bounds = ShowUtil.getBounds(shape);
             // A table's cells are fitted to the replaced shape's bounds.
             if(newShape instanceof Beltran){
                 BeltranView view = (BeltranView) getShapeEditor(context)
@@ -1947,23 +1947,23 @@ public class ShowActions {
 
             newShape.c(shape.S());
 
-            layers.b(shape);
+            layers.remove(shape);
 
-            context.getUndoManager().l().e();
-            context.getUndoManager().l().g();
+            context.getUndoManager().getRecorder().stopRecording();
+            context.getUndoManager().getRecorder().postRecordedEdit();
 
             getShapeEditor(context).r().a(
                     new DrawingHandlerEvent(getShapeEditor(context), shape, 5));
         }
-        context.getUndoManager().c();
+        context.getUndoManager().endUpdate();
     }
 
     public static void applySlideLayout(ShowEditorContext context) {
-        context.getUndoManager().b();
+        context.getUndoManager().beginUpdate();
         ShowDocument2 slide = (ShowDocument2) context.getIBasePane().getSlideSelection()
                 .d();
         applySlideToDocument(context, slide);
-        context.getUndoManager().c();
+        context.getUndoManager().endUpdate();
     }
 
     /**
@@ -2000,15 +2000,15 @@ public class ShowActions {
                         .c(section);
                 float diffRate = ScaleUtil.a(section
                         .T().z(), doc
-                        .z());
+                        .getSlideSize());
 
                 scaleShapeTexts(context, sampleWizDocument, diffRate);
-                getShowDocumentController(context).b(
+                getShowDocumentController(context).insertNode(
                         sampleWizDocument, 0);
 
                 SlideInsertEdit insertEdit = new SlideInsertEdit(context,
                         sampleWizDocument, 0);
-                context.getUndoManager().a(insertEdit);
+                context.getUndoManager().postEdit(insertEdit);
             }
             nSlide = doc.b(section);
         } else {
@@ -2075,7 +2075,7 @@ public class ShowActions {
         sc.b(SectionUtil.a(doc, sc));
 
         float diffRate = ScaleUtil.a(
-                ViewerFilterFactory.a().b().z(), doc.z());
+                ViewerFilterFactory.a().b().z(), doc.getSlideSize());
         scaleShapeTexts(context, sc, diffRate);
         addSlideWithUndo(context, sc, locatorIndex);
 
@@ -2103,16 +2103,16 @@ public class ShowActions {
         ss.b(0);
         // 각각의 개체에 SID를 생성
         final IShapeList layersSS = ss.q();
-        for (int i = 0; i < layersSS.g(); i++) {
+        for (int i = 0; i < layersSS.size(); i++) {
 
-            SlideShape s_SS = (SlideShape) layersSS.d(i);
+            SlideShape s_SS = (SlideShape) layersSS.getShape(i);
             if (ShapeTypeUtil.i(s_SS)) {
                 ShowTextUtil.a(s_SS, ss);
             }
         }
 
         float diffRate = ScaleUtil.a(ssdf.b().z(),
-                doc.z());
+                doc.getSlideSize());
 
         scaleSlideTexts(context, ss, diffRate);
 
@@ -2125,12 +2125,12 @@ public class ShowActions {
         // This ImageLinkEdit is recorded before the b() group opens, so it is a separate entry
         // from the inserts below.
         ImageLinkEdit ble = new ImageLinkEdit(context, ss, null, dataModel);
-        context.getUndoManager().a(ble);
+        context.getUndoManager().postEdit(ble);
 
         // set flag
         ss.f(true);
 
-        context.getUndoManager().b();
+        context.getUndoManager().beginUpdate();
 
         addSlideWithUndo(context, ss, locatorIndex);
 
@@ -2171,7 +2171,7 @@ public class ShowActions {
             slide.U();
         }
 
-        context.getUndoManager().c();
+        context.getUndoManager().endUpdate();
 
         context.getIBasePane().getSlideSelection()
                 .a(ss);
@@ -2247,7 +2247,7 @@ public class ShowActions {
 
         // The slide is inserted before its edits are built. The SlideOrderEdit holds the
         // previously current slide and the new one.
-        getShowDocumentController(context).b(slide, locatorIndex);
+        getShowDocumentController(context).insertNode(slide, locatorIndex);
         ShowDocument2 currentSlide = context.getEditorUI().getCurrentDocument();
         LinkedList newList = new LinkedList();
         newList.add(slide);
@@ -2258,7 +2258,7 @@ public class ShowActions {
         soe.addEdit(sie);
         soe.end();
 
-        context.getUndoManager().a(soe);
+        context.getUndoManager().postEdit(soe);
 
         // repaint thumbnail view
         refreshSlidesView(context);
@@ -2271,7 +2271,7 @@ public class ShowActions {
 
         // The edit gets the old value before it is flipped.
         BooleanFlagEdit edit = new BooleanFlagEdit(context, section, modified);
-        context.getUndoManager().a(edit);
+        context.getUndoManager().postEdit(edit);
 
         section.f(!modified);
         context.getEditorUI().getThumbnailPane().repaint();
@@ -2303,7 +2303,7 @@ public class ShowActions {
             ShowDocument doc = contextPane.w();
 
             // All changes to all selected slides fall between b() and c() below.
-            context.getUndoManager().b();
+            context.getUndoManager().beginUpdate();
 
             for (int i = 0; i < selectedSlideList.size(); i++) {
                 ShowDocument2 sdoc = (ShowDocument2) selectedSlideList.get(i);
@@ -2318,11 +2318,11 @@ public class ShowActions {
                 }
 
                 DrawingSelection selection = (DrawingSelection) sdoc
-                        .q();
+                        .getShapeList();
                 // l() is given the slide and its shapes before ShapeUtil changes them;
                 // c(selection), e() and g() follow after the change.
-                context.getUndoManager().l().a(sdoc);
-                context.getUndoManager().l().a(selection);
+                context.getUndoManager().getRecorder().a(sdoc);
+                context.getUndoManager().getRecorder().a(selection);
 
                 if (shape != null) {
                     ShapeUtil.a(sdoc, shape);
@@ -2330,19 +2330,19 @@ public class ShowActions {
                     ShapeUtil.a(sdoc);
                 }
 
-                context.getUndoManager().l().c(selection);
-                context.getUndoManager().l().e();
-                context.getUndoManager().l().g();
+                context.getUndoManager().getRecorder().c(selection);
+                context.getUndoManager().getRecorder().stopRecording();
+                context.getUndoManager().getRecorder().postRecordedEdit();
 
-                for (int j = 0; j < selection.g(); j++) {
-                    DrawingShape tempShape = selection.d(j);
+                for (int j = 0; j < selection.size(); j++) {
+                    DrawingShape tempShape = selection.getShape(j);
 
                     if (tempShape instanceof Beltran) {
                         DrawingShape orig = tempShape.S();
 
                         // Tables are refitted to the bounds of their S() original, unless the
                         // original is missing or e() returns -3 for it.
-                        if (orig != null && ShapeTypeUtil.e(orig) != -3) {
+                        if (orig != null && ShapeTypeUtil.getPlaceholderIndex(orig) != -3) {
                             Beltran beltran = (Beltran) tempShape;
                             TableCellUndoEdit tcue = new TableCellUndoEdit(
                                     context, sdoc, beltran);
@@ -2357,7 +2357,7 @@ public class ShowActions {
                                     .getTableGrid().copyTableGrid();
 
                             CellLocator.a(beltran, ShowUtil
-                                    .a(orig));
+                                    .getBounds(orig));
                             ((Beltran) tempShape).fireTableBoundsChangeEvent();
 
                             BoundsRectangle newbound = new BoundsRectangle(
@@ -2370,7 +2370,7 @@ public class ShowActions {
                             tcue.a(tableMdl, newtableMdl);
                             tcue.a(false);
                             tcue.i();
-                            context.getUndoManager().a(tcue);
+                            context.getUndoManager().postEdit(tcue);
                         }
                     }
                 }
@@ -2381,10 +2381,10 @@ public class ShowActions {
                 contextPane.B().f();
 
                 if (see != null) {
-                    context.getUndoManager().a(see);
+                    context.getUndoManager().postEdit(see);
                 }
             }
-            context.getUndoManager().c();
+            context.getUndoManager().endUpdate();
         }
     }
 
@@ -2406,12 +2406,12 @@ public class ShowActions {
     public static void scaleShapeTexts(ShowEditorContext context, Slide shape,
             float rate) {
         if (rate != 1.0f) {
-            IShapeList layers = shape.q();
-            for (int j = 0; j < layers.g(); j++) {
-                DrawingShape shape1 = layers.d(j);
-                if (ShapeTypeUtil.i(shape1)) {
+            IShapeList layers = shape.getShapeList();
+            for (int j = 0; j < layers.size(); j++) {
+                DrawingShape shape1 = layers.getShape(j);
+                if (ShapeTypeUtil.isPlaceholder(shape1)) {
                     applyTextStyleScale(context, ShowTextUtil
-                            .a(shape1), PlaceholderType.b(ShapeTypeUtil.c(shape1)),
+                            .a(shape1), PlaceholderType.b(ShapeTypeUtil.getPlaceholderType(shape1)),
                             rate);
                 }
             }
@@ -2441,7 +2441,7 @@ public class ShowActions {
                 // attributes.
                 TextRangeMoveEdit tmre = new TextRangeMoveEdit(context,
                         null, paraProperty, pAttrs);
-                context.getUndoManager().a(tmre);
+                context.getUndoManager().postEdit(tmre);
 
                 paraProperty.c(pAttrs);
             }
@@ -2475,7 +2475,7 @@ public class ShowActions {
 
     public static void insertMediaFile(MediaType type, ShowEditorContext context){
         ShowDocument2 slideshape = context.getEditorUI().getCurrentDocument();
-        DrawingShape mediaShape = ShapeTypeUtil.e(slideshape, 14);
+        DrawingShape mediaShape = ShapeTypeUtil.findPlaceholder(slideshape, 14);
         insertMediaIntoShape(type, context, mediaShape);
     }
 
@@ -2493,11 +2493,11 @@ public class ShowActions {
         switch(type){
         case Video:
             extTitle = ResourceStrings.a("IDS_ETC_MEDIA_INSERT_MOVIE");
-            mExtensionArray = ShowUtil.l();
+            mExtensionArray = ShowUtil.getVideoFormats();
             break;
         case Sound:
             extTitle = ResourceStrings.a("IDS_ETC_MEDIA_INSERT_SOUND");
-            mExtensionArray = ShowUtil.m();
+            mExtensionArray = ShowUtil.getSoundFormats();
             break;
         default:
             break;
@@ -2563,14 +2563,14 @@ public class ShowActions {
 
             // Opens the group closed by c() below. The insertion, the group state and the
             // replacement of shape all fall inside it.
-            context.getUndoManager().b();
+            context.getUndoManager().beginUpdate();
 
             editor.x().c();
             slide.c(mShape);
             mShape.a(slide);
             slide.s();
             mShape.b(slide.t());
-            slide.q().i().b(false);
+            slide.getShapeList().getSelection().b(false);
             slideHandlerMgr.G();
             mShape.b(true);
             editor.x().e();
@@ -2582,7 +2582,7 @@ public class ShowActions {
                 ShapeGroupState oldModel = slide.w();
                 slide.a(dataModel);
                 ShapeGroupEdit sgm = new ShapeGroupEdit(context, slide, oldModel, dataModel);
-                context.getUndoManager().a(sgm);
+                context.getUndoManager().postEdit(sgm);
             }
 
             ((ShowDocumentController)context.getDocumentController()).a(mShape, 4);
@@ -2591,11 +2591,11 @@ public class ShowActions {
             // removed inside its own x() bracket.
             if(shape != null){
                 editor.x().c();    
-                mShape.setBounds(ShapeUtil.a(mShape, ShowUtil.a(shape)));
+                mShape.setBounds(ShapeUtil.fitBounds(mShape, ShowUtil.getBounds(shape)));
                 
                 mShape.c(shape.S());
                 
-                slide.q().b(shape);
+                slide.getShapeList().remove(shape);
                 
                 editor.x().e();
                 editor.x().g();
@@ -2604,7 +2604,7 @@ public class ShowActions {
                         shape, 5);
                 editor.r().a(fce);
             }
-            context.getUndoManager().c();
+            context.getUndoManager().endUpdate();
 
             // The directory is remembered only after a successful insert.
             ShowDocumentManager.getInstance().getSettings().a(filepath);
@@ -2633,7 +2633,7 @@ public class ShowActions {
 
     public static void formatShape(ShowEditorContext context) {
         IShapeList shapeList = SelectionUtil.a(context);
-        int size = shapeList.g();
+        int size = shapeList.size();
 
         // An empty selection does nothing; tables get the table dialog instead.
         if (size > 0) {
@@ -2650,7 +2650,7 @@ public class ShowActions {
 
     public static void formatTable(ShowEditorContext context) {
         IShapeList shapeList = SelectionUtil.a(context);
-        int size = shapeList.g();
+        int size = shapeList.size();
 
         if (size > 0) {
             boolean isTable = SelectionUtil.a(shapeList);
@@ -2696,16 +2696,16 @@ public class ShowActions {
             return;
         }
 
-        final DrawingSelection selection = sc.q()
-                .i();
+        final DrawingSelection selection = sc.getShapeList()
+                .getSelection();
         // Anything other than exactly one selected shape throws IllegalStateException. A missing
         // slide context returns quietly above.
-        if (!(selection.g() == 1)) {
+        if (!(selection.size() == 1)) {
             throw new IllegalStateException(
                     "Can't add text, selection size != 1");
         }
 
-        DrawingShape shape = selection.d(0);
+        DrawingShape shape = selection.getShape(0);
         // add text block to the selected shape
         if (shape.getClientTextbox() != null) {
             ShowTextBlock data = (ShowTextBlock) handlerMgr.b(shape).w();
@@ -2809,12 +2809,12 @@ public class ShowActions {
         DrawingSelection selection = container
                 .q().i();
 
-        if (selection.g() == 0) {
+        if (selection.size() == 0) {
             return;
         }
 
         // Only the first selected shape is passed on.
-        DrawingShape shape = selection.d(0);
+        DrawingShape shape = selection.getShape(0);
         ShapeMover.a(container.p(), shape);
 
     }
@@ -2859,7 +2859,7 @@ public class ShowActions {
             // The edit is applied through g() and then recorded.
             edit.g();
 
-            context.getUndoManager().a(edit);
+            context.getUndoManager().postEdit(edit);
         }
     }
 
@@ -2968,7 +2968,7 @@ public class ShowActions {
         }
 
         // An empty selection throws instead of writing an empty image.
-        if (selection.g() == 0) {
+        if (selection.size() == 0) {
             throw new IllegalStateException("selection size == 0, cant save as picture!");
         }
 
@@ -3002,7 +3002,7 @@ public class ShowActions {
                 .getSettings();
         String imagePath = info.h();
 
-        String initialFileName = ResourceStrings.a("IDS_ETC_NONAMEPICTURE") + ShowUtil.e();
+        String initialFileName = ResourceStrings.a("IDS_ETC_NONAMEPICTURE") + ShowUtil.getPictureNumber();
         fileDialog.setFile(initialFileName);
 
         if (imagePath != null) {
@@ -3063,7 +3063,7 @@ public class ShowActions {
             // 확장자 떼고 기본 파일명과 동일한지 비교.
             if (filename.substring(0, filename.lastIndexOf('.')).equals(initialFileName)) {
                 // Runs only when the user kept the proposed default name.
-                ShowUtil.g();
+                ShowUtil.nextPictureNumber();
             }
         }
     }

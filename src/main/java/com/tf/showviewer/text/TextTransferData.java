@@ -207,6 +207,10 @@ public class TextTransferData extends DefaultStyledDocument
 		this.shape = shape;
 	}
 
+	public int getTextType() {
+		return textType;
+	}
+
 	/** Sets the placeholder text type (0 title, 1 body, 2 notes, 4 other, 5 center body, 6 center title...). */
 	public void setTextType(int textType) {
 		this.textType = textType;

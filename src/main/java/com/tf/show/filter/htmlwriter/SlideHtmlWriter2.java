@@ -57,12 +57,7 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
             // A failing slide ends the loop; the remaining slides and pageWriter.finish() are not
             // run.
             for (int i = startPageIndex; i < endPageIndex; i++)
-            	try {
-					s.writeSlide(i, pageWriter);    // use the page writer.
-				} 
-            	catch (SAXException e) {
-            		throw new IOException(e.getMessage());			
-            	}
+                s.writeSlide(i, pageWriter);    // use the page writer.
             // finalize the page writer.
             pageWriter.finish();
 

@@ -49,6 +49,16 @@ public class DrawingBounds implements SelectionContext {
 		scale = s;
 	}
 
+	/** The zoom in percent (100 = 96 dpi). */
+	public int getZoom() {
+		return (int) Math.round(scale * 1500);
+	}
+
+	/** The page point (twips) of a view point. */
+	public Point toModelPoint(Point p) {
+		return new Point((int) Math.round((p.x - origin.x) / scale), (int) Math.round((p.y - origin.y) / scale));
+	}
+
 	public void setOrigin(Point p) {
 		origin = p;
 	}
@@ -56,6 +66,10 @@ public class DrawingBounds implements SelectionContext {
 	/** The shape's rectangle in view pixels. */
 	public Rectangle getShapeRect(DrawingShape s) {
 		return toView(s.getBounds().toRectangle());
+	}
+
+	public Rectangle getShapeBounds(DrawingShape s) {
+		return getShapeRect(s);
 	}
 
 	public Rectangle getBounds(DrawingShape s) {
@@ -92,6 +106,10 @@ public class DrawingBounds implements SelectionContext {
 
 	public ShapeView getView(ShapeProperties s) {
 		return views.computeIfAbsent((DrawingShape) s, this::createView);
+	}
+
+	public ShapeView findItem(ShapeProperties s) {
+		return getView(s);
 	}
 
 	public ShapeView getShapeView(DrawingShape s) {

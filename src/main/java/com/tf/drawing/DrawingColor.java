@@ -81,6 +81,16 @@ public class DrawingColor implements Cloneable, ColorRef {
 		return this;
 	}
 
+	/** A DrawingML colour element with this colour's type, value and transforms. */
+	public com.tf.drawing.openxml.drawingml.defaultImpl.DrawingMLColor createColor() {
+		com.tf.drawing.openxml.drawingml.defaultImpl.DrawingMLColor c = new com.tf.drawing.openxml.drawingml.defaultImpl.DrawingMLColor();
+		c.type = type;
+		c.rgb = rgb;
+		c.schemeIndex = schemeIndex;
+		c.operations = new ArrayList<>(operations);
+		return c;
+	}
+
 	public DrawingColor copy() {
 		try {
 			DrawingColor c = (DrawingColor) clone();

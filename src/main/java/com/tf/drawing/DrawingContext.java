@@ -1,10 +1,15 @@
 package com.tf.drawing;
 
+import com.tf.drawing.handler.NodeActionDispatcher;
 import com.tf.drawing.undo.DrawingUndoManager;
 
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Rectangle;
+import java.awt.Shape;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.JComponent;
 
 /** The drawing editor of a page as shapes and tools see it: its page, views, canvas and edit recording. */
 public interface DrawingContext {
@@ -28,6 +33,46 @@ public interface DrawingContext {
 
 	default DrawingBounds getDrawingBounds() {
 		return getDrawingView();
+	}
+
+	/** Selects on the page's shape list. */
+	default IShapeList getSelectionManager() {
+		return getModel().getShapeList();
+	}
+
+	default DrawingBounds getView() {
+		return getDrawingView();
+	}
+
+	default ShapeFactory getShapeFactory() {
+		return new ShapeFactory();
+	}
+
+	/** Where changes of the drawing are announced (kept on the canvas). */
+	default NodeActionDispatcher getChangeSupport() {
+		return NodeActionDispatcher.of(getCanvas());
+	}
+
+	default NodeActionDispatcher getActionManager() {
+		return getChangeSupport();
+	}
+
+	default NodeActionDispatcher getEventDispatcher() {
+		return getChangeSupport();
+	}
+
+	default NodeActionDispatcher getActionQueue() {
+		return getChangeSupport();
+	}
+
+	/** The drag outlines shown over the canvas, kept on it. */
+	@SuppressWarnings("unchecked")
+	default List<Shape> getFeedback() {
+		JComponent c = (JComponent) getCanvas();
+		List<Shape> l = (List<Shape>) c.getClientProperty("feedback");
+		if (l == null)
+			c.putClientProperty("feedback", l = new ArrayList<>());
+		return l;
 	}
 
 	/** The component the page is painted on. */

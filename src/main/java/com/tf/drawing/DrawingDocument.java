@@ -4,6 +4,8 @@ package com.tf.drawing;
 public interface DrawingDocument extends DrawingRoot {
 	ImageStore getImageStore();
 
+	void setModified(boolean modified);
+
 	/** The document's own shapes; a presentation keeps its shapes on its pages, so it has none. */
 	default IShapeList getShapeList() {
 		return new IShapeList();

@@ -4,6 +4,10 @@ package com.tf.drawing;
 public interface DrawingModel extends DrawingContainer {
 	ShapeDefaults getShapeDefaults();
 
+	default DrawingModel getCurrentPage() {
+		return this;
+	}
+
 	LinkData getLinkData();
 
 	void setLinkData(LinkData data);

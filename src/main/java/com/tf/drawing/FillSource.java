@@ -39,7 +39,7 @@ public class FillSource extends PropertyMap {
 	}
 
 	public FillValue getFillValue() {
-		return isFilled() ? new FillValue(getColor()) : null;
+		return isFilled() ? FillValue.of(getColor()) : null;
 	}
 
 	public double getOpacity() {

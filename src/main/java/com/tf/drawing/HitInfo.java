@@ -17,4 +17,9 @@ public class HitInfo {
 	public ShapeView getView() {
 		return view;
 	}
+
+	/** The shape hit, or null. */
+	public DrawingShape getShape() {
+		return view == null ? null : view.getModel();
+	}
 }

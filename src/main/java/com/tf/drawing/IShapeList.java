@@ -10,6 +10,7 @@ import com.tf.drawing.undo.DrawingUndoRecorder;
 
 /** The shapes of a page in z-order (index 0 at the back); the selected ones form its selection. */
 public class IShapeList implements Iterable<DrawingShape> {
+	private boolean holdSelection;
 	protected final List<DrawingShape> shapes = new ArrayList<>();
 
 	public IShapeList() {
@@ -145,6 +146,16 @@ public class IShapeList implements Iterable<DrawingShape> {
 	public void setAllSelected(boolean b) {
 		for (DrawingShape s : shapes)
 			s.setSelected(b);
+	}
+
+	/** While held (a table tool is active) clearSelection() keeps the selection. */
+	public void setHoldSelection(boolean b) {
+		holdSelection = b;
+	}
+
+	public void clearSelection() {
+		if (!holdSelection)
+			setAllSelected(false);
 	}
 
 	// z-order

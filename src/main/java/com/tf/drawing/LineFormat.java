@@ -31,7 +31,7 @@ public class LineFormat extends PropertyMap {
 	}
 
 	public FillValue getLineValue() {
-		return isVisible() ? new FillValue(getColor()) : null;
+		return isVisible() ? FillValue.of(getColor()) : null;
 	}
 
 	public double getWidth() {

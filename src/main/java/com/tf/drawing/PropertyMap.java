@@ -28,6 +28,10 @@ public class PropertyMap implements Cloneable {
 		return v == null && key instanceof PropertyId ? ((PropertyId) key).getDefaultValue() : v;
 	}
 
+	public Object get(Object key) {
+		return getProperty(key);
+	}
+
 	public Object getValue(Object key) {
 		return getProperty(key);
 	}

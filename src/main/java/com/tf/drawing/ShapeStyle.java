@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The theme style a shape refers to (the index into the theme's style matrix, -3 = none). */
-public class ShapeStyle implements Cloneable {
+public class ShapeStyle extends DrawingStyle implements Cloneable {
 	private int styleIndex;
 	private final List<ImageBuffer> images = new ArrayList<>();
 

@@ -1,10 +1,12 @@
 package com.tf.drawing;
 
+import com.tf.drawing.openxml.drawingml.defaultImpl.DrawingMLColor;
+
 /** A reference into the theme's style matrix: index, colour and alpha (0..255, 255 opaque). */
 public class StyleReference {
 	protected int index;
 	protected int alpha = 255;
-	protected DrawingColor color;
+	protected DrawingMLColor color;
 
 	public int getIndex() {
 		return index;
@@ -22,11 +24,15 @@ public class StyleReference {
 		this.alpha = alpha;
 	}
 
-	public DrawingColor getColor() {
+	public DrawingMLColor getColor() {
+		return color;
+	}
+
+	public DrawingMLColor getColorReference() {
 		return color;
 	}
 
 	public void setColor(DrawingColor c) {
-		color = c;
+		color = c == null || c instanceof DrawingMLColor ? (DrawingMLColor) c : c.createColor();
 	}
 }

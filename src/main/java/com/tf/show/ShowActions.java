@@ -52,7 +52,7 @@ import com.tf.show.filter.Filter;
 import com.tf.show.filter.FilterFactory;
 import com.tf.show.slideview.SlideViewContext;
 import com.tf.show.text.ShowTextBlock;
-import com.tf.show.text.ShowTextFactory;
+import com.tf.show.text.TextModelFactory;
 import com.tf.show.text.TextPane;
 import com.tf.show.ui.dlg.AutoCorrectorDialog;
 import com.tf.show.ui.dlg.BackgroundDialog;
@@ -401,7 +401,7 @@ public class ShowActions {
         final ShowView view = context.getIBasePane().getDocumentView();
         if (view.isEditor()) {
             DrawingEditor editor = (DrawingEditor) view;
-            editor.d();
+            editor.endTextEdit();
         }
     }
 
@@ -431,7 +431,7 @@ public class ShowActions {
     public static void applyOutlineAction(ShowEditorContext context) {
         final ShowView ae = context.getIBasePane().getDocumentView();
         final List slideList = context.getEditorUI().getSlideSelection()
-                .b();
+                .getSelectedSlides();
         if (slideList.size() == 0) {
             return;
         }
@@ -448,7 +448,7 @@ public class ShowActions {
     public static void insertSlideAtIndex(ShowEditorContext context, int index) {
         // This removes the slide at index, through removeSlides with a fresh one-element list.
         ShowDocument2 sdoc = context.getShowDocument()
-                .c(index);
+                .getSlide(index);
         LinkedList list = new LinkedList();
         list.add(sdoc);
 
@@ -538,7 +538,7 @@ public class ShowActions {
             cloneSlide.U();
 
             ShowTextUtil.a(context.getShowDocument()
-                    .p(), cloneSlide.getShapeList());
+                    .getFontTable(), cloneSlide.getShapeList());
 
             IShapeList slideListShapes = cloneSlide.getShapeList();
             for (int j = 0; j < slideListShapes.size(); j++) {
@@ -546,7 +546,7 @@ public class ShowActions {
                 // Every shape, and the date shape below, is rebound to the destination through
                 // DrawingUtil.b and ShowUtil.b before the slide is inserted.
                 DrawingUtil.b(newShape, destDocument
-                        .a());
+                        .getImageStore());
                 ShowUtil.bindResources(newShape, destDocument
                         .getResourceTable());
 
@@ -562,9 +562,9 @@ public class ShowActions {
                         SlideSection secton = SectionUtil.getSection(destDocument,
                                 cloneSlide);
                         destDocument
-                                .H().a(
+                                .getTableStyleManager().a(
                                         key,
-                                        TableStyleFactory.a(
+                                        TableStyleFactory.create(
                                                 Beltran.class
                                                         .getClassLoader(), key,
                                                 secton));
@@ -575,14 +575,14 @@ public class ShowActions {
                     MediaSupport.a(destDocument, (DrawingMediaShape) newShape);
                 }
 
-                if (cloneSlide.J()) {
+                if (cloneSlide.isLayout()) {
                     ShowTextUtil.a(newShape, (SlideSection) cloneSlide);
                 }
             }
 
-            DrawingShape dateShape = cloneSlide.H();
+            DrawingShape dateShape = cloneSlide.getBackground();
             if (dateShape != null) {
-                DrawingUtil.b(dateShape, destDocument.a());
+                DrawingUtil.b(dateShape, destDocument.getImageStore());
                 ShowUtil.bindResources(dateShape, destDocument
                         .getResourceTable());
             }
@@ -590,20 +590,20 @@ public class ShowActions {
             // The source image map is re-keyed against the destination and stored under a new URI
             // made for the clone. An ImageLinkEdit from null to that map joins the same compound
             // edit.
-            if (cloneSlide.hb() != null) {
-                URI uri = ImageUriUtil.a(cloneSlide);
+            if (cloneSlide.getLinkUri() != null) {
+                URI uri = ImageUriUtil.createImageUri(cloneSlide);
 
                 DrawingImageMap map = srcDocument.a(
                         oldSlide.gb()).e();
                 ArrayList list = (ArrayList) DrawingImageUtil.a(map);
                 for (Iterator it = list.iterator(); it.hasNext();) {
                     int key = (Integer) it.next();
-                    map.a(key, destDocument.a().a(
-                            srcDocument.a().a(key)));
+                    map.a(key, destDocument.getImageStore().addEntry(
+                            srcDocument.getImageStore().getImage(key)));
                 }
 
                 destDocument.a(uri, map);
-                cloneSlide.a(uri);
+                cloneSlide.setLinkUri(uri);
 
                 // make imageLinkEdit for undo/redo
                 ImageLinkEdit ble = new ImageLinkEdit(context, cloneSlide, null,
@@ -611,7 +611,7 @@ public class ShowActions {
                 soe.addEdit(ble);
             }
 
-            if (cloneSlide.J()) {
+            if (cloneSlide.isLayout()) {
                 SlideSection slideSection = (SlideSection) cloneSlide;
 
                 slideSection.f(true);
@@ -628,9 +628,9 @@ public class ShowActions {
                 // falls before h(), the section currently at insertIndex is the reference instead.
                 int toIndex = context.getEditorUI().getSlides().size() - 1;
 
-                if (insertIndex < destDocument.h()) {
+                if (insertIndex < destDocument.getLayoutCount()) {
                     SlideSection toSection = (SlideSection) destDocument
-                            .k().get(insertIndex);
+                            .getSections().get(insertIndex);
                     toIndex = context.getEditorUI().getSlides().indexOf(toSection);
                 }
 
@@ -640,7 +640,7 @@ public class ShowActions {
                 for (int i3 = toIndex; i3 > 0; i3--) {
                     ShowDocument2 content = (ShowDocument2) context.getEditorUI().getSlides()
                             .get(i3);
-                    if (content.K()) {
+                    if (content.isSlide()) {
                         childIndex = i3 + 1;
                         break;
                     }
@@ -660,7 +660,7 @@ public class ShowActions {
 
                 for (Iterator it = children.iterator(); it.hasNext();) {
                     int key = ((Integer) it.next()).intValue();
-                    Slide tempSlide = srcDocument.e(key).b();
+                    Slide tempSlide = srcDocument.getSlideById(key).b();
                     tempSlide.setDocument(destDocument);
                     tempSlide.b(0);
 
@@ -671,7 +671,7 @@ public class ShowActions {
                     for (int j = 0; j < slideListShapes1.size(); j++) {
                         DrawingShape newShape1 = slideListShapes1.getShape(j);
                         DrawingUtil.b(newShape1,
-                                destDocument.a());
+                                destDocument.getImageStore());
                         ShowUtil.bindResources(newShape1,
                                 destDocument.getResourceTable());
                         if (newShape1 instanceof DrawingMediaShape) {
@@ -683,7 +683,7 @@ public class ShowActions {
                             .H();
                     if (dateShape1 != null) {
                         DrawingUtil.b(dateShape1,
-                                destDocument.a());
+                                destDocument.getImageStore());
                         ShowUtil.bindResources(dateShape1,
                                 destDocument.getResourceTable());
                     }
@@ -722,7 +722,7 @@ public class ShowActions {
                 // the same fb(). An exact match also needs equal kb(). Failing that, a slide is
                 // accepted when its shapes passing m() or n() match in count and pairwise in c()
                 // and e().
-                if (!cloneSlide.K()) {
+                if (!cloneSlide.isSlide()) {
                     final Slide src = srcDocument.e(oldSlide.F());
                     Slide dest = null;
 
@@ -730,7 +730,7 @@ public class ShowActions {
 
                     for (Iterator it = children.iterator(); it.hasNext();) {
                         int key = ((Integer) it.next()).intValue();
-                        Slide tempslide = destDocument.e(key);
+                        Slide tempslide = destDocument.getSlideById(key);
                         if (tempslide.fb() == src.fb()
                                 && tempslide.kb().equals(src.kb())) {
                             dest = tempslide;
@@ -741,7 +741,7 @@ public class ShowActions {
                     if (dest == null) {
                         for (Iterator it = children.iterator(); it.hasNext();) {
                             int key = ((Integer) it.next()).intValue();
-                            Slide tempslide = destDocument.e(key);
+                            Slide tempslide = destDocument.getSlideById(key);
                             if (tempslide.fb() == src.fb()) {
                                 ArrayList srcDrawing = new ArrayList();
                                 for (int i2 = 0; i2 < src.getShapeList().size(); i2++) {
@@ -803,15 +803,15 @@ public class ShowActions {
                             for (int i3 = context.getEditorUI().getSlides().indexOf(newSection); i3 > 0; i3--) {
                                 ShowDocument2 content = (ShowDocument2) context
                                         .getEditorUI().getSlides().get(i3);
-                                if (content.K()) {
+                                if (content.isSlide()) {
                                     destIndex = i3 + 1;
                                     break;
                                 }
                             }
                         } else {
-                            ShowDocument2 tmp = destDocument.e(((Integer) children
+                            ShowDocument2 tmp = destDocument.getSlideById(((Integer) children
                                     .get(children.size() - 1)).intValue());
-                            destIndex = destDocument.c(tmp);
+                            destIndex = destDocument.indexOf(tmp);
                             destIndex++;
                         }
 
@@ -862,28 +862,28 @@ public class ShowActions {
             for (int j = 0; j < slideListShapes.size(); j++) {
                 DrawingShape newShape2 = slideListShapes.getShape(j);
                 if (newShape2 instanceof Beltran) {
-                    TableHandler.b((Beltran) newShape2);
+                    TableHandler.refresh((Beltran) newShape2);
                 }
             }
         }
 
         // cloneSlide here is the last slide inserted, or null for an empty list.
         soe.end();
-        soe.a(cloneSlide);
-        soe.a(insertedSlideList);
+        soe.setRedoSlide(cloneSlide);
+        soe.setSlides(insertedSlideList);
 
         context.getUndoManager().postEdit(soe);
 
-        context.getIBasePane().getSlideSelection().a(insertedSlideList,
+        context.getIBasePane().getSlideSelection().selectSlides(insertedSlideList,
                 cloneSlide);
 
         // In a sorter view with bb() == 1, l() runs before the inserted slides are passed to the
         // view.
         if (context.getEditorUI().getDocumentView().isSorterView()) {
             SorterView sv = (SorterView) context.getEditorUI().getDocumentView();
-            if (sv.bb() == 1)
-                sv.l();
-            sv.a(insertedSlideList);
+            if (sv.getPageSelectionMode() == 1)
+                sv.refresh();
+            sv.applyOrder(insertedSlideList);
         } else if (context.getEditorUI().getDocumentView().isOutlineView()) {
             ((OutlineView) context.getEditorUI().getDocumentView()).a(insertedSlideList);
         }
@@ -904,12 +904,12 @@ public class ShowActions {
             tempSlide = (ShowDocument2) iterator.next();
 
             // if select section, remove a slide belonged to section.
-            if (tempSlide.J()) {
+            if (tempSlide.isLayout()) {
                 ArrayList childList = context.getShowDocument().c(
                         (SlideSection) tempSlide);
                 for (Iterator it = childList.iterator(); it.hasNext();) {
                     int key = (Integer) it.next();
-                    list.add(context.getShowDocument().e(key));
+                    list.add(context.getShowDocument().getSlideById(key));
                 }
             }
         }
@@ -944,7 +944,7 @@ public class ShowActions {
 
         // Removal stops early once m() is false and e() returns 0.
         for (int i = 0; i < slideList.size()
-                && (context.getEditorUI().isMasterView() || context.getShowDocument().e() != 0); i++) {
+                && (context.getEditorUI().isMasterView() || context.getShowDocument().getSlideCount() != 0); i++) {
 
             ShowDocument2 removeDoc = (ShowDocument2) slideList.get(i);
 
@@ -959,11 +959,11 @@ public class ShowActions {
 
             soe.addEdit(sre);
 
-            if (removeDoc.hb() != null) {
+            if (removeDoc.getLinkUri() != null) {
                 DrawingImageMap map = context.getShowDocument().a(
-                        removeDoc.hb());
-                context.getShowDocument().b(removeDoc.hb());
-                removeDoc.a((URI) null);
+                        removeDoc.getLinkUri());
+                context.getShowDocument().removeImage(removeDoc.getLinkUri());
+                removeDoc.setLinkUri((URI) null);
                 ImageLinkEdit ile = new ImageLinkEdit(context, removeDoc,
                         map, null);
                 soe.addEdit(ile);
@@ -985,7 +985,7 @@ public class ShowActions {
         context.getUndoManager().postEdit(soe);
 
         context.getEditorUI().getSlideSelection()
-                .a(newSelectSlide);
+                .setSelectedSlide(newSelectSlide);
     }
 
     /**
@@ -1038,13 +1038,13 @@ public class ShowActions {
                 insertTargetSlide = (ShowDocument2) context.getEditorUI().getSlides()
                         .get(locatorPos);
 
-            if (nowSlide.J()) {
+            if (nowSlide.isLayout()) {
                 if (locatorPos > 0) {
-                    locatorPos = doc.c((ShowDocument2) SectionUtil.getSection(
+                    locatorPos = doc.indexOf((ShowDocument2) SectionUtil.getSection(
                             doc, insertTargetSlide)) + 1;
                 }
-            } else if (nowSlide.K()) {
-                if (insertTargetSlide.J()) {
+            } else if (nowSlide.isSlide()) {
+                if (insertTargetSlide.isLayout()) {
                     s = (SlideSection) insertTargetSlide;
                     ArrayList secList = doc.c(s);
                     // An empty section has no slide to anchor to. The scan walks back through r()
@@ -1055,20 +1055,20 @@ public class ShowActions {
                         for (int i = context.getEditorUI().getSlides().indexOf(s); i > 0; i--) {
                             ShowDocument2 content = (ShowDocument2) context.getEditorUI().getSlides()
                                     .get(i);
-                            if (content.K()) {
+                            if (content.isSlide()) {
                                 toIndex = i + 1;
                                 break;
                             }
                         }
                         locatorPos = toIndex;
                     } else {
-                        locatorPos = doc.c(doc.e(((Integer) secList
+                        locatorPos = doc.indexOf(doc.getSlideById(((Integer) secList
                                 .get(0)).intValue()));
                     }
                 } else {
                     s = SectionUtil.getSection(doc,
                             insertTargetSlide);
-                    locatorPos = doc.c(insertTargetSlide) + 1;
+                    locatorPos = doc.indexOf(insertTargetSlide) + 1;
                 }
             }
         }
@@ -1076,25 +1076,25 @@ public class ShowActions {
         boolean isPuzzleOn = true;
         ShowDocument2 firstSlide = (ShowDocument2) list.get(0);
 
-        int num = doc.c(firstSlide);
+        int num = doc.indexOf(firstSlide);
 
         // The list counts as one adjacent run only when each later entry's eb() equals the first
         // slide's doc.c() index plus its offset. For example, a first slide at 5 needs 6 and 7 for
         // the next two. All K() entries must also share the first slide's F().
         for (int i = 1; i < list.size(); i++) {
             ShowDocument2 nextslide = (ShowDocument2) list.get(i);
-            if (nextslide.eb() != i + num) {
+            if (nextslide.getSlideNumber() != i + num) {
                 isPuzzleOn = false;
                 break;
             }
 
-            if (nextslide.K() && firstSlide.K() && nextslide.F() != firstSlide.F()){
+            if (nextslide.isSlide() && firstSlide.isSlide() && nextslide.F() != firstSlide.F()){
                 isPuzzleOn = false;
                 break;
             }
         }
 
-        if (list.size() == 1 && firstSlide.K() && (firstSlide.F() != s.V())) {
+        if (list.size() == 1 && firstSlide.isSlide() && (firstSlide.F() != s.V())) {
             isPuzzleOn = false;
         }
 
@@ -1115,12 +1115,12 @@ public class ShowActions {
 
             // The index is read again for every slide because earlier moves in this loop shift the
             // others.
-            int nowIndex = doc.c(slide);
+            int nowIndex = doc.indexOf(slide);
 
             // A slide already at the target only needs its section updated. The target then
             // advances by one so the next slide follows it.
             if (nowIndex == locatorPos) {
-                if (slide.K()) {
+                if (slide.isSlide()) {
                     Slide slidetemp = (Slide) slide;
                     SlideSection curSection = SectionUtil.a(doc, (ShapeContainer) slidetemp);
                     if (curSection != s) {
@@ -1129,10 +1129,10 @@ public class ShowActions {
                         ShapeUtil.a(slidetemp, s);
                         slidetemp.b(SectionUtil.a(doc, slidetemp,
                                 slidetemp.kb()));
-                        context.getIBasePane().getSlidePreview().f(slidetemp);
-                        context.getDocumentController().a(
+                        context.getIBasePane().getSlidePreview().refreshSlide(slidetemp);
+                        context.getDocumentController().fireNodeStructureChanged(
                                 slidetemp, 4,
-                                doc.c(slidetemp), locatorPos, slidetemp);
+                                doc.indexOf(slidetemp), locatorPos, slidetemp);
                     }
                 }
                 locatorPos++;
@@ -1149,7 +1149,7 @@ public class ShowActions {
                 locatorPos++;
             }
 
-            if (slide.K()) {
+            if (slide.isSlide()) {
                 Slide slidetemp = (Slide) slide;
                 SlideSection curSection = SectionUtil.a(doc, (ShapeContainer) slidetemp);
                 // Moving into another section first records the old and new section in a TextEdit,
@@ -1160,7 +1160,7 @@ public class ShowActions {
                     ShapeUtil.a(slidetemp, s);
                     slidetemp.b(SectionUtil.a(doc, slidetemp,
                             slidetemp.kb()));
-                    context.getIBasePane().getSlidePreview().f(slidetemp);
+                    context.getIBasePane().getSlidePreview().refreshSlide(slidetemp);
                 }
             }
 
@@ -1169,24 +1169,24 @@ public class ShowActions {
         }
 
         // section이동코드
-        if (nowSlide.J()) {
+        if (nowSlide.isLayout()) {
             // After sections move, their slides must follow. This walks every section's children
             // in section order. Any slide whose key differs from the slide at the running index is
             // moved there, so the flat slide order matches the section order.
             int index = 0;
-            ArrayList arrSect = doc.k();
-            ArrayList arrslide = doc.j();
+            ArrayList arrSect = doc.getSections();
+            ArrayList arrslide = doc.getSlideList();
 
             for (Iterator it = arrSect.iterator(); it.hasNext();) {
                 ArrayList ary = doc.c((SlideSection) it.next());
                 for (Iterator secIt = ary.iterator(); secIt.hasNext();) {
                     int key = (Integer) secIt.next();
 
-                    if (key != ((Slide) arrslide.get(index)).V()) {
-                        Slide slidetemp = doc.e(key);
+                    if (key != ((Slide) arrslide.get(index)).getSlideId()) {
+                        Slide slidetemp = doc.getSlideById(key);
                         seredo.addEdit(new SlideMoveEdit(context, slidetemp, doc
-                                .c(slidetemp), index));
-                        getShowDocumentController(context).a(slidetemp,
+                                .indexOf(slidetemp), index));
+                        getShowDocumentController(context).moveNode(slidetemp,
                                 index);
                     }
                     index++;
@@ -1216,20 +1216,20 @@ public class ShowActions {
         if (selection == null || selection.size() == 0)
             return;
 
-        DrawingBounds loc = pane.p();
+        DrawingBounds loc = pane.getSlideView();
 
-        ShapeContainer container = pane.o();
+        ShapeContainer container = pane.getCurrentDocument();
         IShapeList layers = container.q();
 
         selection.getShape(selection.size() - 1);
 
         // Shape changes collect in x() between c() and e() and are then added once to seredo. The
         // group state edit follows as a separate entry.
-        UndoRecorder seredo = ((EditorBasePane) pane.C()).x()
-                .b();
-        DrawingUndoManager undoableEdit = pane.x();
+        UndoRecorder seredo = ((EditorBasePane) pane.getEditorPane()).getEditorContext()
+                .getUndoManager().getRecorder();
+        DrawingUndoManager undoableEdit = pane.getEditContext();
 
-        undoableEdit.c();
+        undoableEdit.begin();
 
         layers.getSelection().setSelected(false);
 
@@ -1251,10 +1251,10 @@ public class ShowActions {
                 // A nonzero colIndex shifts the bounds by that many further steps. dx 5, dy 0 and
                 // colIndex 3 move the shape 15 more to the right.
                 if (colIndex != 0) {
-                    Rectangle r = loc.g(s1);
+                    Rectangle r = loc.getShapeRect(s1);
                     r.x += dx * colIndex;
                     r.y += dy * colIndex;
-                    s1.setBounds(loc.a(s1, r));
+                    s1.setBounds(loc.toShapeBounds(s1, r));
                 }
 
                 LinkedList groupedRotationList = ShapeGroupUtil
@@ -1266,14 +1266,14 @@ public class ShowActions {
                 ds.add(s1);
 
                 if (s1 instanceof Beltran) {
-                    TableHandler.b((Beltran) s1);
+                    TableHandler.refresh((Beltran) s1);
                 }
 
                 if (s1 instanceof DrawingMediaShape) {
                     MediaSupport.a(pane.getShowDocument(),
                             (DrawingMediaShape) s1);
-                    pane.getShowDocument().F()
-                            .a((DrawingMediaShape)s1);
+                    pane.getShowDocument().getMediaManager()
+                            .addShape((DrawingMediaShape)s1);
                 }
             }
         }
@@ -1282,8 +1282,8 @@ public class ShowActions {
         DrawingUtil.a(ds, map, container
                 .r());
 
-        undoableEdit.e();
-        seredo.a(undoableEdit.h());
+        undoableEdit.end();
+        seredo.addEdit(undoableEdit.getUndoEdit());
 
         if (groupedSlides.size() > 0) {
             // The container's group state is replaced only when grouped rotation entries were
@@ -1294,7 +1294,7 @@ public class ShowActions {
                     .w();
             ((ShowDocument2) container).a(dataModel);
             ShapeGroupEdit edit = new ShapeGroupEdit(((EditorBasePane) pane
-                    .C()).x(), (ShowDocument2) container,
+                    .getEditorPane()).getEditorContext(), (ShowDocument2) container,
                     oldModel, dataModel);
             seredo.a(edit);
         }
@@ -1302,7 +1302,7 @@ public class ShowActions {
         // Listeners get one event with all moved shapes, after the undo entries are recorded.
         DrawingHandlerEvent fce = new DrawingHandlerEvent(pane, container,
                 ds, 4);
-        pane.r().a(fce);
+        pane.getEventDispatcher().dispatch(fce);
     }
 
     public static void insertPicture(DrawingEditor viewer, Image image,
@@ -1311,13 +1311,13 @@ public class ShowActions {
         DrawingShape originalShape = null;
 
         int originalShapeSize = 0;
-        ShowDocument2 slide = (ShowDocument2) viewer.o();
+        ShowDocument2 slide = (ShowDocument2) viewer.getCurrentDocument();
         
         IShapeList list = slide.getShapeList();
         
         // A replacement candidate exists only on a slide that is neither J() nor K(), with exactly
         // one selected shape passing z(). The shape count is kept to detect the added picture.
-        if (!slide.J() && !slide.K()) {
+        if (!slide.isLayout() && !slide.isSlide()) {
             DrawingSelection selection = list.getSelection();
             if (selection.size() == 1) {
                 DrawingShape temp = selection.getShape(0);
@@ -1329,7 +1329,7 @@ public class ShowActions {
             }
         }
 
-        ShowEditorContext context = viewer.Db().x();
+        ShowEditorContext context = viewer.getEditorPane().getEditorContext();
         context.getUndoManager().beginUpdate();
 
         ShapeMover.a(viewer, image, remove, register);
@@ -1347,18 +1347,18 @@ public class ShowActions {
             DrawingShape newShape = list
                     .getShape(list.size() - 1);
 
-            newShape.c(DrawingShape.K);
-            newShape.c(DrawingShape.L);
+            newShape.removeProperty(DrawingShape.FILL_FORMAT);
+            newShape.removeProperty(DrawingShape.LINE_FORMAT);
             newShape.setBounds(ShapeUtil.fitBounds(newShape, ShowUtil
                     .getBounds(originalShape)));
 
-            newShape.c(originalShape.S());
+            newShape.setLayout(originalShape.getLayout());
 
             list.remove(originalShape);
 
             DrawingHandlerEvent fce = new DrawingHandlerEvent(
                     getShapeEditor(context), originalShape, 5);
-            getShapeEditor(context).r().a(fce);
+            getShapeEditor(context).getEventDispatcher().dispatch(fce);
 
             if (remove) {
                 context.getUndoManager().getRecorder().stopRecording();
@@ -1426,12 +1426,12 @@ public class ShowActions {
         // The flag is flipped only when the event comes from the pane itself; otherwise the
         // current flag is reapplied.
         if (e.getSource() instanceof EditorBasePane) {
-            factory.f(!factory.t());
+            factory.setToggleSelected(!factory.isToggleSelected());
         }
 
         DrawingEditor editor = context
                 .getEditorUI().getDrawingEditor();
-        editor.Fb().a(factory.t());
+        editor.getGridSnapper().setGridVisible(factory.isToggleSelected());
         editor.repaint();
 
     }
@@ -1439,7 +1439,7 @@ public class ShowActions {
     public static void toggleGuides(ShowEditorContext context) {
         DrawingEditor editor = context
                 .getEditorUI().getDrawingEditor();
-        editor.Gb().a(!editor.Gb().b());
+        editor.getGuideManager().setVisible(!editor.getGuideManager().isVisible());
         editor.repaint();
 
     }
@@ -1496,11 +1496,11 @@ public class ShowActions {
         ClipartInsertListener listener = new ClipartInsertListener(
                 getShapeEditor(context), shape);
         
-        Component component = SwingUtilities.getRoot(getShapeEditor(context).q());
+        Component component = SwingUtilities.getRoot(getShapeEditor(context).getCanvas());
 
         // Without a Frame root, no dialog opens.
         if (component instanceof Frame) {
-            ClipartDialog.a((Frame) component, false, listener, true);
+            ClipartDialog.showDialog((Frame) component, false, listener, true);
         }
     }
 
@@ -1519,7 +1519,7 @@ public class ShowActions {
      */
     public static void editShapeTextOf(ShowEditorContext context, DrawingShape textShape) {
         ViewerSettings data = ShowDocumentManager.getInstance().getSettings();
-        String defaultText = data.g();
+        String defaultText = data.getDefaultText();
         String text = null;
         // Without a shape this is a plain text insert. With one, the new text replaces that shape.
         if (textShape == null) {
@@ -1529,7 +1529,7 @@ public class ShowActions {
 
         } else {
 
-            IShapeList layers = textShape.H().q();
+            IShapeList layers = textShape.getContainer().getShapes();
             int preNum = layers.size();
             context.getUndoManager().getRecorder().startRecording();
 
@@ -1541,18 +1541,18 @@ public class ShowActions {
                 DrawingShape newShape = layers
                         .getShape(layers.size() - 1);
 
-                newShape.c(DrawingShape.K);
-                newShape.c(DrawingShape.L);
+                newShape.removeProperty(DrawingShape.FILL_FORMAT);
+                newShape.removeProperty(DrawingShape.LINE_FORMAT);
                 newShape.setBounds(ShapeUtil.fitBounds(newShape,
                         ShowUtil.getBounds(textShape)));
 
-                newShape.c(textShape.S());
+                newShape.setLayout(textShape.getLayout());
 
                 layers.remove(textShape);
 
                 DrawingHandlerEvent fce = new DrawingHandlerEvent(getShapeEditor(context),
                         textShape, 5);
-                getShapeEditor(context).r().a(fce);
+                getShapeEditor(context).getEventDispatcher().dispatch(fce);
             }
 
             context.getUndoManager().getRecorder().stopRecording();
@@ -1560,7 +1560,7 @@ public class ShowActions {
         }
         // The entered text becomes the next default only when it is not null.
         if (text != null) {
-            data.b(text);
+            data.setDefaultText(text);
         }
     }
 
@@ -1588,35 +1588,35 @@ public class ShowActions {
 
             OutlineView oView = (OutlineView) context.getIBasePane()
                     .getDocumentView();
-            TextPane tp = (TextPane) oView.l();
+            TextPane tp = (TextPane) oView.getTextPane();
 
             // Nothing happens unless kb() holds. Base attributes are taken only when the outline
             // range's slide is the pane's current slide; otherwise only the fixed attributes are
             // applied.
-            if (!tp.kb()) {
+            if (!tp.hasSelection()) {
                 return;
             }
 
-            OutlineRange range = new OutlineRange(tp.c(), tp.u());
-            data = ShowTextFactory.a(
+            OutlineRange range = new OutlineRange(tp.getSelectionStart(), tp.getSelectionEnd());
+            data = TextModelFactory.createTextModel(
                     (ShowDocumentController) context.getDocumentController(), range.c,
                     range.d);
 
             int startPos = range.c();
             // The length comes from the text pane's z() minus y(), while the start comes from the
             // outline range.
-            int len = tp.z() - tp.y();
+            int len = tp.getSelectionEnd() - tp.getSelectionStart();
 
-            if (((ShowDocument2) viewerPane.r()
-                    .get(range.c)).equals(viewerPane.q())) {
-                SlideHandlerBase sh = viewerPane.y().Eb().b(
+            if (((ShowDocument2) viewerPane.getSlides()
+                    .get(range.c)).equals(viewerPane.getCurrentDocument())) {
+                SlideHandlerBase sh = viewerPane.getDrawingEditor().getSlideView().b(
                         (range.a(context.getShowDocument())
                                 .y()));
 
                 if (sh != null) {
-                    ShowTextBlock shapedata = (ShowTextBlock) sh.w();
+                    ShowTextBlock shapedata = (ShowTextBlock) sh.getTextBlock();
                     if (shapedata != null) {
-                        baseAttr = shapedata.db().Q().f();
+                        baseAttr = shapedata.getTextEditor().Q().f();
                     }
                 }
             }
@@ -1625,12 +1625,12 @@ public class ShowActions {
 
         } else {
             ShowTextBlock shapeData = viewerPane
-                    .y().Ob();
+                    .getDrawingEditor().getEditingTextBlock();
             if (shapeData != null) {
-                data = shapeData.cb();
-                int startOffset = shapeData.db().y();
+                data = shapeData.getTextModel();
+                int startOffset = shapeData.getTextEditor().getSelectionStart();
                 applyTextFormat(context, data, startOffset,
-                        shapeData.db().z() - startOffset, shapeData.db().Q().f());
+                        shapeData.getTextEditor().getSelectionEnd() - startOffset, shapeData.getTextEditor().Q().f());
             }
         }
     }
@@ -1643,14 +1643,14 @@ public class ShowActions {
         // modified too.
         if (baseAttr != null) {
             baseAttr.c(AlignmentConstants.P);
-            pAttrs.c(baseAttr);
+            pAttrs.addAttributes(baseAttr);
         }
 
         AlignmentConstants.a(pAttrs, true);
         AlignmentConstants.a(pAttrs, 4056);
 
         try {
-            data.a(startOffset, len, "*", pAttrs);
+            data.replace(startOffset, len, "*", pAttrs);
         } catch (TextRangeException e) {
             DebugLog.debug(DebugCategory.SHOW, e.getMessage(), e);
         }
@@ -1663,34 +1663,34 @@ public class ShowActions {
         TextTransferData data;
         TextAttributes baseAttr = null;
 
-        if (viewerPane.o().H()) {
+        if (viewerPane.getDocumentView().isOutlineView()) {
 
             OutlineView oView = (OutlineView) context.getIBasePane()
                     .getDocumentView();
-            TextPane tp = (TextPane) oView.l();
+            TextPane tp = (TextPane) oView.getTextPane();
 
-            if (!tp.kb()) {
+            if (!tp.hasSelection()) {
                 return;
             }
 
-            OutlineRange range = new OutlineRange(tp.c(), tp.u());
+            OutlineRange range = new OutlineRange(tp.getSelectionStart(), tp.getSelectionEnd());
             data = TextRangeUtil
                     .b(context.getShowDocument(), range.c,
                             range.d);
 
             int startPos = range.c();
-            int len = tp.z() - tp.y();
+            int len = tp.getSelectionEnd() - tp.getSelectionStart();
 
-            if (((ShowDocument2) viewerPane.r()
-                    .get(range.c)).equals(viewerPane.q())) {
-                SlideHandlerBase sh = viewerPane.y().Eb().b(
+            if (((ShowDocument2) viewerPane.getSlides()
+                    .get(range.c)).equals(viewerPane.getCurrentDocument())) {
+                SlideHandlerBase sh = viewerPane.getDrawingEditor().getSlideView().b(
                         (range.a(context.getShowDocument())
                                 .y()));
 
                 if (sh != null) {
-                    ShowTextBlock shapedata = (ShowTextBlock) sh.w();
+                    ShowTextBlock shapedata = (ShowTextBlock) sh.getTextBlock();
                     if (shapedata != null) {
-                        baseAttr = shapedata.db().Q().f();
+                        baseAttr = shapedata.getTextEditor().Q().f();
                     }
                 }
             }
@@ -1700,13 +1700,13 @@ public class ShowActions {
 
         } else {
             ShowTextBlock shapeData = viewerPane
-                    .y().Ob();
+                    .getDrawingEditor().getEditingTextBlock();
             if (shapeData != null) {
-                data = shapeData.cb();
-                int startOffset = shapeData.db().y();
+                data = shapeData.getTextModel();
+                int startOffset = shapeData.getTextEditor().getSelectionStart();
                 applyTextLocaleFormat(context, data, startOffset,
-                        shapeData.db().z() - startOffset, loc,
-                        locale, shapeData.db().Q().f());
+                        shapeData.getTextEditor().getSelectionEnd() - startOffset, loc,
+                        locale, shapeData.getTextEditor().Q().f());
             }
         }
     }
@@ -1719,7 +1719,7 @@ public class ShowActions {
         // modified too.
         if (baseAttr != null) {
             baseAttr.c(AlignmentConstants.P);
-            pAttrs.c(baseAttr);
+            pAttrs.addAttributes(baseAttr);
         }
         AlignmentConstants.a(pAttrs, true);
         AlignmentConstants.a(pAttrs, 4087);
@@ -1740,7 +1740,7 @@ public class ShowActions {
         }
 
         try {
-            data.a(startOffset, len, "*", pAttrs);
+            data.replace(startOffset, len, "*", pAttrs);
         } catch (TextRangeException e) {
             DebugLog.debug(DebugCategory.SHOW, e.getMessage(), e);
         }
@@ -1755,18 +1755,18 @@ public class ShowActions {
         }
 
         Locale lang = null;
-        ShowTextBlock shapeData = context.getEditorUI().getDrawingEditor().Ob();
+        ShowTextBlock shapeData = context.getEditorUI().getDrawingEditor().getEditingTextBlock();
 
         if (shapeData != null) {
-            TextTransferData data = shapeData.cb();
-            int startOffset = shapeData.db().y();
+            TextTransferData data = shapeData.getTextModel();
+            int startOffset = shapeData.getTextEditor().getSelectionStart();
             // With the caret at the end of the text, start equals end and no character follows, so
             // the one before is read. Start 5 and end 5 read offset 4. At offset 0 nothing is
             // moved.
-            if (startOffset == shapeData.db().z() && startOffset > 0) {
+            if (startOffset == shapeData.getTextEditor().getSelectionEnd() && startOffset > 0) {
                 startOffset = startOffset - 1;
             }
-            TextCharacter chr = data.d(startOffset).h();
+            TextCharacter chr = data.getCharacterElement(startOffset).h();
             if (AlignmentConstants.a(chr)) {
                 lang = ShowTextUtil.a(chr);
 
@@ -1774,15 +1774,15 @@ public class ShowActions {
                 // attributes for shapes passing i() on a ShowDocument2, else to the document's
                 // M().
                 if (lang == null) {
-                    if (ShapeTypeUtil.i(data.y())
-                            && shapeData.ib().H() instanceof ShowDocument2) {
+                    if (ShapeTypeUtil.isPlaceholder(data.getShape())
+                            && shapeData.getShape().getContainer() instanceof ShowDocument2) {
                         TextCharacter charAttr = ShowTextUtil
-                                .a((ShowDocument2) shapeData.ib()
-                                        .H());
+                                .a((ShowDocument2) shapeData.getShape()
+                                        .getContainer());
                         lang = ShowTextUtil.a(charAttr);
                     } else {
                         TextCharacter charAttr = (TextCharacter) context
-                                .getShowDocument().M();
+                                .getShowDocument().getDefaultTextAttributes();
                         lang = ShowTextUtil.a(charAttr);
                     }
                 }
@@ -1792,11 +1792,11 @@ public class ShowActions {
             // G(). A null string gives '\0'.
             if (lang == null && !ShowUtil.isLanguageGuessDisabled()) {
                 char chr1 = '\0';
-                String chrStr = shapeData.db().G();
+                String chrStr = shapeData.getTextEditor().getSelectedText();
                 if (chrStr != null) {
                     chr1 = chrStr.charAt(0);
                 }
-                lang = ShowUtil.a(shapeData.db(),
+                lang = ShowUtil.guessLocale(shapeData.getTextEditor(),
                         chr1);
             }
         }
@@ -1826,15 +1826,15 @@ public class ShowActions {
             if (context.getIBasePane().getDocumentView().isOutlineView()) {
                 OutlineView oView = (OutlineView) context
                         .getIBasePane().getDocumentView();
-                TextPane tp = (TextPane) oView.l();
-                tp.h(name);
+                TextPane tp = (TextPane) oView.getTextPane();
+                tp.replaceSelection(name);
                 return;
             }
             // Without an active text block, the first selected shape with a client text box
             // supplies one. An empty selection ends here.
             if (shapeData == null) {
                 DrawingSelection select = context
-                        .getIBasePane().getSlideSelection().d().q().i();
+                        .getIBasePane().getSlideSelection().getCurrentSlide().getShapeList().getSelection();
                 IShapeList list = DrawingUtil.a(select,
                         true);
                 if (list.size() == 0)
@@ -1844,29 +1844,29 @@ public class ShowActions {
                             .getShape(idx);
                     if (tempShape.getClientTextbox() != null) {
                         shapeData = (ShowTextBlock) context
-                                .getEditorUI().getDrawingEditor().Eb()
-                                .b(tempShape).w();
+                                .getEditorUI().getDrawingEditor().getSlideView()
+                                .getShapeView(tempShape).getTextBlock();
                         break;
                     }
                 }
             }
 
             if (shapeData != null) {
-                if (!shapeData.l()) {
+                if (!shapeData.isEditing()) {
                     return;
                 }
 
                 context.getUndoManager().beginUpdate();
-                TextTransferData data = shapeData.cb();
+                TextTransferData data = shapeData.getTextModel();
                 TextRunProperties runProperties = shapeData
-                        .db();
+                        .getTextEditor();
                 // Selection ends can come in either order. Dragging from 8 back to 3 gives from 3
                 // and to 8, a length of 5. Equal ends are a caret, handled by the call at to.
-                int from = Math.min(runProperties.g()
-                        .e(), runProperties.g()
-                        .f());
-                int to = Math.max(runProperties.g().e(),
-                        runProperties.g().f());
+                int from = Math.min(runProperties.getCaret()
+                        .getDot(), runProperties.getCaret()
+                        .getMark());
+                int to = Math.max(runProperties.getCaret().getDot(),
+                        runProperties.getCaret().getMark());
 
                 TextAttributes attr = runProperties.Q().f();
                 attr.c(AlignmentConstants.P);
@@ -1874,9 +1874,9 @@ public class ShowActions {
                 // above.
                 try {
                     if (from != to) {
-                        data.a(from, to - from, name, attr);
+                        data.replace(from, to - from, name, attr);
                     } else {
-                        data.a(to, name, attr);
+                        data.insertString(to, name, attr);
                     }
                 } catch (TextRangeException e) {
                     // nothing todo here!
@@ -1888,13 +1888,13 @@ public class ShowActions {
 
     public static void duplicateSelectedSlides(ShowEditorContext context) {
         ViewerContext viewerPane = context.getIBasePane();
-        List slideList = viewerPane.s().b();
+        List slideList = viewerPane.getSlideSelection().getSelectedSlides();
         ShowDocument2 lastSlide = (ShowDocument2) slideList.get(slideList
                 .size() - 1);
 
         ShowDocument doc = context.getShowDocument();
         // The copies go right after the last slide in the selection list, by its document index.
-        int docLastIndex = doc.c(lastSlide);
+        int docLastIndex = doc.indexOf(lastSlide);
         int locatorPos = docLastIndex + 1;
 
         insertSlidesAt(context, slideList, locatorPos);
@@ -1923,7 +1923,7 @@ public class ShowActions {
             return;
         }
 
-        final IShapeList layers = shape.H().q();
+        final IShapeList layers = shape.getContainer().getShapes();
 
         int preNum = layers.size();
 
@@ -1942,17 +1942,17 @@ public class ShowActions {
             if(newShape instanceof Beltran){
                 BeltranView view = (BeltranView) getShapeEditor(context)
                         .p().b(newShape);
-                CellLocator.a((Beltran)newShape, view , bounds, true, false);
+                CellLocator.relocate((Beltran)newShape, view , bounds, true, false);
             }
 
-            newShape.c(shape.S());
+            newShape.setLayout(shape.getLayout());
 
             layers.remove(shape);
 
             context.getUndoManager().getRecorder().stopRecording();
             context.getUndoManager().getRecorder().postRecordedEdit();
 
-            getShapeEditor(context).r().a(
+            getShapeEditor(context).getEventDispatcher().dispatch(
                     new DrawingHandlerEvent(getShapeEditor(context), shape, 5));
         }
         context.getUndoManager().endUpdate();
@@ -1961,7 +1961,7 @@ public class ShowActions {
     public static void applySlideLayout(ShowEditorContext context) {
         context.getUndoManager().beginUpdate();
         ShowDocument2 slide = (ShowDocument2) context.getIBasePane().getSlideSelection()
-                .d();
+                .getCurrentSlide();
         applySlideToDocument(context, slide);
         context.getUndoManager().endUpdate();
     }
@@ -1980,7 +1980,7 @@ public class ShowActions {
         } else {
             index = 0;
         }
-        slide = (ShowDocument2) context.getShowDocument().c(index);
+        slide = (ShowDocument2) context.getShowDocument().getSlide(index);
         applySlideToDocument(context, slide);
     }
 
@@ -1996,7 +1996,7 @@ public class ShowActions {
             // An empty section first gets a sample slide at 0. It is recorded as its own undo
             // entry.
             if (doc.c(section).size() == 0) {
-                Slide sampleWizDocument = ViewerFilterFactory.a()
+                Slide sampleWizDocument = ViewerFilterFactory.getInstance()
                         .c(section);
                 float diffRate = ScaleUtil.a(section
                         .T().z(), doc
@@ -2034,19 +2034,19 @@ public class ShowActions {
 
         ShowDocument2 currentDoc = context.getIBasePane().getCurrentDocument();
         int locatorIndex = 0;
-        int duplicateIndex = doc.g() - 1;
+        int duplicateIndex = doc.getSlideCount() - 1;
         SlideSection s = null;
         // A slide is followed by the new one, placed after the last selected slide or else after
         // the current one. For a section, the new slide goes after its last child.
-        if(currentDoc.K()){
+        if(currentDoc.isSlide()){
             s = doc.a((Slide)currentDoc);
-            List selectedSlideList = context.getIBasePane().getSlideSelection().b();
+            List selectedSlideList = context.getIBasePane().getSlideSelection().getSelectedSlides();
             if (selectedSlideList.size() > 0) {
                 ShowDocument2 lastSelectedSlide = (ShowDocument2) selectedSlideList
                         .get(selectedSlideList.size() - 1);
-                locatorIndex = doc.c(lastSelectedSlide) + 1;
+                locatorIndex = doc.indexOf(lastSelectedSlide) + 1;
             } else {
-                locatorIndex = doc.c(currentDoc) + 1;
+                locatorIndex = doc.indexOf(currentDoc) + 1;
             }
         } else {
             s = (SlideSection) currentDoc;
@@ -2057,31 +2057,31 @@ public class ShowActions {
                 int toIndex = 0;
                 for (int i = context.getIBasePane().getSlides().indexOf(s); i > 0; i--) {
                     ShowDocument2 content = (ShowDocument2) context.getIBasePane().getSlides().get(i);
-                    if (content.K()) {
+                    if (content.isSlide()) {
                         toIndex = i + 1;
                         break;
                     }
                 }
                 locatorIndex = toIndex;
             } else {
-                locatorIndex = doc.c(doc.e(((Integer) children.get(children
+                locatorIndex = doc.indexOf(doc.getSlideById(((Integer) children.get(children
                         .size() - 1)).intValue())) + 1;
             }
         }
 
         // The new slide is built for section s and its locator set. It is scaled before insertion;
         // U() runs only after it is inserted.
-        Slide sc = ViewerFilterFactory.a().b(s);
+        Slide sc = ViewerFilterFactory.getInstance().b(s);
         sc.b(SectionUtil.a(doc, sc));
 
         float diffRate = ScaleUtil.a(
-                ViewerFilterFactory.a().b().z(), doc.getSlideSize());
+                ViewerFilterFactory.getInstance().b().z(), doc.getSlideSize());
         scaleShapeTexts(context, sc, diffRate);
         addSlideWithUndo(context, sc, locatorIndex);
 
         sc.U();
 
-        context.getIBasePane().getSlideSelection().a(sc);
+        context.getIBasePane().getSlideSelection().setSelectedSlide(sc);
     }
 
     public static void insertNewSection(ShowEditorContext context) {
@@ -2093,11 +2093,11 @@ public class ShowActions {
         if (!isSlideSelectionEmpty(context)) {
             SlideSection section = SectionUtil.a(doc,
                     (ShapeContainer) context.getIBasePane().getCurrentDocument());
-            locatorIndex = doc.k().indexOf(section);
+            locatorIndex = doc.getSections().indexOf(section);
             locatorIndex++;
         }
 
-        ViewerFilterFactory ssdf = ViewerFilterFactory.a();
+        ViewerFilterFactory ssdf = ViewerFilterFactory.getInstance();
         SlideSection ss = ssdf.a(doc);
         ss.a(doc);
         ss.b(0);
@@ -2118,7 +2118,7 @@ public class ShowActions {
 
         DrawingImagePart dataModel = (DrawingImagePart) ssdf.c();
         dataModel.b(SectionUtil.a(doc));
-        URI uri = ImageUriUtil.a(ss);
+        URI uri = ImageUriUtil.createImageUri(ss);
         doc.a(uri, dataModel);
         ss.a(uri);
 
@@ -2139,23 +2139,23 @@ public class ShowActions {
         // Converts the section position into a slide index. The new slides go after the last slide
         // of the previous section, or, when it has none, after the nearest earlier K() entry.
         if (locatorIndex > 0) {
-            ArrayList children = doc.c((SlideSection) doc.k().get(
+            ArrayList children = doc.c((SlideSection) doc.getSections().get(
                     locatorIndex - 1));
             if (children.size() <= 0) {
                 int toIndex = 0;
                 for (int i = locatorIndex; i > 0; i--) {
                     ShowDocument2 content = (ShowDocument2) context.getEditorUI().getSlides()
                             .get(i);
-                    if (content.K()) {
+                    if (content.isSlide()) {
                         toIndex = i + 1;
                         break;
                     }
                 }
                 locatorIndex = toIndex;
             } else {
-                Slide temp = doc.e(((Integer) children.get(children
+                Slide temp = doc.getSlideById(((Integer) children.get(children
                         .size() - 1)).intValue());
-                locatorIndex = doc.j().indexOf(temp) + 1;
+                locatorIndex = doc.getSlideList().indexOf(temp) + 1;
             }
         }
 
@@ -2174,17 +2174,17 @@ public class ShowActions {
         context.getUndoManager().endUpdate();
 
         context.getIBasePane().getSlideSelection()
-                .a(ss);
+                .setSelectedSlide(ss);
     }
 
     public static void insertSlideFromShape(ShowEditorContext context, Slide shape) {
         final ShowDocument doc = context.getShowDocument();
-        List selectedSlideList = context.getIBasePane().getSlideSelection().b();
+        List selectedSlideList = context.getIBasePane().getSlideSelection().getSelectedSlides();
         int locatorIndex = 0;
         if (selectedSlideList.size() > 0) {
             ShowDocument2 lastSelectedSlide = (ShowDocument2) selectedSlideList
                     .get(selectedSlideList.size() - 1);
-            locatorIndex = doc.c(lastSelectedSlide) + 1;
+            locatorIndex = doc.indexOf(lastSelectedSlide) + 1;
         }
 
         // Even with selected slides in the list, an empty selection in the view places the slide
@@ -2193,17 +2193,17 @@ public class ShowActions {
             locatorIndex = 0;
         }
 
-        ShowDocument2 slide = SlideFactory.a(doc, shape);
+        ShowDocument2 slide = SlideFactory.createSlide(doc, shape);
         addSlideWithUndo(context, slide, locatorIndex);
-        context.getIBasePane().getSlideSelection().a(slide);
+        context.getIBasePane().getSlideSelection().setSelectedSlide(slide);
     }
 
     private static void refreshSlidesView(ShowEditorContext context) {
         ShowView showView = context.getIBasePane().getDocumentView();
         if (showView instanceof SlidesView) {
             SlidesView slidesView = (SlidesView) showView;
-            if (slidesView.bb() == 1) {
-                slidesView.l();
+            if (slidesView.getPageSelectionMode() == 1) {
+                slidesView.refresh();
             }
         }
     }
@@ -2214,12 +2214,12 @@ public class ShowActions {
         // gives false.
         if (showView instanceof SorterDocumentView) {
             SorterDocumentView sorter = (SorterDocumentView) showView;
-            if (sorter.bb() == 1 && sorter.g().e() == -1) {                
+            if (sorter.getPageSelectionMode() == 1 && sorter.getJList().getSelectedIndex() == -1) {                
                 return true;
             }
         } else if(showView instanceof SlidesView){
             SlidesView sorter = (SlidesView) showView;
-            if (sorter.bb() == 1 && sorter.g().e() == -1) {                
+            if (sorter.getPageSelectionMode() == 1 && sorter.getJList().getSelectedIndex() == -1) {                
                 return true;
             }
         }
@@ -2266,7 +2266,7 @@ public class ShowActions {
 
     public static void toggleSectionFlag(ShowEditorContext context) {
         SlideSection section = context
-                .getEditorUI().getSlideSelection().e();
+                .getEditorUI().getSlideSelection().getCurrentLayout();
         boolean modified = section.c();
 
         // The edit gets the old value before it is flipped.
@@ -2283,24 +2283,24 @@ public class ShowActions {
     public static void applyShapeToSlides(ShowEditorContext context, Slide shape) {
         EditorBasePane contextPane = context.getEditorUI();
         // When w().e() is 0, a new slide is inserted from shape instead of changing the selection.
-        if (contextPane.w().e() == 0) {
+        if (contextPane.getDocument().getSlideCount() == 0) {
             insertSlideFromShape(context, shape);
         } else {
-            List selectedSlideList = contextPane.s()
-                    .b();
+            List selectedSlideList = contextPane.getSlideSelection()
+                    .getSelectedSlides();
 
             if (selectedSlideList.size() == 0) {
                 return;
             }
 
             ShowTextBlock handler = contextPane
-                    .y().Ob();
+                    .getDrawingEditor().getEditingTextBlock();
             // Active text editing is ended before the slides change.
-            if (handler != null && handler.l()) {
-                handler.b(false);
+            if (handler != null && handler.isEditing()) {
+                handler.setEditing(false);
             }
 
-            ShowDocument doc = contextPane.w();
+            ShowDocument doc = contextPane.getDocument();
 
             // All changes to all selected slides fall between b() and c() below.
             context.getUndoManager().beginUpdate();
@@ -2312,9 +2312,9 @@ public class ShowActions {
                 // added after the slide's other edits.
                 SlideIndexEdit see = null;
                 // locator edit
-                if (shape != null && sdoc.F() != shape.V()) {
+                if (shape != null && sdoc.F() != shape.getSlideId()) {
                     see = new SlideIndexEdit(context, sdoc,
-                            sdoc.F(), shape.V());
+                            sdoc.F(), shape.getSlideId());
                 }
 
                 DrawingSelection selection = (DrawingSelection) sdoc
@@ -2338,7 +2338,7 @@ public class ShowActions {
                     DrawingShape tempShape = selection.getShape(j);
 
                     if (tempShape instanceof Beltran) {
-                        DrawingShape orig = tempShape.S();
+                        DrawingShape orig = tempShape.getLayout();
 
                         // Tables are refitted to the bounds of their S() original, unless the
                         // original is missing or e() returns -3 for it.
@@ -2349,34 +2349,34 @@ public class ShowActions {
 
                             // Bounds and grid are taken before and after the refit, so the
                             // TableCellUndoEdit holds both states.
-                            tcue.h();
+                            tcue.begin();
                             BoundsRectangle oldbound = new BoundsRectangle(
-                                    ((BoundsRectangle) beltran.b())
-                                            .a());
+                                    ((BoundsRectangle) beltran.getTableBounds())
+                                            .toRectangle());
                             TableGrid tableMdl = beltran
                                     .getTableGrid().copyTableGrid();
 
-                            CellLocator.a(beltran, ShowUtil
+                            CellLocator.relocate(beltran, ShowUtil
                                     .getBounds(orig));
                             ((Beltran) tempShape).fireTableBoundsChangeEvent();
 
                             BoundsRectangle newbound = new BoundsRectangle(
-                                    ((BoundsRectangle) beltran.b())
-                                            .a());
+                                    ((BoundsRectangle) beltran.getTableBounds())
+                                            .toRectangle());
                             TableGrid newtableMdl = beltran
                                     .getTableGrid().copyTableGrid();
 
-                            tcue.a(oldbound, newbound);
-                            tcue.a(tableMdl, newtableMdl);
-                            tcue.a(false);
-                            tcue.i();
+                            tcue.setOutlineBounds(oldbound, newbound);
+                            tcue.setTableGrids(tableMdl, newtableMdl);
+                            tcue.setChanged(false);
+                            tcue.end();
                             context.getUndoManager().postEdit(tcue);
                         }
                     }
                 }
 
-                context.getDocumentController().a(sdoc, 6,
-                        doc.c(sdoc), sdoc);
+                context.getDocumentController().fireSlideModified(sdoc, 6,
+                        doc.indexOf(sdoc), sdoc);
 
                 contextPane.B().f();
 
@@ -2443,7 +2443,7 @@ public class ShowActions {
                         null, paraProperty, pAttrs);
                 context.getUndoManager().postEdit(tmre);
 
-                paraProperty.c(pAttrs);
+                paraProperty.addAttributes(pAttrs);
             }
         }
     }
@@ -2455,21 +2455,21 @@ public class ShowActions {
         SymbolDialog mSymbolDialog = new SymbolDialog(context, 1);
 
         // Resumes the last position only when D() is not null and C() is not -1.
-        if (SymbolDialog.D() != null
-                && SymbolDialog.C() != -1) {
-            mSymbolDialog.a(startEndStr, SymbolDialog.C());
+        if (SymbolDialog.getLastFontName() != null
+                && SymbolDialog.getLastSymbol() != -1) {
+            mSymbolDialog.init(startEndStr, SymbolDialog.getLastSymbol());
         } else {
-            mSymbolDialog.f(startEndStr);
+            mSymbolDialog.init(startEndStr);
         }
 
-        mSymbolDialog.a(mSymbolDialog);
+        mSymbolDialog.prepare(mSymbolDialog);
         mSymbolDialog.setModal(true);
         mSymbolDialog.pack();
 
         mSymbolDialog.setLocationRelativeTo((Component) context);
 
         mSymbolDialog.setVisible(true);
-        mSymbolDialog.b(mSymbolDialog);
+        mSymbolDialog.saveSettings(mSymbolDialog);
 
     }
 
@@ -2492,11 +2492,11 @@ public class ShowActions {
 
         switch(type){
         case Video:
-            extTitle = ResourceStrings.a("IDS_ETC_MEDIA_INSERT_MOVIE");
+            extTitle = ResourceStrings.getString("IDS_ETC_MEDIA_INSERT_MOVIE");
             mExtensionArray = ShowUtil.getVideoFormats();
             break;
-        case Sound:
-            extTitle = ResourceStrings.a("IDS_ETC_MEDIA_INSERT_SOUND");
+        case Audio:
+            extTitle = ResourceStrings.getString("IDS_ETC_MEDIA_INSERT_SOUND");
             mExtensionArray = ShowUtil.getSoundFormats();
             break;
         default:
@@ -2505,7 +2505,7 @@ public class ShowActions {
 
         IFileDialog fileDialog = FileDialogFactory.createDialog((Component)context, extTitle, 0, 3);
         fileDialog.setFormats(mExtensionArray, 1);
-        fileDialog.setDirectory(ShowDocumentManager.getInstance().getSettings().f());
+        fileDialog.setDirectory(ShowDocumentManager.getInstance().getSettings().getLastDirectory());
         fileDialog.setVisible(true);
 
         // A cancelled dialog, or one without a file or directory, ends here with no change.
@@ -2522,31 +2522,31 @@ public class ShowActions {
 
         // Refines the media type from the file extension.
         if(filename.indexOf('.')>0 && filename.indexOf('.') < (filename.length()-1))
-            type = MediaType.a(type, filename.substring(filename.lastIndexOf('.') + 1));
+            type = MediaType.forExtension(type, filename.substring(filename.lastIndexOf('.') + 1));
 
         EditorBasePane basePane        = context.getEditorUI();
-        DrawingEditor editor          = basePane.y();
-        SlideViewContext  slideHandlerMgr = editor.Eb();
-        ShowDocument2 slide = slideHandlerMgr.r();
+        DrawingEditor editor          = basePane.getDrawingEditor();
+        SlideViewContext  slideHandlerMgr = editor.getSlideView();
+        ShowDocument2 slide = slideHandlerMgr.getSlideDocument();
         try {
-            ShowDocument document = basePane.d()
+            ShowDocument document = basePane.getDocument()
                     .getShowDocument();
-            DrawingMediaShape mShape = MediaSupport.a(document, type, filepath+filename);
+            DrawingMediaShape mShape = MediaSupport.createMediaShape(document, type, filepath+filename);
 
             // check media shape's bound
             Dimension originSize = null;
             if (type == MediaType.Video) {
                 Integer mediaId = ((DrawingMediaModel) mShape.c())
                         .i().e;
-                Component component = document.F().a(mediaId)
-                        .n();
+                Component component = document.getMediaManager().getMedia(mediaId)
+                        .getComponent();
                 if (component != null) {
                     originSize = component.getPreferredSize();
                 }
             }
 
             int imageId = mShape.A().b();
-            ImageSize imgSize = document.a().a(
+            ImageSize imgSize = document.getImageStore().a(
                     imageId);
             Dimension defaultMediaSize = new Dimension(imgSize
                     .getWidth(), imgSize.getHeight());
@@ -2565,17 +2565,17 @@ public class ShowActions {
             // replacement of shape all fall inside it.
             context.getUndoManager().beginUpdate();
 
-            editor.x().c();
+            editor.getEditContext().begin();
             slide.c(mShape);
             mShape.a(slide);
             slide.s();
             mShape.b(slide.t());
-            slide.getShapeList().getSelection().b(false);
-            slideHandlerMgr.G();
+            slide.getShapeList().getSelection().setSelected(false);
+            slideHandlerMgr.refresh();
             mShape.b(true);
-            editor.x().e();
-            editor.x().g();
-            document.F().a(mShape);
+            editor.getEditContext().end();
+            editor.getEditContext().update();
+            document.getMediaManager().addShape(mShape);
             
             ShapeGroupState dataModel = ShapeGroupUtil.a(context, slide, mShape);
             if(dataModel != null){
@@ -2585,24 +2585,24 @@ public class ShowActions {
                 context.getUndoManager().postEdit(sgm);
             }
 
-            ((ShowDocumentController)context.getDocumentController()).a(mShape, 4);
+            ((ShowDocumentController)context.getDocumentController()).queueNodeAction(mShape, 4);
 
             // With a placeholder shape, the media takes its bounds and S(), and the placeholder is
             // removed inside its own x() bracket.
             if(shape != null){
-                editor.x().c();    
+                editor.getEditContext().begin();    
                 mShape.setBounds(ShapeUtil.fitBounds(mShape, ShowUtil.getBounds(shape)));
                 
-                mShape.c(shape.S());
+                mShape.setLayout(shape.getLayout());
                 
                 slide.getShapeList().remove(shape);
                 
-                editor.x().e();
-                editor.x().g();
+                editor.getEditContext().end();
+                editor.getEditContext().update();
                 
                 DrawingHandlerEvent fce = new DrawingHandlerEvent(editor,
                         shape, 5);
-                editor.r().a(fce);
+                editor.getEventDispatcher().dispatch(fce);
             }
             context.getUndoManager().endUpdate();
 
@@ -2625,19 +2625,19 @@ public class ShowActions {
             int rotation) {
 
         ((ShowHandlerManager) context.getEditorUI()
-                .getDrawingEditor().r())
+                .getDrawingEditor().getDrawingController())
                 .a(context.getEditorUI().getDrawingEditor(),
                         ZIndex, rotation);
 
     }
 
     public static void formatShape(ShowEditorContext context) {
-        IShapeList shapeList = SelectionUtil.a(context);
+        IShapeList shapeList = SelectionUtil.getSelectedShapes(context);
         int size = shapeList.size();
 
         // An empty selection does nothing; tables get the table dialog instead.
         if (size > 0) {
-            boolean isTable = SelectionUtil.a(shapeList);
+            boolean isTable = SelectionUtil.isTable(shapeList);
             if (isTable) {
                 showFormatTableDialog(context);
             } else {
@@ -2649,11 +2649,11 @@ public class ShowActions {
     }
 
     public static void formatTable(ShowEditorContext context) {
-        IShapeList shapeList = SelectionUtil.a(context);
+        IShapeList shapeList = SelectionUtil.getSelectedShapes(context);
         int size = shapeList.size();
 
         if (size > 0) {
-            boolean isTable = SelectionUtil.a(shapeList);
+            boolean isTable = SelectionUtil.isTable(shapeList);
             if (isTable) {
                 showFormatTableDialog(context);
             }
@@ -2662,13 +2662,13 @@ public class ShowActions {
 
     private static void showFormatTableDialog(ShowEditorContext context) {
         FormatTableDialog dlg = new FormatTableDialog(context);
-        dlg.v();
+        dlg.loadSelection();
         dlg.setVisible(true);
     }
 
     public static void showBackgroundDialog(ShowEditorContext context) {
         BackgroundDialog bd = new BackgroundDialog(context);
-        bd.k();
+        bd.loadCurrentBackground();
         bd.setVisible(true);
     }
 
@@ -2688,10 +2688,10 @@ public class ShowActions {
         DrawingEditor editor = context.getEditorUI()
                 .getDrawingEditor();
 
-        SlideViewContext handlerMgr = editor.Eb();
+        SlideViewContext handlerMgr = editor.getSlideView();
 
         final ShowDocument2 sc = handlerMgr
-                .r();
+                .getSlideDocument();
         if (sc == null) {
             return;
         }
@@ -2708,46 +2708,46 @@ public class ShowActions {
         DrawingShape shape = selection.getShape(0);
         // add text block to the selected shape
         if (shape.getClientTextbox() != null) {
-            ShowTextBlock data = (ShowTextBlock) handlerMgr.b(shape).w();
-            if (data.l()) {
-                data.b(false);
+            ShowTextBlock data = (ShowTextBlock) handlerMgr.getShapeView(shape).getTextBlock();
+            if (data.isEditing()) {
+                data.setEditing(false);
                 editor.repaint();
             } else {
-                data.b(true);
-                TextRunProperties tr = data.db();
-                tr.d(tr.c().a());
+                data.setEditing(true);
+                TextRunProperties tr = data.getTextEditor();
+                tr.setCaretPosition(tr.getDocument().getLength());
             }
         } else {
-            TextTransferData tData = ShowUtil.a(
+            TextTransferData tData = ShowUtil.createTextDocument(
                     context.getShowDocument(), true);
             ParagraphAttributes pAttrs = new ParagraphAttributes();
             AlignmentConstants.w(pAttrs, 1);
             // The paragraph attributes cover the whole new text, from 0 to tData.a().
-            tData.b(0, tData.a(), pAttrs, false);
+            tData.setParagraphAttributes(0, tData.getLength(), pAttrs, false);
 
             // call text shape model
             shape.a(new TextShapeModel(tData));
 
             ShapeStyleSpec style = new ShapeStyleSpec();
-            style.g(2);
-            style.a(1);
+            style.setTextMode(2);
+            style.setHorizontalAlignment(1);
 
             // 회전되어 있는 개체에 텍스트를 삽입하려면 회전 각도에 따라 앵커값을 조정해야 함.
-            if (shape.v() != 0.0) {
+            if (shape.getRotation() != 0.0) {
                 // Rounds the rotation to the nearest quarter turn and counts quarters backwards.
                 // 30 gives (4 - 75/90) % 4 = 0, 90 gives (4 - 1) % 4 = 3, 180 gives 2, 270 gives
                 // 1, and 360 gives (4 - 4) % 4 = 0.
-                style.h((4 - ((int) shape.v() + 45) / 90) % 4);
+                style.setTextRotation((4 - ((int) shape.getRotation() + 45) / 90) % 4);
             }
 
-            shape.a(style);
+            shape.applyCellFormat(style);
 
             TextShapeHandler handler = (TextShapeHandler) handlerMgr
-                    .b(shape);
+                    .getShapeView(shape);
             handlerMgr.b((SlideShape) shape, handler);
 
-            handler.w().n();
-            handler.w().b(true);
+            handler.getTextBlock().n();
+            handler.getTextBlock().b(true);
 
             context.getUIStateManager()
                     .updateCondition("AllHaveTextCondition");
@@ -2805,7 +2805,7 @@ public class ShowActions {
     public static void lockShape(ShowEditorContext context) {
 
         ShapeContainer container = context.getEditorUI()
-                .getDrawingEditor().o();
+                .getDrawingEditor().getCurrentDocument();
         DrawingSelection selection = container
                 .q().i();
 
@@ -2820,7 +2820,7 @@ public class ShowActions {
     }
 
     public static void showAutoCorrectorDialog(ShowEditorContext context) {
-        new AutoCorrectorDialog(context).b();
+        new AutoCorrectorDialog(context).open();
     }
 
     public static void showOptionDialog(ShowEditorContext context) {
@@ -2829,8 +2829,8 @@ public class ShowActions {
 
     public static void runSpellChecker(ShowEditorContext context) {
         ShowSpellChecker showChecker = new ShowSpellChecker(context);
-        showChecker.a();
-        showChecker.b();
+        showChecker.check();
+        showChecker.showResults();
     }
 
     /**
@@ -2840,7 +2840,7 @@ public class ShowActions {
         // Nothing happens when m() holds.
         if (context.getEditorUI().isMasterView())
             return;
-        List targetSlideList = context.getEditorUI().getSlideSelection().b();
+        List targetSlideList = context.getEditorUI().getSlideSelection().getSelectedSlides();
         boolean value = !context.isUISelected(115);
 
         ArrayList slideList = new ArrayList(targetSlideList.size());
@@ -2849,7 +2849,7 @@ public class ShowActions {
             ShowDocument2 slide = (ShowDocument2) targetSlideList.get(i);
             // Only slides whose state differs from the target are collected. When none differ, no
             // edit is recorded.
-            if (slide.g() != value)
+            if (slide.isHidden() != value)
                 slideList.add(slide);
         }
 
@@ -2857,7 +2857,7 @@ public class ShowActions {
 
             HiddenSlideEdit edit = new HiddenSlideEdit(context, slideList, value);
             // The edit is applied through g() and then recorded.
-            edit.g();
+            edit.reapplyHidden();
 
             context.getUndoManager().postEdit(edit);
         }
@@ -2878,7 +2878,7 @@ public class ShowActions {
         if (context.getIBasePane().getDocumentView()
                 .isSorterView()) {
             ((SlideSorterView) context.getIBasePane().getDocumentView())
-                    .l();
+                    .refresh();
         }
 
         ViewerActions.startSlideShow(context);
@@ -2888,7 +2888,7 @@ public class ShowActions {
         if (context.getIBasePane().getDocumentView()
                 .isSorterView()) {
             ((SlideSorterView) context.getIBasePane().getDocumentView())
-                    .l();
+                    .refresh();
         }
 
         ViewerActions.startSlideShowWithNarration(context);
@@ -2898,7 +2898,7 @@ public class ShowActions {
         if (context.getIBasePane().getDocumentView()
                 .isSorterView()) {
             ((SlideSorterView) context.getIBasePane().getDocumentView())
-                    .l();
+                    .refresh();
         }
 
         ViewerActions.startSlideShowFromCurrent(context);
@@ -2909,7 +2909,7 @@ public class ShowActions {
         if (context.getIBasePane().getDocumentView()
                 .isSorterView()) {
             ((SlideSorterView) context.getIBasePane().getDocumentView())
-                    .l();
+                    .refresh();
         }
 
         ViewerActions.stopSlideShow(context);
@@ -2930,7 +2930,7 @@ public class ShowActions {
     public static void outlinePromote(ShowEditorContext context) {
         if (context.getIBasePane().getDocumentView().isOutlineView()) {
             ((OutlineView) context.getIBasePane().getDocumentView())
-                    .i();
+                    .promote();
         }
     }
 
@@ -2944,7 +2944,7 @@ public class ShowActions {
     public static void outlineDemote(ShowEditorContext context) {
         if (context.getIBasePane().getDocumentView().isOutlineView()) {
             ((OutlineView) context.getIBasePane().getDocumentView())
-                    .k();
+                    .demote();
         }
     }
 
@@ -2956,15 +2956,15 @@ public class ShowActions {
         // The selection comes from e() when m() holds and e() exists, else from f(). When m() is
         // false it comes from d().
         if (context.getIBasePane().isMasterView()) {
-            if (context.getIBasePane().getSlideSelection().e() != null) {
+            if (context.getIBasePane().getSlideSelection().getCurrentLayout() != null) {
                 selection = context.getIBasePane()
-                        .getSlideSelection().e().q().i();
+                        .getSlideSelection().getCurrentLayout().getShapeList().getSelection();
             } else {
                 selection = context.getIBasePane()
-                        .getSlideSelection().f().q().i();
+                        .getSlideSelection().getCurrentMaster().getShapeList().getSelection();
             }
         } else {
-            selection = context.getIBasePane().getSlideSelection().d().q().i();
+            selection = context.getIBasePane().getSlideSelection().getCurrentSlide().getShapeList().getSelection();
         }
 
         // An empty selection throws instead of writing an empty image.
@@ -2977,10 +2977,10 @@ public class ShowActions {
                 .getFontRenderContext();
 
         // Render selection as image
-        BufferedImage image = new DrawingViewRenderer(frc).a(selection);
+        BufferedImage image = new DrawingViewRenderer(frc).render(selection);
 
         // Prepare dialog info
-        String dialogTitle = ResourceStrings.a("IDS_DRAWINGMENU_SAVEASPICTURE");
+        String dialogTitle = ResourceStrings.getString("IDS_DRAWINGMENU_SAVEASPICTURE");
         String stringDot = ".";
 
         // The cut is at the first '.', not the last one.
@@ -3000,9 +3000,9 @@ public class ShowActions {
 
         ViewerSettings info = ShowDocumentManager.getInstance()
                 .getSettings();
-        String imagePath = info.h();
+        String imagePath = info.getLastImageDirectory();
 
-        String initialFileName = ResourceStrings.a("IDS_ETC_NONAMEPICTURE") + ShowUtil.getPictureNumber();
+        String initialFileName = ResourceStrings.getString("IDS_ETC_NONAMEPICTURE") + ShowUtil.getPictureNumber();
         fileDialog.setFile(initialFileName);
 
         if (imagePath != null) {
@@ -3058,7 +3058,7 @@ public class ShowActions {
 
             // The directory is remembered even when writing failed, since the error above is only
             // logged.
-            info.c(filepath);
+            info.setLastImageDirectory(filepath);
 
             // 확장자 떼고 기본 파일명과 동일한지 비교.
             if (filename.substring(0, filename.lastIndexOf('.')).equals(initialFileName)) {

@@ -15,6 +15,11 @@ public class StatusBar extends JLabel {
 		setMessage(null);
 	}
 
+	/** Drops the message, stale once the shapes it spoke of changed. */
+	public void update() {
+		setMessage(null);
+	}
+
 	/** Shows the message; null or "" clears it. */
 	public void setMessage(String message) {
 		// a blank keeps the bar's height when it is empty

@@ -1,6 +1,7 @@
 package com.tf.drawing.handler;
 
 import com.tf.drawing.DrawingContext;
+import com.tf.drawing.DrawingDocument;
 import com.tf.drawing.DrawingSelection;
 import com.tf.drawing.DrawingShape;
 import com.tf.drawing.undo.DrawingUndoRecorder;
@@ -18,13 +19,9 @@ public interface DrawingControl extends DrawingContext {
 		UndoableEdit getEdit();
 	}
 
-	/** Where changes of the drawing are announced. */
-	default NodeActionDispatcher getChangeSupport() {
-		return NodeActionDispatcher.of(getCanvas());
-	}
-
-	default NodeActionDispatcher getActionManager() {
-		return getChangeSupport();
+	/** The document whose modified state edits set. */
+	default DrawingDocument getEditState() {
+		return getModel().getDocument();
 	}
 
 	/** The manager of the mouse tools installed on the canvas, or null. */

@@ -143,6 +143,11 @@ public abstract class DrawingToolBarBase extends ViewerDrawingToolBar implements
 		refreshAll();
 	}
 
+	/** Brings the tools up to date with the selection. */
+	public void update() {
+		refreshAll();
+	}
+
 	public void refreshAll() {
 		for (Component c : getComponents()) {
 			Action a = c instanceof AbstractButton ? ((AbstractButton) c).getAction() : null;

@@ -42,7 +42,7 @@ public class ShowDocumentApi extends DocumentApi {
     public void undo(int times) {
         // Zero or a negative count performs no step.
         for (int i = 0; i < times; i++) {
-            ShowActions.redoEdit((ShowEditorContext) application);
+            ShowActions.undoEdit((ShowEditorContext) application);
         }
     }
 
@@ -57,7 +57,7 @@ public class ShowDocumentApi extends DocumentApi {
         // A pending edit is committed once, before any step of the loop runs.
         context.getEditHistory().flushPendingEdit();
         for (int i = 0; i < times; i++) {
-            ShowActions.undoEdit((ShowEditorContext) application);
+            ShowActions.redoEdit((ShowEditorContext) application);
         }
     }
 
@@ -70,15 +70,15 @@ public class ShowDocumentApi extends DocumentApi {
     }
 
     public void stopSlideShow() {
-        ShowActions.copySelection((ShowEditorContext) application);
+        ShowActions.resetScreenShow((ShowEditorContext) application);
     }
 
     public void startSlideShow() {
-        ShowActions.cutSelection((ShowEditorContext) application);
+        ShowActions.startScreenShow((ShowEditorContext) application);
     }
 
     public void toggleGrid() {
-        ShowActions.pasteClipboard((ShowEditorContext) application);
+        ShowActions.toggleGrid((ShowEditorContext) application);
     }
 
     public void setGridShown(boolean isGridShown) {
@@ -90,7 +90,7 @@ public class ShowDocumentApi extends DocumentApi {
         ShowDocument doc = application.getShowDocument();
 
         int slideCount = doc.getSlideCount();
-        if (slideCount > oldIndex && slideCount < newIndex) {
+        if (oldIndex >= 0 && oldIndex < slideCount && newIndex >= 0 && newIndex <= slideCount) {
             List slideList = new ArrayList();
             slideList.add(doc.getSlide(oldIndex));
             return ShowActions.moveSlides((ShowEditorContext) application,
@@ -106,7 +106,6 @@ public class ShowDocumentApi extends DocumentApi {
     }
 
     public ViewState getViewState() {
-        ShowActions.applyFormatToSlide((ShowEditorContext) application);
         return getCurrentViewState();
     }
 

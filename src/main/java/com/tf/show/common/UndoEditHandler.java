@@ -34,7 +34,7 @@ class UndoEditHandler
 		if(ShowUtil.isUndoSuspended())
 			return;
 		EditorBasePane editorbasepane = owner.getShowBasePane();
-		TextEdit2 textedit2 = new TextEdit2(editorbasepane.getCurrentView(), editorbasepane.getCurrentSlide());
+		TextEdit2 textedit2 = new TextEdit2(editorbasepane.getViewIndex(), editorbasepane.getCurrentView());
 		textedit2.recordEdit(undoableedit);
 		// An edit that is not significant remains not significant once wrapped.
 		if(!undoableedit.isSignificant())

@@ -8,5 +8,7 @@ public interface SlideComponent {
 
 	Point toViewPoint(Point model);
 
+	java.awt.Shape toScreen(java.awt.Shape model);
+
 	com.tf.drawing.HitResult hitTest(java.awt.event.MouseEvent e);
 }

@@ -12,5 +12,5 @@ public interface SlideEditorContext {
 
 	com.tf.drawing.HitResult hitTest(java.awt.event.MouseEvent e);
 
-	java.awt.Rectangle toScreenBounds(com.tf.drawing.BoundsRectangle r);
+	java.awt.geom.Rectangle2D toScreenBounds(com.tf.drawing.BoundsRectangle r);
 }

@@ -8,4 +8,10 @@ public interface ShowTextElement {
 	TextRunProperties getTextProperties();
 
 	Document getDocument();
+
+	/** Page bounds (twips) that fit the text unwrapped, at least the given ones. */
+	default java.awt.Rectangle computeBounds(java.awt.Rectangle min) {
+		java.awt.Dimension d = getTextProperties().getPreferredSize();
+		return new java.awt.Rectangle(min.x, min.y, Math.max(min.width, d.width * 15), Math.max(min.height, d.height * 15));
+	}
 }

@@ -121,7 +121,7 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
             fillColorListener = new ShapeColorPopupListener(getDrawingContext(), clv);
             result.getPopupMenu().addPopupMenuListener(fillColorListener);
             
-            result.setInitialColor(((DrawingEditor) getDrawingContext()).getColorScheme().c(4));
+            result.setInitialColor(((DrawingEditor) getDrawingContext()).getColorScheme().getColor(4));
         } else if (clv == 8) {
             fontColorListener = new ShapeColorPopupListener(getDrawingContext(), clv);
             result.getPopupMenu().addPopupMenuListener(fontColorListener);
@@ -211,22 +211,22 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
         ShowDocument document = editor.getShowDocument();
         ColorScheme colorScheme = editor.getColorScheme();
         
-        FillSource fs = (FillSource) document.b().get(DrawingShape.FILL_FORMAT);
+        FillSource fs = (FillSource) document.getPropertyMap().get(DrawingShape.FILL_FORMAT);
         FillValue fillValue = fs.getFillValue();
-        PageInfo pageInfo = document.l();
-        applyColorToChooser(fillChooser, fillValue, pageInfo.H(), colorScheme);
+        PageInfo pageInfo = document.getMainDocument();
+        applyColorToChooser(fillChooser, fillValue, pageInfo.getPageShape(), colorScheme);
         
-        LineSource ls = (LineSource) document.b().get(DrawingShape.LINE_FORMAT);
+        LineSource ls = (LineSource) document.getPropertyMap().get(DrawingShape.LINE_FORMAT);
         FillValue lineValue = ls.getLineValue();
-        applyColorToChooser(lineChooser, lineValue, pageInfo.H(), colorScheme);
+        applyColorToChooser(lineChooser, lineValue, pageInfo.getPageShape(), colorScheme);
         
-        FillValue fillValue2 = (FillValue) document.K().b(
-                AlignmentConstants.G);
+        FillValue fillValue2 = (FillValue) document.getDefaultTextAttributes().getAttribute(
+                AlignmentConstants.SHADOW_COLOR);
         // A document without a shadow value falls back to FillValue(0).
         if (fillValue2 == null) {
             fillValue2 = new FillValue(0);
         } // end if
-        applyColorToChooser(shadowChooser, fillValue2, pageInfo.H(), colorScheme);
+        applyColorToChooser(shadowChooser, fillValue2, pageInfo.getPageShape(), colorScheme);
     } // end updateChooserState()
 
     /**
@@ -244,7 +244,7 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
         
         if (fillValue instanceof OpenXmlColor) {
             OpenXmlColor oxColor = (OpenXmlColor) fillValue;
-            List list = oxColor.f().b();
+            List list = oxColor.getOperations();
             // -1 marks a modifier that was not found. If a modifier repeats, its last value wins.
             float lumOff = -1, lumMod = -1;
             

@@ -570,7 +570,7 @@ public class TableToolBar extends BaseToolBar implements ShowDocumentListener, F
           if (sel.getShapeCount() == 1 && sel.getShape(0) instanceof Beltran) {
             if (!this.isVisible()) {
               frame.setUISelected(49, true);
-              ShowActions.toggleStatusBar(frame);
+              ShowActions.toggleTableToolbar(frame);
             }
             updateBorderButton((Beltran) sel.getShape(0));
           } else {

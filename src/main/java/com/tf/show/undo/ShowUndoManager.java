@@ -287,6 +287,41 @@ public class ShowUndoManager {
         return recorder;
     }
 
+    public UndoRecorder getTableUndo() {
+        return getRecorder();
+    }
+
+    public UndoRecorder getInsertSupport() {
+        return getRecorder();
+    }
+
+    public UndoRecorder getGroupEdit() {
+        return getRecorder();
+    }
+
+    public void beginEdit() {
+        beginUpdate();
+    }
+
+    /**
+     * Closes the open edit group, or else puts the pending typing on the stack.
+     */
+    public void endEdit() {
+        if (getUpdateLevel() > 0) {
+            endUpdate();
+        } else {
+            flushPendingEdit();
+        }
+    }
+
+    public void commit() {
+        endEdit();
+    }
+
+    public void add(UndoableEdit edit) {
+        addEdit(edit);
+    }
+
     /**
      * Gives ShowUndoEditSupport access to the editor context.
      */

@@ -86,6 +86,10 @@ public class ShowUndoSupport extends DrawingUndoSupport implements UndoableEditL
         this.listenedShapes.clear();
     }
 
+    public ShowUndoManager getUndoManager() {
+        return uiPane.getEditorContext().getUndoManager();
+    }
+
     public DrawingContext getDocumentView() {
         return uiPane.getDrawingContext();
     }

@@ -1,5 +1,12 @@
 package com.tf.showviewer.doc;
 
-/** Information on the current page for the format panel. */
+import com.tf.drawing.DrawingShape;
+
+/** Information on the current page for the format panel and colour choosers. */
 public interface PageInfo {
+	/** Page state flags (see ToolbarState.PRESERVED). */
+	int getPageState();
+
+	/** A shape standing for the page, on which scheme colours resolve. */
+	DrawingShape getPageShape();
 }

@@ -4,6 +4,9 @@ package com.tf.showviewer.doc;
 public class PlaceholderAttributes {
 	private boolean textOnly;
 
+	public PlaceholderAttributes() {
+	}
+
 	public PlaceholderAttributes(boolean textOnly) {
 		this.textOnly = textOnly;
 	}

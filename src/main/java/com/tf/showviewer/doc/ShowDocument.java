@@ -2,7 +2,20 @@ package com.tf.showviewer.doc;
 
 import com.tf.common.imageutil.ImageData;
 import com.tf.drawing.DrawingDocument;
+import com.tf.drawing.ColorScheme;
+import com.tf.drawing.DrawingShape;
+import com.tf.drawing.FillSource;
 import com.tf.drawing.ImageStore;
+import com.tf.drawing.LineSource;
+import com.tf.drawing.PropertyMap;
+import com.tf.drawing.openxml.drawingml.defaultImpl.im.FormatScheme;
+import com.tf.drawing.openxml.drawingml.defaultImpl.im.ThemeBase;
+import com.tf.drawing.openxml.drawingml.defaultImpl.im.ThemeManager;
+import com.tf.drawing.util.IndexedTable;
+import com.tf.showviewer.common.image.PicturePool;
+import com.tf.showviewer.text.AlignmentConstants;
+import com.tf.showviewer.text.ParagraphFormat;
+import com.tf.showviewer.text.TextAttributeView;
 import com.tf.showviewer.doc.beltran.style.factory.TableStyleFactory;
 import com.tf.showviewer.doc.beltran.style.factory.TableStyleManager;
 import com.tf.showviewer.doc.external.ExternalData;
@@ -75,7 +88,10 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 	private final ArrayList<SlideLayout> layouts = new ArrayList<>();
 	private final List<ShowDocumentListener> listeners = new ArrayList<>();
 	private final PageSetup pageSetup = new PageSetup();
-	private final ImageStore imageStore = new ImageStore();
+	private final ImageStore imageStore = new PicturePool();
+	private final PicturePool embeddedPictures = new PicturePool();
+	private final ImageStore bulletImages = new ImageStore();
+	private final ThemeManager themeManager = new ThemeManager(imageStore);
 	private int nextSlideId = 256;
 	private final IdFactory idFactory = new IdFactory();
 	private final TableStyleManager tableStyles = new TableStyleManager();
@@ -558,6 +574,10 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 		return tableStyles;
 	}
 
+	public TableStyleFactory getDefaultStyles() {
+		return tableStyles;
+	}
+
 	public IdFactory getIdFactory() {
 		return idFactory;
 	}
@@ -853,6 +873,91 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 
 	public void setExportWarning(String warning) {
 		exportWarning = warning;
+	}
+
+	/** Pictures of embedded objects, kept apart from the slide pictures. */
+	public PicturePool getEmbeddedPicturePool() {
+		return embeddedPictures;
+	}
+
+	/** Pictures used as paragraph bullets, by bullet image index. */
+	public ImageData getBulletImage(int index) {
+		return bulletImages.getImage(index);
+	}
+
+	public ImageStore getBulletImages() {
+		return bulletImages;
+	}
+
+	/** The sounds, as the package writer walks them. */
+	public IndexedTable getSoundPool() {
+		IndexedTable t = new IndexedTable();
+		sounds.values().forEach(t::add);
+		return t;
+	}
+
+	/** The themes of the masters by key. */
+	public ThemeManager getThemeManager() {
+		return themeManager;
+	}
+
+	/** The theme with the given index among the document's themes. */
+	public ThemeBase getTheme(int index) {
+		return themeManager.getTheme(index);
+	}
+
+	/** The source of the presentation's default text style (p:defaultTextStyle). */
+	public Style getTextFormatSource() {
+		return getTextStyles();
+	}
+
+	/** The default paragraph format of an outline level (0-8), based on the default text style. */
+	public ParagraphFormat getLevelParagraphFormat(int level) {
+		Style s = styleContext.getStyle("level" + level);
+		if (s == null) {
+			s = styleContext.addStyle("level" + level, getTextStyles());
+			s.addAttribute(AlignmentConstants.LEVEL, level);
+		}
+		return new TextAttributeView(s);
+	}
+
+	/** Document-wide drawing defaults: the fill and line of new shapes; COLOR_SCHEME_KEY holds a fill in the current master's colour scheme. */
+	public PropertyMap getPropertyMap() {
+		PropertyMap m = new PropertyMap();
+		FillSource f = new FillSource();
+		MasterSlide master = getCurrentMaster();
+		f.setColorScheme(master == null ? new ColorScheme() : master.getColorScheme());
+		m.setProperty(DrawingShape.COLOR_SCHEME_KEY, f);
+		m.setProperty(DrawingShape.FILL_FORMAT, new FillSource());
+		m.setProperty(DrawingShape.LINE_FORMAT, new LineSource(true));
+		return m;
+	}
+
+	/** True when the current master is kept even if no slide uses it (the Preserve Master check). */
+	public boolean isOptionSelected() {
+		MasterSlide m = getCurrentMaster();
+		return m != null && m.isPreserved();
+	}
+
+	/** False for files of a binary format, which keep no layouts or preserved masters. */
+	public boolean hasExtendedFeatures() {
+		return !List.of("ppt", "pps", "pot").contains(fileExtension.toLowerCase());
+	}
+
+	/** The drawing group handing out the ids of the presentation's shapes. */
+	public IdFactory getDrawingGroup() {
+		return idFactory;
+	}
+
+	/** The format scheme of the current master's theme. */
+	public FormatScheme getFormatScheme() {
+		MasterSlide m = getCurrentMaster();
+		return themeManager.getTheme(m == null ? null : m.getThemeKey()).getFormatScheme();
+	}
+
+	/** The notes master with the given id, or null. */
+	public ShowDocument2 resolveNotesMaster(Integer id) {
+		return id == null ? null : getSlideById(id);
 	}
 
 	// ---- listeners

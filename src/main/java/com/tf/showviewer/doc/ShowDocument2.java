@@ -4,6 +4,8 @@ import com.tf.drawing.ColorMapping;
 import com.tf.drawing.ColorPalette;
 import com.tf.drawing.ConnectorRuleList;
 import com.tf.drawing.DrawingDocument;
+import com.tf.drawing.DrawingFormat;
+import com.tf.drawing.DrawingStyle;
 import com.tf.drawing.DrawingModel;
 import com.tf.drawing.DrawingNode;
 import com.tf.drawing.DrawingShape;
@@ -12,13 +14,15 @@ import com.tf.drawing.ImageStore;
 import com.tf.drawing.LinkData;
 import com.tf.drawing.ShapeDefaults;
 import com.tf.drawing.ShapeHost;
+import com.tf.drawing.openxml.drawingml.defaultImpl.im.BaseTheme;
+import com.tf.drawing.openxml.drawingml.defaultImpl.im.ThemeManager;
 import java.awt.Dimension;
 import java.net.URI;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.PlainDocument;
 
 /** A page of a presentation (slide, layout, master or notes page) with its shapes, selection, notes and theme links. */
-public class ShowDocument2 extends DrawingNode implements DrawingModel, DrawingDocument, ShapeHost, ShowSlide, ShowSheet, DocumentPart, SlideModel, SlideNode {
+public class ShowDocument2 extends DrawingNode implements DrawingModel, DrawingDocument, ShapeHost, ShowSlide, ShowSheet, DocumentPart, SlideModel, SlideNode, PageInfo {
 	/** The plain text of a notes page, shared by the notes editor. */
 	public static class NoteModel {
 		private final PlainDocument document = new PlainDocument();
@@ -47,7 +51,34 @@ public class ShowDocument2 extends DrawingNode implements DrawingModel, DrawingD
 	protected final ConnectorRuleList connectorRules = new ConnectorRuleList();
 	protected boolean showMasterShapes = true, template;
 	protected java.awt.Image thumbnail;
+	/** The shape ids in use on a page, so that pasted copies can be checked against them. */
+	public static class IdRegistry {
+		private final java.util.Set<Long> ids = new java.util.HashSet<>();
+
+		public boolean register(DrawingShape shape) {
+			return ids.add(shape.getShapeId());
+		}
+
+		public boolean contains(long id) {
+			return ids.contains(id);
+		}
+
+		/** Rebuilds the set from the page's shapes. */
+		public void refresh(ShowDocument2 page) {
+			ids.clear();
+			for (DrawingShape s : page.getShapeList())
+				register(s);
+		}
+	}
+
 	protected NoteModel noteModel;
+	protected IdRegistry idRegistry;
+	protected BaseTheme themeOverride;
+	protected DrawingStyle style;
+	protected DrawingFormat format;
+	protected Integer notesMasterRef;
+	protected boolean notesMasterHidden;
+	protected PlaceholderAttributes placeholderAttributes;
 
 	public ShowDocument getShowDocument() {
 		return document;
@@ -55,6 +86,10 @@ public class ShowDocument2 extends DrawingNode implements DrawingModel, DrawingD
 
 	public ShowDocument getPresentation() {
 		return document;
+	}
+
+	public void setModified(boolean modified) {
+		getDocument().setModified(modified);
 	}
 
 	public ShowDocument getDocument() {
@@ -359,7 +394,7 @@ public class ShowDocument2 extends DrawingNode implements DrawingModel, DrawingD
 	}
 
 	public boolean followsMasterBackground() {
-		return background == null;
+		return hasMasterBackground();
 	}
 
 	/** Whether the master's (and layout's) shapes are drawn behind this page's own. */
@@ -489,5 +524,104 @@ public class ShowDocument2 extends DrawingNode implements DrawingModel, DrawingD
 		} catch (BadLocationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+	/** The themes of the presentation by key. */
+	public ThemeManager getThemeManager() {
+		return document.getThemeManager();
+	}
+
+	public ThemeManager getThemes() {
+		return getThemeManager();
+	}
+
+	/** The key of this page's theme in getThemes(). */
+	public String getThemeId() {
+		return getThemeKey();
+	}
+
+	/** The position of this page's theme among the presentation's themes (see ShowDocument.getTheme(int)). */
+	public int getThemeIndex() {
+		return getThemeManager().indexOf(getThemeKey());
+	}
+
+	/** The page's own theme override (a:themeOverride), or null. */
+	public BaseTheme getThemeOverride() {
+		return themeOverride;
+	}
+
+	public void setThemeOverride(BaseTheme theme) {
+		themeOverride = theme;
+	}
+
+	/** The drawing group the page's shapes take their ids from: the presentation's. */
+	public ShowDocument.IdFactory getDrawingGroup() {
+		return document == null ? null : document.getDrawingGroup();
+	}
+
+	/** The page holding this page's shapes: the page itself. */
+	public ShowDocument2 getOwner() {
+		return this;
+	}
+
+	/** The style set of the page, or null. */
+	public DrawingStyle getStyle() {
+		return style;
+	}
+
+	public void setStyle(DrawingStyle style) {
+		this.style = style;
+	}
+
+	/** The format scheme of the page, or null. */
+	public DrawingFormat getFormat() {
+		return format;
+	}
+
+	public void setFormat(DrawingFormat format) {
+		this.format = format;
+	}
+
+	/** The id of the notes master of this page (see ShowDocument.resolveNotesMaster), or null. */
+	public Integer getNotesMasterRef() {
+		return notesMasterRef;
+	}
+
+	public void setNotesMasterRef(Integer ref) {
+		notesMasterRef = ref;
+	}
+
+	public boolean isNotesMasterHidden() {
+		return notesMasterHidden;
+	}
+
+	public void setNotesMasterHidden(boolean hidden) {
+		notesMasterHidden = hidden;
+	}
+
+	/** The attributes of this page's placeholders, or null. */
+	public PlaceholderAttributes getPlaceholderAttributes() {
+		return placeholderAttributes;
+	}
+
+	public void setPlaceholderAttributes(PlaceholderAttributes a) {
+		placeholderAttributes = a;
+	}
+	public IdRegistry getIdRegistry() {
+		if (idRegistry == null) {
+			idRegistry = new IdRegistry();
+			idRegistry.refresh(this);
+		}
+		return idRegistry;
+	}
+
+	/** 1 (ToolbarState.PRESERVED) for a preserved master, else 0. */
+	public int getPageState() {
+		return this instanceof Slide && ((Slide) this).isPreserved() ? 1 : 0;
+	}
+
+	public DrawingShape getPageShape() {
+		DrawingShape s = new DrawingShape();
+		s.setContainer(this);
+		return s;
 	}
 }

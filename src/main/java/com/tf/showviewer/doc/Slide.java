@@ -8,6 +8,7 @@ import com.tf.showviewer.filter.xml.type.SlideLayoutType;
 import com.tf.showviewer.text.LevelStyle;
 import com.tf.showviewer.text.PlaceholderType;
 import com.tf.showviewer.text.TextStyles;
+import com.tf.showviewer.text.TextTransferData;
 import java.awt.Dimension;
 
 /** A slide; layouts and masters are slides too. A slide is based on a layout, which belongs to a master. */
@@ -16,6 +17,7 @@ public class Slide extends ShowDocument2 implements SlideInfo {
 	private boolean preserved;
 	protected LevelStyle defaultLevelStyle;
 	private ShowDocument2 notesPage;
+	private boolean showBackground = true;
 
 	public boolean isSlide() {
 		return !isMaster() && !isLayout();
@@ -125,5 +127,39 @@ public class Slide extends ShowDocument2 implements SlideInfo {
 		for (int i = 0; i < shapes.size(); i++)
 			s.addShape(shapes.get(i).copy());
 		s.setNoteText(getNoteText());
+	}
+	/** The page whose colour mapping is in effect here (see getColorMapping). */
+	public Slide getColorMapInfo() {
+		return this;
+	}
+
+	/** False makes the page show its master's background instead of its own. */
+	public void setShowBackground(boolean show) {
+		showBackground = show;
+	}
+
+	public boolean hasMasterBackground() {
+		return !showBackground || super.hasMasterBackground();
+	}
+
+	/** The text of a placeholder: 0 the title, n the n-th other text placeholder; null when missing. */
+	public TextTransferData getShapeText(int index) {
+		int n = 0;
+		for (DrawingShape s : shapes) {
+			Placeholder p = s.getPlaceholder();
+			if (p == null || !(s.getTextModel() instanceof TextTransferData))
+				continue;
+			boolean title = p.getType() == 1 || p.getType() == 3;
+			if (index == 0 ? title : !title && ++n == index)
+				return (TextTransferData) s.getTextModel();
+		}
+		return null;
+	}
+
+	/** Lays out the shapes' texts again after their styles changed. */
+	public void refreshStyles() {
+		for (DrawingShape s : shapes)
+			if (s.getTextModel() instanceof TextTransferData)
+				((TextTransferData) s.getTextModel()).refresh();
 	}
 }

@@ -27,6 +27,7 @@ import com.tf.showviewer.doc.ShowDocument2;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.SlideLayout;
 import com.tf.showviewer.doc.SlideMaster;
+import com.tf.showviewer.doc.SlideTiming;
 import com.tf.showviewer.doc.Transition;
 import com.tf.showviewer.doc.external.ExternalObject;
 import com.tf.showviewer.filter.exception.FilterException;
@@ -336,12 +337,20 @@ final class PresentationReader {
 		Element tr = child(root, "transition");
 		if (tr != null) {
 			Transition t = new Transition();
+			if (!children(tr).isEmpty())
+				t.setType(Math.max(0, java.util.Arrays.asList(Transition.TYPES).indexOf(children(tr).get(0).getLocalName())));
 			t.setSpeed(Math.max(0, java.util.Arrays.asList("slow", "med", "fast").indexOf(attr(tr, "spd"))));
 			if (tr.hasAttribute("advClick"))
 				t.setAdvanceOnClick(ShapeReader.bool(tr, "advClick"));
 			if (tr.hasAttribute("advTm"))
 				t.setAdvanceTime(num(tr, "advTm", 0));
 			s.setTransition(t);
+		}
+		Element tm = child(root, "timing");
+		if (tm != null) {
+			SlideTiming st = new SlideTiming(tm.getTagName());
+			st.read(tm);
+			s.setSlideTiming(st);
 		}
 		Rel notes = first(rels, "/notesSlide");
 		if (notes != null)

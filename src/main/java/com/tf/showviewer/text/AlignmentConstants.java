@@ -35,7 +35,7 @@ public final class AlignmentConstants {
 	public static final Object AUTO_NUMBER = new ParagraphKey("autoNumber"), AUTO_NUMBER_START = new ParagraphKey("autoNumberStart");
 	public static final Object HAS_BULLET_COLOR = new ParagraphKey("hasBulletColor"), HAS_BULLET_SIZE = new ParagraphKey("hasBulletSize"), HAS_BULLET_FONT = new ParagraphKey("hasBulletFont");
 	public static final Object LANGUAGE = new Key("language"), ALT_LANGUAGE = new Key("altLanguage"), KUMIMOJI = new Key("kumimoji");
-	public static final Object BASELINE = new Key("baseline"), HIGHLIGHT = new Key("highlight"), SHADOW = new Key("shadow"), SPACING = new Key("spacing");
+	public static final Object BASELINE = new Key("baseline"), HIGHLIGHT = new Key("highlight"), SHADOW = new Key("shadow"), SHADOW_COLOR = new Key("shadowColor"), SPACING = new Key("spacing");
 	public static final Object LATIN_FONT = new Key("latinFont"), EAST_ASIAN_FONT = new Key("eastAsianFont"), SYMBOL_FONT = new Key("symbolFont");
 	public static final Object FONT_REF = new Key("fontRef"), EAST_ASIAN_FONT_REF = new Key("eastAsianFontRef"), COMPLEX_FONT_REF = new Key("complexFontRef");
 	public static final Object BULLET_FONT_REF = new Key("bulletFontRef"), BULLET_PICTURE_REF = new Key("bulletPictureRef");

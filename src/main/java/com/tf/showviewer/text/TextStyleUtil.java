@@ -1,6 +1,12 @@
 package com.tf.showviewer.text;
 
 import com.tf.drawing.DrawingShape;
+import com.tf.showviewer.doc.MasterSlide;
+import com.tf.showviewer.doc.Presentation;
+import com.tf.showviewer.doc.ShowDocument;
+import com.tf.showviewer.doc.ShowDocument2;
+import com.tf.showviewer.doc.SlideMaster;
+import com.tf.showviewer.doc.StyledPart;
 import com.tf.showviewer.doc.drawingmodel.ShowClientTextbox;
 import java.util.Enumeration;
 import javax.swing.text.AttributeSet;
@@ -19,6 +25,26 @@ public final class TextStyleUtil {
 	public static void setTextModel(DrawingShape shape, TextTransferData text) {
 		if (text != null)
 			shape.setClientTextbox(new ShowClientTextbox(text.copy()));
+	}
+
+	/**
+	 * Gives each paragraph of the text, as its own attributes, the level style of the part's master for the
+	 * text type (see TextStyleTypes.fromShapeType); used when a shape stops inheriting from its master shape.
+	 */
+	public static void copyLevelStyles(TextTransferData text, StyledPart part, Presentation presentation, int type) {
+		SlideMaster m = part instanceof ShowDocument2 ? presentation.getMaster((ShowDocument2) part) : null;
+		if (text == null || m == null)
+			return;
+		for (int i = 0; i < text.getRootElement().getElementCount(); i++) {
+			TextElement p = text.getParagraph(i);
+			int level = Math.min(AlignmentConstants.getLevel(p.getAttributes()), MasterSlide.LEVELS - 1);
+			text.setParagraphAttributes(p.getStartOffset(), 0, m.getTextStyle(TextStyleTypes.fromShapeType(type), level), false);
+		}
+	}
+
+	/** See TextUtil.updateStyles. */
+	public static void updateStyles(DrawingShape shape, Presentation from, Presentation to) {
+		TextUtil.updateStyles(shape, (ShowDocument) from, (ShowDocument) to);
 	}
 
 	public static String getText(ShowTextDocument doc, int offset, int length) {

@@ -1,13 +1,16 @@
 package com.tf.showviewer.text;
 
 import com.tf.drawing.DrawingShape;
+import com.tf.showviewer.doc.ShowDocument;
 import com.tf.showviewer.doc.TextStyleSheet;
+import com.tf.showviewer.doc.drawingmodel.ShowClientTextbox;
 import java.text.DateFormat;
 import java.util.Date;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
+import javax.swing.text.Style;
 import javax.swing.text.StyledDocument;
 
 /** Helpers reading and editing the styled text of shapes. */
@@ -91,6 +94,32 @@ public final class TextUtil {
 				}
 			}
 		return 1033;
+	}
+
+	/** The styled text (text body) of a shape, or null. */
+	public static TextTransferData getTextBody(Object shape) {
+		return textOf(shape);
+	}
+
+	/** Makes the text the shape's text body. */
+	public static void setTextBody(Object shape, TextTransferData body) {
+		if (body != null && textOf(shape) != body)
+			((DrawingShape) shape).setClientTextbox(new ShowClientTextbox(body));
+	}
+
+	/** Re-bases the level styles of the shape's paragraphs from one presentation's named styles onto another's. */
+	public static void updateStyles(Object shape, ShowDocument from, ShowDocument to) {
+		TextTransferData t = textOf(shape);
+		if (t == null)
+			return;
+		for (int i = 0; i < t.getRootElement().getElementCount(); i++) {
+			int offset = t.getParagraph(i).getStartOffset();
+			Style s = t.getLogicalStyle(offset);
+			Style target = s == null || s.getName() == null ? null : to.getStyleContext().getStyle(s.getName());
+			if (target != null && target != s)
+				t.setLogicalStyle(offset, target);
+		}
+		t.refresh();
 	}
 
 	/** The sheet whose level styles apply to the shape's text. */

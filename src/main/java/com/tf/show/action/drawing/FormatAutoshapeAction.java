@@ -11,7 +11,7 @@ public class FormatAutoshapeAction extends ShowAction {
 
 	public void actionPerformed(ActionEvent e) {
 		if(getShowApplication(e) instanceof ShowEditorContext) {	
-			ShowActions.formatAutoshape((ShowEditorContext)getShowApplication(e));
+			ShowActions.formatShape((ShowEditorContext)getShowApplication(e));
 		}
 	}
 

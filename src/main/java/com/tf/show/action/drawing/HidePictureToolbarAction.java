@@ -23,7 +23,7 @@ public class HidePictureToolbarAction extends ShowAction {
 		    // 51 is the same mask setUISelected(String, boolean) in ShowEditor uses for "Picture".
 		    // It is cleared before the toolbar state is toggled.
 		    context.setUISelected(51, false);
-		    ShowActions.toggleToolBar(context);
+		    ShowActions.toggleDrawingOptionPanel(context);
 		}
 	}
 }

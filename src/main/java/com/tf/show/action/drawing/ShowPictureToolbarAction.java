@@ -14,7 +14,7 @@ public class ShowPictureToolbarAction extends ShowAction {
 			ShowEditorContext context = (ShowEditorContext)getShowApplication(e);
 			// UI flag 51 is set to selected every time, before the toolbar toggle.
 			context.setUISelected(51, true);
-			ShowActions.toggleToolBar(context);
+			ShowActions.toggleDrawingOptionPanel(context);
 		}
 	}
 }

@@ -54,7 +54,7 @@ public class PreserveMasterAction extends ShowAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		ShowActions.toggleSlideHidden((ShowEditorContext)getShowApplication(e));
+		ShowActions.toggleSectionFlag((ShowEditorContext)getShowApplication(e));
 		// Requires that a FormatPanelState was received earlier, since masterState is otherwise
 		// null.
 		applyPreserveState(masterState);

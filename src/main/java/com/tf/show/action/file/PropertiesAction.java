@@ -31,7 +31,7 @@ public class PropertiesAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
         // In applications other than an editor context the action does nothing.
         if (getShowApplication(e) instanceof ShowEditorContext) {
-            ShowActions.showPropertiesDialog((ShowEditorContext) getShowApplication(e));
+            ShowActions.saveShowDocument((ShowEditorContext) getShowApplication(e));
         }
     }
 

@@ -34,7 +34,7 @@ public class DateAndTimeAction extends ShowAction {
 
     public void actionPerformed(ActionEvent e) {
         if (getShowApplication(e) instanceof ShowEditorContext) {
-            ShowActions.showReplaceTextDialog((ShowEditorContext) getShowApplication(e));
+            ShowActions.editLanguage((ShowEditorContext) getShowApplication(e));
         }
     }
 }

@@ -13,7 +13,7 @@ public class DuplicateSlideAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
         // Non-show contexts are ignored.
         if (getShowApplication(e) instanceof ShowEditorContext) {
-            ShowActions.insertSlideAfterSelection((ShowEditorContext) getShowApplication(e));
+            ShowActions.duplicateSelectedSlides((ShowEditorContext) getShowApplication(e));
         }
     }
 

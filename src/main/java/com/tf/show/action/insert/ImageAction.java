@@ -12,7 +12,7 @@ public class ImageAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
         // The cast is guarded; any other editor context leaves the event without effect.
         if (getShowApplication(e) instanceof ShowEditorContext) {
-            ShowActions.editShapeText((ShowEditorContext) getShowApplication(e));
+            ShowActions.insertText((ShowEditorContext) getShowApplication(e));
 
         }
     }

@@ -8,7 +8,7 @@ import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 
 /**
- * Action that inserts designed slides into the current editor.
+ * Action that inserts a new slide master into the current editor.
  */
 public class NewMasterAction extends ShowAction {
     protected void initConditions() {
@@ -22,7 +22,7 @@ public class NewMasterAction extends ShowAction {
     public void actionPerformed(ActionEvent evnet){
         // Contexts that are not editor contexts are ignored.
         if(getShowApplication(evnet) instanceof ShowEditorContext ){
-            ShowActions.insertDesignedSlides((ShowEditorContext )getShowApplication(evnet));        
+            ShowActions.insertNewSection((ShowEditorContext )getShowApplication(evnet));        
         }  
     }
 }

@@ -8,7 +8,7 @@ import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 
 /**
- * Action that applies a format to the current slide.
+ * Action that inserts a new slide after the selection, with the selected slide's layout.
  */
 public class NewSlideAction extends ShowAction {
     protected void initConditions() {
@@ -22,7 +22,7 @@ public class NewSlideAction extends ShowAction {
     public void actionPerformed(ActionEvent evnet){
         // Contexts that are not editor contexts are ignored.
         if (getShowApplication(evnet) instanceof ShowEditorContext) {
-            ShowActions.applyFormatToSlide((ShowEditorContext) getShowApplication(evnet));
+            ShowActions.applySlideLayout((ShowEditorContext) getShowApplication(evnet));
         }  
     }
 }

@@ -32,13 +32,13 @@ public class TableAction extends ShowAction {
 
         Object obj = event.getSource();
         
-        // A menu item inserts a table and a button only issues a no-op command. Any other source
+        // A menu item inserts a table; a button does nothing here (its popup picks the size). Any other source
         // does nothing.
         if(obj instanceof JMenuItem){            
             ShowActions.insertTable(context);
         }
         else if(obj instanceof JButton){
-            ShowActions.noOpCommand(context);
+            ShowActions.noOp(context);
         }
     }
 }

@@ -10,9 +10,9 @@ public class FocusOnFontNameAction extends ShowAction {
 
 
   public void actionPerformed(ActionEvent e) {
-    // Increases the editor zoom; applications that are not a ShowEditorContext are ignored.
+    // Focuses the font name box; applications that are not a ShowEditorContext are ignored.
     if (getShowApplication(e) instanceof ShowEditorContext) {
-      ShowActions.increaseZoom((ShowEditorContext)getShowApplication(e));
+      ShowActions.expandAll((ShowEditorContext)getShowApplication(e));
     }
   }
 

@@ -10,9 +10,9 @@ public class FocusOnFontSizeAction extends ShowAction {
 
 
   public void actionPerformed(ActionEvent e) {
-    // Decreases the editor zoom; applications that are not a ShowEditorContext are ignored.
+    // Focuses the font size box; applications that are not a ShowEditorContext are ignored.
     if (getShowApplication(e) instanceof ShowEditorContext) {
-      ShowActions.decreaseZoom((ShowEditorContext)getShowApplication(e));
+      ShowActions.collapseAll((ShowEditorContext)getShowApplication(e));
     }
   }
 

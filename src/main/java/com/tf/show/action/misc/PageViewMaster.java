@@ -10,8 +10,8 @@ public class PageViewMaster extends ShowAction {
 
     public void actionPerformed(ActionEvent e) {
         if (getShowApplication(e) instanceof ShowEditorContext) {
-            // Switches to the outline view; non-editor applications are ignored.
-            ShowActions.switchToOutlineView((ShowEditorContext)getShowApplication(e));
+            // Switches to the master view; non-editor applications are ignored.
+            ShowActions.showSorterView((ShowEditorContext)getShowApplication(e));
         }
     }
 }

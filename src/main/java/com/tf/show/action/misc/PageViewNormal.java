@@ -19,7 +19,7 @@ public class PageViewNormal extends ShowAction {
       // Both flags are read before the switch, so they hold the menu state from before it.
       boolean showGrid = context.getShowMenu().isGridVisible();
       boolean showGuide = context.getShowMenu().isGuidesVisible();
-      ShowActions.switchToNormalView(context);
+      ShowActions.showOutlineView(context);
       // refresh the thumbnail viewer
       if(!showGrid || !showGuide) {
         ThumbnailViewer thumbnailViewer = (ThumbnailViewer)context.getEditorUI().getPaneManager().getPane(PaneIds.THUMBNAIL);

@@ -13,8 +13,8 @@ public class PageViewSorter extends ShowAction {
 
     public void actionPerformed(ActionEvent e) {
         if (getShowApplication(e) instanceof ShowEditorContext) {
-            // Switches to the slide view; non-editor applications are ignored.
-            ShowActions.switchToSlideView((ShowEditorContext)getShowApplication(e));
+            // Switches to the slide sorter; non-editor applications are ignored.
+            ShowActions.showSlideShowView((ShowEditorContext)getShowApplication(e));
         }
     }
 }

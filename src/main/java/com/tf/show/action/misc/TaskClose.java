@@ -18,7 +18,7 @@ public class TaskClose extends ShowAction {
   public void actionPerformed(ActionEvent e) {
     if (getShowApplication(e) instanceof ShowEditorContext) {
       // Hides the thumbnail pane; non-editor applications are ignored.
-      ShowActions.hideThumbnailPane((ShowEditorContext)getShowApplication(e));      
+      ShowActions.hideThumbnailPanel((ShowEditorContext)getShowApplication(e));      
     }
   }
 }

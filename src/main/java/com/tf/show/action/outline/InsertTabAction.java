@@ -19,9 +19,9 @@ public class InsertTabAction extends ShowAction{
    * @param ae the action event
    */
   public void actionPerformed(ActionEvent ae){
-      // In an editor context this expands the outline level; other applications ignore the event.
+      // In an editor context Tab demotes the outline paragraph; other applications ignore the event.
       if (getShowApplication(ae) instanceof ShowEditorContext) {
-    	  ShowActions.expandOutlineLevel((ShowEditorContext)getShowApplication(ae));
+    	  ShowActions.outlineDemote((ShowEditorContext)getShowApplication(ae));
       }
   }
 

@@ -16,7 +16,7 @@ public class BordersAndFillAction extends ShowAction {
         // Only a ShowEditorContext is passed on. Other applications leave the event without
         // effect.
         if(getShowApplication(e) instanceof ShowEditorContext){
-            ShowActions.applyTableFormatIfTable(((ShowEditorContext)getShowApplication(e)));
+            ShowActions.formatTable(((ShowEditorContext)getShowApplication(e)));
         }
     }
     

@@ -49,7 +49,7 @@ public class InsertRowsAboveAction extends ShowAction {
 		DrawingElement de = s.getElement(0);
 		if (de instanceof Beltran) {
 			BeltranView bv = (BeltranView)epane.getDrawingContext().getViewManager().getView(de);
-			TableHandler.insertRows(context, doc, (Beltran)de, bv, Direction.Upper);
+			TableHandler.mergeSelectionWithUndo(context, doc, (Beltran)de, bv, Direction.Upper);
 			// The selection is pushed back to the drawing context after the rows are added, so the
 			// view follows the reshaped table.
 			epane.getDrawingContext().updateSelection(s);

@@ -85,7 +85,7 @@ public class SplitCellAction extends ShowAction{
                 TableElementList oldRowList = beltran.getTableRowList().copyList();
 
                 // do the split
-                TableHandler.splitCells(beltran, beltranView, cols, rows);
+                TableHandler.mergeCells(beltran, beltranView, cols, rows);
                 
                 // normalize the table
                 TableSpanNormalizer.normalize(beltran);

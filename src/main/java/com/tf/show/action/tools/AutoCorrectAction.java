@@ -29,7 +29,7 @@ public class AutoCorrectAction extends ShowAction {
 	public void actionPerformed(ActionEvent e) {
 		// Contexts other than ShowEditorContext are ignored, so no dialog is shown.
 		if (getShowApplication(e) instanceof ShowEditorContext) {
-			ShowActions.showAutoCorrectDialog(
+			ShowActions.showAutoCorrectorDialog(
                     (ShowEditorContext) getShowApplication(e));
 		}
 	}

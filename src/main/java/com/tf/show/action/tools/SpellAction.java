@@ -36,7 +36,7 @@ public class SpellAction extends ShowAction {
 	public void actionPerformed(ActionEvent e) {
 		// Contexts other than ShowEditorContext are ignored, so no spell check runs.
 		if (getShowApplication(e) instanceof ShowEditorContext) {			
-			ShowActions.runSpellCheck((ShowEditorContext)getShowApplication(e));
+			ShowActions.runSpellChecker((ShowEditorContext)getShowApplication(e));
 		}
 	}
 }

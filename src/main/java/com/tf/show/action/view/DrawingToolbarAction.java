@@ -39,7 +39,7 @@ public class DrawingToolbarAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
         // Any application that is not an editor context leaves the action without effect.
         if (getShowApplication(e) instanceof ShowEditorContext) {
-            ShowActions.toggleRulerBar((ShowEditorContext) getShowApplication(e));
+            ShowActions.toggleDrawingToolbar((ShowEditorContext) getShowApplication(e));
         }
     }
 }

@@ -28,7 +28,7 @@ public class FormatToolbarAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
         // For any other application type the event is ignored.
         if (getShowApplication(e) instanceof ShowEditorContext) {
-            ShowActions.toggleDrawingBar((ShowEditorContext) getShowApplication(e));
+            ShowActions.toggleShowToolbar((ShowEditorContext) getShowApplication(e));
         }
     }
 

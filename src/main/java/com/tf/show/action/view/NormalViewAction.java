@@ -33,7 +33,7 @@ public class NormalViewAction extends ShowAction {
             boolean showToolbarFlag = context1.getShowMenu().isToolbarShown();
             boolean showDrawingbarFlag = context1.getShowMenu().isDrawingbarShown();
 
-            ShowActions.switchToNormalView(context1);
+            ShowActions.showOutlineView(context1);
 
             // The layout is refreshed only when at least one bar was hidden; with both shown the
             // switch alone is used.

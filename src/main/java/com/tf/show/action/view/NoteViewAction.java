@@ -33,7 +33,7 @@ public class NoteViewAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
         // Non-editor applications are ignored.
         if (getShowApplication(e) instanceof ShowEditorContext) {
-            ShowActions.switchToNotesView((ShowEditorContext) getShowApplication(e));
+            ShowActions.showNotesView((ShowEditorContext) getShowApplication(e));
         }
     }
 }

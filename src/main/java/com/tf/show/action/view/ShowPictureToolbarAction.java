@@ -33,7 +33,7 @@ public class ShowPictureToolbarAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
         // The toggle runs only for an editor context; otherwise nothing happens.
         if (getShowApplication(e) instanceof ShowEditorContext) {
-            ShowActions.toggleToolBar((ShowEditorContext) getShowApplication(e));
+            ShowActions.toggleDrawingOptionPanel((ShowEditorContext) getShowApplication(e));
         }
     }
        

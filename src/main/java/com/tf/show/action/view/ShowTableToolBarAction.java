@@ -36,7 +36,7 @@ public class ShowTableToolBarAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
         // The toggle runs only for an editor context; otherwise nothing happens.
         if (getShowApplication(e) instanceof ShowEditorContext) {
-            ShowActions.toggleStatusBar((ShowEditorContext) getShowApplication(e));
+            ShowActions.toggleTableToolbar((ShowEditorContext) getShowApplication(e));
         }
     }
 

@@ -35,7 +35,7 @@ public class SlideMasterAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
         // The view switch runs only for an editor context; other applications are ignored.
         if (getShowApplication(e) instanceof ShowEditorContext) {
-            ShowActions.switchToOutlineView((ShowEditorContext) getShowApplication(e));
+            ShowActions.showSorterView((ShowEditorContext) getShowApplication(e));
         }
     }
 

@@ -28,7 +28,7 @@ public class SlideSorterAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
         // Non-editor applications leave the view unchanged.
         if (getShowApplication(e) instanceof ShowEditorContext) {
-            ShowActions.switchToSlideView((ShowEditorContext) getShowApplication(e));
+            ShowActions.showSlideShowView((ShowEditorContext) getShowApplication(e));
         }
     }
 }

@@ -33,7 +33,7 @@ public class StandardToolbarAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
         // The toggle runs only for an editor context; otherwise nothing happens.
         if (getShowApplication(e) instanceof ShowEditorContext) {
-            ShowActions.toggleTaskPane((ShowEditorContext) getShowApplication(e));
+            ShowActions.toggleStandardToolbar((ShowEditorContext) getShowApplication(e));
         }
     }
 }

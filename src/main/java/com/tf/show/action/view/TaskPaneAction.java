@@ -33,7 +33,7 @@ public class TaskPaneAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
         // The toggle runs only for an editor context; otherwise nothing happens.
         if (getShowApplication(e) instanceof ShowEditorContext) {
-            ShowActions.toggleThumbnailPane((ShowEditorContext) getShowApplication(e));
+            ShowActions.toggleThumbnailPanel((ShowEditorContext) getShowApplication(e));
         }
     }
     

@@ -370,7 +370,7 @@ class TransitionPane extends TFPanel implements PaneRefreshable, PaneConstants, 
 
     previewCheck.setSelected(true);
     previewCheck.setToolTipText(previewCheck.getText());
-    TaskPaneUtil.stylePanel(this);
+    TaskPaneUtils.stylePanel(this);
   }
 
   /**
@@ -1053,6 +1053,66 @@ class TransitionPane extends TFPanel implements PaneRefreshable, PaneConstants, 
   }
 
   static void accessStartSlideShowFromCurrent(TransitionPane pane) {
+    pane.startSlideShowFromCurrent();
+  }
+
+  // Accessors used by the listener classes (SelectionChangeListener, ItemChangeListener, ...).
+
+  static boolean isReady(TransitionPane pane) {
+    return pane.ready;
+  }
+
+  static JList<TransitionType> getTransitionList(TransitionPane pane) {
+    return pane.transitionList;
+  }
+
+  /** Applies the controls' transition to the selected slides. */
+  static void refreshSelection(TransitionPane pane) {
+    pane.applySelectedTransition();
+  }
+
+  /** Previews the selected transition when AutoPreview is on. */
+  static void applySelection(TransitionPane pane) {
+    pane.previewSelectedTransition();
+  }
+
+  /**
+   * Called after every list selection change, also while refresh loads the controls: it only
+   * refreshes the play button (the ready flag belongs to updateAllControls).
+   */
+  static void setReady(TransitionPane pane, boolean enabled) {
+    pane.updatePlayButton(enabled && pane.transitionList.isEnabled());
+  }
+
+  static void reloadTransitions(TransitionPane pane) {
+    pane.applySelectedTransition();
+  }
+
+  /** Refreshes the play button after a transition was applied from an enabled control. */
+  static void updateControls(TransitionPane pane) {
+    pane.updatePlayButton(true);
+  }
+
+  static void reloadSettings(TransitionPane pane) {
+    pane.updateAutoAdvanceSpin();
+  }
+
+  /** The slides "Apply to All Slides" targets. */
+  static List<ShowDocument2> getSelectedSlideIndex(TransitionPane pane) {
+    return pane.allSlides();
+  }
+
+  static void setSelectedSlide(TransitionPane pane, List<ShowDocument2> slides) {
+    pane.applyTransitions(slides);
+  }
+
+  /** Play: shows the current slide alone, with its transition. */
+  static void playSlideshow(TransitionPane pane) {
+    pane.showContext.getEditorContext().getSlideShowAgent().play();
+  }
+
+  /** Slide Show: runs the show from the current slide. */
+  static void resetDefaults(TransitionPane pane) {
     pane.startSlideShowFromCurrent();
   }
 

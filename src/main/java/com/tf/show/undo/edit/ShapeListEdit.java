@@ -5,7 +5,7 @@ import com.tf.show.ui.EditorBasePane;
 import com.tf.show.undo.ShowBaseEdit;
 import com.tf.showviewer.doc.LocalAttributes;
 import com.tf.showviewer.doc.ShowDocument2;
-import com.tf.showviewer.documentview.DocumentController;
+import com.tf.showviewer.documentview.DocumentView;
 import com.tf.showviewer.ui.ViewerContext;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class ShapeListEdit extends ShowBaseEdit {
     private final List oldStates;
 	private List newStates;
 
-	public ShapeListEdit(int actionId, DocumentController controller, List shapes, LocalAttributes localAttributes) {
+	public ShapeListEdit(int actionId, DocumentView controller, List shapes, LocalAttributes localAttributes) {
 		super(actionId, controller);
 
         // Keep the parameters.

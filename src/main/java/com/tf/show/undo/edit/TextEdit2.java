@@ -9,7 +9,7 @@ import com.tf.showviewer.doc.beltran.TableCell;
 import com.tf.showviewer.doc.beltran.TableRow;
 import com.tf.showviewer.doc.beltran.handler.CellLocator;
 import com.tf.showviewer.doc.beltran.handler.TableUpdater;
-import com.tf.showviewer.documentview.DocumentController;
+import com.tf.showviewer.documentview.DocumentView;
 import com.tf.showviewer.text.AttributeChangeEdit;
 import com.tf.showviewer.text.ObjectChangeEdit;
 import com.tf.showviewer.text.StyleRun;
@@ -97,7 +97,7 @@ public class TextEdit2 extends ShowBaseEdit {
 	/**
 	 * Constructor
 	 */
-	public TextEdit2(int actionId, DocumentController controller) {
+	public TextEdit2(int actionId, DocumentView controller) {
 		super(actionId, controller);
 	}
 

@@ -6,8 +6,11 @@ import com.tf.drawing.ColorScheme;
 import com.tf.drawing.DrawingContainer;
 import com.tf.drawing.DrawingShape;
 import com.tf.drawing.ShapeBoundsHandler;
+import com.tf.showviewer.doc.beltran.handler.TableSelection;
+import com.tf.showviewer.doc.beltran.handler.TableUpdater;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.Iterator;
@@ -23,6 +26,7 @@ public class Beltran extends DrawingShape {
 	private TableElementList<TableRow> rows = new TableElementList<>();
 	private TableProperties tableProperties = new TableProperties("tblPr");
 	private Integer[] viewRowHeights;
+	private java.util.List<Point> markedCells;
 	private PropertyChangeSupport listeners = new PropertyChangeSupport(this);
 
 	public Beltran() {
@@ -135,6 +139,30 @@ public class Beltran extends DrawingShape {
 	}
 
 	/** Cells were added, removed or merged: views rebuild their cells. */
+	/** Stops a view following the table while its structure changes. */
+	public void detachView(PropertyChangeListener view) {
+		listeners.removePropertyChangeListener(view);
+	}
+
+	/** Lets the view follow the table again and brings it up to date. */
+	public void attachView(PropertyChangeListener view) {
+		listeners.addPropertyChangeListener(view);
+		view.propertyChange(new PropertyChangeEvent(this, CELL_CHANGE, null, this));
+	}
+
+	/** Remembers the selected cells before an insert that selects the cells it adds. */
+	public void markSelection(PropertyChangeListener view) {
+		markedCells = TableSelection.get(this).getSelectedCellPoints();
+	}
+
+	/** Drops the insert's selection and restores the remembered one. */
+	public void clearSelection(PropertyChangeListener view) {
+		TableUpdater.clearSelection(this);
+		if (markedCells != null)
+			new TableUpdater(this).selectCells(markedCells, false);
+		markedCells = null;
+	}
+
 	public void fireTableCellChangeEvent() {
 		viewRowHeights = null;
 		listeners.firePropertyChange(CELL_CHANGE, null, this);

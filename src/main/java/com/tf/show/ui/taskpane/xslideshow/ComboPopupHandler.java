@@ -54,7 +54,7 @@ class ComboPopupHandler extends MouseAdapter {
     }
     
     private void attachPopup() {
-	TimingComboBox.setPopup(combo, PopupFactory2.createPopup(TimingComboBox.getOwner(this.combo)));
+	TimingComboBox.setPopup(combo, PopupFactory2.createEffectMenu(TimingComboBox.getOwner(this.combo)));
 	TimingComboBox.getPopup(this.combo).addMouseListener(this);
 	// Copies JComboBox's doNotCancelPopup value so a press on the button does not auto-cancel the
 	// open popup; this handler does the closing.

@@ -264,4 +264,22 @@ public class TimingComboBox extends TFPanel implements TimingObserver{
 		}
 		return result;
 	}
+
+	// Accessors of the popup handler.
+
+	static JButton getButton(TimingComboBox c) {
+		return c.addEffectButton;
+	}
+
+	static TFPopupMenu getPopup(TimingComboBox c) {
+		return c.effectMenu;
+	}
+
+	static void setPopup(TimingComboBox c, TFPopupMenu menu) {
+		c.effectMenu = menu;
+	}
+
+	static SlideTimingModel getOwner(TimingComboBox c) {
+		return c.context;
+	}
 }

@@ -1,6 +1,7 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl.im;
 
 import com.tf.drawing.ColorScheme;
+import com.tf.drawing.SchemeColors;
 
 /** The three schemes of a theme (a:themeElements): colours, fonts and formats. */
 public class ThemeElements {
@@ -14,6 +15,19 @@ public class ThemeElements {
 
 	public void setColorScheme(ColorScheme colorScheme) {
 		this.colorScheme = colorScheme;
+	}
+
+	public ThemeElements getElements() {
+		return this;
+	}
+
+	/** A copy of the twelve theme colours. */
+	public SchemeColors getSchemeColors() {
+		return new SchemeColors(colorScheme.getColors());
+	}
+
+	public void setSchemeColors(SchemeColors colors) {
+		colorScheme = new ColorScheme(colors, colorScheme.getTheme());
 	}
 
 	public FontScheme getFontScheme() {

@@ -770,7 +770,7 @@ public class TableBorderDragHandler extends TableDragTool
             //an already selected table must be valid
             TableUpdater.validate(beltranToSelect);
         }
-        tableController.updateState(beltranToSelect, 1);
+        tableController.postAction(beltranToSelect, 1);
 
     }
 
@@ -1016,7 +1016,7 @@ public class TableBorderDragHandler extends TableDragTool
             context.getUndoManager().addEdit(undoEdit);
             context.getUndoManager().endUpdate();
             beltran.fireTableCellChangeEvent();
-            tableController.updateState(beltran, 2);
+            tableController.postAction(beltran, 2);
             editor.repaint();
         }
     }

@@ -585,7 +585,7 @@ public class TableBorderDragTool extends TableDragTool
         ctx.getUndoManager().addEdit(history);
         ctx.getUndoManager().endUpdate();
         tbl.fireTableCellChangeEvent();
-        tableController.finishEdit(tbl, 2);
+        tableController.postAction(tbl, 2);
 
         editor.repaint();
     }
@@ -653,7 +653,7 @@ public class TableBorderDragTool extends TableDragTool
             ctx.getUndoManager().endUpdate();
 
             tbl.fireTableCellChangeEvent();
-            tableController.finishEdit(tbl, 1);
+            tableController.postAction(tbl, 1);
 
             editor.repaint();
         }
@@ -827,7 +827,7 @@ public class TableBorderDragTool extends TableDragTool
                                 tblRow)).getTableCellList().get(tblCol + 1);
                             if (cellBnds.isHorizontalMerge())
                             {
-                                TableHandler.splitCellByColumn(tbl, tblView, tblRow, tblCol, 0);
+                                TableHandler.splitRangeAt(tbl, tblView, tblRow, tblCol, 0);
                                 gridChange = true;
                                 rowsChange = true;
                             }
@@ -846,7 +846,7 @@ public class TableBorderDragTool extends TableDragTool
                                 tblRow)).getTableCellList().get(tblCol);
                             if (cellBnds.isHorizontalMerge())
                             {
-                                TableHandler.splitCellByColumn(tbl, tblView, tblRow, tblCol - 1, 0);
+                                TableHandler.splitRangeAt(tbl, tblView, tblRow, tblCol - 1, 0);
                                 gridChange = true;
                                 rowsChange = true;
                             }
@@ -873,7 +873,7 @@ public class TableBorderDragTool extends TableDragTool
                                 tblRow + 1)).getTableCellList().get(tblCol);
                             if (cellBnds.isVerticalMerge())
                             {
-                                TableHandler.splitCellByRow(tbl, tblView, tblRow + 1, tblCol, 0);
+                                TableHandler.mergeRangeAt(tbl, tblView, tblRow + 1, tblCol, 0);
                                 rowsChange = true;
                             }
                         }
@@ -891,7 +891,7 @@ public class TableBorderDragTool extends TableDragTool
                                 tblRow)).getTableCellList().get(tblCol);
                             if (cellBnds.isVerticalMerge())
                             {
-                                TableHandler.splitCellByRow(tbl, tblView, tblRow, tblCol, 0);
+                                TableHandler.mergeRangeAt(tbl, tblView, tblRow, tblCol, 0);
                                 rowsChange = true;
                             }
                         }
@@ -960,7 +960,7 @@ public class TableBorderDragTool extends TableDragTool
             // New height is the line's distance from the anchor cell's top. Example: top at 200
             // and line at 260 give 60.
             double rowHeight = startPoint2.y - origins.y;
-            TableHandler.setRowHeight(tbl, tblView, firstCell, lastCell, Integer.valueOf((int) rowHeight));
+            TableHandler.mergeRange(tbl, tblView, firstCell, lastCell, Integer.valueOf((int) rowHeight));
         }
         else
         {
@@ -979,7 +979,7 @@ public class TableBorderDragTool extends TableDragTool
                 .toRectangle();
             // New width is the line's distance from the anchor cell's left edge.
             double columnWidth = startPoint2.x - origin.x;
-            TableHandler.setColumnWidth(tbl, tblView, firstCell, lastCell, Integer.valueOf((int) columnWidth));
+            TableHandler.splitRange(tbl, tblView, firstCell, lastCell, Integer.valueOf((int) columnWidth));
 
             // Table grid adjustment
             Iterator iter = tbl.getTableGrid().getGridColumnList().iterator();

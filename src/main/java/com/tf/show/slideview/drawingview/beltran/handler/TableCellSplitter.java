@@ -61,7 +61,7 @@ public class TableCellSplitter {
         TableElementList nTable = table.getTableRowList();
 
         table.detachView(view);
-        TableHandler.insertRows(table, view, target, Direction.Below, splitCount - 1);
+        TableHandler.computeMergeCount(table, view, target, Direction.Below, splitCount - 1);
         table.attachView(view);
 
         TableRow row = (TableRow) nTable.get(target.x);

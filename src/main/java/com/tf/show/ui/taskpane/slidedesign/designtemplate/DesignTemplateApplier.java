@@ -527,7 +527,7 @@ public class DesignTemplateApplier {
 		
 		// Rescale text to be visible in the new doc
 		float sf = ShowCopyHelper.getScaleFactor(templateDoc.getSlideSize(), doc.getSlideSize());
-		ShowActions.scaleTexts(ec, parsedSlide, sf);
+		ShowActions.scaleShapeTexts(ec, parsedSlide, sf);
 		
 		// Copy layouts
 		List layouts = templateDoc.getMasters();
@@ -553,7 +553,7 @@ public class DesignTemplateApplier {
 			ShowCopyHelper.copyInfo(layout, templateDoc, doc);
 			
 			// Rescale text to be visible in the new doc
-			ShowActions.scaleTexts(ec, layout, sf);
+			ShowActions.scaleShapeTexts(ec, layout, sf);
 			}
 		
 		// Ending the compound edit before posting makes the slide and layout inserts a single undo

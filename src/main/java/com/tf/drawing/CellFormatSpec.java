@@ -60,8 +60,9 @@ public class CellFormatSpec extends PropertyMap {
 		setProperty(INSETS, insets);
 	}
 
+	/** 0 wrap in the shape, 1 no wrap. */
 	public int getWrap() {
-		return getBooleanProperty(WRAP) ? 1 : 0;
+		return getBooleanProperty(WRAP) ? 0 : 1;
 	}
 
 	public boolean isWordWrap() {
@@ -117,9 +118,8 @@ public class CellFormatSpec extends PropertyMap {
 		return getAnchor();
 	}
 
-	/** 0 wrap in the shape, 1 no wrap. */
 	public int getWrapMode() {
-		return getWrap() == 1 ? 0 : 1;
+		return getWrap();
 	}
 
 	public int getTextKind() {

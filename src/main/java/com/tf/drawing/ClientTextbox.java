@@ -28,10 +28,6 @@ public class ClientTextbox implements Cloneable {
 		return content;
 	}
 
-	public String getText() {
-		return getContent();
-	}
-
 	public void setContent(String text) {
 		content = text;
 	}

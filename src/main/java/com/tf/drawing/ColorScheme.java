@@ -51,6 +51,10 @@ public class ColorScheme {
 		chooser.setColorSets(getColors(), chooser.getCustomColors());
 	}
 
+	/** Colours are read from the palette on every call, so there is nothing cached to recompute. */
+	public void refresh() {
+	}
+
 	public Color[] getColors() {
 		return palette.getColors();
 	}

@@ -11,6 +11,11 @@ public interface DrawingDocument extends DrawingRoot {
 		return new IShapeList();
 	}
 
+	/** The theme the document's shapes are exported against; null when it has none. */
+	default com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingContext getDrawingContext() {
+		return null;
+	}
+
 	default ImageManager getImageManager() {
 		return getImageStore();
 	}

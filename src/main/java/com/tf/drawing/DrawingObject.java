@@ -8,7 +8,7 @@ public interface DrawingObject extends ShapeProperties {
 
 	void setTextFormat(CellFormatSpec spec);
 
-	Object getBodyProperties();
+	com.tf.showviewer.doc.drawingmodel.BodyProperties getBodyProperties();
 
-	void setBodyProperties(Object props);
+	void setBodyProperties(com.tf.showviewer.doc.drawingmodel.BodyProperties props);
 }

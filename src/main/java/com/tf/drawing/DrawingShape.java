@@ -13,7 +13,7 @@ import com.tf.drawing.undo.DrawingUndoRecorder;
  * (client textbox and text format), parent group and page. Set properties live in the property map,
  * so a copy or a placeholder can tell what it defines itself.
  */
-public class DrawingShape extends DrawingElement implements ShapeObject, PropertyShape, Shape, DrawingObject {
+public class DrawingShape extends DrawingElement implements ShapeObject, PropertyShape, Shape, DrawingObject, com.tf.showviewer.doc.drawingmodel.PresentationShape {
 	public static final PropertyId BOUNDS = new PropertyId("bounds", null);
 	public static final PropertyId FILL_FORMAT = new PropertyId("fill", null);
 	public static final PropertyId FILL = FILL_FORMAT;
@@ -38,6 +38,7 @@ public class DrawingShape extends DrawingElement implements ShapeObject, Propert
 	protected GroupShape parent;
 	protected DrawingContainer container;
 	protected DrawingShape masterShape;
+	private com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingContext drawingContext;
 	protected DrawingShape placeholderShape;
 	protected ClientTextbox clientTextbox;
 	protected ClientData clientData;
@@ -110,6 +111,16 @@ public class DrawingShape extends DrawingElement implements ShapeObject, Propert
 		return getBounds();
 	}
 
+	/** The shape's own bounds, else those of its master shape. */
+	public BoundsRectangle getBaseBounds() {
+		return getBounds();
+	}
+
+	/** The bounds a new shape copied from this one starts with (its own or inherited bounds). */
+	public BoundsRectangle getDefaultBounds() {
+		return getBounds();
+	}
+
 	public ShapeRenderer getRenderer() {
 		return ShapeRenderer.DEFAULT;
 	}
@@ -152,7 +163,7 @@ public class DrawingShape extends DrawingElement implements ShapeObject, Propert
 
 	public FillSource getFillFormat() {
 		FillSource f = (FillSource) inherited(FILL_FORMAT);
-		return f != null ? f : new FillSource();
+		return f != null ? f : new FillSource(false);
 	}
 
 	public void setFillFormat(FillSource fill) {
@@ -165,7 +176,11 @@ public class DrawingShape extends DrawingElement implements ShapeObject, Propert
 
 	public LineFormat getLineFormat() {
 		LineFormat f = (LineFormat) inherited(LINE_FORMAT);
-		return f != null ? f : new LineFormat();
+		if (f == null) {
+			f = new LineFormat();
+			f.setVisible(false);
+		}
+		return f;
 	}
 
 	public void setLineFormat(LineFormat line) {
@@ -199,8 +214,12 @@ public class DrawingShape extends DrawingElement implements ShapeObject, Propert
 
 	// text
 
+	/** The text frame settings; a shape holding text gets default ones on first use. */
 	public CellFormatSpec getTextFormat() {
-		return (CellFormatSpec) inherited(TEXT_FORMAT);
+		CellFormatSpec f = (CellFormatSpec) inherited(TEXT_FORMAT);
+		if (f == null && getClientTextbox() != null)
+			setTextFormat(f = new CellFormatSpec());
+		return f;
 	}
 
 	public void setTextFormat(CellFormatSpec spec) {
@@ -246,8 +265,22 @@ public class DrawingShape extends DrawingElement implements ShapeObject, Propert
 		return clientTextbox == null ? null : clientTextbox.getContent();
 	}
 
-	public ClientTextbox getLabel() {
-		return clientTextbox;
+	/** The plain text of a placeholder shape, as its file label. */
+	public static class Label {
+		private final String text;
+
+		Label(String text) {
+			this.text = text;
+		}
+
+		/** The text, or null when the shape has none. */
+		public String getText() {
+			return text;
+		}
+	}
+
+	public Label getLabel() {
+		return new Label(getText());
 	}
 
 	/** True when the text runs wider than the shape (the textbox measures it). */
@@ -259,11 +292,11 @@ public class DrawingShape extends DrawingElement implements ShapeObject, Propert
 		return clientTextbox != null && clientTextbox.getPreferredSize().height > getBounds().height;
 	}
 
-	public Object getBodyProperties() {
-		return inherited(BODY_PROPERTIES);
+	public com.tf.showviewer.doc.drawingmodel.BodyProperties getBodyProperties() {
+		return (com.tf.showviewer.doc.drawingmodel.BodyProperties) inherited(BODY_PROPERTIES);
 	}
 
-	public void setBodyProperties(Object p) {
+	public void setBodyProperties(com.tf.showviewer.doc.drawingmodel.BodyProperties p) {
 		setProperty(BODY_PROPERTIES, p);
 	}
 
@@ -304,6 +337,10 @@ public class DrawingShape extends DrawingElement implements ShapeObject, Propert
 		container = c;
 	}
 
+	public void setOwner(DrawingContainer c) {
+		setContainer(c);
+	}
+
 	public void setParentSlide(DrawingContainer c) {
 		setContainer(c);
 	}
@@ -314,6 +351,21 @@ public class DrawingShape extends DrawingElement implements ShapeObject, Propert
 
 	public DrawingContainer getSheet() {
 		return getContainer();
+	}
+
+	/** Puts the shape into the document when it is a page (a shape built outside any page for export). */
+	public void setDocument(DrawingDocument document) {
+		if (document instanceof DrawingContainer c)
+			setContainer(c);
+	}
+
+	/** The theme context the shape is exported against, or null. */
+	public com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingContext getDrawingContext() {
+		return drawingContext;
+	}
+
+	public void setDrawingContext(com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingContext context) {
+		drawingContext = context;
 	}
 
 	public DrawingDocument getDocument() {
@@ -345,6 +397,10 @@ public class DrawingShape extends DrawingElement implements ShapeObject, Propert
 
 	public void setMasterShape(DrawingShape master) {
 		masterShape = master;
+	}
+
+	public void setMasterShape(com.tf.showviewer.doc.drawingmodel.PresentationShape master) {
+		masterShape = (DrawingShape) master;
 	}
 
 	public ShapeObject getLinkedShape() {

@@ -8,8 +8,11 @@ import java.util.List;
 import javax.swing.undo.AbstractUndoableEdit;
 import com.tf.drawing.undo.DrawingUndoRecorder;
 
-/** The shapes of a page in z-order (index 0 at the back); the selected ones form its selection. */
-public class IShapeList implements Iterable<DrawingShape> {
+/**
+ * The shapes of a page in z-order (index 0 at the back); the selected ones form its selection. A list is
+ * itself a shape so that a selection can stand for its shapes where one shape is expected (text edits).
+ */
+public class IShapeList extends DrawingShape implements Iterable<DrawingShape> {
 	private boolean holdSelection;
 	protected final List<DrawingShape> shapes = new ArrayList<>();
 

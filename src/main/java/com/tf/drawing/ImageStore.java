@@ -17,6 +17,13 @@ public class ImageStore implements ImageManager, ImageBag, ImageList, PictureCon
 		return images.size() - 1;
 	}
 
+	/** Puts the picture at the index, growing the store with empty slots as needed. */
+	public void putEntry(int index, ImageData image) {
+		while (images.size() <= index)
+			images.add(null);
+		images.set(index, image);
+	}
+
 	public ImageData getEntry(int index) {
 		return index >= 0 && index < images.size() ? images.get(index) : null;
 	}
@@ -27,6 +34,12 @@ public class ImageStore implements ImageManager, ImageBag, ImageList, PictureCon
 
 	public ImageData getPicture(Integer index) {
 		return index == null ? null : getEntry(index);
+	}
+
+	/** The pixel size of the picture at the index. */
+	public com.tf.common.imageutil.ImageSize getImageSize(int index) {
+		java.awt.Dimension d = com.tf.drawing.util.ImageUtil.getImageSize(getEntry(index).getContent());
+		return new com.tf.common.imageutil.ImageSize(d.width, d.height);
 	}
 
 	public int getCount() {

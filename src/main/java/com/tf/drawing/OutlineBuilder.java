@@ -1,6 +1,7 @@
 package com.tf.drawing;
 
 import java.awt.Rectangle;
+import java.awt.Shape;
 import java.awt.geom.GeneralPath;
 
 /** Builds the drag feedback outline of a shape placed in the given bounds. */
@@ -11,8 +12,8 @@ public class OutlineBuilder {
 		this.bounds = bounds;
 	}
 
-	/** The outline; style 1 draws the bounding box only, other styles the shape's geometry. */
-	public GeneralPath build(DrawingShape shape, int style) {
-		return style == 1 ? new GeneralPath(bounds) : ShapeRenderer.outline(shape.getShapeType(), bounds);
+	/** The outline; style 1 draws the bounding box only, other styles the shape's outline path. */
+	public GeneralPath build(Shape outline, int style) {
+		return new GeneralPath(style == 1 ? bounds : outline);
 	}
 }

@@ -40,4 +40,152 @@ public class ShapeMover {
 	public static void beginInsert(DrawingControl editor, Object source, int shapeType) {
 		editor.getHandlerManager().beginInsert(shapeType);
 	}
+
+	/** Brings the selected shapes to the top of the page; undoable and notifying as in move. */
+	public static void bringToFront(DrawingContext ctx, boolean undoable, boolean notify) {
+		reorder(ctx, 2, undoable, notify);
+	}
+
+	/** Sends the selected shapes behind all others. */
+	public static void sendToBack(DrawingContext ctx, boolean undoable, boolean notify) {
+		reorder(ctx, -2, undoable, notify);
+	}
+
+	/** Brings each selected shape one step up. */
+	public static void bringForward(DrawingContext ctx, boolean undoable, boolean notify) {
+		reorder(ctx, 1, undoable, notify);
+	}
+
+	/** Sends each selected shape one step down. */
+	public static void sendBackward(DrawingContext ctx, boolean undoable, boolean notify) {
+		reorder(ctx, -1, undoable, notify);
+	}
+
+	/** Changes the z-order of the selection: 2 front, -2 back, 1 forward, -1 backward (remove/add record the undo). */
+	private static void reorder(DrawingContext ctx, int how, boolean undoable, boolean notify) {
+		IShapeList list = ctx.getModel().getShapeList();
+		DrawingSelection sel = list.getSelection();
+		if (sel.isEmpty())
+			return;
+		Runnable r = () -> {
+			int n = sel.size();
+			for (int k = 0; k < n; k++) {
+				DrawingShape s = sel.get(how == 1 ? n - 1 - k : k);
+				int i = list.indexOf(s);
+				int to = how == 2 ? list.size() - 1 : how == -2 ? k : i + how;
+				if (to < 0 || to >= list.size() || to == i || (Math.abs(how) == 1 && list.get(to).isSelected()))
+					continue;
+				list.remove(i);
+				list.add(to, s);
+			}
+		};
+		if (undoable)
+			HandlerUtil.record(ctx, r);
+		else
+			r.run();
+		if (notify)
+			HandlerUtil.dispatch(ctx, new DrawingHandlerEvent(ctx, ctx.getModel(), sel, 2));
+	}
+
+	/** How many steps of (dx, dy) view pixels earlier copies already sit from the shape (so a new copy goes one step further). */
+	public static int countOffsetCopies(DrawingShape shape, IShapeList shapes, int dx, int dy, DrawingBounds view) {
+		java.awt.Rectangle r = view.getShapeRect(shape);
+		int n = 0;
+		for (boolean found = true; found; ) {
+			found = false;
+			java.awt.Rectangle next = new java.awt.Rectangle(r.x + dx * (n + 1), r.y + dy * (n + 1), r.width, r.height);
+			for (DrawingShape s : shapes)
+				found |= s != shape && view.getShapeRect(s).equals(next);
+			if (found)
+				n++;
+		}
+		return n;
+	}
+
+	/** Puts a copied shape on top of the editor's page, with new ids (old id to new in ids) unless keepIds; selects and announces it when asked. */
+	public static DrawingShape addCopy(DrawingContext ctx, DrawingShape shape, java.util.Map<Long, Long> ids, boolean select, boolean notify, boolean keepIds) {
+		com.tf.showviewer.doc.ShowDocument2 page = (com.tf.showviewer.doc.ShowDocument2) ctx.getModel();
+		if (!keepIds)
+			renumber(shape, page, ids);
+		shape.setContainer(page);
+		page.getShapeList().add(shape);
+		shape.setSelected(select);
+		if (notify)
+			HandlerUtil.dispatch(ctx, new DrawingHandlerEvent(ctx, page, shape, 4));
+		return shape;
+	}
+
+	private static void renumber(DrawingShape s, com.tf.showviewer.doc.ShowDocument2 page, java.util.Map<Long, Long> ids) {
+		long old = s.getShapeId();
+		s.setShapeId(page.nextShapeId());
+		ids.put(old, s.getShapeId());
+		if (s instanceof GroupShape g)
+			for (DrawingShape c : g.getChildren())
+				renumber(c, page, ids);
+	}
+
+	/** Adds the picture (stored as PNG in the document) at the insert place of the editor's page, selected; undoable and notifying as in move. */
+	public static DrawingShape insertPicture(DrawingContext ctx, java.awt.Image image, boolean undoable, boolean notify) {
+		image = new javax.swing.ImageIcon(image).getImage();
+		java.awt.image.BufferedImage b = new java.awt.image.BufferedImage(image.getWidth(null), image.getHeight(null), java.awt.image.BufferedImage.TYPE_INT_ARGB);
+		b.getGraphics().drawImage(image, 0, 0, null);
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		try {
+			javax.imageio.ImageIO.write(b, "png", out);
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
+		DrawingModel page = ctx.getModel();
+		DrawingShape s = createPictureShape(page);
+		int index = page.getDocument().getImageStore().addEntry(new com.tf.common.imageutil.ImageData(new com.tf.common.imageutil.ImageBuffer(out.toByteArray(), 4)));
+		s.setPictureData(new PictureData(index));
+		s.setBounds(ctx.getInsertBounds(new java.awt.Dimension(b.getWidth() * 15, b.getHeight() * 15)));
+		page.getShapeList().setAllSelected(false);
+		Runnable r = () -> page.getShapeList().add(s);
+		if (undoable)
+			HandlerUtil.record(ctx, r);
+		else
+			r.run();
+		s.setSelected(true);
+		if (notify)
+			HandlerUtil.dispatch(ctx, new DrawingHandlerEvent(ctx, page, s, 4));
+		return s;
+	}
+
+	/** Asks for a text (starting from defaultText) and adds a text box holding it at the insert place, selected; returns the text, or null when cancelled. */
+	public static String insertTextBox(DrawingContext ctx, String defaultText, boolean undoable, boolean notify) {
+		String text = javax.swing.JOptionPane.showInputDialog(ctx.getCanvas(), null, defaultText);
+		if (text == null)
+			return null;
+		com.tf.showviewer.doc.ShowDocument2 page = (com.tf.showviewer.doc.ShowDocument2) ctx.getModel();
+		DrawingShape s = com.tf.showviewer.util.TextBoxFactory.createTextBox(page);
+		try {
+			((com.tf.showviewer.text.TextTransferData) s.getTextModel()).insertString(0, text, null);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		s.setBounds(ctx.getInsertBounds(new java.awt.Dimension(5760, 720)));
+		page.getShapeList().setAllSelected(false);
+		Runnable r = () -> page.getShapeList().add(s);
+		if (undoable)
+			HandlerUtil.record(ctx, r);
+		else
+			r.run();
+		s.setSelected(true);
+		if (notify)
+			HandlerUtil.dispatch(ctx, new DrawingHandlerEvent(ctx, page, s, 4));
+		return text;
+	}
+
+	/** Locks or unlocks the size and rotation of a shape: each call flips the shape's lock. */
+	public static void lockShape(ShapeContainer container, DrawingShape shape) {
+		shape.setProperty(LOCKED, Boolean.valueOf(!isLocked(shape)));
+	}
+
+	public static boolean isLocked(DrawingShape shape) {
+		return Boolean.TRUE.equals(shape.getProperty(LOCKED));
+	}
+
+	/** The shape property that holds the lock of size and rotation. */
+	public static final String LOCKED = "lockSizeAndRotation";
 }

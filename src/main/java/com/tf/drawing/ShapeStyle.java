@@ -16,6 +16,14 @@ public class ShapeStyle extends DrawingStyle implements Cloneable {
 		this.styleIndex = styleIndex;
 	}
 
+	public Object clone() {
+		try {
+			return super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new InternalError(e);
+		}
+	}
+
 	public int getStyleIndex() {
 		return styleIndex;
 	}

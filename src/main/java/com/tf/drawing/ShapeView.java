@@ -28,6 +28,10 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		return model;
 	}
 
+	public DrawingElement getText() {
+		return getTextBlock();
+	}
+
 	public DrawingElement getTextBlock() {
 		return element != null ? element : model;
 	}

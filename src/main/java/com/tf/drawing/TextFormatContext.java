@@ -10,5 +10,7 @@ public class TextFormatContext extends AutoShape {
 
 	public void setSource(Object source) {
 		this.source = source;
+		if (source instanceof DrawingContainer c)
+			setContainer(c);
 	}
 }

@@ -27,6 +27,8 @@ import com.tf.drawing.IShapeList;
 import com.tf.drawing.ShapeContainer;
 import com.tf.drawing.ShapeEditor;
 import com.tf.drawing.ShapeMover;
+import com.tf.drawing.util.SelectionUtils;
+import com.tf.drawing.GroupShape;
 import com.tf.drawing.ShapeStyleSpec;
 import com.tf.drawing.SlideHandlerBase;
 import com.tf.drawing.SlideShape;
@@ -34,7 +36,7 @@ import com.tf.drawing.TextShapeHandler;
 import com.tf.drawing.handler.DrawingHandlerEvent;
 import com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingImageMap;
 import com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingImagePart;
-import com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingImageUtil;
+import com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingPartUtil;
 import com.tf.drawing.ui.ViewerDrawingToolBar;
 import com.tf.drawing.undo.DrawingUndoManager;
 import com.tf.drawing.util.DrawingUtil;
@@ -87,12 +89,13 @@ import com.tf.show.undo.edit.SlideMoveEdit;
 import com.tf.show.undo.edit.SlideOrderEdit;
 import com.tf.show.undo.edit.SlideRemoveEdit;
 import com.tf.show.undo.edit.SorterListEdit;
-import com.tf.show.undo.edit.TextEdit;
+import com.tf.show.undo.edit.SectionMoveEdit;
 import com.tf.show.undo.edit.TextRangeMoveEdit;
 import com.tf.show.undo.edit.table.TableCellUndoEdit;
 import com.tf.show.util.SelectionUtil;
 import com.tf.show.util.ShapeGroupUtil;
 import com.tf.showviewer.ShowDocumentManager;
+import com.tf.showviewer.PrintHelper;
 import com.tf.showviewer.ViewerActions;
 import com.tf.showviewer.action.file.PublishTask;
 import com.tf.showviewer.common.ResourceStrings;
@@ -120,6 +123,8 @@ import com.tf.showviewer.filter.ShowFilter;
 import com.tf.showviewer.filter.ViewerFilterFactory;
 import com.tf.showviewer.filter.exception.FilterException;
 import com.tf.showviewer.mediasupport.MediaSupport;
+import com.tf.showviewer.mediasupport.MediaImporter;
+import com.tf.showviewer.text.TextUtilities;
 import com.tf.showviewer.mediasupport.MediaType;
 import com.tf.showviewer.slideview.beltranview.BeltranView;
 import com.tf.showviewer.slideview.drawingview.DrawingViewRenderer;
@@ -156,8 +161,15 @@ import java.awt.Rectangle;
 import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
 import java.awt.font.FontRenderContext;
+import java.awt.font.TextAttribute;
+import javax.swing.undo.AbstractUndoableEdit;
+import com.tf.drawing.ShapeDefaults;
+import com.tf.drawing.FillSource;
+import com.tf.drawing.LineFormat;
+import com.tf.show.text.ActionUtil;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -166,6 +178,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 public class ShowActions {
@@ -177,7 +190,7 @@ public class ShowActions {
         }
 
         // When i().q() is set, the thumbnail panel is shown at zoom 90.
-        if (ShowDocumentManager.getInstance().getSettings().q()) {
+        if (ShowDocumentManager.getInstance().getSettings().isStartupTaskPaneShown()) {
             context.getEditorUI().setSidePanelVisible(true);
             context.getEditorUI().setZoom(90);
         }
@@ -198,7 +211,7 @@ public class ShowActions {
         getShowDocumentController(context).setModifiedState(false);
         getShowDocumentController(context).setReady(true);
         context.getShowDocument().setModified(false);
-        context.getShowDocument().c(false);
+        context.getShowDocument().setRecovered(false);
 
         context.getUIContainerManager().setTitle(
                 ShowDocumentManager.getInstance().getTitle(context));
@@ -220,7 +233,7 @@ public class ShowActions {
             ApplicationManager.getManager()
                     .openApplication("SHOW_EDITOR", path + name);
         } else {
-            context.getDocumentController().a(path, name);
+            context.getDocumentController().openFile(path, name);
         }
     }
 
@@ -282,7 +295,7 @@ public class ShowActions {
             File mailAttachFile = null;
 
             try {
-                DocumentUtil.a(context.getDocumentController().a(), true);
+                DocumentUtil.prepareDocument(context.getDocumentController().getDocument(), true);
                 Filter filter = FilterFactory.createFilter(suffix, context
                         .getShowDocument());
                 XFile file = new XFile(prefix + suffix);
@@ -329,11 +342,11 @@ public class ShowActions {
 
             ShowDocumentController docController = getShowDocumentController(context);
 
-            DocumentUtil.a(docController.getDocument(), fdr);
+            DocumentUtil.loadProperties(docController.getDocument(), fdr);
             fdr.showDialog();
             if (fdr.isApproved()) {
-                DocumentUtil.a(docController.getDocument()
-                        .V(), fdr);
+                DocumentUtil.saveProperties(docController.getDocument()
+                        .getDocumentProperties(), fdr);
                 docController.setModifiedState(true);
             }
         }
@@ -391,7 +404,7 @@ public class ShowActions {
     public static void deleteSelection(ShowEditorContext context) {
         DocumentEditActions edit = (DocumentEditActions) context
                 .getIBasePane().getDocumentView();
-        edit.d();
+        edit.deleteSelection();
     }
 
     /**
@@ -411,7 +424,7 @@ public class ShowActions {
     public static void selectAllShapes(ShowEditorContext context) {
         DocumentEditActions edit = (DocumentEditActions) context
                 .getIBasePane().getDocumentView();
-        edit.e();
+        edit.selectAll();
     }
 
     /**
@@ -420,7 +433,7 @@ public class ShowActions {
     public static void duplicateSelection(ShowEditorContext context) {
         DocumentEditActions edit = (DocumentEditActions) context
                 .getIBasePane().getDocumentView();
-        edit.c();
+        edit.duplicate();
     }
 
     /**
@@ -531,13 +544,13 @@ public class ShowActions {
             ShowDocument2 oldSlide = (ShowDocument2) slideList.get(i);
             // Only the clone is rebound to the destination. oldSlide stays in its own document and
             // is still read below for its image map and its section children.
-            cloneSlide = oldSlide.S();
+            cloneSlide = oldSlide.copy();
 
             cloneSlide.setDocument(destDocument);
-            cloneSlide.b(0);
-            cloneSlide.U();
+            cloneSlide.setBaseId(0);
+            cloneSlide.renumberShapes();
 
-            ShowTextUtil.a(context.getShowDocument()
+            ShowTextUtil.registerFonts(context.getShowDocument()
                     .getFontTable(), cloneSlide.getShapeList());
 
             IShapeList slideListShapes = cloneSlide.getShapeList();
@@ -545,8 +558,8 @@ public class ShowActions {
                 DrawingShape newShape = slideListShapes.getShape(j);
                 // Every shape, and the date shape below, is rebound to the destination through
                 // DrawingUtil.b and ShowUtil.b before the slide is inserted.
-                DrawingUtil.b(newShape, destDocument
-                        .getImageStore());
+                TextUtilities.importResources(newShape, srcDocument, destDocument
+                        );
                 ShowUtil.bindResources(newShape, destDocument
                         .getResourceTable());
 
@@ -562,7 +575,7 @@ public class ShowActions {
                         SlideSection secton = SectionUtil.getSection(destDocument,
                                 cloneSlide);
                         destDocument
-                                .getTableStyleManager().a(
+                                .getTableStyleManager().registerStyle(
                                         key,
                                         TableStyleFactory.create(
                                                 Beltran.class
@@ -572,17 +585,17 @@ public class ShowActions {
                 }
 
                 if (newShape instanceof DrawingMediaShape) {
-                    MediaSupport.a(destDocument, (DrawingMediaShape) newShape);
+                    MediaImporter.importMedia(destDocument, (DrawingMediaShape) newShape);
                 }
 
-                if (cloneSlide.isLayout()) {
-                    ShowTextUtil.a(newShape, (SlideSection) cloneSlide);
+                if (cloneSlide.isMaster()) {
+                    ShowTextUtil.bindTextStyles(newShape, (SlideSection) cloneSlide);
                 }
             }
 
             DrawingShape dateShape = cloneSlide.getBackground();
             if (dateShape != null) {
-                DrawingUtil.b(dateShape, destDocument.getImageStore());
+                TextUtilities.importResources(dateShape, srcDocument, destDocument);
                 ShowUtil.bindResources(dateShape, destDocument
                         .getResourceTable());
             }
@@ -593,16 +606,16 @@ public class ShowActions {
             if (cloneSlide.getLinkUri() != null) {
                 URI uri = ImageUriUtil.createImageUri(cloneSlide);
 
-                DrawingImageMap map = srcDocument.a(
-                        oldSlide.gb()).e();
-                ArrayList list = (ArrayList) DrawingImageUtil.a(map);
+                DrawingImageMap map = srcDocument.getImageMap(
+                        oldSlide.getLinkUri()).copy();
+                ArrayList list = (ArrayList) DrawingPartUtil.getImageRefs(map);
                 for (Iterator it = list.iterator(); it.hasNext();) {
                     int key = (Integer) it.next();
-                    map.a(key, destDocument.getImageStore().addEntry(
+                    map.replaceImageRef(key, destDocument.getImageStore().addEntry(
                             srcDocument.getImageStore().getImage(key)));
                 }
 
-                destDocument.a(uri, map);
+                destDocument.putImage(uri, map);
                 cloneSlide.setLinkUri(uri);
 
                 // make imageLinkEdit for undo/redo
@@ -611,16 +624,16 @@ public class ShowActions {
                 soe.addEdit(ble);
             }
 
-            if (cloneSlide.isLayout()) {
+            if (cloneSlide.isMaster()) {
                 SlideSection slideSection = (SlideSection) cloneSlide;
 
-                slideSection.f(true);
+                slideSection.setPreserved(true);
 
                 DrawingImagePart part = (DrawingImagePart) destDocument
-                        .a(slideSection.gb());
+                        .getImageMap(slideSection.getLinkUri());
 
                 // set locator
-                part.b(SectionUtil.a(destDocument, part.c()));
+                part.setBaseId(SectionUtil.resolveBaseId(destDocument, part.getBaseId()));
 
                 int childIndex = 0;
 
@@ -628,9 +641,9 @@ public class ShowActions {
                 // falls before h(), the section currently at insertIndex is the reference instead.
                 int toIndex = context.getEditorUI().getSlides().size() - 1;
 
-                if (insertIndex < destDocument.getLayoutCount()) {
+                if (insertIndex < destDocument.getMasterCount()) {
                     SlideSection toSection = (SlideSection) destDocument
-                            .getSections().get(insertIndex);
+                            .getMasters().get(insertIndex);
                     toIndex = context.getEditorUI().getSlides().indexOf(toSection);
                 }
 
@@ -640,7 +653,7 @@ public class ShowActions {
                 for (int i3 = toIndex; i3 > 0; i3--) {
                     ShowDocument2 content = (ShowDocument2) context.getEditorUI().getSlides()
                             .get(i3);
-                    if (content.isSlide()) {
+                    if (content.isLayout()) {
                         childIndex = i3 + 1;
                         break;
                     }
@@ -656,34 +669,34 @@ public class ShowActions {
                 // The source section's slides are copied one by one, tied to the new section, and
                 // inserted at childIndex, childIndex + 1, and so on. Each gets its own
                 // SlideInsertEdit.
-                ArrayList children = (ArrayList) srcDocument.c((SlideSection) oldSlide);
+                ArrayList children = (ArrayList) srcDocument.getSectionLayoutIds((SlideSection) oldSlide);
 
                 for (Iterator it = children.iterator(); it.hasNext();) {
                     int key = ((Integer) it.next()).intValue();
-                    Slide tempSlide = srcDocument.getSlideById(key).b();
+                    Slide tempSlide = srcDocument.getSlideById(key).copy();
                     tempSlide.setDocument(destDocument);
-                    tempSlide.b(0);
+                    tempSlide.setBaseId(0);
 
                     // register slide locator
-                    ShapeUtil.a(tempSlide, slideSection);
+                    ShapeUtil.bindToSection(tempSlide, slideSection);
 
                     IShapeList slideListShapes1 = tempSlide.getShapeList();
                     for (int j = 0; j < slideListShapes1.size(); j++) {
                         DrawingShape newShape1 = slideListShapes1.getShape(j);
-                        DrawingUtil.b(newShape1,
-                                destDocument.getImageStore());
+                        TextUtilities.importResources(newShape1, srcDocument,
+                                destDocument);
                         ShowUtil.bindResources(newShape1,
                                 destDocument.getResourceTable());
                         if (newShape1 instanceof DrawingMediaShape) {
-                            MediaSupport.a(destDocument,
+                            MediaImporter.importMedia(destDocument,
                                     (DrawingMediaShape) newShape1);
                         }
                     }
                     DrawingShape dateShape1 = tempSlide
-                            .H();
+                            .getBackground();
                     if (dateShape1 != null) {
-                        DrawingUtil.b(dateShape1,
-                                destDocument.getImageStore());
+                        TextUtilities.importResources(dateShape1, srcDocument,
+                                destDocument);
                         ShowUtil.bindResources(dateShape1,
                                 destDocument.getResourceTable());
                     }
@@ -715,24 +728,24 @@ public class ShowActions {
                     newSection = SectionUtil.getSection(destDocument,
                             moveslide);
                 } else {
-                    newSection = destDocument.l();
+                    newSection = destDocument.getCurrentMaster();
                 }
 
                 // A slide whose K() is false must be tied to a slide of the target section with
                 // the same fb(). An exact match also needs equal kb(). Failing that, a slide is
                 // accepted when its shapes passing m() or n() match in count and pairwise in c()
                 // and e().
-                if (!cloneSlide.isSlide()) {
-                    final Slide src = srcDocument.e(oldSlide.F());
+                if (!cloneSlide.isLayout()) {
+                    final Slide src = srcDocument.getSlideById(oldSlide.getBaseId());
                     Slide dest = null;
 
-                    ArrayList children = destDocument.c(newSection);
+                    ArrayList children = destDocument.getSectionLayoutIds(newSection);
 
                     for (Iterator it = children.iterator(); it.hasNext();) {
                         int key = ((Integer) it.next()).intValue();
                         Slide tempslide = destDocument.getSlideById(key);
-                        if (tempslide.fb() == src.fb()
-                                && tempslide.kb().equals(src.kb())) {
+                        if (tempslide.getLayoutType() == src.getLayoutType()
+                                && tempslide.getName().equals(src.getName())) {
                             dest = tempslide;
                             break;
                         }
@@ -742,7 +755,7 @@ public class ShowActions {
                         for (Iterator it = children.iterator(); it.hasNext();) {
                             int key = ((Integer) it.next()).intValue();
                             Slide tempslide = destDocument.getSlideById(key);
-                            if (tempslide.fb() == src.fb()) {
+                            if (tempslide.getLayoutType() == src.getLayoutType()) {
                                 ArrayList srcDrawing = new ArrayList();
                                 for (int i2 = 0; i2 < src.getShapeList().size(); i2++) {
                                     DrawingShape tempShape = src
@@ -788,14 +801,14 @@ public class ShowActions {
 
                     if (dest == null) {
                         // No matching slide in the destination section, so copy the source one.
-                        dest = src.b();
+                        dest = src.copy();
                         dest.setDocument(destDocument);
-                        dest.b(0);
-                        dest.U();
-                        ShapeUtil.a(dest, newSection);
-                        int dLocator = SectionUtil.a(destDocument,
-                                dest, dest.kb());
-                        dest.b(dLocator);
+                        dest.setBaseId(0);
+                        dest.renumberShapes();
+                        ShapeUtil.bindToSection(dest, newSection);
+                        int dLocator = SectionUtil.getBaseId(destDocument,
+                                dest, dest.getName());
+                        dest.setBaseId(dLocator);
                         // The copy goes right after the section's last child. With no children it
                         // goes after the nearest earlier K() entry in r(), or at 0.
                         int destIndex = 0;
@@ -803,7 +816,7 @@ public class ShowActions {
                             for (int i3 = context.getEditorUI().getSlides().indexOf(newSection); i3 > 0; i3--) {
                                 ShowDocument2 content = (ShowDocument2) context
                                         .getEditorUI().getSlides().get(i3);
-                                if (content.isSlide()) {
+                                if (content.isLayout()) {
                                     destIndex = i3 + 1;
                                     break;
                                 }
@@ -823,17 +836,17 @@ public class ShowActions {
                                 destDocument);
                         scaleShapeTexts(context, dest, slideDifference);
                     }
-                    ShapeUtil.a(cloneSlide, dest, false);
+                    ShapeUtil.applyLayout(cloneSlide, dest, false);
                 } else {
-                    ShapeUtil.a((Slide) cloneSlide, newSection);
-                    cloneSlide.b(SectionUtil.a(destDocument, (Slide) cloneSlide,
-                            cloneSlide.kb()));
+                    ShapeUtil.bindToSection((Slide) cloneSlide, newSection);
+                    cloneSlide.setBaseId(SectionUtil.getBaseId(destDocument, (Slide) cloneSlide,
+                            cloneSlide.getName()));
                     IShapeList cloneShapes = cloneSlide.getShapeList();
                     for (int j = 0; j < cloneShapes.size(); j++) {
                         DrawingShape shape1 = cloneShapes.getShape(j);
                         if (ShapeTypeUtil.isPlaceholder(shape1)) {
-                            applyTextStyleScale(context, ShowTextUtil.a(shape1),
-                                    PlaceholderType.b(ShapeTypeUtil.getPlaceholderType(shape1)),
+                            applyTextStyleScale(context, ShowTextUtil.getLevelStyles(shape1),
+                                    PlaceholderType.forPlaceholder(ShapeTypeUtil.getPlaceholderType(shape1)),
                                     slideDifference);
                         }
                     }
@@ -885,7 +898,7 @@ public class ShowActions {
                 sv.refresh();
             sv.applyOrder(insertedSlideList);
         } else if (context.getEditorUI().getDocumentView().isOutlineView()) {
-            ((OutlineView) context.getEditorUI().getDocumentView()).a(insertedSlideList);
+            ((OutlineView) context.getEditorUI().getDocumentView()).slidesInserted(insertedSlideList);
         }
     }
 
@@ -904,8 +917,8 @@ public class ShowActions {
             tempSlide = (ShowDocument2) iterator.next();
 
             // if select section, remove a slide belonged to section.
-            if (tempSlide.isLayout()) {
-                ArrayList childList = context.getShowDocument().c(
+            if (tempSlide.isMaster()) {
+                ArrayList childList = context.getShowDocument().getSectionLayoutIds(
                         (SlideSection) tempSlide);
                 for (Iterator it = childList.iterator(); it.hasNext();) {
                     int key = (Integer) it.next();
@@ -954,13 +967,13 @@ public class ShowActions {
                     removeDoc);
             getShowDocumentController(context).removeNode(removeDoc);
 
-            context.getShowDocument().f()
-                    .b(removeDoc);
+            context.getShowDocument().getSlideGroups()
+                    .removeFromGroups(removeDoc);
 
             soe.addEdit(sre);
 
             if (removeDoc.getLinkUri() != null) {
-                DrawingImageMap map = context.getShowDocument().a(
+                DrawingImageMap map = context.getShowDocument().getImageMap(
                         removeDoc.getLinkUri());
                 context.getShowDocument().removeImage(removeDoc.getLinkUri());
                 removeDoc.setLinkUri((URI) null);
@@ -980,7 +993,7 @@ public class ShowActions {
             }
         }
 
-        soe.a(newSelectSlide);
+        soe.setRedoSlide(newSelectSlide);
         soe.end();
         context.getUndoManager().postEdit(soe);
 
@@ -1038,15 +1051,15 @@ public class ShowActions {
                 insertTargetSlide = (ShowDocument2) context.getEditorUI().getSlides()
                         .get(locatorPos);
 
-            if (nowSlide.isLayout()) {
+            if (nowSlide.isMaster()) {
                 if (locatorPos > 0) {
                     locatorPos = doc.indexOf((ShowDocument2) SectionUtil.getSection(
                             doc, insertTargetSlide)) + 1;
                 }
-            } else if (nowSlide.isSlide()) {
-                if (insertTargetSlide.isLayout()) {
+            } else if (nowSlide.isLayout()) {
+                if (insertTargetSlide.isMaster()) {
                     s = (SlideSection) insertTargetSlide;
-                    ArrayList secList = doc.c(s);
+                    ArrayList secList = doc.getSectionLayoutIds(s);
                     // An empty section has no slide to anchor to. The scan walks back through r()
                     // to the nearest earlier entry where K() holds and inserts after it. Index 0
                     // is never examined, so with no such entry the position stays 0.
@@ -1055,7 +1068,7 @@ public class ShowActions {
                         for (int i = context.getEditorUI().getSlides().indexOf(s); i > 0; i--) {
                             ShowDocument2 content = (ShowDocument2) context.getEditorUI().getSlides()
                                     .get(i);
-                            if (content.isSlide()) {
+                            if (content.isLayout()) {
                                 toIndex = i + 1;
                                 break;
                             }
@@ -1088,13 +1101,13 @@ public class ShowActions {
                 break;
             }
 
-            if (nextslide.isSlide() && firstSlide.isSlide() && nextslide.F() != firstSlide.F()){
+            if (nextslide.isLayout() && firstSlide.isLayout() && nextslide.getBaseId() != firstSlide.getBaseId()){
                 isPuzzleOn = false;
                 break;
             }
         }
 
-        if (list.size() == 1 && firstSlide.isSlide() && (firstSlide.F() != s.V())) {
+        if (list.size() == 1 && firstSlide.isLayout() && (firstSlide.getBaseId() != s.getSlideId())) {
             isPuzzleOn = false;
         }
 
@@ -1120,15 +1133,15 @@ public class ShowActions {
             // A slide already at the target only needs its section updated. The target then
             // advances by one so the next slide follows it.
             if (nowIndex == locatorPos) {
-                if (slide.isSlide()) {
+                if (slide.isLayout()) {
                     Slide slidetemp = (Slide) slide;
-                    SlideSection curSection = SectionUtil.a(doc, (ShapeContainer) slidetemp);
+                    SlideSection curSection = SectionUtil.getSection(doc, (ShapeContainer) slidetemp);
                     if (curSection != s) {
-                        seredo.addEdit(new TextEdit(context, slidetemp,
-                                curSection, s, slidetemp.kb()));
-                        ShapeUtil.a(slidetemp, s);
-                        slidetemp.b(SectionUtil.a(doc, slidetemp,
-                                slidetemp.kb()));
+                        seredo.addEdit(new SectionMoveEdit(context, slidetemp,
+                                curSection, s, slidetemp.getName()));
+                        ShapeUtil.bindToSection(slidetemp, s);
+                        slidetemp.setBaseId(SectionUtil.getBaseId(doc, slidetemp,
+                                slidetemp.getName()));
                         context.getIBasePane().getSlidePreview().refreshSlide(slidetemp);
                         context.getDocumentController().fireNodeStructureChanged(
                                 slidetemp, 4,
@@ -1149,17 +1162,17 @@ public class ShowActions {
                 locatorPos++;
             }
 
-            if (slide.isSlide()) {
+            if (slide.isLayout()) {
                 Slide slidetemp = (Slide) slide;
-                SlideSection curSection = SectionUtil.a(doc, (ShapeContainer) slidetemp);
-                // Moving into another section first records the old and new section in a TextEdit,
+                SlideSection curSection = SectionUtil.getSection(doc, (ShapeContainer) slidetemp);
+                // Moving into another section first records the old and new section in a SectionMoveEdit,
                 // then reassigns the slide and recomputes its locator.
                 if (curSection != s) {
-                    seredo.addEdit(new TextEdit(context, slidetemp,
-                            curSection, s, slidetemp.kb()));
-                    ShapeUtil.a(slidetemp, s);
-                    slidetemp.b(SectionUtil.a(doc, slidetemp,
-                            slidetemp.kb()));
+                    seredo.addEdit(new SectionMoveEdit(context, slidetemp,
+                            curSection, s, slidetemp.getName()));
+                    ShapeUtil.bindToSection(slidetemp, s);
+                    slidetemp.setBaseId(SectionUtil.getBaseId(doc, slidetemp,
+                            slidetemp.getName()));
                     context.getIBasePane().getSlidePreview().refreshSlide(slidetemp);
                 }
             }
@@ -1169,16 +1182,16 @@ public class ShowActions {
         }
 
         // section이동코드
-        if (nowSlide.isLayout()) {
+        if (nowSlide.isMaster()) {
             // After sections move, their slides must follow. This walks every section's children
             // in section order. Any slide whose key differs from the slide at the running index is
             // moved there, so the flat slide order matches the section order.
             int index = 0;
-            ArrayList arrSect = doc.getSections();
-            ArrayList arrslide = doc.getSlideList();
+            ArrayList arrSect = doc.getMasters();
+            ArrayList arrslide = doc.getLayouts();
 
             for (Iterator it = arrSect.iterator(); it.hasNext();) {
-                ArrayList ary = doc.c((SlideSection) it.next());
+                ArrayList ary = doc.getSectionLayoutIds((SlideSection) it.next());
                 for (Iterator secIt = ary.iterator(); secIt.hasNext();) {
                     int key = (Integer) secIt.next();
 
@@ -1219,7 +1232,7 @@ public class ShowActions {
         DrawingBounds loc = pane.getSlideView();
 
         ShapeContainer container = pane.getCurrentDocument();
-        IShapeList layers = container.q();
+        IShapeList layers = container.getShapes();
 
         selection.getShape(selection.size() - 1);
 
@@ -1241,12 +1254,12 @@ public class ShowActions {
             DrawingShape s1 = selection.getShape(i);
 
             s1 = ShowUtil
-                    .a(s1, (ShowDocument2) container, undoableEdit, false);
+                    .copyToDocument(s1, (ShowDocument2) container, undoableEdit, false);
 
             // Shapes for which ShowUtil.a returns null are skipped.
             if (s1 != null) {
-                int colIndex = ShapeMover.a(s1, layers, dx, dy, loc);
-                s1 = ShapeMover.a(pane, s1, map, false, false, false);
+                int colIndex = ShapeMover.countOffsetCopies(s1, layers, dx, dy, loc);
+                s1 = ShapeMover.addCopy(pane, s1, map, false, false, false);
 
                 // A nonzero colIndex shifts the bounds by that many further steps. dx 5, dy 0 and
                 // colIndex 3 move the shape 15 more to the right.
@@ -1258,7 +1271,7 @@ public class ShowActions {
                 }
 
                 LinkedList groupedRotationList = ShapeGroupUtil
-                        .a(s1, pane.Bb());
+                        .findGroups(s1, ((ShowDocument2) container).getShapeGroupState());
                 if (groupedRotationList != null && groupedRotationList.size() > 0) {
                     groupedSlides.addAll(groupedRotationList);
                 }
@@ -1270,7 +1283,7 @@ public class ShowActions {
                 }
 
                 if (s1 instanceof DrawingMediaShape) {
-                    MediaSupport.a(pane.getShowDocument(),
+                    MediaImporter.importMedia(pane.getShowDocument(),
                             (DrawingMediaShape) s1);
                     pane.getShowDocument().getMediaManager()
                             .addShape((DrawingMediaShape)s1);
@@ -1279,8 +1292,8 @@ public class ShowActions {
         }
 
         // When group shape changed, must set a group id
-        DrawingUtil.a(ds, map, container
-                .r());
+        DrawingUtil.copyConnectorRules(ds, map, container
+                .getConnectorRules());
 
         undoableEdit.end();
         seredo.addEdit(undoableEdit.getUndoEdit());
@@ -1288,15 +1301,15 @@ public class ShowActions {
         if (groupedSlides.size() > 0) {
             // The container's group state is replaced only when grouped rotation entries were
             // found. The old state is kept in the ShapeGroupEdit.
-            ShapeGroupState dataModel = ShapeGroupUtil.a(
+            ShapeGroupState dataModel = ShapeGroupUtil.addGroups(
                     (ShowDocument2) container, groupedSlides);
             ShapeGroupState oldModel = ((ShowDocument2) container)
-                    .w();
-            ((ShowDocument2) container).a(dataModel);
+                    .getShapeGroupState();
+            ((ShowDocument2) container).setShapeGroupState(dataModel);
             ShapeGroupEdit edit = new ShapeGroupEdit(((EditorBasePane) pane
                     .getEditorPane()).getEditorContext(), (ShowDocument2) container,
                     oldModel, dataModel);
-            seredo.a(edit);
+            seredo.addEdit(edit);
         }
 
         // Listeners get one event with all moved shapes, after the undo entries are recorded.
@@ -1317,12 +1330,12 @@ public class ShowActions {
         
         // A replacement candidate exists only on a slide that is neither J() nor K(), with exactly
         // one selected shape passing z(). The shape count is kept to detect the added picture.
-        if (!slide.isLayout() && !slide.isSlide()) {
+        if (!slide.isMaster() && !slide.isLayout()) {
             DrawingSelection selection = list.getSelection();
             if (selection.size() == 1) {
                 DrawingShape temp = selection.getShape(0);
 
-                if (ShapeTypeUtil.z(temp)) {
+                if (ShapeTypeUtil.isPicturePlaceholder(temp)) {
                     originalShape = temp;
                     originalShapeSize = list.size();
                 }
@@ -1332,7 +1345,7 @@ public class ShowActions {
         ShowEditorContext context = viewer.getEditorPane().getEditorContext();
         context.getUndoManager().beginUpdate();
 
-        ShapeMover.a(viewer, image, remove, register);
+        ShapeMover.insertPicture(viewer, image, remove, register);
         
         // Replaces the selected shape with the newly inserted one.
         if (originalShape != null && originalShapeSize != list.size()) {
@@ -1406,10 +1419,10 @@ public class ShowActions {
 
     public static void toggleGrid(ShowEditorContext context) {
         // The negated value goes to UI item 53, to the settings and to the pane.
-        boolean value = ShowDocumentManager.getInstance().getSettings().A();
+        boolean value = ShowDocumentManager.getInstance().getSettings().isViewOptionSelected();
         context.setUISelected(53, !value);
 
-        ShowDocumentManager.getInstance().getSettings().j(!value);
+        ShowDocumentManager.getInstance().getSettings().setViewOptionSelected(!value);
 
         context.getEditorUI().setGridVisible(!value);
     }
@@ -1524,7 +1537,7 @@ public class ShowActions {
         // Without a shape this is a plain text insert. With one, the new text replaces that shape.
         if (textShape == null) {
 
-            text = ShapeMover.a(getShapeEditor(context), defaultText, true,
+            text = ShapeMover.insertTextBox(getShapeEditor(context), defaultText, true,
                     true);
 
         } else {
@@ -1533,7 +1546,7 @@ public class ShowActions {
             int preNum = layers.size();
             context.getUndoManager().getRecorder().startRecording();
 
-            text = ShapeMover.a(getShapeEditor(context), defaultText, false,
+            text = ShapeMover.insertTextBox(getShapeEditor(context), defaultText, false,
                     true);
 
             // A changed count means a text shape was added at the end of layers.
@@ -1565,7 +1578,7 @@ public class ShowActions {
     }
 
     public static void insertMovie(ShowEditorContext context) {
-        ShapeMover.a(getShapeEditor(context), true, true);
+        regroupShapes(context);
     }
 
     public static void applyTextFormatting(ShowEditorContext context) {
@@ -1597,26 +1610,26 @@ public class ShowActions {
                 return;
             }
 
-            OutlineRange range = new OutlineRange(tp.getSelectionStart(), tp.getSelectionEnd());
+            OutlineRange range = new OutlineRange(tp.getSelectionStartPosition(), tp.getSelectionEndPosition());
             data = TextModelFactory.createTextModel(
-                    (ShowDocumentController) context.getDocumentController(), range.c,
-                    range.d);
+                    (ShowDocumentController) context.getDocumentController(), range.getSlideIndex(),
+                    range.getParagraphIndex());
 
-            int startPos = range.c();
+            int startPos = range.getStart();
             // The length comes from the text pane's z() minus y(), while the start comes from the
             // outline range.
             int len = tp.getSelectionEnd() - tp.getSelectionStart();
 
             if (((ShowDocument2) viewerPane.getSlides()
-                    .get(range.c)).equals(viewerPane.getCurrentDocument())) {
-                SlideHandlerBase sh = viewerPane.getDrawingEditor().getSlideView().b(
-                        (range.a(context.getShowDocument())
-                                .y()));
+                    .get(range.getSlideIndex())).equals(viewerPane.getCurrentDocument())) {
+                SlideHandlerBase sh = viewerPane.getDrawingEditor().getSlideView().getShapeHandler(
+                        (range.getShape(context.getShowDocument())
+                                .getShapeId()));
 
                 if (sh != null) {
                     ShowTextBlock shapedata = (ShowTextBlock) sh.getTextBlock();
                     if (shapedata != null) {
-                        baseAttr = shapedata.getTextEditor().Q().f();
+                        baseAttr = shapedata.getTextEditor().getCaretAttributes();
                     }
                 }
             }
@@ -1630,7 +1643,7 @@ public class ShowActions {
                 data = shapeData.getTextModel();
                 int startOffset = shapeData.getTextEditor().getSelectionStart();
                 applyTextFormat(context, data, startOffset,
-                        shapeData.getTextEditor().getSelectionEnd() - startOffset, shapeData.getTextEditor().Q().f());
+                        shapeData.getTextEditor().getSelectionEnd() - startOffset, shapeData.getTextEditor().getCaretAttributes());
             }
         }
     }
@@ -1642,12 +1655,12 @@ public class ShowActions {
         // baseAttr itself is changed by c(P) before it is copied, so the caller's attributes are
         // modified too.
         if (baseAttr != null) {
-            baseAttr.c(AlignmentConstants.P);
+            baseAttr.removeAttribute(AlignmentConstants.FIELD_TYPE);
             pAttrs.addAttributes(baseAttr);
         }
 
-        AlignmentConstants.a(pAttrs, true);
-        AlignmentConstants.a(pAttrs, 4056);
+        AlignmentConstants.setFieldUpdate(pAttrs, true);
+        AlignmentConstants.setFieldType(pAttrs, 4056);
 
         try {
             data.replace(startOffset, len, "*", pAttrs);
@@ -1673,24 +1686,24 @@ public class ShowActions {
                 return;
             }
 
-            OutlineRange range = new OutlineRange(tp.getSelectionStart(), tp.getSelectionEnd());
+            OutlineRange range = new OutlineRange(tp.getSelectionStartPosition(), tp.getSelectionEndPosition());
             data = TextRangeUtil
-                    .b(context.getShowDocument(), range.c,
-                            range.d);
+                    .getTextModel(context.getShowDocument(), range.getSlideIndex(),
+                            range.getParagraphIndex());
 
-            int startPos = range.c();
+            int startPos = range.getStart();
             int len = tp.getSelectionEnd() - tp.getSelectionStart();
 
             if (((ShowDocument2) viewerPane.getSlides()
-                    .get(range.c)).equals(viewerPane.getCurrentDocument())) {
-                SlideHandlerBase sh = viewerPane.getDrawingEditor().getSlideView().b(
-                        (range.a(context.getShowDocument())
-                                .y()));
+                    .get(range.getSlideIndex())).equals(viewerPane.getCurrentDocument())) {
+                SlideHandlerBase sh = viewerPane.getDrawingEditor().getSlideView().getShapeHandler(
+                        (range.getShape(context.getShowDocument())
+                                .getShapeId()));
 
                 if (sh != null) {
                     ShowTextBlock shapedata = (ShowTextBlock) sh.getTextBlock();
                     if (shapedata != null) {
-                        baseAttr = shapedata.getTextEditor().Q().f();
+                        baseAttr = shapedata.getTextEditor().getCaretAttributes();
                     }
                 }
             }
@@ -1706,7 +1719,7 @@ public class ShowActions {
                 int startOffset = shapeData.getTextEditor().getSelectionStart();
                 applyTextLocaleFormat(context, data, startOffset,
                         shapeData.getTextEditor().getSelectionEnd() - startOffset, loc,
-                        locale, shapeData.getTextEditor().Q().f());
+                        locale, shapeData.getTextEditor().getCaretAttributes());
             }
         }
     }
@@ -1718,25 +1731,25 @@ public class ShowActions {
         // baseAttr itself is changed by c(P) before it is copied, so the caller's attributes are
         // modified too.
         if (baseAttr != null) {
-            baseAttr.c(AlignmentConstants.P);
+            baseAttr.removeAttribute(AlignmentConstants.FIELD_TYPE);
             pAttrs.addAttributes(baseAttr);
         }
-        AlignmentConstants.a(pAttrs, true);
-        AlignmentConstants.a(pAttrs, 4087);
-        AlignmentConstants.b(pAttrs, loc);
+        AlignmentConstants.setFieldUpdate(pAttrs, true);
+        AlignmentConstants.setFieldType(pAttrs, 4087);
+        AlignmentConstants.setDateFormat(pAttrs, loc);
         // A locale other than ShowUtil.b() sets its name and a language code. The code stays 0
         // unless LocaleChecks.c accepts the locale. The default locale gets T instead.
         if (!locale.equals(ShowUtil.getLocale())) {
-            AlignmentConstants.c(pAttrs, LocaleNames.getLocaleName(locale));
+            AlignmentConstants.setLanguageName(pAttrs, LocaleNames.getLocaleName(locale));
             int lang = 0;
 
             if (LocaleChecks.usesNonLatinScript(locale)) {
                 lang = 0x0409;
             }
-            AlignmentConstants.d(pAttrs, lang);
+            AlignmentConstants.setAltLanguage(pAttrs, lang);
 
         } else {
-            pAttrs.c(AlignmentConstants.T);
+            pAttrs.removeAttribute(AlignmentConstants.LANGUAGE_NAME);
         }
 
         try {
@@ -1766,9 +1779,9 @@ public class ShowActions {
             if (startOffset == shapeData.getTextEditor().getSelectionEnd() && startOffset > 0) {
                 startOffset = startOffset - 1;
             }
-            TextCharacter chr = data.getCharacterElement(startOffset).h();
-            if (AlignmentConstants.a(chr)) {
-                lang = ShowTextUtil.a(chr);
+            TextCharacter chr = data.getCharacterElement(startOffset).getAttribute();
+            if (AlignmentConstants.isLanguageDefined(chr)) {
+                lang = ShowTextUtil.getLocale(chr);
 
                 // With no language on the character, it falls back to the slide's character
                 // attributes for shapes passing i() on a ShowDocument2, else to the document's
@@ -1777,13 +1790,13 @@ public class ShowActions {
                     if (ShapeTypeUtil.isPlaceholder(data.getShape())
                             && shapeData.getShape().getContainer() instanceof ShowDocument2) {
                         TextCharacter charAttr = ShowTextUtil
-                                .a((ShowDocument2) shapeData.getShape()
+                                .getDefaultCharacterAttributes((ShowDocument2) shapeData.getShape()
                                         .getContainer());
-                        lang = ShowTextUtil.a(charAttr);
+                        lang = ShowTextUtil.getLocale(charAttr);
                     } else {
                         TextCharacter charAttr = (TextCharacter) context
                                 .getShowDocument().getDefaultTextAttributes();
-                        lang = ShowTextUtil.a(charAttr);
+                        lang = ShowTextUtil.getLocale(charAttr);
                     }
                 }
             }
@@ -1835,7 +1848,7 @@ public class ShowActions {
             if (shapeData == null) {
                 DrawingSelection select = context
                         .getIBasePane().getSlideSelection().getCurrentSlide().getShapeList().getSelection();
-                IShapeList list = DrawingUtil.a(select,
+                IShapeList list = SelectionUtils.expandGroups(select,
                         true);
                 if (list.size() == 0)
                     return;
@@ -1868,8 +1881,8 @@ public class ShowActions {
                 int to = Math.max(runProperties.getCaret().getDot(),
                         runProperties.getCaret().getMark());
 
-                TextAttributes attr = runProperties.Q().f();
-                attr.c(AlignmentConstants.P);
+                TextAttributes attr = runProperties.getCurrent();
+                attr.removeAttribute(AlignmentConstants.FIELD_TYPE);
                 // Range errors are ignored, so the c() call below still pairs with the b() call
                 // above.
                 try {
@@ -1941,7 +1954,7 @@ public class ShowActions {
             // A table's cells are fitted to the replaced shape's bounds.
             if(newShape instanceof Beltran){
                 BeltranView view = (BeltranView) getShapeEditor(context)
-                        .p().b(newShape);
+                        .getDrawingView().getShapeView(newShape);
                 CellLocator.relocate((Beltran)newShape, view , bounds, true, false);
             }
 
@@ -1989,17 +2002,17 @@ public class ShowActions {
 
         final ShowDocument doc = context.getShowDocument();
 
-        SlideSection section = doc.l();
+        SlideSection section = doc.getCurrentMaster();
         Slide nSlide = null;
 
         if (slide == null) {
             // An empty section first gets a sample slide at 0. It is recorded as its own undo
             // entry.
-            if (doc.c(section).size() == 0) {
+            if (doc.getSectionLayoutIds(section).size() == 0) {
                 Slide sampleWizDocument = ViewerFilterFactory.getInstance()
-                        .c(section);
-                float diffRate = ScaleUtil.a(section
-                        .T().z(), doc
+                        .createSampleSlide(section);
+                float diffRate = ScaleUtil.getScaleFactor(section
+                        .getShowDocument().getSlideSize(), doc
                         .getSlideSize());
 
                 scaleShapeTexts(context, sampleWizDocument, diffRate);
@@ -2010,20 +2023,20 @@ public class ShowActions {
                         sampleWizDocument, 0);
                 context.getUndoManager().postEdit(insertEdit);
             }
-            nSlide = doc.b(section);
+            nSlide = doc.getTitleLayout(section);
         } else {
-            nSlide = doc.a(slide);
-            SlideSection newSection = doc.a(nSlide);
+            nSlide = doc.getLayout(slide);
+            SlideSection newSection = doc.getMaster(nSlide);
             // If the found slide is the section's b() slide, the section's a() slide is used
             // instead.
-            if (nSlide == doc.b(newSection)) {
-                nSlide = doc.a(newSection);
+            if (nSlide == doc.getTitleLayout(newSection)) {
+                nSlide = doc.getContentLayout(newSection);
             }
         }
 
         // An empty slide selection overrides the choice with the section's b() slide.
         if (isSlideSelectionEmpty(context)) {
-            nSlide = doc.b(section);
+            nSlide = doc.getTitleLayout(section);
         }
 
         insertSlideFromShape(context, nSlide);
@@ -2038,8 +2051,8 @@ public class ShowActions {
         SlideSection s = null;
         // A slide is followed by the new one, placed after the last selected slide or else after
         // the current one. For a section, the new slide goes after its last child.
-        if(currentDoc.isSlide()){
-            s = doc.a((Slide)currentDoc);
+        if(currentDoc.isLayout()){
+            s = doc.getMaster((Slide)currentDoc);
             List selectedSlideList = context.getIBasePane().getSlideSelection().getSelectedSlides();
             if (selectedSlideList.size() > 0) {
                 ShowDocument2 lastSelectedSlide = (ShowDocument2) selectedSlideList
@@ -2050,14 +2063,14 @@ public class ShowActions {
             }
         } else {
             s = (SlideSection) currentDoc;
-            ArrayList children = doc.c(s);
+            ArrayList children = doc.getSectionLayoutIds(s);
             // An empty section goes after the nearest earlier K() entry in the pane's list. Index
             // 0 is never checked, so the result can be 0.
             if (children.size() <= 0) {
                 int toIndex = 0;
                 for (int i = context.getIBasePane().getSlides().indexOf(s); i > 0; i--) {
                     ShowDocument2 content = (ShowDocument2) context.getIBasePane().getSlides().get(i);
-                    if (content.isSlide()) {
+                    if (content.isLayout()) {
                         toIndex = i + 1;
                         break;
                     }
@@ -2071,15 +2084,15 @@ public class ShowActions {
 
         // The new slide is built for section s and its locator set. It is scaled before insertion;
         // U() runs only after it is inserted.
-        Slide sc = ViewerFilterFactory.getInstance().b(s);
-        sc.b(SectionUtil.a(doc, sc));
+        Slide sc = ViewerFilterFactory.getInstance().createSlide(s);
+        sc.setBaseId(SectionUtil.getBaseId(doc, sc));
 
-        float diffRate = ScaleUtil.a(
-                ViewerFilterFactory.getInstance().b().z(), doc.getSlideSize());
+        float diffRate = ScaleUtil.getScaleFactor(
+                ViewerFilterFactory.getInstance().getTemplateDocument().getSlideSize(), doc.getSlideSize());
         scaleShapeTexts(context, sc, diffRate);
         addSlideWithUndo(context, sc, locatorIndex);
 
-        sc.U();
+        sc.renumberShapes();
 
         context.getIBasePane().getSlideSelection().setSelectedSlide(sc);
     }
@@ -2091,36 +2104,36 @@ public class ShowActions {
         // The position is counted in sections: right after the current slide's section, or 0 with
         // an empty selection.
         if (!isSlideSelectionEmpty(context)) {
-            SlideSection section = SectionUtil.a(doc,
+            SlideSection section = SectionUtil.getSection(doc,
                     (ShapeContainer) context.getIBasePane().getCurrentDocument());
-            locatorIndex = doc.getSections().indexOf(section);
+            locatorIndex = doc.getMasters().indexOf(section);
             locatorIndex++;
         }
 
         ViewerFilterFactory ssdf = ViewerFilterFactory.getInstance();
-        SlideSection ss = ssdf.a(doc);
-        ss.a(doc);
-        ss.b(0);
+        SlideSection ss = ssdf.createSection(doc);
+        ss.setDocument(doc);
+        ss.setBaseId(0);
         // 각각의 개체에 SID를 생성
-        final IShapeList layersSS = ss.q();
+        final IShapeList layersSS = ss.getShapeList();
         for (int i = 0; i < layersSS.size(); i++) {
 
             SlideShape s_SS = (SlideShape) layersSS.getShape(i);
-            if (ShapeTypeUtil.i(s_SS)) {
-                ShowTextUtil.a(s_SS, ss);
+            if (ShapeTypeUtil.isPlaceholder(s_SS)) {
+                ShowTextUtil.bindTextStyles(s_SS, ss);
             }
         }
 
-        float diffRate = ScaleUtil.a(ssdf.b().z(),
+        float diffRate = ScaleUtil.getScaleFactor(ssdf.getTemplateDocument().getSlideSize(),
                 doc.getSlideSize());
 
         scaleSlideTexts(context, ss, diffRate);
 
-        DrawingImagePart dataModel = (DrawingImagePart) ssdf.c();
-        dataModel.b(SectionUtil.a(doc));
+        DrawingImagePart dataModel = (DrawingImagePart) ssdf.createSectionPart();
+        dataModel.setBaseId(SectionUtil.getDefaultBaseId(doc));
         URI uri = ImageUriUtil.createImageUri(ss);
-        doc.a(uri, dataModel);
-        ss.a(uri);
+        doc.putImage(uri, dataModel);
+        ss.setLinkUri(uri);
 
         // This ImageLinkEdit is recorded before the b() group opens, so it is a separate entry
         // from the inserts below.
@@ -2128,25 +2141,25 @@ public class ShowActions {
         context.getUndoManager().postEdit(ble);
 
         // set flag
-        ss.f(true);
+        ss.setPreserved(true);
 
         context.getUndoManager().beginUpdate();
 
         addSlideWithUndo(context, ss, locatorIndex);
 
-        ss.U();
+        ss.renumberShapes();
 
         // Converts the section position into a slide index. The new slides go after the last slide
         // of the previous section, or, when it has none, after the nearest earlier K() entry.
         if (locatorIndex > 0) {
-            ArrayList children = doc.c((SlideSection) doc.getSections().get(
+            ArrayList children = doc.getSectionLayoutIds((SlideSection) doc.getMasters().get(
                     locatorIndex - 1));
             if (children.size() <= 0) {
                 int toIndex = 0;
                 for (int i = locatorIndex; i > 0; i--) {
                     ShowDocument2 content = (ShowDocument2) context.getEditorUI().getSlides()
                             .get(i);
-                    if (content.isSlide()) {
+                    if (content.isLayout()) {
                         toIndex = i + 1;
                         break;
                     }
@@ -2160,7 +2173,7 @@ public class ShowActions {
         }
 
         // The section's initial slides are inserted at consecutive indexes after the section.
-        ArrayList children = (ArrayList) ssdf.a(ss);
+        ArrayList children = (ArrayList) ssdf.createSectionLayouts(ss);
 
         for (Iterator it = children.iterator(); it.hasNext();) {
             Slide slide = (Slide) it.next();
@@ -2168,7 +2181,7 @@ public class ShowActions {
             scaleShapeTexts(context, slide, diffRate);
             addSlideWithUndo(context, slide, locatorIndex++);
 
-            slide.U();
+            slide.renumberShapes();
         }
 
         context.getUndoManager().endUpdate();
@@ -2231,7 +2244,7 @@ public class ShowActions {
         // When m() is false and the r() setting is on, the thumbnail panel is shown at zoom 90, or
         // the zoom is reset to 90 if it differs.
         if (!context.getIBasePane().isMasterView()
-                && (ShowDocumentManager.getInstance().getSettings().r())) {
+                && (ShowDocumentManager.getInstance().getSettings().isInsertTaskPaneShown())) {
             if (!context.isUISelected(46)) {
                 context.getEditorUI().setSidePanelVisible(true);
                 context.getEditorUI()
@@ -2266,14 +2279,14 @@ public class ShowActions {
 
     public static void toggleSectionFlag(ShowEditorContext context) {
         SlideSection section = context
-                .getEditorUI().getSlideSelection().getCurrentLayout();
-        boolean modified = section.c();
+                .getEditorUI().getSlideSelection().getCurrentMaster();
+        boolean modified = section.isPreserved();
 
         // The edit gets the old value before it is flipped.
         BooleanFlagEdit edit = new BooleanFlagEdit(context, section, modified);
         context.getUndoManager().postEdit(edit);
 
-        section.f(!modified);
+        section.setPreserved(!modified);
         context.getEditorUI().getThumbnailPane().repaint();
     }
 
@@ -2283,7 +2296,7 @@ public class ShowActions {
     public static void applyShapeToSlides(ShowEditorContext context, Slide shape) {
         EditorBasePane contextPane = context.getEditorUI();
         // When w().e() is 0, a new slide is inserted from shape instead of changing the selection.
-        if (contextPane.getDocument().getSlideCount() == 0) {
+        if (contextPane.getShowDocument().getSlideCount() == 0) {
             insertSlideFromShape(context, shape);
         } else {
             List selectedSlideList = contextPane.getSlideSelection()
@@ -2300,7 +2313,7 @@ public class ShowActions {
                 handler.setEditing(false);
             }
 
-            ShowDocument doc = contextPane.getDocument();
+            ShowDocument doc = contextPane.getShowDocument();
 
             // All changes to all selected slides fall between b() and c() below.
             context.getUndoManager().beginUpdate();
@@ -2312,25 +2325,25 @@ public class ShowActions {
                 // added after the slide's other edits.
                 SlideIndexEdit see = null;
                 // locator edit
-                if (shape != null && sdoc.F() != shape.getSlideId()) {
+                if (shape != null && sdoc.getBaseId() != shape.getSlideId()) {
                     see = new SlideIndexEdit(context, sdoc,
-                            sdoc.F(), shape.getSlideId());
+                            sdoc.getBaseId(), shape.getSlideId());
                 }
 
                 DrawingSelection selection = (DrawingSelection) sdoc
                         .getShapeList();
                 // l() is given the slide and its shapes before ShapeUtil changes them;
                 // c(selection), e() and g() follow after the change.
-                context.getUndoManager().getRecorder().a(sdoc);
-                context.getUndoManager().getRecorder().a(selection);
+                context.getUndoManager().getRecorder().startRecording();
+                context.getUndoManager().getRecorder().recordSelection(selection);
 
                 if (shape != null) {
-                    ShapeUtil.a(sdoc, shape);
+                    ShapeUtil.applyLayout(sdoc, shape);
                 } else {
-                    ShapeUtil.a(sdoc);
+                    ShapeUtil.resetLayout(sdoc);
                 }
 
-                context.getUndoManager().getRecorder().c(selection);
+                context.getUndoManager().getRecorder().recordSelection(selection);
                 context.getUndoManager().getRecorder().stopRecording();
                 context.getUndoManager().getRecorder().postRecordedEdit();
 
@@ -2378,7 +2391,7 @@ public class ShowActions {
                 context.getDocumentController().fireSlideModified(sdoc, 6,
                         doc.indexOf(sdoc), sdoc);
 
-                contextPane.B().f();
+                contextPane.getSlidePreview().refresh();
 
                 if (see != null) {
                     context.getUndoManager().postEdit(see);
@@ -2411,7 +2424,7 @@ public class ShowActions {
                 DrawingShape shape1 = layers.getShape(j);
                 if (ShapeTypeUtil.isPlaceholder(shape1)) {
                     applyTextStyleScale(context, ShowTextUtil
-                            .a(shape1), PlaceholderType.b(ShapeTypeUtil.getPlaceholderType(shape1)),
+                            .getLevelStyles(shape1), PlaceholderType.forPlaceholder(ShapeTypeUtil.getPlaceholderType(shape1)),
                             rate);
                 }
             }
@@ -2429,13 +2442,13 @@ public class ShowActions {
         }
 
         for (int i = 0; i < pCount; i++) {
-            paraProperty = header.a(title, i);
+            paraProperty = header.getLevelStyle(title, i);
             // Only levels that exist and have attribute t set are changed.
-            if (paraProperty != null && paraProperty.a(AlignmentConstants.t)) {
+            if (paraProperty != null && paraProperty.isDefined(AlignmentConstants.FONT_SIZE)) {
                 ParagraphAttributes pAttrs = new ParagraphAttributes();
                 // The size is rounded. 18 * 0.75 = 13.5 becomes 14, and 24 * 1.5 gives 36.
-                AlignmentConstants.h(pAttrs, Math
-                        .round((AlignmentConstants.l(paraProperty) * rate)));
+                AlignmentConstants.setFontSize(pAttrs, Math
+                        .round((AlignmentConstants.getFontSize(paraProperty) * rate)));
 
                 // The edit is created and recorded before paraProperty receives the new
                 // attributes.
@@ -2536,8 +2549,8 @@ public class ShowActions {
             // check media shape's bound
             Dimension originSize = null;
             if (type == MediaType.Video) {
-                Integer mediaId = ((DrawingMediaModel) mShape.c())
-                        .i().e;
+                Integer mediaId = mShape
+                        .getMediaId();
                 Component component = document.getMediaManager().getMedia(mediaId)
                         .getComponent();
                 if (component != null) {
@@ -2545,8 +2558,8 @@ public class ShowActions {
                 }
             }
 
-            int imageId = mShape.A().b();
-            ImageSize imgSize = document.getImageStore().a(
+            int imageId = mShape.getBlipFormat().getImageId();
+            ImageSize imgSize = document.getImageStore().getImageSize(
                     imageId);
             Dimension defaultMediaSize = new Dimension(imgSize
                     .getWidth(), imgSize.getHeight());
@@ -2554,33 +2567,33 @@ public class ShowActions {
             // The video's preferred size is used only when it is at least the default size in both
             // directions. With a default of 320x240, a preferred size of 640x480 is taken, but
             // 640x200 falls back to 320x240. Other media always use the image size.
-            mShape.setBounds(editor.a((originSize != null)
+            mShape.setBounds(editor.getInsertBounds((originSize != null)
                     && !(originSize.getWidth() < defaultMediaSize
                             .getWidth())
                     && !(originSize.getHeight() < defaultMediaSize
                             .getHeight()) ? originSize : defaultMediaSize));
-            MediaSupport.a(context, mShape);
+            MediaSupport.register(context, mShape);
 
             // Opens the group closed by c() below. The insertion, the group state and the
             // replacement of shape all fall inside it.
             context.getUndoManager().beginUpdate();
 
             editor.getEditContext().begin();
-            slide.c(mShape);
-            mShape.a(slide);
-            slide.s();
-            mShape.b(slide.t());
+            slide.addShape(mShape);
+            mShape.setContainer(slide);
+            slide.refresh(slide);
+            mShape.setShapeId(slide.nextShapeId());
             slide.getShapeList().getSelection().setSelected(false);
             slideHandlerMgr.refresh();
-            mShape.b(true);
+            mShape.setSelected(true);
             editor.getEditContext().end();
             editor.getEditContext().update();
             document.getMediaManager().addShape(mShape);
             
-            ShapeGroupState dataModel = ShapeGroupUtil.a(context, slide, mShape);
+            ShapeGroupState dataModel = ShapeGroupUtil.pruneState(context, slide, mShape);
             if(dataModel != null){
-                ShapeGroupState oldModel = slide.w();
-                slide.a(dataModel);
+                ShapeGroupState oldModel = slide.getShapeGroupState();
+                slide.setShapeGroupState(dataModel);
                 ShapeGroupEdit sgm = new ShapeGroupEdit(context, slide, oldModel, dataModel);
                 context.getUndoManager().postEdit(sgm);
             }
@@ -2607,12 +2620,12 @@ public class ShowActions {
             context.getUndoManager().endUpdate();
 
             // The directory is remembered only after a successful insert.
-            ShowDocumentManager.getInstance().getSettings().a(filepath);
+            ShowDocumentManager.getInstance().getSettings().setLastDirectory(filepath);
 
         } catch (Exception e) {
             // Any failure is reported through MediaSupport with the file name and logged with the
             // directory.
-            MediaSupport.a(e, editor, type, filename);
+            MediaSupport.showInsertError(e, editor, type, filename);
             DebugLog.debug(DebugCategory.SHOW, "MediaFilePath "
                                                     + filepath);
         }
@@ -2626,7 +2639,7 @@ public class ShowActions {
 
         ((ShowHandlerManager) context.getEditorUI()
                 .getDrawingEditor().getDrawingController())
-                .a(context.getEditorUI().getDrawingEditor(),
+                .beginPlaceholderInsert(context.getEditorUI().getDrawingEditor(),
                         ZIndex, rotation);
 
     }
@@ -2643,7 +2656,7 @@ public class ShowActions {
             } else {
                 DrawingEditor editor = context.getEditorUI()
                         .getDrawingEditor();
-                editor.b(true);
+                editor.setFormatDialogVisible(true);
             }
         }
     }
@@ -2721,12 +2734,12 @@ public class ShowActions {
             TextTransferData tData = ShowUtil.createTextDocument(
                     context.getShowDocument(), true);
             ParagraphAttributes pAttrs = new ParagraphAttributes();
-            AlignmentConstants.w(pAttrs, 1);
+            AlignmentConstants.setAlignment(pAttrs, 1);
             // The paragraph attributes cover the whole new text, from 0 to tData.a().
             tData.setParagraphAttributes(0, tData.getLength(), pAttrs, false);
 
             // call text shape model
-            shape.a(new TextShapeModel(tData));
+            shape.setClientTextbox(new TextShapeModel(tData));
 
             ShapeStyleSpec style = new ShapeStyleSpec();
             style.setTextMode(2);
@@ -2743,11 +2756,11 @@ public class ShowActions {
             shape.applyCellFormat(style);
 
             TextShapeHandler handler = (TextShapeHandler) handlerMgr
-                    .getShapeView(shape);
-            handlerMgr.b((SlideShape) shape, handler);
+                    .getShapeHandler(shape);
+            handlerMgr.setShapeHandler((SlideShape) shape, handler);
 
-            handler.getTextBlock().n();
-            handler.getTextBlock().b(true);
+            handler.getTextBlock().invalidate();
+            handler.getTextBlock().setEditing(true);
 
             context.getUIStateManager()
                     .updateCondition("AllHaveTextCondition");
@@ -2760,8 +2773,8 @@ public class ShowActions {
 
     }
 
-    public static void applyShadow(ShowEditorContext context) {
-        ShapeMover.c(getShapeEditor(context), true, true);
+    public static void sendBackward(ShowEditorContext context) {
+        ShapeMover.sendBackward(getShapeEditor(context), true, true);
     }
 
     public static void showLineSpacingDialog(ShowEditorContext context) {
@@ -2770,20 +2783,20 @@ public class ShowActions {
         pageSetDialog.setVisible(true);
     }
 
-    public static void applyLineStyle(ShowEditorContext context) {
-        ShapeMover.e(getShapeEditor(context), true, true);
+    public static void bringToFront(ShowEditorContext context) {
+        ShapeMover.bringToFront(getShapeEditor(context), true, true);
     }
 
-    public static void applyEtch3D(ShowEditorContext context) {
-        ShapeMover.f(getShapeEditor(context), true, true);
+    public static void sendToBack(ShowEditorContext context) {
+        ShapeMover.sendToBack(getShapeEditor(context), true, true);
     }
 
-    public static void applyTwine(ShowEditorContext context) {
-        ShapeMover.g(getShapeEditor(context), true, true);
+    public static void groupShapes(ShowEditorContext context) {
+        changeGrouping(context, 0);
     }
 
-    public static void applyTintAndShade(ShowEditorContext context) {
-        ShapeMover.h(getShapeEditor(context), true, true);
+    public static void ungroupShapes(ShowEditorContext context) {
+        changeGrouping(context, 1);
     }
 
     public static void applyArrowStyle(ShowEditorContext context) {
@@ -2792,8 +2805,8 @@ public class ShowActions {
     public static void emptyAction(ShowEditorContext context) {
     }
 
-    public static void applyBevel(ShowEditorContext context) {
-        ShapeMover.d(getShapeEditor(context), true, true);
+    public static void bringForward(ShowEditorContext context) {
+        ShapeMover.bringForward(getShapeEditor(context), true, true);
     }
 
     public static void applyStyle(ShowEditorContext context) {
@@ -2807,7 +2820,7 @@ public class ShowActions {
         ShapeContainer container = context.getEditorUI()
                 .getDrawingEditor().getCurrentDocument();
         DrawingSelection selection = container
-                .q().i();
+                .getShapes().getSelection();
 
         if (selection.size() == 0) {
             return;
@@ -2815,7 +2828,7 @@ public class ShowActions {
 
         // Only the first selected shape is passed on.
         DrawingShape shape = selection.getShape(0);
-        ShapeMover.a(container.p(), shape);
+        ShapeMover.lockShape(container, shape);
 
     }
 
@@ -2916,11 +2929,11 @@ public class ShowActions {
     }
 
     public static void expandAll(ShowEditorContext context) {
-        context.getEditorUI().getFormattingToolBar().x();
+        context.getEditorUI().getFormattingToolBar().focusFontName();
     }
 
     public static void collapseAll(ShowEditorContext context) {
-        context.getEditorUI().getFormattingToolBar().y();
+        context.getEditorUI().getFormattingToolBar().focusFontSize();
     }
 
     public static void hideThumbnailPanel(ShowEditorContext context) {
@@ -2937,7 +2950,7 @@ public class ShowActions {
     public static void outlineToggle(ShowEditorContext context) {
         if (context.getIBasePane().getDocumentView().isOutlineView()) {
             ((OutlineViewBase) context.getIBasePane()
-                    .getDocumentView()).j();
+                    .getDocumentView()).toggleExpanded();
         }
     }
 
@@ -3082,5 +3095,179 @@ public class ShowActions {
      */
     public static ShapeEditor getShapeEditor(ShowEditorContext context) {
         return context.getEditorUI().getDrawingEditor();
+    }
+
+    /**
+     * Selects the slide at index (0-based, kept within the slides) in the current view.
+     */
+    public static void gotoSlide(ShowEditorContext context, int index) {
+        List slides = context.getEditorUI().getSlides();
+        if (slides.size() == 0)
+            return;
+        index = Math.max(0, Math.min(index, slides.size() - 1));
+        context.getEditorUI().getSlideSelection()
+                .setSelectedSlide((ShowDocument2) slides.get(index));
+    }
+
+    public static void gotoFirstSlide(ShowEditorContext context) {
+        gotoSlide(context, 0);
+    }
+
+    public static void gotoPreviousSlide(ShowEditorContext context) {
+        gotoSlide(context, getCurrentSlideIndex(context) - 1);
+    }
+
+    public static void gotoNextSlide(ShowEditorContext context) {
+        gotoSlide(context, getCurrentSlideIndex(context) + 1);
+    }
+
+    public static void gotoLastSlide(ShowEditorContext context) {
+        gotoSlide(context, Integer.MAX_VALUE);
+    }
+
+    private static int getCurrentSlideIndex(ShowEditorContext context) {
+        return context.getEditorUI().getSlides()
+                .indexOf(context.getEditorUI().getCurrentDocument());
+    }
+
+    public static void regroupShapes(ShowEditorContext context) {
+        changeGrouping(context, 2);
+    }
+
+    /**
+     * Groups (0), ungroups (1) or regroups (2) the selected shapes of the current page as one
+     * undo step; the page's remembered groups change with it.
+     */
+    private static void changeGrouping(ShowEditorContext context, int how) {
+        DrawingEditor editor = context.getEditorUI().getDrawingEditor();
+        ShowDocument2 page = editor.getCurrentDocument();
+        ShapeGroupState oldState = page.getShapeGroupState();
+        ShapeGroupState newState = oldState;
+
+        context.getUndoManager().beginUpdate();
+        editor.getEditContext().begin();
+        if (how == 0) {
+            ShapeGroupUtil.group(page);
+        } else if (how == 1) {
+            List groups = ShapeGroupUtil.ungroup(page);
+            if (groups.size() > 0)
+                newState = ShapeGroupUtil.addGroups(page, groups);
+        } else {
+            GroupShape group = ShapeGroupUtil.regroup(page, oldState);
+            if (group != null)
+                newState = ShapeGroupUtil.removeGroup(page, group);
+        }
+        editor.getEditContext().end();
+        editor.getEditContext().update();
+
+        if (newState != oldState) {
+            page.setShapeGroupState(newState);
+            context.getUndoManager().postEdit(
+                    new ShapeGroupEdit(context, page, oldState, newState));
+        }
+        context.getUndoManager().endUpdate();
+
+        editor.getEventDispatcher().dispatch(new DrawingHandlerEvent(editor,
+                page, page.getSelection(), 2));
+    }
+
+    /**
+     * Makes the fill and line of the first selected shape those of new shapes on the current
+     * page.
+     */
+    public static void setAutoshapeDefaults(ShowEditorContext context) {
+        ShowDocument2 page = context.getEditorUI().getDrawingEditor().getCurrentDocument();
+        DrawingSelection selection = page.getSelection();
+        if (selection.size() == 0)
+            return;
+
+        final ShapeDefaults defaults = page.getShapeDefaults();
+        final FillSource oldFill = defaults.getFill();
+        final LineFormat oldLine = defaults.getLine();
+        final FillSource newFill = selection.getShape(0).getFillFormat().copy();
+        final LineFormat newLine = selection.getShape(0).getLineFormat().copy();
+        defaults.setFormats(newFill, newLine);
+
+        context.getUndoManager().postEdit(new AbstractUndoableEdit() {
+            public void undo() {
+                super.undo();
+                defaults.setFormats(oldFill, oldLine);
+            }
+
+            public void redo() {
+                super.redo();
+                defaults.setFormats(newFill, newLine);
+            }
+        });
+    }
+
+    public static void expandOutline(ShowEditorContext context) {
+        if (context.getIBasePane().getDocumentView().isOutlineView()) {
+            ((OutlineViewBase) context.getIBasePane().getDocumentView())
+                    .setExpanded(true);
+        }
+    }
+
+    public static void collapseOutline(ShowEditorContext context) {
+        if (context.getIBasePane().getDocumentView().isOutlineView()) {
+            ((OutlineViewBase) context.getIBasePane().getDocumentView())
+                    .setExpanded(false);
+        }
+    }
+
+    public static void setLeftToRightDirection(ShowEditorContext context) {
+        applyParagraphDirection(context, TextAttribute.RUN_DIRECTION_LTR);
+    }
+
+    public static void setRightToLeftDirection(ShowEditorContext context) {
+        applyParagraphDirection(context, TextAttribute.RUN_DIRECTION_RTL);
+    }
+
+    private static void applyParagraphDirection(ShowEditorContext context,
+            Boolean direction) {
+        ParagraphAttributes pAttrs = new ParagraphAttributes();
+        pAttrs.addAttribute(TextAttribute.RUN_DIRECTION, direction);
+        ActionUtil.applyToParagraphs(context, pAttrs);
+    }
+
+    public static void toggleRuler(ShowEditorContext context) {
+        // The new value goes to UI item 52 and to the settings; the editor is laid out again.
+        ViewerSettings settings = ShowDocumentManager.getInstance().getSettings();
+        boolean value = !settings.isRulerVisible();
+        settings.setRulerVisible(value);
+        context.setUISelected(52, value);
+
+        context.getEditorUI().revalidate();
+        context.getEditorUI().repaint();
+    }
+
+    /**
+     * Print options: the page setup the next print uses.
+     */
+    public static void showPrintOptionDialog(ShowEditorContext context) {
+        PrintHelper.showPageDialog(context);
+    }
+
+    /**
+     * Inserts a photo from Flickr: the user gives the address of the photo's image, which is read
+     * and put on the current slide as a picture.
+     */
+    public static void insertFlickrImage(ShowEditorContext context) {
+        String address = JOptionPane.showInputDialog((Component) context,
+                ResourceStrings.getString("IDS_MSG_FLICKR_ADDRESS"));
+        if (address == null || address.trim().length() == 0) {
+            return;
+        }
+        try {
+            Image image = javax.imageio.ImageIO.read(new java.net.URL(address.trim()));
+            if (image == null) {
+                throw new IOException(address);
+            }
+            insertPicture(context.getEditorUI().getDrawingEditor(), image, false, true);
+        } catch (IOException e) {
+            DebugLog.debug(DebugCategory.SHOW, e.getMessage(), e);
+            ShowUtil.showMessage((Component) context, ShowUtil.getMessageTitle(),
+                    ResourceStrings.getString("IDS_MSG_FLICKR_FAILED"), JOptionPane.ERROR_MESSAGE, -1);
+        }
     }
 }

@@ -128,6 +128,11 @@ public class TFColorChooser extends JPanel {
 		setColor(rgb == NO_COLOR ? null : new Color(rgb), rgb == NO_COLOR ? TYPE_NONE : TYPE_COLOR);
 	}
 
+	/** Selects the colour (no colour for null). */
+	public void setSelectedColor(Color c) {
+		setColor(c, c == null ? TYPE_NONE : TYPE_COLOR);
+	}
+
 	public void setInitialColor(int rgb) {
 		defaultColor = rgb;
 	}

@@ -46,6 +46,8 @@ public abstract class CreateShapeHandler extends MouseDragHandler {
 	public void mousePressed(MouseEvent e) {
 		super.mousePressed(e);
 		newShape = createShape();
+		if (getDocument().getShapeDefaults() != null)
+			getDocument().getShapeDefaults().applyTo(newShape);
 		newShape.setBounds(new BoundsRectangle(startPoint.x, startPoint.y, 0, 0));
 	}
 

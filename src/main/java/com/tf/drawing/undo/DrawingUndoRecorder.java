@@ -48,4 +48,30 @@ public class DrawingUndoRecorder {
 	public UndoableEdit getRecordedEdit() {
 		return edit;
 	}
+
+	/** Records the selected flags the shapes have now; undo and redo put them back (use before and after a change). */
+	public void recordSelection(com.tf.drawing.IShapeList shapes) {
+		List<com.tf.drawing.DrawingShape> list = new ArrayList<>();
+		List<Boolean> flags = new ArrayList<>();
+		for (com.tf.drawing.DrawingShape s : shapes) {
+			list.add(s);
+			flags.add(s.isSelected());
+		}
+		Runnable restore = () -> {
+			for (int i = 0; i < list.size(); i++)
+				list.get(i).setSelected(flags.get(i));
+		};
+		if (edit != null)
+			edit.addEdit(new javax.swing.undo.AbstractUndoableEdit() {
+				public void undo() {
+					super.undo();
+					restore.run();
+				}
+
+				public void redo() {
+					super.redo();
+					restore.run();
+				}
+			});
+	}
 }

@@ -1,5 +1,9 @@
 package com.tf.drawing.util;
 
+import java.util.Map;
+import java.util.ArrayList;
+import com.tf.drawing.ConnectorRuleList;
+import com.tf.drawing.ConnectorRule;
 import java.awt.Rectangle;
 
 import com.tf.common.imageutil.MetafileOption;
@@ -8,6 +12,7 @@ import com.tf.drawing.DrawingContainer;
 import com.tf.drawing.DrawingModel;
 import com.tf.drawing.DrawingSelection;
 import com.tf.drawing.DrawingShape;
+import com.tf.drawing.ShapeObject;
 import com.tf.drawing.IShapeList;
 import com.tf.showviewer.doc.beltran.Beltran;
 
@@ -23,8 +28,8 @@ public class DrawingUtil {
 	}
 
 	/** Puts the shape into the page the drawing bounds lay out. */
-	public static void bindShape(DrawingShape shape, DrawingBounds bounds) {
-		shape.setContainer(bounds.getDocument());
+	public static void bindShape(ShapeObject shape, DrawingBounds bounds) {
+		((DrawingShape) shape).setContainer(bounds.getDocument());
 	}
 
 	/** Puts every shape of the selection into {@code container}. */
@@ -53,5 +58,15 @@ public class DrawingUtil {
 	public static MetafileOption getMetafileOption(Object shape) {
 		Rectangle r = ((DrawingShape) shape).getBounds().toRectangle();
 		return new MetafileOption(r.width, r.height);
+	}
+
+	/** Adds, for the copied connectors, copies of their rules with the ids mapped from old to new (ends not copied keep their shape). */
+	public static void copyConnectorRules(DrawingSelection copies, Map<Long, Long> ids, ConnectorRuleList rules) {
+		for (ConnectorRule r : new ArrayList<>(rules)) {
+			Long c = ids.get(r.getConnectorId());
+			if (c != null)
+				rules.add(new ConnectorRule(c, ids.getOrDefault(r.getStartShapeId(), r.getStartShapeId()), r.getStartSiteIndex(),
+						ids.getOrDefault(r.getEndShapeId(), r.getEndShapeId()), r.getEndSiteIndex()));
+		}
 	}
 }

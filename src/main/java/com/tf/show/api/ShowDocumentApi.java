@@ -102,7 +102,7 @@ public class ShowDocumentApi extends DocumentApi {
     }
 
     public void gotoSlide(int index) {
-        ShowActions.insertSlideAtIndex((ShowEditorContext) application, index);
+        ShowActions.gotoSlide((ShowEditorContext) application, index);
     }
 
     public ViewState getViewState() {

@@ -50,7 +50,7 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
             clipartButton = null;
         }
         
-        ((DrawingEditor) getDrawingContext()).getEditorPane().t().a(UIConstants.DRAWING_TOOLBAR, this);
+        ((DrawingEditor) getDrawingContext()).getEditorPane().getRibbonActions().setToolBar(UIConstants.DRAWING_TOOLBAR, this);
     } // end Constructor()
 
     /**

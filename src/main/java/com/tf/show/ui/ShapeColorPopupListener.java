@@ -58,10 +58,10 @@ public class ShapeColorPopupListener extends DrawingColorListener {
             ShapeHost shapehost = drawingeditor.getDocument();
             TextAttributeState textattributestate = (TextAttributeState) drawingeditor.getEditorContext().getUIStateManager().getCondition("RibbonCondition");
             textattributestate.resetCache();
-            ViewerState viewerstate = textattributestate.l();
-            if(viewerstate.r != null) {
-                FillValue fillvalue = viewerstate.r;
-                DrawingSelection drawingselection = new DrawingSelection(drawingeditor.getSlideView().getSlide().q());
+            ViewerState viewerstate = textattributestate.getViewerState();
+            if(viewerstate.fontColor != null) {
+                FillValue fillvalue = viewerstate.fontColor;
+                DrawingSelection drawingselection = new DrawingSelection(drawingeditor.getSlideView().getSlide().getSelection());
                 // Only the first selected shape is used as the reference. An empty selection
                 // leaves the added choosers unchanged.
                 if(drawingselection.size() > 0) {

@@ -314,6 +314,18 @@ public class ShowToolbar extends ButtonFactory implements FilterEventListener {
 	
 	}
 	
+	/** The table border controls (on the table toolbar) follow the table border state. */
+	public void setTableBorderEnabled(boolean enabled) {
+		TableToolBar t = ((EditorBasePane) context.getIBasePane()).getTableToolBar();
+		if (t != null)
+			t.setControlsEnabled(enabled);
+	}
+
+	/** Shows a font size (such as "12+" for mixed sizes) in the size box, changing no text. */
+	public void setFontSize(String size) {
+		fontSizeCombo.getEditor().setItem(size);
+	}
+
 	@Override
 	public void setEnabled(boolean b) {
 		super.setEnabled(b);

@@ -116,8 +116,8 @@ public class TableInsertPopup extends ShowPopupMenu implements ActionListener, S
             SlideView slideviewbase = drawingeditor.getSlideView();
             ShowDocument2 showdocument = slideviewbase.getSlide();
             drawingeditor.getEditContext().begin();
-            Beltran beltran = BeltranFactory.createBeltran(i, j, null, showdocument, true, drawingeditor.getEditorPane().C().g(152));
-            showdocument.q().a(beltran);
+            Beltran beltran = BeltranFactory.createBeltran(i, j, null, showdocument, true, drawingeditor.getEditorPane().getViewer().isUISelected(152));
+            showdocument.getShapeList().addShape(beltran);
             slideviewbase.refresh();
             beltran.setSelected(true);
             BeltranView beltranview = (BeltranView)slideviewbase.getShapeView(beltran);
@@ -131,7 +131,7 @@ public class TableInsertPopup extends ShowPopupMenu implements ActionListener, S
             if (drawingshape != null) {
                 CellLocator.relocate(beltran, beltranview, ShowUtil.getBounds(drawingshape), true, false);
                 beltran.setLayout(drawingshape.getLayout());
-                showdocument.q().b(drawingshape);
+                showdocument.getShapeList().removeShape(drawingshape);
                 DrawingAction drawingaction1 = new DrawingAction(drawingeditor, drawingshape, 5);
                 drawingeditor.getDrawingController().perform(drawingaction1);
             }

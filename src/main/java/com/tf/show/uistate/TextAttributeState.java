@@ -76,6 +76,27 @@ public class TextAttributeState extends UIState {
 		return cachedAttributes;
 	}
 
+	/** The colour of the selected text, as the colour choosers show it. */
+	public com.tf.showviewer.ui.ViewerState getViewerState() {
+		com.tf.showviewer.ui.ViewerState v = new com.tf.showviewer.ui.ViewerState();
+		int c = getAttributes().color;
+		if (c != -1 && c != -2)
+			v.fontColor = new com.tf.drawing.FillValue(c);
+		return v;
+	}
+
+	/** Promote is possible above outline level 0, demote below level 4, for the paragraph at the focused text's caret. */
+	public com.tf.showviewer.ui.RibbonCondition getCondition() {
+		com.tf.showviewer.ui.RibbonCondition c = new com.tf.showviewer.ui.RibbonCondition();
+		java.awt.Component f = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
+		if (f instanceof javax.swing.text.JTextComponent t && t.getDocument() instanceof javax.swing.text.StyledDocument d) {
+			int level = com.tf.showviewer.text.AlignmentConstants.getLevel(d.getParagraphElement(t.getSelectionStart()).getAttributes());
+			c.firstRibbonFlag = level > 0 ? 1 : 0;
+			c.secondRibbonFlag = level < 4 ? 1 : 0;
+		}
+		return c;
+	}
+
 	private TextAttributes buildAttributes() {
 		TextAttributes attr = null;
 		DrawingSelection d;

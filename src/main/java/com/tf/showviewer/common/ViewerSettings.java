@@ -48,6 +48,10 @@ public class ViewerSettings {
 		return prefs.getBoolean("rulerVisible", false);
 	}
 
+	public void setRulerVisible(boolean visible) {
+		prefs.putBoolean("rulerVisible", visible);
+	}
+
 	/** State of the view menu's check item 53 (show the formatting marks). */
 	public boolean isViewOptionSelected() {
 		return prefs.getBoolean("viewOption", false);
@@ -61,5 +65,23 @@ public class ViewerSettings {
 	/** Remembers the text typed into the last new text box as the default for the next. */
 	public void setDefaultText(String text) {
 		prefs.put("defaultText", text == null ? "" : text.substring(0, Math.min(text.length(), Preferences.MAX_VALUE_LENGTH)));
+	}
+
+	public void setViewOptionSelected(boolean selected) {
+		prefs.putBoolean("viewOption", selected);
+	}
+
+	public void setLastDirectory(String dir) {
+		prefs.put("lastDirectory", dir);
+	}
+
+	/** Whether the task pane is shown when the editor starts. */
+	public boolean isStartupTaskPaneShown() {
+		return prefs.getBoolean("startupTaskPane", true);
+	}
+
+	/** Whether the layout task pane is shown when a slide is inserted. */
+	public boolean isInsertTaskPaneShown() {
+		return prefs.getBoolean("insertTaskPane", true);
 	}
 }

@@ -1,8 +1,12 @@
 package com.tf.showviewer.doc;
 
+import com.tf.drawing.AutoShape;
 import com.tf.drawing.BoundsRectangle;
+import com.tf.drawing.DrawingColor;
 import com.tf.drawing.DrawingShape;
+import com.tf.drawing.FillSource;
 import com.tf.drawing.Placeholder;
+import com.tf.drawing.SchemeColor;
 import com.tf.showviewer.doc.drawingmodel.ShowClientTextbox;
 import com.tf.showviewer.filter.xml.type.LayoutType;
 import com.tf.showviewer.filter.xml.type.SlideLayoutType;
@@ -19,6 +23,12 @@ final class DefaultPages {
 	}
 
 	static void fillMaster(SlideMaster m) {
+		FillSource bg = new FillSource(true);
+		bg.setColor(DrawingColor.scheme(SchemeColor.bg1));
+		DrawingShape back = new AutoShape(1);
+		back.setFillFormat(bg);
+		back.setContainer(m);
+		m.setBackground(back);
 		add(m, TITLE, 0, TITLE_BOX, "Click to edit Master title style");
 		add(m, BODY, 1, BODY_BOX, "Click to edit Master text styles\nSecond level\nThird level\nFourth level\nFifth level");
 		add(m, DATE, 2, new int[] { 36, 492, 168, 37 }, "");
@@ -69,7 +79,7 @@ final class DefaultPages {
 	}
 
 	private static DrawingShape shape(Slide page, int type, int index, String text) {
-		DrawingShape shape = new DrawingShape(1);
+		DrawingShape shape = new AutoShape(1);
 		shape.setPlaceholder(new Placeholder(type, index));
 		ShowClientTextbox tb = new ShowClientTextbox();
 		tb.setContent(text);

@@ -1,24 +1,8 @@
 package com.tf.showviewer.doc;
 
-/** A named on/off setting of a presentation, switched by undoable edits. */
-public class DocumentSetting {
-	private final String name;
-	private boolean flag;
+/** An on/off setting of the presentation (e.g. a master's preserved flag), switched by undoable edits. */
+public interface DocumentSetting {
+	boolean isFlag();
 
-	public DocumentSetting(String name, boolean flag) {
-		this.name = name;
-		this.flag = flag;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public boolean isFlag() {
-		return flag;
-	}
-
-	public void setFlag(boolean flag) {
-		this.flag = flag;
-	}
+	void setFlag(boolean flag);
 }

@@ -3,6 +3,7 @@ package com.tf.showviewer.doc;
 import com.tf.drawing.ColorMapping;
 import com.tf.drawing.ColorPalette;
 import com.tf.showviewer.text.AlignmentConstants;
+import com.tf.showviewer.text.ParagraphRun;
 import com.tf.showviewer.text.PlaceholderType;
 import com.tf.showviewer.text.TextFormat;
 import com.tf.showviewer.text.TextLevelStyle;
@@ -12,10 +13,11 @@ import com.tf.showviewer.text.TextType;
 import javax.swing.text.SimpleAttributeSet;
 
 /** A master page: the shapes, colour mapping and theme the pages based on it inherit. */
-public class MasterSlide extends Slide implements MasterDocument, Section, SlideSection, StyledPart, TextStyleSheet {
+public class MasterSlide extends SlideSection implements MasterDocument, Section, StyledPart, TextStyleSheet {
 	/** The text style of one outline level of a master's title, body, notes or other text. */
-	public static class LevelTextStyle extends SimpleAttributeSet implements TextLevelStyle, TextFormat, TextStyles {
+	public static class LevelTextStyle extends ParagraphRun implements TextLevelStyle, TextFormat, TextStyles {
 		LevelTextStyle(int level, int size, boolean bullet) {
+			super(0, 0, SimpleAttributeSet.EMPTY);
 			addAttribute(AlignmentConstants.FONT_SIZE, size);
 			addAttribute(AlignmentConstants.HAS_BULLET, bullet);
 			addAttribute(AlignmentConstants.LEVEL, level);
@@ -62,6 +64,10 @@ public class MasterSlide extends Slide implements MasterDocument, Section, Slide
 
 	public LevelTextStyle getTextStyles(PlaceholderType type, int level) {
 		return getTextStyle(type == PlaceholderType.TITLE ? TextStyleTypes.TITLE : type == PlaceholderType.BODY ? TextStyleTypes.BODY : TextStyleTypes.OTHER, level);
+	}
+
+	public ParagraphRun getLevelStyle(PlaceholderType type, int level) {
+		return getTextStyles(type, level);
 	}
 
 	public boolean isMaster() {

@@ -12,6 +12,11 @@ public class PageSetup {
 	private boolean notesPortrait = true;
 	private int paperSize;
 
+	/** A page setup with the default slide size (10 x 7.5 inches). */
+	public static PageSetup getDefault() {
+		return new PageSetup();
+	}
+
 	public Dimension getSlideSize() {
 		return new Dimension(slideSize);
 	}

@@ -1,8 +1,16 @@
 package com.tf.showviewer.doc;
 
+import com.tf.common.imageutil.ImageBuffer;
 import com.tf.common.imageutil.ImageData;
+import com.tf.common.imageutil.ImageInfo;
+import com.tf.common.imageutil.MetafileOption;
+import com.tf.common.imageutil.util.ImageWriterUtil;
+import com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingPart;
+import com.tf.showviewer.filter.binary.record.StyleNameTable;
 import com.tf.drawing.DrawingDocument;
 import com.tf.drawing.ColorScheme;
+import com.tf.drawing.DrawingBounds;
+import com.tf.drawing.DrawingSelection;
 import com.tf.drawing.DrawingShape;
 import com.tf.drawing.FillSource;
 import com.tf.drawing.ImageStore;
@@ -19,12 +27,16 @@ import com.tf.showviewer.text.TextAttributeView;
 import com.tf.showviewer.doc.beltran.style.factory.TableStyleFactory;
 import com.tf.showviewer.doc.beltran.style.factory.TableStyleManager;
 import com.tf.showviewer.doc.external.ExternalData;
+import com.tf.showviewer.doc.external.ExternalHyperlink;
 import com.tf.showviewer.doc.external.ExternalObject;
 import com.tf.showviewer.doc.external.Hyperlink;
 import com.tf.showviewer.doc.sound.Sound;
 import com.tf.showviewer.mediasupport.MediaSupport;
 import com.tf.showviewer.filter.binary.record.FontTable;
 import java.awt.Dimension;
+import java.awt.Image;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.File;
 import java.net.URI;
 import java.util.ArrayList;
@@ -38,6 +50,7 @@ import javax.swing.text.StyleContext;
 
 /** A presentation: its slides, masters with their layouts, page setup, resources, file state and listeners. */
 public class ShowDocument implements DrawingDocument, IShowDocument, Presentation, DocumentChangeEvent {
+	private com.tf.showviewer.common.DocumentController documentController;
 	/** Hands out the ids of new shapes and pages of one presentation. */
 	public static class IdFactory {
 		private long nextShapeId = 2;
@@ -103,8 +116,9 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 	private final Map<Integer, Sound> sounds = new LinkedHashMap<>();
 	private MediaSupport mediaSupport;
 	private final List<DocumentItem> items = new ArrayList<>();
-	private final Map<URI, ImageData> pageImages = new LinkedHashMap<>();
-	private SlideSettings settings;
+	private final Map<URI, com.tf.drawing.openxml.drawingml.defaultImpl.im.ImageData> pageImages = new LinkedHashMap<>();
+	private final StyleNameTable styleNames = new StyleNameTable();
+	private SlideSettings settings = new SlideSettings();
 	private DocumentState state;
 	private boolean settingsFlag;
 
@@ -172,7 +186,7 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 	}
 
 	/** The page (slide, layout or master) with the given id, or null. */
-	public ShowDocument2 getSlideById(int id) {
+	public Slide getSlideById(int id) {
 		for (List<? extends Slide> list : List.of(slides, layouts, masters))
 			for (Slide s : list)
 				if (s.getSlideId() == id)
@@ -364,6 +378,50 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 		return layouts;
 	}
 
+	/** The title layout of a section (its first layout when it has none), or null. */
+	public SlideLayout getTitleLayout(SlideSection section) {
+		return getSectionLayout(section, com.tf.showviewer.filter.xml.type.LayoutType.TITLE);
+	}
+
+	/** The title-and-text layout of a section (its first layout when it has none), or null. */
+	public SlideLayout getContentLayout(SlideSection section) {
+		return getSectionLayout(section, com.tf.showviewer.filter.xml.type.LayoutType.TEXT);
+	}
+
+	private SlideLayout getSectionLayout(SlideSection section, Object type) {
+		SlideLayout first = null;
+		for (SlideLayout l : layouts)
+			if (l.getMaster() == section) {
+				if (l.getLayoutType() == type)
+					return l;
+				if (first == null)
+					first = l;
+			}
+		return first;
+	}
+
+	/** The image map a page keeps under its link URI; a plain part read from a file is taken as a (section) image part, nothing as an empty one. */
+	public com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingImageMap getImageMap(URI uri) {
+		com.tf.drawing.openxml.drawingml.defaultImpl.im.ImageData d = getImage(uri);
+		if (d instanceof com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingImageMap m)
+			return m;
+		com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingImagePart m = new com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingImagePart();
+		if (d instanceof com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingPart p) {
+			m.getImageRefs().addAll(p.getImageRefs());
+			m.setRelations(p.getRelations());
+		}
+		return m;
+	}
+
+	/** The ids of the layouts of a master section, in layout order. */
+	public ArrayList<Integer> getSectionLayoutIds(SlideSection section) {
+		ArrayList<Integer> ids = new ArrayList<>();
+		for (SlideLayout l : layouts)
+			if (l.getMaster() == section)
+				ids.add(l.getSlideId());
+		return ids;
+	}
+
 	public ArrayList<Integer> getChildSlideIds(SlideNode node) {
 		return getChildIds((DocumentPart) node);
 	}
@@ -396,13 +454,14 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 		return out;
 	}
 
-	/** The slides based on a layout or master. */
-	public ArrayList<Slide> getSlidesUsing(SlideModel model) {
-		ArrayList<Slide> out = new ArrayList<>();
-		for (Slide s : slides)
-			if (s.getLayout() == model || s.getMaster() == model)
-				out.add(s);
-		return out;
+	/** Indices of the slides based on a layout or master. */
+	public ArrayList<Integer> getSlidesUsing(SlideModel model) {
+		return getSlideIndices(model);
+	}
+
+	/** Indices (in getLayouts()) of the layouts of a master. */
+	public ArrayList<Integer> getLayoutsUsing(SlideSource master) {
+		return getLayoutIndices(master);
 	}
 
 	/** Indices of the slides based on a master. */
@@ -552,17 +611,50 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 		fontTable = table;
 	}
 
-	/** The picture of a page (e.g. its background picture) by the page's image URI. */
-	public ImageData getImage(URI uri) {
+	/** What a page keeps under its link URI (its package part). */
+	public com.tf.drawing.openxml.drawingml.defaultImpl.im.ImageData getImage(URI uri) {
 		return pageImages.get(uri);
 	}
 
-	public void putImage(URI uri, ImageData image) {
+	public void putImage(URI uri, com.tf.drawing.openxml.drawingml.defaultImpl.im.ImageData image) {
 		pageImages.put(uri, image);
 	}
 
 	public void removeImage(URI uri) {
 		pageImages.remove(uri);
+	}
+
+	/** The drawing part kept under the URI, or null. */
+	public DrawingPart getPart(URI uri) {
+		return pageImages.get(uri) instanceof DrawingPart p ? p : null;
+	}
+
+	public void putPart(URI uri, DrawingPart part) {
+		pageImages.put(uri, part);
+	}
+
+	public void removePart(URI uri) {
+		pageImages.remove(uri);
+	}
+
+	public ImageInfo getImageInfo(int index) {
+		return imageStore.getImage(index);
+	}
+
+	/** Stores a picture (encoded as PNG) at the index of the picture store. */
+	public void putImage(int index, Image image, MetafileOption params) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageWriterUtil.write(image, out, 4);
+		} catch (IOException e) {
+			throw new IllegalArgumentException(e);
+		}
+		imageStore.putEntry(index, new ImageData(new ImageBuffer(out.toByteArray(), 4), params));
+	}
+
+	/** The names the text's font references index. */
+	public StyleNameTable getStyleNames() {
+		return styleNames;
 	}
 
 	/** The table styles the presentation's tables use. */
@@ -652,6 +744,13 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 	public Hyperlink getHyperlink(Integer id) {
 		ExternalObject o = id == null ? null : externals.get(id);
 		return o instanceof Hyperlink ? (Hyperlink) o : null;
+	}
+
+	/** Adds the hyperlink under a new id and returns the id. */
+	public Integer addHyperlink(ExternalHyperlink link) {
+		int id = externals.keySet().stream().mapToInt(Integer::intValue).max().orElse(0) + 1;
+		externals.put(id, link);
+		return id;
 	}
 
 	public void putExternalObject(Integer id, ExternalObject link) {
@@ -744,6 +843,8 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 	}
 
 	public DocumentProperties getDocumentProperties() {
+		if (properties == null)
+			properties = new DocumentProperties();
 		return properties;
 	}
 
@@ -844,6 +945,15 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 		return modifiedState != 0;
 	}
 
+	/** The controller that owns this presentation in its window (set by the controller). */
+	public com.tf.showviewer.common.DocumentController getDocumentController() {
+		return documentController;
+	}
+
+	public void setDocumentController(com.tf.showviewer.common.DocumentController c) {
+		documentController = c;
+	}
+
 	public void setModified(boolean modified) {
 		modifiedState = modified ? 1 : 0;
 	}
@@ -906,9 +1016,9 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 		return themeManager.getTheme(index);
 	}
 
-	/** The source of the presentation's default text style (p:defaultTextStyle). */
-	public Style getTextFormatSource() {
-		return getTextStyles();
+	/** The page whose text the default text style formats: the current master. */
+	public MasterSlide getTextFormatSource() {
+		return getCurrentMaster();
 	}
 
 	/** The default paragraph format of an outline level (0-8), based on the default text style. */
@@ -942,6 +1052,26 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 	/** False for files of a binary format, which keep no layouts or preserved masters. */
 	public boolean hasExtendedFeatures() {
 		return !List.of("ppt", "pps", "pot").contains(fileExtension.toLowerCase());
+	}
+
+	/** The selected shapes of all pages (the editor selects on one page at a time). */
+	public DrawingSelection getSelection() {
+		DrawingSelection sel = new DrawingSelection();
+		for (List<? extends Slide> list : List.of(slides, layouts, masters))
+			for (Slide s : list)
+				for (DrawingShape d : s.getShapeList().getSelection())
+					sel.add(d);
+		return sel;
+	}
+
+	/** The layout bounds of the first page, which shapes copied out of the presentation take their colours from. */
+	public DrawingBounds getDrawingBounds() {
+		return new DrawingBounds(getMainDocument());
+	}
+
+	/** The presentation as the root its pages' shapes are imported into. */
+	public ShowDocument getRootNode() {
+		return this;
 	}
 
 	/** The drawing group handing out the ids of the presentation's shapes. */

@@ -8,6 +8,7 @@ import com.tf.drawing.DrawingFormat;
 import com.tf.drawing.DrawingStyle;
 import com.tf.drawing.DrawingModel;
 import com.tf.drawing.DrawingNode;
+import com.tf.drawing.DrawingSelection;
 import com.tf.drawing.DrawingShape;
 import com.tf.drawing.IShapeList;
 import com.tf.drawing.ImageStore;
@@ -22,7 +23,7 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.PlainDocument;
 
 /** A page of a presentation (slide, layout, master or notes page) with its shapes, selection, notes and theme links. */
-public class ShowDocument2 extends DrawingNode implements DrawingModel, DrawingDocument, ShapeHost, ShowSlide, ShowSheet, DocumentPart, SlideModel, SlideNode, PageInfo {
+public class ShowDocument2 extends DrawingNode implements com.tf.drawing.ShapeContainer, DrawingModel, DrawingDocument, ShapeHost, ShowSlide, ShowSheet, DocumentPart, SlideModel, SlideNode, PageInfo, SlideSource {
 	/** The plain text of a notes page, shared by the notes editor. */
 	public static class NoteModel {
 		private final PlainDocument document = new PlainDocument();
@@ -59,10 +60,6 @@ public class ShowDocument2 extends DrawingNode implements DrawingModel, DrawingD
 			return ids.add(shape.getShapeId());
 		}
 
-		public boolean contains(long id) {
-			return ids.contains(id);
-		}
-
 		/** Rebuilds the set from the page's shapes. */
 		public void refresh(ShowDocument2 page) {
 			ids.clear();
@@ -79,6 +76,8 @@ public class ShowDocument2 extends DrawingNode implements DrawingModel, DrawingD
 	protected Integer notesMasterRef;
 	protected boolean notesMasterHidden;
 	protected PlaceholderAttributes placeholderAttributes;
+	protected URI originalUri;
+	protected ShapeGroupState shapeGroupState;
 
 	public ShowDocument getShowDocument() {
 		return document;
@@ -120,6 +119,11 @@ public class ShowDocument2 extends DrawingNode implements DrawingModel, DrawingD
 	/** The shape list also holds the selection of this page. */
 	public IShapeList getSelectionModel() {
 		return shapes;
+	}
+
+	/** The selected shapes of this page. */
+	public DrawingSelection getSelection() {
+		return shapes.getSelection();
 	}
 
 	public IShapeList getSelectionManager() {
@@ -623,5 +627,73 @@ public class ShowDocument2 extends DrawingNode implements DrawingModel, DrawingD
 		DrawingShape s = new DrawingShape();
 		s.setContainer(this);
 		return s;
+	}
+	/** True when the presentation of this page has no slides. */
+	public boolean isEmpty() {
+		return document == null || document.isEmpty();
+	}
+	/** The URI of the part this page was read from (e.g. in a design template), or null. */
+	public URI getOriginalUri() {
+		return originalUri;
+	}
+
+	public void setOriginalUri(URI uri) {
+		originalUri = uri;
+	}
+	/** The page as manager of its shapes. */
+	public ShowDocument2 getDrawingManager() {
+		return this;
+	}
+	/** The page's theme as the context its shapes are exported against. */
+	public com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingContext getDrawingContext() {
+		return getThemeManager().getTheme(getThemeKey()) instanceof com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingContext c ? c : null;
+	}
+
+	/** The id of the page this one is based on: a slide's layout, a layout's master; 0 for none. */
+	public int getBaseId() {
+		SlideLayout l = this instanceof SlideLayout ? null : layout;
+		SlideMaster m = this instanceof SlideLayout sl ? sl.getMaster() : null;
+		return l != null ? l.getSlideId() : m != null ? m.getSlideId() : 0;
+	}
+
+	/** Bases this page on the page with the given id in its document (0 or unknown: none). */
+	public void setBaseId(int id) {
+		ShowDocument2 base = id == 0 || document == null ? null : document.getSlideById(id);
+		if (this instanceof SlideLayout sl)
+			sl.setMaster(base instanceof SlideMaster m ? m : null);
+		else
+			layout = base instanceof SlideLayout l ? l : null;
+	}
+
+	/** A new shape id of the page's document. */
+	public long nextShapeId() {
+		return document.getIdFactory().nextShapeId();
+	}
+
+	/** Gives this page's shapes new ids of its document. */
+	public void renumberShapes() {
+		for (DrawingShape s : shapes)
+			com.tf.drawing.util.ShowDrawingUtilities.assignShapeIds(s, document.getIdFactory());
+		getIdRegistry().refresh(this);
+	}
+
+	/** A copy of this page with copies of its shapes and its note, not yet in a document. */
+	public ShowDocument2 copy() {
+		ShowDocument2 p = new ShowDocument2();
+		p.document = document;
+		p.name = name;
+		for (DrawingShape s : shapes)
+			p.addShape(s.copy());
+		p.setNoteText(getNoteText());
+		return p;
+	}
+
+	/** What the page remembers of its last ungrouped groups, for regroup (null: nothing). */
+	public ShapeGroupState getShapeGroupState() {
+		return shapeGroupState;
+	}
+
+	public void setShapeGroupState(ShapeGroupState state) {
+		shapeGroupState = state;
 	}
 }

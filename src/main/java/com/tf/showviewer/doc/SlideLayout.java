@@ -4,7 +4,7 @@ import com.tf.showviewer.filter.xml.type.LayoutType;
 import com.tf.showviewer.filter.xml.type.SlideLayoutType;
 
 /** A slide layout of a master: placeholders and a layout type the slides based on it follow. */
-public class SlideLayout extends ShapeDefinition implements LayoutDocument, LayoutPage, Section, SlideSection, StyledPart, SlideState {
+public class SlideLayout extends ShapeDefinition implements LayoutDocument, LayoutPage, Section, StyledPart, SlideState {
 	private SlideMaster master;
 	public SlideLayout() {
 	}
@@ -34,6 +34,11 @@ public class SlideLayout extends ShapeDefinition implements LayoutDocument, Layo
 	/** As a state: makes the page follow this layout. */
 	public void applyTo(ShowDocument2 page) {
 		page.setLayout(this);
+	}
+
+	/** The layout itself as its description (name, type). */
+	public SlideLayout getLayoutInfo() {
+		return this;
 	}
 
 	public int getLayoutId() {

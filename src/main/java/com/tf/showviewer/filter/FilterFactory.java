@@ -1,6 +1,7 @@
 package com.tf.showviewer.filter;
 
 import com.tf.io.DocumentInputStream;
+import com.tf.show.filter.binary.ShowBinaryReader;
 import com.tf.showviewer.filter.exception.FilterException;
 import com.tf.showviewer.filter.exception.FilterIOException;
 
@@ -12,7 +13,7 @@ public final class FilterFactory {
 	}
 
 	/**
-	 * A zip package gets the OOXML presentation filter; anything else is refused.
+	 * A zip package gets the OOXML presentation filter, an OLE2 compound file the binary one; anything else is refused.
 	 *
 	 * @param path the file name, for messages (may be null)
 	 */
@@ -30,7 +31,7 @@ public final class FilterFactory {
 		if (n == 4 && head[0] == 'P' && head[1] == 'K' && head[2] == 3 && head[3] == 4)
 			return new DocumentFilter();
 		if (n == 4 && (head[0] & 0xFF) == 0xD0 && (head[1] & 0xFF) == 0xCF && head[2] == 0x11 && (head[3] & 0xFF) == 0xE0)
-			throw new FilterException(name + " is a binary presentation (.ppt), which cannot be opened; save it as .pptx.");
+			return new ShowBinaryReader();
 		throw new FilterException(name + " is not a presentation.");
 	}
 }

@@ -558,8 +558,8 @@ final class ShapeReader {
 
 	private void readTextBody(Element txBody, DrawingShape s, Placeholder ph, DrawingColor fontColor) {
 		Element bodyPr = child(txBody, "bodyPr");
-		if (bodyPr != null && bodyPr.hasAttributes() || child(bodyPr, "spAutoFit") != null) {
-			CellFormatSpec spec = new CellFormatSpec();
+		CellFormatSpec spec = new CellFormatSpec();
+		if (bodyPr != null) {
 			String a = attr(bodyPr, "anchor");
 			if (a != null)
 				spec.setAnchor("ctr".equals(a) ? 1 : "b".equals(a) ? 2 : 0);
@@ -573,8 +573,8 @@ final class ShapeReader {
 			String vert = attr(bodyPr, "vert");
 			if (vert != null && !"horz".equals(vert))
 				spec.setTextDirection(1);
-			s.setTextFormat(spec);
 		}
+		s.setTextFormat(spec);
 		TextTransferData doc = new TextTransferData();
 		if (ph != null)
 			doc.setTextType(textType(ph.getType()));

@@ -7,9 +7,11 @@ import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.SlideLayout;
 import com.tf.showviewer.doc.SlideMaster;
 import com.tf.showviewer.doc.SlideSection;
-import com.tf.showviewer.util.SlideFactory;
+import com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingImagePart;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Makes the pages the editor inserts: new slides on a layout or master, and new masters, from a new presentation's design. */
+/** Makes the pages the editor inserts in master view: new masters (sections) and their layouts, from a new presentation's design. */
 public final class ViewerFilterFactory {
 	private static final ViewerFilterFactory INSTANCE = new ViewerFilterFactory();
 
@@ -29,29 +31,42 @@ public final class ViewerFilterFactory {
 		return template;
 	}
 
-	/** A new slide on a layout, or on a master's title-and-text layout, with the layout's placeholders. */
+	/** A new title-and-text layout of a section (master), not yet in its document. */
 	public Slide createSlide(SlideSection section) {
-		return slide(section, LayoutType.TEXT);
+		return layout(section, LayoutType.TEXT);
 	}
 
-	/** The sample slide an empty section starts with: a title slide. */
+	/** The title layout an empty section starts with. */
 	public Slide createSampleSlide(SlideSection section) {
-		return slide(section, LayoutType.TITLE);
+		return layout(section, LayoutType.TITLE);
 	}
 
-	private static Slide slide(SlideSection section, SlideLayoutType type) {
-		SlideLayout layout = section instanceof SlideLayout ? (SlideLayout) section : null;
-		if (layout == null && section instanceof SlideMaster) {
-			SlideMaster m = (SlideMaster) section;
-			layout = m.getLayout(type) != null ? m.getLayout(type) : m.getLayouts().isEmpty() ? null : m.getLayouts().get(0);
-		}
-		return (Slide) SlideFactory.createSlide(((Slide) section).getShowDocument(), layout != null ? layout : (Slide) section);
+	private SlideLayout layout(SlideSection section, SlideLayoutType type) {
+		SlideMaster m = getTemplateDocument().getMaster(0);
+		SlideLayout l = (m.getLayout(type) != null ? m.getLayout(type) : m.getLayouts().get(0)).copy();
+		l.setDocument(((Slide) section).getShowDocument());
+		l.setMaster((SlideMaster) section);
+		return l;
 	}
 
-	/** A new master with the default placeholders and layouts, not yet in a document. */
+	/** A new master with the default placeholders, not yet in a document; its layouts come from createSectionLayouts. */
 	public SlideMaster createSection(ShowDocument doc) {
 		SlideMaster m = ShowDocument.createNew().getMaster(0);
+		m.getLayouts().clear();
 		m.setDocument(doc);
 		return m;
+	}
+
+	/** The initial layouts of a new section: copies of a new presentation's layouts, based on the section. */
+	public List<Slide> createSectionLayouts(SlideSection section) {
+		List<Slide> out = new ArrayList<>();
+		for (SlideLayout l : getTemplateDocument().getLayouts())
+			out.add(layout(section, l.getLayoutType()));
+		return out;
+	}
+
+	/** The (empty) image map a new section keeps under its link URI. */
+	public DrawingImagePart createSectionPart() {
+		return new DrawingImagePart();
 	}
 }

@@ -3,7 +3,7 @@ package com.tf.showviewer.mediasupport;
 import java.net.URI;
 
 import com.tf.showviewer.doc.ShowDocument;
-import com.tf.showviewer.doc.drawingmodel.MediaShape;
+import com.tf.showviewer.doc.drawingmodel.DrawingMediaShape;
 import com.tf.showviewer.doc.external.ExternalFile;
 import com.tf.showviewer.doc.external.ExternalLink;
 import com.tf.showviewer.doc.external.ExternalMedia;
@@ -13,7 +13,7 @@ import com.tf.showviewer.doc.external.ExternalSound;
 /** Brings the media of a pasted media shape into the presentation it is pasted into. */
 public class MediaImporter {
 	/** Copies the shape's link (or embedded sound) from the presentation it was copied from into target under a new id. */
-	public static void importMedia(ShowDocument target, MediaShape shape) {
+	public static void importMedia(ShowDocument target, DrawingMediaShape shape) {
 		ShowDocument source = MediaSupport.SOURCES.get(shape);
 		if (source == null && shape.getContainer() != null && shape.getContainer().getRoot() instanceof ShowDocument d) {
 			source = d;

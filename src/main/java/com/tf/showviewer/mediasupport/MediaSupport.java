@@ -18,6 +18,7 @@ import com.tf.drawing.DrawingShape;
 import com.tf.showviewer.common.ResourceStrings;
 import com.tf.showviewer.doc.ShowDocument;
 import com.tf.showviewer.doc.Slide;
+import com.tf.showviewer.doc.drawingmodel.DrawingMediaShape;
 import com.tf.showviewer.doc.drawingmodel.MediaShape;
 import com.tf.showviewer.doc.external.ExternalFile;
 import com.tf.showviewer.doc.external.ExternalMedia;
@@ -30,7 +31,7 @@ import com.tf.showviewer.doc.sound.Sound;
  * presentation each copied media shape comes from, so a paste elsewhere brings its media along (see MediaImporter).
  */
 public class MediaSupport {
-	static final Map<MediaShape, ShowDocument> SOURCES = Collections.synchronizedMap(new WeakHashMap<>());
+	static final Map<DrawingMediaShape, ShowDocument> SOURCES = Collections.synchronizedMap(new WeakHashMap<>());
 	private final ShowDocument doc;
 	private final Map<Integer, Media> media = new HashMap<>();
 
@@ -57,7 +58,7 @@ public class MediaSupport {
 	}
 
 	/** Makes the media of the shape known (it is read from the document on first use). */
-	public void addShape(MediaShape shape) {
+	public void addShape(DrawingMediaShape shape) {
 		getMedia(shape.getMediaId());
 	}
 
@@ -121,6 +122,11 @@ public class MediaSupport {
 	/** Records that the shape put on the clipboard has its media in doc. */
 	public static void register(MediaShape shape, ShowDocument doc) {
 		SOURCES.put(shape, doc);
+	}
+
+	/** Records that the shape's media lives in the editor's presentation. */
+	public static void register(com.tf.showviewer.IShowApplication app, DrawingMediaShape shape) {
+		SOURCES.put(shape, app.getShowDocument());
 	}
 
 	/** Records that the exported copy has its media in doc. */

@@ -42,6 +42,8 @@ public final class AlignmentConstants {
 	/** The hyperlink id of a run (an Integer; -1 = none). HYPERLINK_ID names the same key. */
 	public static final Object HYPERLINK = new Key("hyperlink"), HYPERLINK_ID = HYPERLINK;
 	public static final Object FIELD_TYPE = new Key("fieldType"), DATE_FORMAT = new Key("dateFormat");
+	/** Whether a field shows the current value (true) or the text it was inserted with; the language tag of a run (a String). */
+	public static final Object FIELD_UPDATE = new Key("fieldUpdate"), LANGUAGE_NAME = new Key("languageName");
 	/** The theme-aware text colour (a DrawingColor). */
 	public static final Object FONT_COLOR = new Key("fontColor");
 	/** Marks an alignment change in a list of changed paragraph properties. */
@@ -93,6 +95,12 @@ public final class AlignmentConstants {
 	/** Windows language id, -1 when unset. */
 	public static int getLanguageId(AttributeSet a) { return intOf(a, LANGUAGE, -1); }
 	public static int getAltLanguage(AttributeSet a) { return intOf(a, ALT_LANGUAGE, 0); }
+	public static void setAltLanguage(MutableAttributeSet a, int id) { a.addAttribute(ALT_LANGUAGE, id); }
+	public static void setLanguageName(MutableAttributeSet a, String tag) { a.addAttribute(LANGUAGE_NAME, tag); }
+	/** True when the run names its language (by id or tag). */
+	public static boolean isLanguageDefined(AttributeSet a) { return a != null && (a.isDefined(LANGUAGE) || a.isDefined(LANGUAGE_NAME)); }
+	public static void setFieldUpdate(MutableAttributeSet a, boolean update) { a.addAttribute(FIELD_UPDATE, update); }
+	public static void setDateFormat(MutableAttributeSet a, int format) { a.addAttribute(DATE_FORMAT, format); }
 	public static int getHyperlinkId(AttributeSet a) { return intOf(a, HYPERLINK, -1); }
 	public static int getFieldType(AttributeSet a) { return intOf(a, FIELD_TYPE, -1); }
 	/** Makes the run a field: 4056 slide number, 4087 date, 4088 date and time. */

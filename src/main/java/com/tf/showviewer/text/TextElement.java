@@ -21,6 +21,11 @@ public interface TextElement extends Element {
 		return (TextAttribute) getAttributes();
 	}
 
+	/** The element's attributes as a paragraph format (changes go through). */
+	default ParagraphFormat getFormat() {
+		return new TextAttributeView(getAttributes());
+	}
+
 	/** A detached copy of the element's attributes. */
 	default TextStyle getTextStyle() {
 		return new TextStyle(getAttributes());

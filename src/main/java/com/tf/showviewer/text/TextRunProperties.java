@@ -5,6 +5,9 @@ import javax.swing.text.AttributeSet;
 
 /** The editor of one text block: caret, selection and the attributes typed text gets. */
 public class TextRunProperties extends TextDocumentView {
+	{
+		addCaretListener(e -> getDocument().setHasSelection(e.getDot() != e.getMark()));
+	}
 
 	public TextRunProperties() {
 	}

@@ -7,6 +7,7 @@ import com.tf.showviewer.doc.ShowDocument;
 import com.tf.showviewer.doc.ShowDocument2;
 import com.tf.showviewer.doc.SlideMaster;
 import com.tf.showviewer.doc.StyledPart;
+import com.tf.showviewer.doc.drawingmodel.PresentationShape;
 import com.tf.showviewer.doc.drawingmodel.ShowClientTextbox;
 import java.util.Enumeration;
 import javax.swing.text.AttributeSet;
@@ -17,7 +18,7 @@ public final class TextStyleUtil {
 	private TextStyleUtil() {
 	}
 
-	public static TextTransferData getTextModel(DrawingShape shape) {
+	public static TextTransferData getTextModel(PresentationShape shape) {
 		return TextUtil.textOf(shape);
 	}
 

@@ -27,6 +27,7 @@ public class TextTransferData extends DefaultStyledDocument
 	private DrawingShape shape;
 	private int textType = 4;
 	private Object resourceTable;
+	private boolean hasSelection;
 	/** What the running remove or attribute change replaces, handed to the undo edit it fires. */
 	private String pendingText;
 	private ArrayList pendingRuns, pendingParagraphRuns;
@@ -186,6 +187,10 @@ public class TextTransferData extends DefaultStyledDocument
 		return getLength();
 	}
 
+	public boolean isEmpty() {
+		return getLength() == 0;
+	}
+
 	/** The text as plain characters, "" when empty. */
 	public String getString() {
 		try {
@@ -229,8 +234,31 @@ public class TextTransferData extends DefaultStyledDocument
 		return styles;
 	}
 
+	/** Takes the named styles of the context (e.g. the presentation's) into this text's own style context. */
+	public void setStyleContext(StyleContext context) {
+		for (Enumeration<?> e = context.getStyleNames(); e.hasMoreElements();) {
+			String name = (String) e.nextElement();
+			Style own = styles.getStyle(name);
+			(own != null ? own : styles.addStyle(name, null)).addAttributes(context.getStyle(name));
+		}
+	}
+
 	public void setResourceTable(Object table) {
 		resourceTable = table;
+	}
+
+	/** Whether the editor showing this text has a selection in it. */
+	public boolean hasSelection() {
+		return hasSelection;
+	}
+
+	void setHasSelection(boolean b) {
+		hasSelection = b;
+	}
+
+	/** The context (presentation) the text resolves fonts, colours and styles against, kept as its resource table. */
+	public void setTextContext(Object context) {
+		resourceTable = context;
 	}
 
 	public Object getResourceTable() {

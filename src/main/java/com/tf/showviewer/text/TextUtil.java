@@ -1,7 +1,11 @@
 package com.tf.showviewer.text;
 
 import com.tf.drawing.DrawingShape;
+import com.tf.showviewer.doc.MasterSlide;
 import com.tf.showviewer.doc.ShowDocument;
+import com.tf.showviewer.doc.ShowDocument2;
+import com.tf.showviewer.doc.SlideMaster;
+import com.tf.showviewer.doc.SlideSource;
 import com.tf.showviewer.doc.TextStyleSheet;
 import com.tf.showviewer.doc.drawingmodel.ShowClientTextbox;
 import java.text.DateFormat;
@@ -105,6 +109,18 @@ public final class TextUtil {
 	public static void setTextBody(Object shape, TextTransferData body) {
 		if (body != null && textOf(shape) != body)
 			((DrawingShape) shape).setClientTextbox(new ShowClientTextbox(body));
+	}
+
+	/** Makes each paragraph of the text inherit the level style of the page's master for the text type (see TextStyleTypes.fromShapeType). */
+	public static void linkStyles(TextTransferData text, SlideSource page, ShowDocument doc, int type) {
+		SlideMaster m = page instanceof ShowDocument2 ? doc.getMaster((ShowDocument2) page) : null;
+		if (text == null || m == null)
+			return;
+		for (int i = 0; i < text.getRootElement().getElementCount(); i++) {
+			TextElement p = text.getParagraph(i);
+			int level = Math.min(AlignmentConstants.getLevel(p.getAttributes()), MasterSlide.LEVELS - 1);
+			p.getAttributes().setResolveParent(m.getTextStyle(TextStyleTypes.fromShapeType(type), level));
+		}
 	}
 
 	/** Re-bases the level styles of the shape's paragraphs from one presentation's named styles onto another's. */

@@ -1,10 +1,28 @@
 package com.tf.showviewer.text;
 
+import com.tf.drawing.DrawingSelection;
+import com.tf.drawing.DrawingShape;
+import com.tf.drawing.PictureData;
+import com.tf.drawing.util.ShowDrawingUtilities;
+import com.tf.showviewer.doc.ShowDocument;
 import javax.swing.text.AttributeSet;
 
 /** Editing helpers used when pasting and linking styled text. */
 public final class TextUtilities {
 	private TextUtilities() {
+	}
+
+	/** Gives the shapes (and group members) new ids of the presentation they are pasted into. */
+	public static void importShapes(ShowDocument root, DrawingSelection shapes) {
+		for (int i = 0; i < shapes.size(); i++)
+			ShowDrawingUtilities.assignShapeIds(shapes.getShape(i), root.getIdFactory());
+	}
+
+	/** Copies the picture the shape shows from one presentation's store into the other's. */
+	public static void importResources(DrawingShape shape, ShowDocument from, ShowDocument to) {
+		PictureData pd = shape.getBlipFormat();
+		if (from != to && pd != null)
+			pd.setImageIndex(to.getImageStore().addEntry(from.getImageStore().getImage(pd.getImageId())));
 	}
 
 	public static String getText(TextTransferData doc, int offset, int length) {

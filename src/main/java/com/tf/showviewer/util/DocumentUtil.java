@@ -29,4 +29,17 @@ public class DocumentUtil {
 	public static void applyPrintSettings(Object settings) {
 		printSettings = settings;
 	}
+
+	/** Fills the properties dialog from the presentation's properties. */
+	public static void loadProperties(ShowDocument doc, com.tf.common.dlg.FileDialogResult dialog) {
+		if (doc.getDocumentProperties() != null)
+			for (String key : com.tf.common.dlg.FileDialogResult.KEYS)
+				dialog.setProperty(key, doc.getDocumentProperties().getProperty(key));
+	}
+
+	/** Takes the properties the user entered into the presentation's properties. */
+	public static void saveProperties(DocumentProperties props, com.tf.common.dlg.FileDialogResult dialog) {
+		for (String key : com.tf.common.dlg.FileDialogResult.KEYS)
+			props.setProperty(key, dialog.getProperty(key));
+	}
 }

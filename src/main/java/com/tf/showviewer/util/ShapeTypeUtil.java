@@ -24,6 +24,11 @@ public class ShapeTypeUtil {
 		return PlaceholderUtil.getPlaceholderIndex(s);
 	}
 
+	/** True for a picture placeholder (type 16), which an inserted picture replaces. */
+	public static boolean isPicturePlaceholder(DrawingShape s) {
+		return isPlaceholder(s) && getPlaceholderType(s) == 16;
+	}
+
 	public static boolean isTextBox(DrawingShape s) {
 		return s.getShapeType() == 202 && !isPlaceholder(s);
 	}

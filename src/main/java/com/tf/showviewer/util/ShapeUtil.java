@@ -1,5 +1,9 @@
 package com.tf.showviewer.util;
 
+import com.tf.showviewer.doc.SlideSection;
+import com.tf.showviewer.doc.SlideMaster;
+import com.tf.showviewer.doc.SlideLayout;
+import com.tf.showviewer.doc.Slide;
 import java.awt.Rectangle;
 
 import com.tf.drawing.BoundsRectangle;
@@ -66,5 +70,45 @@ public class ShapeUtil {
 		double f = Math.min(box.getWidth() / r.width, box.getHeight() / r.height);
 		int w = (int) Math.round(r.width * f), h = (int) Math.round(r.height * f);
 		return new BoundsRectangle(box.x + (box.width - w) / 2, box.y + (box.height - h) / 2, w, h);
+	}
+
+	/** Moves a layout into a section (master), or bases a slide on the section's layout of its layout type. */
+	public static void bindToSection(Slide page, SlideSection section) {
+		if (page instanceof SlideLayout l) {
+			if (l.getMaster() != null)
+				l.getMaster().getLayouts().remove(l);
+			l.setMaster((SlideMaster) section);
+			if (!((SlideMaster) section).getLayouts().contains(l))
+				((SlideMaster) section).getLayouts().add(l);
+		} else if (section instanceof SlideMaster m) {
+			SlideLayout l = m.getLayout(page.getLayoutType());
+			page.setLayout(l != null ? l : m.getLayouts().isEmpty() ? null : m.getLayouts().get(0));
+		}
+	}
+
+	/** Bases the page on a layout; with placeholders, also adds the layout's missing placeholders and moves the page's to the layout's places. */
+	public static void applyLayout(ShowDocument2 page, Slide layout, boolean placeholders) {
+		if (layout instanceof SlideLayout l)
+			page.setLayout(l);
+		if (!placeholders || layout == null)
+			return;
+		for (DrawingShape s : layout.getShapeList()) {
+			if (!ShapeTypeUtil.isPlaceholder(s))
+				continue;
+			DrawingShape own = getPlaceholder(page, ShapeTypeUtil.getPlaceholderType(s));
+			if (own == null)
+				page.addShape(s.copy());
+			else
+				own.setBounds(s.getBounds());
+		}
+	}
+
+	public static void applyLayout(ShowDocument2 page, Slide layout) {
+		applyLayout(page, layout, true);
+	}
+
+	/** Puts the page's placeholders back as its layout has them. */
+	public static void resetLayout(ShowDocument2 page) {
+		applyLayout(page, page.getLayout(), true);
 	}
 }

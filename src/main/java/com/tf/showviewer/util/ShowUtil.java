@@ -16,6 +16,7 @@ import javax.swing.text.Style;
 import javax.swing.text.StyleContext;
 
 import com.tf.drawing.DrawingShape;
+import com.tf.drawing.ShapeObject;
 import com.tf.drawing.GroupShape;
 import com.tf.drawing.IShapeList;
 import com.tf.drawing.ShapeProperties;
@@ -344,15 +345,15 @@ public class ShowUtil {
 	}
 
 	/** Gives the shape's text the document's text styles. */
-	public static void setTextStyles(DrawingShape shape, Style styles) {
-		TextTransferData t = TextEditUtil.getTextDocument(shape);
+	public static void setTextStyles(ShapeObject shape, Style styles) {
+		TextTransferData t = TextEditUtil.getTextDocument((DrawingShape) shape);
 		if (t != null)
 			t.setTextStyles(styles);
 	}
 
 	/** Makes the shape resolve its style references against the theme's format scheme. */
-	public static void applyFormat(DrawingShape shape, Object formatScheme) {
-		shape.setProperty("formatScheme", formatScheme);
+	public static void applyFormat(ShapeObject shape, Object formatScheme) {
+		((DrawingShape) shape).setProperty("formatScheme", formatScheme);
 	}
 
 	/** The text of the shape, or null when it has none. */

@@ -30,4 +30,9 @@ public class TextRangeUtil {
 		}
 		return r;
 	}
+
+	/** The title (paragraph 0) or body text of a slide, or null. */
+	public static TextTransferData getTextModel(ShowDocument doc, int slideIndex, int paragraphIndex) {
+		return slideIndex < doc.getSlideCount() ? doc.getSlide(slideIndex).getShapeText(paragraphIndex == 0 ? 0 : 1) : null;
+	}
 }

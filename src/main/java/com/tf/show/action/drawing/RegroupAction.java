@@ -12,6 +12,6 @@ public class RegroupAction extends ShowAction {
 	public void actionPerformed(ActionEvent e) {
 		// Events whose target is not a ShowEditorContext are ignored without effect.
 		if ( getShowApplication(e) instanceof ShowEditorContext )
-			ShowActions.doNothingThree((ShowEditorContext)getShowApplication(e));
+			ShowActions.regroupShapes((ShowEditorContext)getShowApplication(e));
 	}
 }

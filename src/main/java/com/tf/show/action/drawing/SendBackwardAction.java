@@ -12,6 +12,6 @@ public class SendBackwardAction extends ShowAction {
 	public void actionPerformed(ActionEvent e) {
 		// Nothing happens unless the event target is a ShowEditorContext.
 		if ( getShowApplication(e) instanceof ShowEditorContext )
-			ShowActions.applyShadow((ShowEditorContext)getShowApplication(e));
+			ShowActions.sendBackward((ShowEditorContext)getShowApplication(e));
 	}
 }

@@ -12,6 +12,6 @@ public class SendToBackAction extends ShowAction {
 	public void actionPerformed(ActionEvent e) {
 		// Any target other than a ShowEditorContext is silently ignored.
 		if ( getShowApplication(e) instanceof ShowEditorContext )
-			ShowActions.applyEmphasis((ShowEditorContext)getShowApplication(e));
+			ShowActions.sendToBack((ShowEditorContext)getShowApplication(e));
 	}
 }

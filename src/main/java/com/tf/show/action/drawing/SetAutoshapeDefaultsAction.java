@@ -12,6 +12,6 @@ public class SetAutoshapeDefaultsAction extends ShowAction {
 	public void actionPerformed(ActionEvent e) {
 		// Acts only when the event's target is a ShowEditorContext; otherwise does nothing.
 		if ( getShowApplication(e) instanceof ShowEditorContext )
-			ShowActions.copyShapeFormat((ShowEditorContext)getShowApplication(e));
+			ShowActions.setAutoshapeDefaults((ShowEditorContext)getShowApplication(e));
 	}
 }

@@ -11,6 +11,6 @@ public class UngroupAction extends ShowAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		if ( getShowApplication(e) instanceof ShowEditorContext )
-			ShowActions.applyColorOrSpacing((ShowEditorContext)getShowApplication(e));
+			ShowActions.ungroupShapes((ShowEditorContext)getShowApplication(e));
 	}
 }

@@ -22,7 +22,7 @@ public class InsertFlickrImageAction extends ShowAction {
 
     public void actionPerformed(ActionEvent e) {
         if (getShowApplication(e) instanceof ShowEditorContext) {
-            ShowActions.insertShapeDefault((ShowEditorContext) getShowApplication(e));
+            ShowActions.insertFlickrImage((ShowEditorContext) getShowApplication(e));
         }
     }
 }

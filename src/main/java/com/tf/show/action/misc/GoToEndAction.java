@@ -18,7 +18,7 @@ public class GoToEndAction extends ShowAction {
     // Delegates to arrangeSlidesFourth, and does nothing unless the application is a
     // ShowEditorContext.
     if (getShowApplication(e) instanceof ShowEditorContext) {
-      ShowActions.arrangeSlidesFourth((ShowEditorContext)getShowApplication(e));      
+      ShowActions.gotoLastSlide((ShowEditorContext)getShowApplication(e));      
     }
   }
 

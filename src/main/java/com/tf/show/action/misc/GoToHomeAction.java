@@ -18,7 +18,7 @@ public class GoToHomeAction extends ShowAction {
     // Delegates to arrangeSlidesThird, and does nothing unless the application is a
     // ShowEditorContext.
     if (getShowApplication(e) instanceof ShowEditorContext) {
-      ShowActions.arrangeSlidesThird((ShowEditorContext)getShowApplication(e));      
+      ShowActions.gotoFirstSlide((ShowEditorContext)getShowApplication(e));      
     }
   }
 

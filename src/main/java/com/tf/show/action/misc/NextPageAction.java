@@ -13,7 +13,7 @@ public class NextPageAction extends ShowAction {
   public void actionPerformed(ActionEvent e) {
     if (getShowApplication(e) instanceof ShowEditorContext) {
       // Delegates to arrangeSlidesSecond; non-editor applications are ignored.
-      ShowActions.arrangeSlidesSecond((ShowEditorContext)getShowApplication(e));      
+      ShowActions.gotoNextSlide((ShowEditorContext)getShowApplication(e));      
     }
   }
 }

@@ -13,7 +13,7 @@ public class PreviousPageAction extends ShowAction {
   public void actionPerformed(ActionEvent e) {
     if (getShowApplication(e) instanceof ShowEditorContext) {
       // Delegates to arrangeSlidesFirst; non-editor applications are ignored.
-      ShowActions.arrangeSlidesFirst((ShowEditorContext)getShowApplication(e));      
+      ShowActions.gotoPreviousSlide((ShowEditorContext)getShowApplication(e));      
     }
   }
 }

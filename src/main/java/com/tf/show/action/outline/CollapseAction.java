@@ -21,7 +21,7 @@ public class CollapseAction extends ShowAction{
       // Only an editor context can collapse outline levels; for any other application the event
       // has no effect.
       if (getShowApplication(ae) instanceof ShowEditorContext) {
-          ShowActions.collapseOutlineLevel((ShowEditorContext)getShowApplication(ae));
+          ShowActions.collapseOutline((ShowEditorContext)getShowApplication(ae));
       }
   }
 

@@ -21,7 +21,7 @@ public class ExpandAction extends ShowAction{
       // Outside an editor context the event does nothing; inside it, the outline level is toggled
       // through ShowActions.
       if (getShowApplication(ae) instanceof ShowEditorContext) {
-      	ShowActions.toggleOutlineLevel((ShowEditorContext)getShowApplication(ae));
+      	ShowActions.expandOutline((ShowEditorContext)getShowApplication(ae));
       }
   }
 }

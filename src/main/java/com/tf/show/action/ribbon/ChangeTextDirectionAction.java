@@ -367,7 +367,7 @@ public class ChangeTextDirectionAction extends ShowAction{
     // Recording stops and its edit is posted before endCompound so that it lands in the same undo
     // step.
     drawingUndoManager.stopRecording();
-    undoManager.postLazyEdit(drawingUndoManager.getRecordedEdit());
+    undoManager.addEdit(drawingUndoManager.getRecordedEdit());
     
     undoManager.endCompound();
   }

@@ -12,7 +12,7 @@ public class RulerAction extends ShowAction {
 
     public void actionPerformed(ActionEvent e) {
         if (getShowApplication(e) instanceof ShowEditorContext) {
-            ShowActions.toggleSnapToGrid((ShowEditorContext) getShowApplication(e));
+            ShowActions.toggleRuler((ShowEditorContext) getShowApplication(e));
         }
     }
 

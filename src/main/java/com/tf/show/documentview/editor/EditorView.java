@@ -72,6 +72,11 @@ public class EditorView extends EditorViewBase {
     	return (RulerPanel)bottomUi;
     }
     
+    /** The notes pane below the slide editor. */
+    public com.tf.show.documentview.noteinput.NotePane getNoteView() {
+    	return ((EditorBasePane) container).getNotePane();
+    }
+
     public EditorUi getBottomUi() {
     	return getBottomView();
     }

@@ -336,6 +336,14 @@ public class NotePane extends DocumentViewPanel implements DocumentEditActions, 
 	public void setEditing(boolean b) {
 		editing = b;
 	}
+
+	/** Leaves note editing in view mode, enters it in edit mode (EditMode). */
+	public void setEditMode(int mode) {
+		if (mode == com.tf.showviewer.ui.EditMode.View_Mode)
+			onExit();
+		else
+			onEnter();
+	}
 	
 	@Override
 	public void initShowDocument() {

@@ -7,6 +7,7 @@ import com.tf.common.openxml.types.CT_Relationship;
 import com.tf.common.openxml.types.CT_Relationships;
 import com.tf.common.openxml.types.ST_ContentType;
 import com.tf.common.openxml.types.ST_TargetMode;
+import com.tf.drawing.DrawingShape;
 import com.tf.drawing.IShapeList;
 import com.tf.drawing.ImageList;
 import com.tf.drawing.Shape;
@@ -1183,7 +1184,7 @@ public class ShowPackageWriter {
             writer.writeNamespace("a", "http://schemas.openxmlformats.org/drawingml/2006/main");
             ShowDocument2 slide = ShowUtil.getShapeSlide(shape);
             SlideShapeWriter shapeWriter = new SlideShapeWriter(slide, writer, null, null);
-            shapeWriter.writeShape(shape);
+            shapeWriter.writeShape((DrawingShape) shape);
             writer.writeEndDocument();
             writer.close();
             bos.close();
@@ -1211,7 +1212,7 @@ public class ShowPackageWriter {
             // If it has neither, an empty p:background is written.
             if (shape.hasProperty(Shape.FILL)) {
                 writer.writeStartElement("http://schemas.openxmlformats.org/presentationml/2006/main", "bgPr");
-                ShowXmlWriter.writeXmlObject(writer, ShowXmlWriter.shapeToXml(shape, null));
+                ShowXmlWriter.writeRaw(writer, ShowXmlWriter.shapeToXml((DrawingShape) shape, null));
                 writer.writeEndElement();
             } else {
                 StyleReference bgRef = ((DrawingModelShape) shape).getStyleReference(StyleReferenceType.bgRef);
@@ -1226,7 +1227,7 @@ public class ShowPackageWriter {
                         ctObj.addOperation(ColorOperations.alpha(bgRef.getAlpha()
                                 / 255f));
                     }
-                    ShowXmlWriter.writeXmlObject(writer, ShowXmlWriter.drawingObjectToXml(ctObj));
+                    ShowXmlWriter.writeRaw(writer, ShowXmlWriter.drawingObjectToXml(ctObj));
                 
                     writer.writeEndElement();
                 }

@@ -1,5 +1,10 @@
 package com.tf.showviewer.doc.drawingmodel;
 
-/** A shape that plays media (see MediaShape). */
-public interface DrawingMediaShape {
+import com.tf.drawing.DrawingShape;
+
+/** A shape that plays media: the id of its media in the presentation (see MediaShape). */
+public abstract class DrawingMediaShape extends DrawingShape {
+	public abstract Integer getMediaId();
+
+	public abstract void setMediaId(Integer id);
 }

@@ -1,9 +1,7 @@
 package com.tf.showviewer.doc.drawingmodel;
 
-import com.tf.drawing.DrawingShape;
-
 /** A sound or movie on a slide: the id of its media in the presentation and its play options. */
-public class MediaShape extends DrawingShape implements DrawingMediaShape {
+public class MediaShape extends DrawingMediaShape {
 	private Integer mediaId;
 	private boolean video, zoomEnabled, hideEnabled;
 	private Integer volume = Integer.valueOf(100);

@@ -1,5 +1,8 @@
 package com.tf.showviewer.doc.drawingmodel;
 
-/** A shape with a text box. */
+import com.tf.showviewer.text.TextTransferData;
+
+/** A text box whose laid-out text can be dropped and laid out again. */
 public interface ShapeTextbox {
+	TextTransferData getTextView();
 }

@@ -8,7 +8,7 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.Element;
 
 /** The styled text of a shape (the base of a presentation shape's text box). */
-public class TextboxData extends ClientTextbox implements com.tf.showviewer.doc.drawingmodel.ClientTextbox, TextboxModel {
+public class TextboxData extends ClientTextbox implements com.tf.showviewer.doc.drawingmodel.ClientTextbox, TextboxModel, DrawingTextbox, ShapeTextbox {
 	private TextTransferData text;
 
 	public TextboxData(TextTransferData text) {
@@ -21,6 +21,15 @@ public class TextboxData extends ClientTextbox implements com.tf.showviewer.doc.
 	}
 
 	public TextTransferData getTextModel() {
+		return text;
+	}
+
+	public TextTransferData getText() {
+		return text;
+	}
+
+	/** The text as laid out (invalidateLayout/refresh lay it out again). */
+	public TextTransferData getTextView() {
 		return text;
 	}
 

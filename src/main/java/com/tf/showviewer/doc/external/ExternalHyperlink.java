@@ -41,6 +41,10 @@ public class ExternalHyperlink extends ExternalObject implements Hyperlink, Hype
 		return uri;
 	}
 
+	public URI getAddress() {
+		return getUpdatedLocation();
+	}
+
 	/** The location with the sub-address as fragment. */
 	public URI getUpdatedLocation() {
 		if (uri == null || subAddress == null)

@@ -1,12 +1,8 @@
 package com.tf.drawing.openxml.drawingml.defaultImpl;
 
-import com.tf.drawing.DrawingColor;
-import com.tf.drawing.DrawingMLObject;
-
 /** A DrawingML colour element (srgbClr or schemeClr with its transforms). */
-public class DrawingMLColor extends DrawingColor implements DrawingMLObject {
+public class DrawingMLColor extends DrawingColor {
 	public DrawingMLColor() {
-		super(0);
 	}
 
 	/** DrawingColor.TYPE_RGB or TYPE_SCHEME. */

@@ -148,4 +148,9 @@ public class ShowHandlerManager extends HandlerManager {
         }
         return connectorHandler;
     }
+
+	/** Starts the tool drawing a new placeholder of the type and orientation (0 horizontal, 1 vertical) on the editor's page. */
+	public void beginPlaceholderInsert(DrawingContext editor, int placeholderType, int orientation) {
+		setActiveHandler(new PlaceholderDrawHandler(editor, placeholderType, orientation));
+	}
 }

@@ -1,6 +1,7 @@
 package com.tf.show.documentview.editor.htmlexport;
 
 import com.tf.showviewer.doc.ShowDocument2;
+import com.tf.showviewer.text.ShowTextDocument;
 import com.tf.showviewer.text.TextTransferData;
 
 import java.awt.Color;
@@ -21,8 +22,8 @@ public class HtmlExportBase implements HtmlExportConstants {
 	protected HtmlExportBase() {
 	}
 
-	public HtmlExportBase(TextTransferData text, ShowDocument2 document) {
-		this.text = text;
+	public HtmlExportBase(ShowTextDocument text, ShowDocument2 document) {
+		this.text = (TextTransferData) text;
 		this.document = document;
 		buildBody(SOURCE_TYPE_11);
 	}

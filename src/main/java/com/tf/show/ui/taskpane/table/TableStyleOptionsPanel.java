@@ -309,7 +309,7 @@ public class TableStyleOptionsPanel extends TFPanel implements PaneRefreshable,
 		// rendered with the document properties read on the first load.
 		if (styleGallery.getItemCount() == 0) {
 
-			DocumentProperties docProps = context.getDocument().getDocumentProperties();
+			DocumentProperties docProps = context.getShowDocument().getDocumentProperties();
 
 			ArrayList cellImages = new ArrayList();
 			// styleList is filled in the same category order as the images (Theme, Light, Medium,
@@ -677,7 +677,7 @@ public class TableStyleOptionsPanel extends TFPanel implements PaneRefreshable,
 	    com.tf.showviewer.doc.beltran.style.factory.TableStyleId tableStyle, boolean clear) {
 
 		ShowEditorContext sixCnx = context.getEditorContext();
-		ShowDocument document = context.getDocument();
+		ShowDocument document = context.getShowDocument();
 		ShowDocument2 documenContext = context.getDocumentContext();
 
 		DrawingSelection selObj = documenContext.getDrawingContainer().getSelection();
@@ -757,7 +757,7 @@ public class TableStyleOptionsPanel extends TFPanel implements PaneRefreshable,
 		} else if (actionEvent.getSource() == gridlinesCheck) {
 
 			// Gridline clicked, set the gridline visibility accordingly.
-			context.getDocument().getTableStyleManager()
+			context.getShowDocument().getTableStyleManager()
 			    .setGridlinesVisible(gridlinesCheck.isSelected());
 
 			// Add the repaint to the event queue.

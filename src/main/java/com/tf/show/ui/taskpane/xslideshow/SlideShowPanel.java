@@ -69,6 +69,11 @@ public class SlideShowPanel
      * not come back to it. Other drawing events go to handleDrawingEvent. Every other document
      * event type ends in a Select_Effect from the event's source.
      */
+    /** Another presentation was loaded: the effects follow its current slide. */
+    public void onDocumentChanged(com.tf.showviewer.doc.DocumentChangeEvent event) {
+        refresh();
+    }
+
     public void onDocumentChanged(DocEvent docEvent) {
     	switch (docEvent.getType()) {
             // document event that carries a drawing event

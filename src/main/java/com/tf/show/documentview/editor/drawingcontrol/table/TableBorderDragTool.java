@@ -76,7 +76,7 @@ public class TableBorderDragTool extends TableDragTool
     TableBorderDragTool(TableMouseHandler controller, DrawingEditor editor)
     {
         super(controller, editor);
-        shape = 1;
+        lineStyle = 1;
     }
 
     @Override

@@ -91,7 +91,7 @@ public class TableMouseHandler2 implements MouseHandler, MouseMotionListener {
 			if (locateCell.isSelected()) {
 				TableUpdater.resetSelection(table);
 				view.getElement().setTextEditing(true);
-				view.getElement().setTextEditing(event.getEvent().getPoint());
+				view.getElement().setCaretPoint(event.getEvent().getPoint());
 				return;
 			}
 
@@ -252,7 +252,7 @@ public class TableMouseHandler2 implements MouseHandler, MouseMotionListener {
 		if (activeBlock != null && (activeBlock instanceof ShowTextBlock && ((ShowTextBlock)activeBlock).isEditing())) {
 			// The caret is remembered so that returning to the anchor restores it as the selection
 			// start in beginTextEdit.
-			savedCaretPos = ((ShowTextBlock)activeBlock).getTextProperties().getCaret().getPosition();
+			savedCaretPos = ((ShowTextBlock)activeBlock).getTextProperties().getCaretPosition();
 			activeBlock.setSelected(false);
 		}
 

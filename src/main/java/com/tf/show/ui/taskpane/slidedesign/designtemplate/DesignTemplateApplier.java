@@ -495,7 +495,7 @@ public class DesignTemplateApplier {
 		doc.addPage(parsedSlide);
 		
 		// create undoable edit that handles image link, slide insertion
-		SlideOrderEdit edit = new SlideOrderEdit(ec, ec.getEditorUI().getSlideList(), parsedSlide, null);
+		SlideOrderEdit edit = new SlideOrderEdit(ec, ec.getEditorUI().getCurrentSlide(), parsedSlide, null);
 		// The insert index assumes addPage appended the slide as the last one.
 		edit.addEdit(new SlideInsertEdit(ec, parsedSlide, doc.getSlideCount() - 1));
 		
@@ -792,7 +792,7 @@ public class DesignTemplateApplier {
 		}
 		
 		// create undoable edit that handles image link and slide removal
-		SorterListEdit edit = new SorterListEdit(ec, ec.getEditorUI().getSlideList(), activeSlide, null);
+		SorterListEdit edit = new SorterListEdit(ec, ec.getEditorUI().getCurrentSlide(), activeSlide, null);
 		ArrayList arr = li;
 		
 		for (int i = 0, icnt = arr.size(); i < icnt; i++) {

@@ -246,7 +246,7 @@ public class DesignTemplatePanel extends JPanel implements PaneConstants, PaneRe
             gallery.addAction(applyMasterAction);
             gallery.addAction(addMasterAction);
         } else {
-            if(context.getDocument().getMasterCount()>1){
+            if(context.getShowDocument().getMasterCount()>1){
                 gallery.addAction(applyMatchingAction);
             }
             gallery.addAction(applyAllAction);
@@ -261,7 +261,7 @@ public class DesignTemplatePanel extends JPanel implements PaneConstants, PaneRe
         if (target == null) {
             return;
         }
-        ShowDocument doc = context.getDocument();
+        ShowDocument doc = context.getShowDocument();
         // Selected slides are resolved into a set, so a slide selected twice counts once.
         Set slideSet = new HashSet();
         List list = context.getSlideSelection().getSelectedSlides();
@@ -305,7 +305,7 @@ public class DesignTemplatePanel extends JPanel implements PaneConstants, PaneRe
         if (target == null) {
             return;
         }
-        DesignTemplateApplier.applyDesignFromDocument(context.getEditor(),context.getDocument(), target);
+        DesignTemplateApplier.applyDesignFromDocument(context.getEditor(),context.getShowDocument(), target);
     }
  
     private void applyToSelected(Slide target){
@@ -320,7 +320,7 @@ public class DesignTemplatePanel extends JPanel implements PaneConstants, PaneRe
         if(target==null){
             return;
         }
-        Slide selected = SlideUtil.resolveSlide(context.getDocument(), context.getActiveSlide());
+        Slide selected = SlideUtil.resolveSlide(context.getShowDocument(), context.getActiveSlide());
         DesignTemplateApplier.applyDesign(context.getEditor(), selected, target);
         if(context.isOutlineView()){
             context.getSlideSelection().setSelectedSlide(target);
@@ -417,7 +417,7 @@ public class DesignTemplatePanel extends JPanel implements PaneConstants, PaneRe
      */
     private void updateEnabledState(){
         // With no slides the gallery is disabled, except in view mode 4.
-        if (context.getDocument().getSlideCount() == 0
+        if (context.getShowDocument().getSlideCount() == 0
                 && context.getViewMode() != 4) {
             this.gallery.setEnabled(false);
         } else {

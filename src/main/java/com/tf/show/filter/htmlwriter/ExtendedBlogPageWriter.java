@@ -1,0 +1,5 @@
+package com.tf.show.filter.htmlwriter;
+
+/** Page writer of the "tfblog" template layout; its slide pages are M0.html... like the nos layout's. */
+public class ExtendedBlogPageWriter extends NosPageWriter {
+}

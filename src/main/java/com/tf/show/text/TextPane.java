@@ -1,0 +1,333 @@
+package com.tf.show.text;
+
+import com.tf.drawing.DrawingShape;
+import com.tf.drawing.IShapeList;
+import com.tf.showviewer.doc.ShowDocument;
+import com.tf.showviewer.doc.ShowDocument2;
+import com.tf.showviewer.documentview.DocumentView;
+import com.tf.showviewer.text.AlignmentConstants;
+import com.tf.showviewer.text.TextDataUtil;
+import com.tf.showviewer.text.TextTransferData;
+import com.tf.showviewer.text.event.TextEvent;
+import com.tf.showviewer.text.outlineview.OutlineNode;
+import com.tf.showviewer.util.PlaceholderUtil;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Element;
+import javax.swing.text.SimpleAttributeSet;
+
+/**
+ * The text pane of the outline view: the titles (level 0) and body texts (level 1 and below) of all slides
+ * in one text. Each title or body is a segment mirroring its slide text: edits inside a segment go to the
+ * slide text, and changes of the slide texts come back into the outline.
+ */
+public class TextPane extends ShowTextPane {
+	/** The text of one slide title (mode 0) or body (mode 1) and where it lies in the outline. */
+	private static final class Segment {
+		final ShowDocument2 slide;
+		final int mode;
+		final TextTransferData source;
+		int start;
+
+		Segment(ShowDocument2 slide, int mode, TextTransferData source) {
+			this.slide = slide;
+			this.mode = mode;
+			this.source = source;
+		}
+
+		int end() {
+			return start + source.getLength();
+		}
+	}
+
+	/** Finds the page an outline segment renders. */
+	public final class Renderer {
+		public Object getShapeFor(ShowDocument2 slide) {
+			return slide;
+		}
+	}
+
+	private final DocumentView view;
+	private final ShowDocument document;
+	private final Renderer renderer = new Renderer();
+	private final List<Segment> segments = new ArrayList<>();
+	private final List<Runnable> detach = new ArrayList<>();
+	private boolean syncing;
+
+	public TextPane(DocumentView view, ShowDocument document) {
+		super(new TextTransferData());
+		this.view = view;
+		this.document = document;
+		setTransferHandler(new ShowEditState());
+		dropTarget = new TextDropTarget(null, this);
+		getDocument().addDocumentListener(new DocumentListener() {
+			public void insertUpdate(DocumentEvent e) {
+				outlineChanged(e.getOffset(), e.getLength(), 0);
+			}
+
+			public void removeUpdate(DocumentEvent e) {
+				outlineChanged(e.getOffset(), e.getLength(), 1);
+			}
+
+			public void changedUpdate(DocumentEvent e) {
+				outlineChanged(e.getOffset(), e.getLength(), 2);
+			}
+		});
+		rebuild();
+	}
+
+	public DocumentView getView() {
+		return view;
+	}
+
+	public ShowDocument getOutlineModel() {
+		return document;
+	}
+
+	public Renderer getRenderer() {
+		return renderer;
+	}
+
+	/** Rebuilds the outline from the slide texts. */
+	public void rebuild() {
+		detach.forEach(Runnable::run);
+		detach.clear();
+		segments.clear();
+		syncing = true;
+		try {
+			TextTransferData out = getDocument();
+			out.remove(0, out.getLength());
+			for (int i = 0; i < document.getSlideCount(); i++) {
+				ShowDocument2 slide = document.getSlide(i);
+				IShapeList shapes = slide.getShapeList();
+				TextTransferData title = null, body = null;
+				for (int j = 0; j < shapes.getShapeCount(); j++) {
+					DrawingShape s = shapes.getShape(j);
+					if (title == null && PlaceholderUtil.isTitle(PlaceholderUtil.getPlaceholderType(s)))
+						title = TextDataUtil.getTextData(s);
+					else if (body == null && PlaceholderUtil.isTextBodyShape(s))
+						body = TextDataUtil.getTextData(s);
+				}
+				addSegment(new Segment(slide, 0, title == null ? new TextTransferData() : title));
+				if (body != null && body.getLength() > 0 && !(view instanceof com.tf.showviewer.documentview.outline.OutlineViewBase o && !o.isExpanded()))
+					addSegment(new Segment(slide, 1, body));
+			}
+			if (out.getLength() > 0)
+				out.remove(out.getLength() - 1, 1);
+		} catch (BadLocationException e) {
+			throw new IllegalStateException(e);
+		} finally {
+			syncing = false;
+		}
+	}
+
+	private void addSegment(Segment seg) throws BadLocationException {
+		TextTransferData out = getDocument();
+		seg.start = out.getLength();
+		segments.add(seg);
+		copy(seg.source, 0, seg.source.getLength(), seg.start);
+		out.insertString(out.getLength(), "\n", null);
+		for (int pos = seg.start; pos <= seg.end(); ) {
+			Element src = seg.source.getParagraphElement(pos - seg.start);
+			SimpleAttributeSet a = new SimpleAttributeSet(src.getAttributes().copyAttributes());
+			a.addAttribute(AlignmentConstants.LEVEL, seg.mode == 0 ? 0 : AlignmentConstants.getLevel(src.getAttributes()) + 1);
+			out.setParagraphAttributes(pos, 1, a, true);
+			pos = out.getParagraphElement(pos).getEndOffset();
+		}
+		DocumentEventListener l = new DocumentEventListener(this, seg.slide, seg.mode);
+		DocumentListener dl = new DocumentListener() {
+			public void insertUpdate(DocumentEvent e) {
+				l.textInserted(new TextEvent(seg.source, e.getOffset(), e.getOffset() + e.getLength()));
+			}
+
+			public void removeUpdate(DocumentEvent e) {
+				l.textRemoved(new TextEvent(seg.source, e.getOffset(), e.getOffset() + e.getLength()));
+			}
+
+			public void changedUpdate(DocumentEvent e) {
+				l.textChanged(new TextEvent(seg.source, e.getOffset(), e.getOffset() + e.getLength()));
+			}
+		};
+		seg.source.addDocumentListener(dl);
+		detach.add(() -> seg.source.removeDocumentListener(dl));
+	}
+
+	/** Copies [start, end) of a text with its character attributes into the outline at {@code at}. */
+	private void copy(TextTransferData src, int start, int end, int at) throws BadLocationException {
+		for (int pos = start; pos < end; ) {
+			Element e = src.getCharacterElement(pos);
+			int t = Math.min(e.getEndOffset(), end);
+			getDocument().insertString(at + pos - start, src.getText(pos, t - pos), e.getAttributes().copyAttributes());
+			pos = t;
+		}
+	}
+
+	private Segment find(Object slide, int mode) {
+		for (Segment s : segments)
+			if (s.slide == slide && s.mode == mode)
+				return s;
+		return null;
+	}
+
+	/** The segment holding [offset, offset + length] without its closing line break, or null. */
+	private Segment segmentAt(int offset, int length) {
+		for (Segment s : segments)
+			if (offset >= s.start && offset + length <= s.end())
+				return s;
+		return null;
+	}
+
+	private void shiftAfter(Segment seg, int delta) {
+		for (Segment s : segments)
+			if (s.start > seg.start)
+				s.start += delta;
+	}
+
+	/** type 0 insert, 1 remove, 2 attribute change of the outline text: mirrored into the slide text. */
+	private void outlineChanged(int offset, int length, int type) {
+		if (syncing)
+			return;
+		Segment seg = segmentAt(offset, type == 1 ? length : 0);
+		if (seg == null) {
+			javax.swing.SwingUtilities.invokeLater(this::rebuild);
+			return;
+		}
+		syncing = true;
+		try {
+			int o = offset - seg.start;
+			if (type == 0) {
+				shiftAfter(seg, length);
+				for (int pos = offset; pos < offset + length; ) {
+					Element e = getDocument().getCharacterElement(pos);
+					int t = Math.min(e.getEndOffset(), offset + length);
+					seg.source.insertString(pos - seg.start, getDocument().getText(pos, t - pos), e.getAttributes().copyAttributes());
+					pos = t;
+				}
+			} else if (type == 1) {
+				seg.source.remove(o, length);
+				shiftAfter(seg, -length);
+			} else {
+				for (int pos = offset; pos < Math.min(offset + length, seg.end()); ) {
+					Element e = getDocument().getCharacterElement(pos);
+					int t = Math.min(Math.min(e.getEndOffset(), offset + length), seg.end());
+					seg.source.setCharacterAttributes(pos - seg.start, t - pos, e.getAttributes(), true);
+					pos = t;
+				}
+			}
+		} catch (BadLocationException e) {
+			throw new IllegalStateException(e);
+		} finally {
+			syncing = false;
+		}
+	}
+
+	/** Mirrors a slide text insertion of [start, end) into the outline. */
+	static void handleInsert(TextPane pane, Object slide, int mode, int start, int end) {
+		Segment seg = pane.find(slide, mode);
+		if (pane.syncing || seg == null)
+			return;
+		pane.syncing = true;
+		try {
+			pane.shiftAfter(seg, end - start);
+			pane.copy(seg.source, start, end, seg.start + start);
+		} catch (BadLocationException e) {
+			throw new IllegalStateException(e);
+		} finally {
+			pane.syncing = false;
+		}
+	}
+
+	static void handleRemove(TextPane pane, Object slide, int mode, int start, int end) {
+		Segment seg = pane.find(slide, mode);
+		if (pane.syncing || seg == null)
+			return;
+		pane.syncing = true;
+		try {
+			pane.getDocument().remove(seg.start + start, end - start);
+			pane.shiftAfter(seg, start - end);
+		} catch (BadLocationException e) {
+			throw new IllegalStateException(e);
+		} finally {
+			pane.syncing = false;
+		}
+	}
+
+	static void handleChange(TextPane pane, Object slide, int mode, int start, int end) {
+		Segment seg = pane.find(slide, mode);
+		if (pane.syncing || seg == null)
+			return;
+		pane.syncing = true;
+		try {
+			for (int pos = start; pos < Math.min(end, seg.source.getLength()); ) {
+				Element e = seg.source.getCharacterElement(pos);
+				int t = Math.min(e.getEndOffset(), end);
+				pane.getDocument().setCharacterAttributes(seg.start + pos, t - pos, e.getAttributes(), true);
+				pos = t;
+			}
+		} finally {
+			pane.syncing = false;
+		}
+	}
+
+	/** The outline position of the selection start. */
+	public com.tf.showviewer.text.outlineview.OutlinePosition getSelectionStartPosition() {
+		return new com.tf.showviewer.text.outlineview.OutlinePosition(getDocument(), getSelectionStart());
+	}
+
+	public com.tf.showviewer.text.outlineview.OutlinePosition getSelectionEndPosition() {
+		return new com.tf.showviewer.text.outlineview.OutlinePosition(getDocument(), getSelectionEnd());
+	}
+
+	/** Where the slide's title starts in the outline text (0 when the slide is not shown). */
+	public int getSlideOffset(ShowDocument2 slide) {
+		for (Segment seg : segments)
+			if (seg.slide == slide)
+				return seg.start;
+		return 0;
+	}
+
+	/** Selects {@code length} characters from {@code start}, scrolling them into view when asked. */
+	public void select(int start, int length, boolean scroll) {
+		select(start, start + length);
+		if (scroll) {
+			try {
+				scrollRectToVisible(modelToView2D(start).getBounds());
+			} catch (BadLocationException e) {
+				throw new IllegalArgumentException(e);
+			}
+		}
+	}
+
+	/** Makes the outline the active view and gives it the focus. */
+	public void activate() {
+		getBasePane().setActiveView(view);
+		requestFocusInWindow();
+	}
+
+	/** Puts the caret in paragraph {@code row} at {@code column}. */
+	public void moveToRowColumn(int row, int column) {
+		Element root = getDocument().getDefaultRootElement();
+		Element p = root.getElement(Math.max(0, Math.min(row, root.getElementCount() - 1)));
+		setCaretPosition(Math.min(p.getStartOffset() + column, p.getEndOffset() - 1));
+	}
+
+	/** The node at the caret: a slide title (level 0) or body paragraph. */
+	public OutlineNode getCurrentNode() {
+		int level = AlignmentConstants.getLevel(getDocument().getParagraphElement(getCaretPosition()).getAttributes());
+		return new OutlineNode(level == 0 ? OutlineNode.TITLE : OutlineNode.BODY);
+	}
+
+	/** Inserts cut or copied outline text with its bullets. */
+	public void insertClipData(TextTransferData data, int action) {
+		insertTransferData(data, action);
+	}
+
+	/** Slide lists are reordered by the slide sorter; the outline takes text only. */
+	public boolean insertVector(Vector slides, int action) {
+		return false;
+	}
+}

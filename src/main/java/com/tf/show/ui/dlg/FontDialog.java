@@ -1,0 +1,81 @@
+package com.tf.show.ui.dlg;
+
+import com.tf.drawing.DrawingColor;
+import com.tf.show.ShowEditorContext;
+import com.tf.showviewer.text.AlignmentConstants;
+
+import java.awt.Color;
+import java.awt.GraphicsEnvironment;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JColorChooser;
+import javax.swing.JComboBox;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
+
+/** Sets font, size, style and colour of the edited or selected text. */
+public class FontDialog extends ShowDialog {
+	private final JComboBox<String> family = new JComboBox<>(GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames());
+	private final JSpinner size = new JSpinner(new SpinnerNumberModel(18, 1, 4000, 1));
+	private final JCheckBox bold = new JCheckBox("Bold"), italic = new JCheckBox("Italic"), underline = new JCheckBox("Underline"),
+			shadow = new JCheckBox("Shadow"), superscript = new JCheckBox("Superscript"), subscript = new JCheckBox("Subscript");
+	private final JButton colorButton = new JButton("      ");
+	private Color color;
+
+	public FontDialog(ShowEditorContext context) {
+		super(context, "Font");
+		AttributeSet a = targetAttributes(false);
+		if (a != null) {
+			family.setSelectedItem(StyleConstants.getFontFamily(a));
+			size.setValue(AlignmentConstants.getFontSize(a));
+			bold.setSelected(AlignmentConstants.isBold(a));
+			italic.setSelected(AlignmentConstants.isItalic(a));
+			underline.setSelected(AlignmentConstants.isUnderline(a));
+			shadow.setSelected(AlignmentConstants.isShadow(a));
+			superscript.setSelected(AlignmentConstants.isSuperscript(a));
+			subscript.setSelected(AlignmentConstants.isSubscript(a));
+			color = AlignmentConstants.getTextColor(a);
+		}
+		colorButton.setBackground(color);
+		colorButton.addActionListener(e -> {
+			Color c = JColorChooser.showDialog(this, "Font Color", color);
+			if (c != null)
+				colorButton.setBackground(color = c);
+		});
+		family.setEditable(true);
+		row("Font:", family);
+		row("Size:", size);
+		row("Font style:", bold);
+		row(null, italic);
+		row("Effects:", underline);
+		row(null, shadow);
+		row(null, superscript);
+		row(null, subscript);
+		row("Color:", colorButton);
+		finish();
+	}
+
+	@Override
+	protected boolean apply() {
+		SimpleAttributeSet s = new SimpleAttributeSet();
+		if (family.getSelectedItem() != null)
+			StyleConstants.setFontFamily(s, family.getSelectedItem().toString());
+		AlignmentConstants.setFontSize(s, (Integer) size.getValue());
+		s.addAttribute(AlignmentConstants.BOLD, bold.isSelected());
+		s.addAttribute(AlignmentConstants.ITALIC, italic.isSelected());
+		s.addAttribute(AlignmentConstants.UNDERLINE, underline.isSelected());
+		s.addAttribute(AlignmentConstants.SHADOW, shadow.isSelected());
+		s.addAttribute(AlignmentConstants.SUPERSCRIPT, superscript.isSelected());
+		s.addAttribute(AlignmentConstants.SUBSCRIPT, subscript.isSelected() && !superscript.isSelected());
+		if (color != null) {
+			s.addAttribute(AlignmentConstants.COLOR, color);
+			s.addAttribute(AlignmentConstants.FONT_COLOR, new DrawingColor(color));
+		}
+		applyText(s, false);
+		return true;
+	}
+}

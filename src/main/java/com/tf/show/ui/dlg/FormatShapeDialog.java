@@ -1,0 +1,73 @@
+package com.tf.show.ui.dlg;
+
+import com.tf.drawing.DrawingColor;
+import com.tf.drawing.DrawingSelection;
+import com.tf.drawing.DrawingShape;
+import com.tf.drawing.FillSource;
+import com.tf.drawing.LineFormat;
+import com.tf.drawing.handler.DrawingHandlerEvent;
+import com.tf.show.ShowEditorContext;
+import com.tf.show.documentview.editor.DrawingEditor;
+
+import java.awt.Color;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JColorChooser;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
+
+/** Format AutoShape: fill and line colour and line weight of the selected shapes, as one undo step. */
+public class FormatShapeDialog extends ShowDialog {
+	private final JCheckBox filled = new JCheckBox("Fill");
+	private final JButton fillColor = new JButton(" ");
+	private final JCheckBox lined = new JCheckBox("Line");
+	private final JButton lineColor = new JButton(" ");
+	private final JSpinner weight = new JSpinner(new SpinnerNumberModel(0.75, 0.0, 1584.0, 0.25));
+
+	public FormatShapeDialog(ShowEditorContext context) {
+		super(context, "Format AutoShape");
+		DrawingShape s = editor().getSelection().getShape(0);
+		filled.setSelected(s.getFillFormat().isFilled());
+		fillColor.setBackground(s.getFillFormat().getColor().getColor(s));
+		lined.setSelected(s.getLineFormat().isVisible());
+		lineColor.setBackground(s.getLineFormat().getColor().getColor(s));
+		weight.setValue(s.getLineFormat().getWidth());
+		fillColor.addActionListener(e -> choose(fillColor));
+		lineColor.addActionListener(e -> choose(lineColor));
+		row(null, filled);
+		row("Fill color:", fillColor);
+		row(null, lined);
+		row("Line color:", lineColor);
+		row("Line weight (pt):", weight);
+		finish();
+	}
+
+	private void choose(JButton b) {
+		Color c = JColorChooser.showDialog(this, getTitle(), b.getBackground());
+		if (c != null)
+			b.setBackground(c);
+	}
+
+	@Override
+	protected boolean apply() {
+		DrawingEditor editor = editor();
+		DrawingSelection sel = editor.getSelection();
+		editor.getEditContext().begin();
+		for (DrawingShape s : sel) {
+			FillSource fill = s.getFillFormat().copy();
+			fill.setVisible(filled.isSelected());
+			fill.setColor(new DrawingColor(fillColor.getBackground()));
+			s.setFillFormat(fill);
+			LineFormat line = s.getLineFormat().copy();
+			line.setVisible(lined.isSelected());
+			line.setColor(new DrawingColor(lineColor.getBackground()));
+			line.setWidth((Double) weight.getValue());
+			s.setLineFormat(line);
+		}
+		editor.getEditContext().end();
+		editor.getEditContext().update();
+		editor.getEventDispatcher().dispatch(new DrawingHandlerEvent(editor, editor.getCurrentDocument(), sel, 2));
+		return true;
+	}
+}

@@ -1,0 +1,27 @@
+package com.tf.show.ui.dlg;
+
+import com.tf.show.ShowEditorContext;
+
+import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
+
+/** Asks how many columns and rows each selected table cell is split into. */
+public class SplitCellsDialog extends ShowDialog {
+	private final JSpinner cols = new JSpinner(new SpinnerNumberModel(2, 1, 20, 1));
+	private final JSpinner rows = new JSpinner(new SpinnerNumberModel(1, 1, 20, 1));
+
+	public SplitCellsDialog(ShowEditorContext context) {
+		super(context, "Split Cells");
+		row("Number of columns:", cols);
+		row("Number of rows:", rows);
+		finish();
+	}
+
+	public int getColumnCount() {
+		return (Integer) cols.getValue();
+	}
+
+	public int getRowCount() {
+		return (Integer) rows.getValue();
+	}
+}

@@ -1,0 +1,256 @@
+package com.tf.showviewer.slideshow.xshow;
+
+import java.awt.AlphaComposite;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.GraphicsConfiguration;
+import java.awt.GraphicsEnvironment;
+import java.awt.Image;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.Timer;
+import javax.swing.WindowConstants;
+
+import com.tf.showviewer.IShowApplication;
+import com.tf.showviewer.common.SlideImageBuilder;
+import com.tf.showviewer.doc.CustomShow;
+import com.tf.showviewer.doc.ShowDocument;
+import com.tf.showviewer.doc.ShowDocument2;
+import com.tf.showviewer.doc.ShowOption;
+import com.tf.showviewer.doc.SlideListChoice;
+import com.tf.showviewer.doc.Transition;
+
+/**
+ * The full-screen slide show: an undecorated window over the default screen showing one slide at a time, drawn plainly.
+ * Click, Space, Right, Down, PageDown or Enter go on; Left, Up, PageUp or Backspace go back; Escape ends, as does going
+ * past the last slide (unless the show loops). Hidden slides are skipped, a slide's advance-after time moves on by itself,
+ * and a slide with a transition fades in; animations are not played.
+ */
+public class XShowSlideShow {
+	private static final int[] FADE_MILLIS = {1000, 750, 500};
+	private final IShowApplication app;
+	private final SlideImageBuilder builder;
+	private JFrame window;
+	private List<ShowDocument2> slides;
+	private int pos;
+	private boolean loop, useTimings;
+	private Image image, previous;
+	private long fadeStart;
+	private int fadeMillis;
+	private final Timer advanceTimer = new Timer(0, e -> go(pos + 1));
+	private final Timer fadeTimer = new Timer(30, e -> {
+		if (window != null) {
+			window.repaint();
+		}
+	});
+
+	public XShowSlideShow(IShowApplication app) {
+		this.app = app;
+		builder = new SlideImageBuilder(app.getIBasePane());
+		advanceTimer.setRepeats(false);
+	}
+
+	/** Shows the presentation from its first slide, or the slide range or custom show it is set up with. */
+	public void start() {
+		show(slidesFrom(0, true));
+	}
+
+	/** Shows the presentation from slide {@code index} (shown even when hidden) to its end. */
+	public void startFrom(int index) {
+		show(slidesFrom(index, false));
+	}
+
+	/** Previews the slide being edited: shows it alone. */
+	public void play() {
+		ShowDocument2 page = app.getIBasePane().getCurrentSlide();
+		if (page != null) {
+			loop = false;
+			useTimings = true;
+			show(List.of(page));
+		}
+	}
+
+	/** Ends the show and closes its window. */
+	public void stop() {
+		advanceTimer.stop();
+		fadeTimer.stop();
+		if (window != null) {
+			window.dispose();
+			window = null;
+		}
+		slides = null;
+		image = previous = null;
+	}
+
+	private List<ShowDocument2> slidesFrom(int from, boolean setup) {
+		ShowDocument doc = app.getShowDocument();
+		loop = SlideShowOptions.enabled && Boolean.TRUE.equals(option(doc, ShowOption.LOOP));
+		useTimings = !SlideShowOptions.enabled || Boolean.TRUE.equals(option(doc, ShowOption.USE_TIMING));
+		List<ShowDocument2> list = new ArrayList<>();
+		int end = doc.getSlideCount();
+		if (setup && SlideShowOptions.enabled) {
+			Object choice = option(doc, ShowOption.SLIDE_LIST_CHOICE);
+			if (choice == SlideListChoice.CUSTOMSHOW) {
+				CustomShow show = doc.getCustomShow((Integer) option(doc, ShowOption.SLIDE_LIST_CHOICE_CUSTOMSHOW_ID));
+				if (show != null) {
+					for (Integer id : show.getSlideIds()) {
+						ShowDocument2 s = doc.getSlideById(id);
+						if (s != null) {
+							list.add(s);
+						}
+					}
+					return list;
+				}
+			} else if (choice == SlideListChoice.RANGE) {
+				from = (Integer) option(doc, ShowOption.SLIDE_LIST_CHOICE_RANGE_START) - 1;
+				end = Math.min(end, (Integer) option(doc, ShowOption.SLIDE_LIST_CHOICE_RANGE_END));
+			}
+		}
+		for (int i = Math.max(from, 0); i < end; i++) {
+			if (!doc.getSlide(i).isHidden() || (i == from && !setup)) {
+				list.add(doc.getSlide(i));
+			}
+		}
+		return list;
+	}
+
+	private static Object option(ShowDocument doc, ShowOption o) {
+		Object v = doc.getSlideShowSettings().getProperties().get(o);
+		return v != null ? v : o.getDefaultValue();
+	}
+
+	private void show(List<ShowDocument2> list) {
+		advanceTimer.stop();
+		fadeTimer.stop();
+		if (list.isEmpty()) {
+			return;
+		}
+		if (window == null) {
+			GraphicsConfiguration gc = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDefaultConfiguration();
+			JFrame w = new JFrame(gc);
+			JComponent canvas = new JComponent() {
+				protected void paintComponent(Graphics g) {
+					paintSlide((Graphics2D) g, getWidth(), getHeight());
+				}
+			};
+			canvas.setFocusable(true);
+			canvas.addKeyListener(new KeyAdapter() {
+				public void keyPressed(KeyEvent e) {
+					key(e.getKeyCode());
+				}
+			});
+			canvas.addMouseListener(new MouseAdapter() {
+				public void mousePressed(MouseEvent e) {
+					Transition t = slides == null ? null : slides.get(pos).getTransition();
+					if (e.getButton() == MouseEvent.BUTTON3) {
+						go(pos - 1);
+					} else if (t == null || !Boolean.FALSE.equals(t.getAdvanceOnClick())) {
+						go(pos + 1);
+					}
+				}
+			});
+			w.setUndecorated(true);
+			w.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+			w.addWindowListener(new WindowAdapter() {
+				public void windowClosing(WindowEvent e) {
+					stop();
+				}
+
+				public void windowActivated(WindowEvent e) {
+					canvas.requestFocusInWindow();
+				}
+			});
+			w.setContentPane(canvas);
+			w.setBounds(gc.getBounds());
+			window = w;
+		}
+		slides = list;
+		pos = -1;
+		image = null;
+		go(0);
+		window.setVisible(true);
+		window.toFront();
+		window.getContentPane().requestFocus();
+	}
+
+	private void key(int code) {
+		switch (code) {
+		case KeyEvent.VK_SPACE, KeyEvent.VK_RIGHT, KeyEvent.VK_DOWN, KeyEvent.VK_PAGE_DOWN, KeyEvent.VK_ENTER -> go(pos + 1);
+		case KeyEvent.VK_LEFT, KeyEvent.VK_UP, KeyEvent.VK_PAGE_UP, KeyEvent.VK_BACK_SPACE -> go(pos - 1);
+		case KeyEvent.VK_HOME -> go(0);
+		case KeyEvent.VK_END -> go(slides.size() - 1);
+		case KeyEvent.VK_ESCAPE -> stop();
+		default -> {
+		}
+		}
+	}
+
+	/** Shows slide i of the show; past the end the show ends or starts over, before the start it stays. */
+	private void go(int i) {
+		if (slides == null) {
+			return;
+		}
+		if (i >= slides.size()) {
+			if (!loop) {
+				stop();
+				return;
+			}
+			i = 0;
+		}
+		i = Math.max(i, 0);
+		Transition t = slides.get(i).getTransition();
+		boolean fade = XShowSettings.enabled && i != pos && (i > pos || loop && i == 0) && image != null && t != null && t.getType() != 0;
+		previous = fade ? image : null;
+		fadeMillis = t == null ? 0 : FADE_MILLIS[Math.min(Math.max(t.getSpeed(), 0), 2)];
+		fadeStart = System.currentTimeMillis();
+		if (fade) {
+			fadeTimer.start();
+		}
+		pos = i;
+		image = null;
+		advanceTimer.stop();
+		Long after = t == null ? null : t.getAdvanceTime();
+		if (useTimings && after != null) {
+			advanceTimer.setInitialDelay((int) Math.max(after, 0));
+			advanceTimer.start();
+		}
+		window.repaint();
+	}
+
+	/** Black screen with the slide fitted and centred, fading in over the previous one while a transition runs. */
+	private void paintSlide(Graphics2D g, int w, int h) {
+		g.setColor(Color.BLACK);
+		g.fillRect(0, 0, w, h);
+		if (slides == null) {
+			return;
+		}
+		ShowDocument2 page = slides.get(pos);
+		Dimension d = page.getPageSize();
+		double scale = Math.min(w / (double) d.width, h / (double) d.height);
+		int iw = Math.max(1, (int) (d.width * scale)), ih = Math.max(1, (int) (d.height * scale));
+		if (image == null || image.getWidth(null) != iw || image.getHeight(null) != ih) {
+			image = builder.createSlideImage(page, iw, ih);
+		}
+		int x = (w - iw) / 2, y = (h - ih) / 2;
+		float alpha = previous == null ? 1 : (System.currentTimeMillis() - fadeStart) / (float) fadeMillis;
+		if (alpha < 1) {
+			g.drawImage(previous, x, y, null);
+			g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
+		} else {
+			previous = null;
+			fadeTimer.stop();
+		}
+		g.drawImage(image, x, y, null);
+	}
+}

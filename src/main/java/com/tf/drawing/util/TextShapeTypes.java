@@ -1,8 +1,8 @@
 package com.tf.drawing.util;
 
-/** Shape types whose whole purpose is text (placeholders' text boxes), written with the placeholder body writer. */
+/** Text-effect shape types (plain text ... can down, 136-175): their text is one label, written with the placeholder body writer. */
 public class TextShapeTypes {
 	public static boolean isTextShape(int type) {
-		return type == 202;
+		return type >= 136 && type <= 175;
 	}
 }

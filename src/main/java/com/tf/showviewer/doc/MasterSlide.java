@@ -95,6 +95,15 @@ public class MasterSlide extends SlideSection implements MasterDocument, Section
 		return palette;
 	}
 
+	/** The presentation's themes; this master's theme takes its palette as colour scheme. */
+	public com.tf.drawing.openxml.drawingml.defaultImpl.im.ThemeManager getThemeManager() {
+		com.tf.drawing.openxml.drawingml.defaultImpl.im.ThemeManager m = super.getThemeManager();
+		com.tf.drawing.openxml.drawingml.defaultImpl.im.BaseTheme t = m.getTheme(getThemeKey());
+		if (t.getColorScheme().getPalette() != palette)
+			t.setColorScheme(new com.tf.drawing.ColorScheme(palette, new com.tf.drawing.ColorMapping()));
+		return m;
+	}
+
 	/** Takes the palette of the scheme as this master's theme colours. */
 	public void setColorScheme(com.tf.drawing.ColorScheme scheme) {
 		palette = scheme.getPalette();

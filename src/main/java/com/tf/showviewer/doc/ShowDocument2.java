@@ -23,7 +23,7 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.PlainDocument;
 
 /** A page of a presentation (slide, layout, master or notes page) with its shapes, selection, notes and theme links. */
-public class ShowDocument2 extends DrawingNode implements com.tf.drawing.ShapeContainer, DrawingModel, DrawingDocument, ShapeHost, ShowSlide, ShowSheet, DocumentPart, SlideModel, SlideNode, PageInfo, SlideSource {
+public class ShowDocument2 extends DrawingNode implements com.tf.drawing.ShapeContainer, DrawingModel, DrawingDocument, ShapeHost, ShowSlide, ShowSheet, DocumentPart, SlideModel, SlideNode, PageInfo, SlideSource, TextStyleSheet {
 	/** The plain text of a notes page, shared by the notes editor. */
 	public static class NoteModel {
 		private final PlainDocument document = new PlainDocument();
@@ -695,5 +695,10 @@ public class ShowDocument2 extends DrawingNode implements com.tf.drawing.ShapeCo
 
 	public void setShapeGroupState(ShapeGroupState state) {
 		shapeGroupState = state;
+	}
+
+	/** Pages other than masters own no level text styles. */
+	public com.tf.showviewer.text.TextLevelStyle getTextStyle(com.tf.showviewer.text.TextStyleTypes type, int level) {
+		return null;
 	}
 }

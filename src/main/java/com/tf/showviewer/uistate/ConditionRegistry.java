@@ -110,8 +110,11 @@ public class ConditionRegistry {
 		}
 	}
 
-	/** Re-evaluates every condition. */
+	/** Re-evaluates every condition, once the window's document is loaded. */
 	public void refresh() {
+		if (application.getDocumentController() == null || !application.getDocumentController().isReady()) {
+			return;
+		}
 		for (UIState state : conditions.values().toArray(new UIState[0])) {
 			state.update();
 		}

@@ -25,8 +25,10 @@ class NoteUndoListener implements UndoableEditListener {
 	}
 
 	public void undoableEditHappened(UndoableEditEvent e) {
+		// Only typing in the pane is recorded, not the text the pane puts in itself.
 		IShowApplication app = NotePane.getContextOf(pane).getViewer();
-		if (app instanceof ShowEditorContext && app.getUndoManager() != null && !app.getUndoManager().isUndoingOrRedoing())
-			app.getUndoManager().postEdit(e.getEdit());
+		if (app instanceof ShowEditorContext && NotePane.getContextOf(pane).getFocusedPane() == pane
+				&& app.getUndoManager() != null && !app.getUndoManager().isUndoingOrRedoing())
+			app.getUndoManager().addEdit(e.getEdit());
 	}
 }

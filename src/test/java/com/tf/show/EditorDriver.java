@@ -22,11 +22,19 @@ final class EditorDriver {
 	private EditorDriver() {
 	}
 
-	/** Starts the program on the given file (null: a new presentation) and returns the editor in its window. */
-	static ShowEditor start(String path) throws Exception {
+	private static ShowEditor started;
+
+	/**
+	 * Starts the program on the given file (null: a new presentation) and returns the editor in its window. The
+	 * program runs once per JVM (a second start would open a process of its own), so later calls return the same editor.
+	 */
+	static synchronized ShowEditor start(String path) throws Exception {
+		if (started != null) {
+			return started;
+		}
 		System.setProperty("tf.settings.dir", Files.createTempDirectory("show-settings").toString());
 		Main.main(path == null ? new String[0] : new String[] { path });
-		return onEdt(() -> {
+		return started = onEdt(() -> {
 			for (Frame frame : Frame.getFrames()) {
 				ShowEditor editor = find(frame, ShowEditor.class);
 				if (frame.isVisible() && editor != null) {

@@ -265,6 +265,14 @@ public class DrawingShape extends DrawingElement implements ShapeObject, Propert
 		return clientTextbox == null ? null : clientTextbox.getContent();
 	}
 
+	/** The shape's text as WordArt, in the default font. */
+	public WordArtFormat getWordArtFormat() {
+		WordArtFormat f = new WordArtFormat();
+		if (getText() != null)
+			f.setProperty(WordArtFormat.TEXT, getText());
+		return f;
+	}
+
 	/** The plain text of a placeholder shape, as its file label. */
 	public static class Label {
 		private final String text;

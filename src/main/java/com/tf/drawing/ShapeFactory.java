@@ -6,11 +6,11 @@ public class ShapeFactory {
 	public DrawingShape createShape(int shapeType, boolean withDefaults, boolean userDrawn) {
 		DrawingShape s = shapeType == 202 ? new TextBox() : shapeType == 75 ? new PictureShape() : new AutoShape(shapeType);
 		s.setUserDrawn(userDrawn);
-		if (withDefaults && shapeType == 202) {
-			FillSource f = new FillSource(false);
-			s.setFillFormat(f);
+		if (withDefaults) { // autoshapes filled (accent1) and outlined; text boxes and pictures neither
+			boolean drawn = shapeType != 202 && shapeType != 75;
+			s.setFillFormat(new FillSource(drawn && shapeType != 20));
 			LineFormat l = new LineFormat();
-			l.setVisible(false);
+			l.setVisible(drawn);
 			s.setLineFormat(l);
 		}
 		return s;

@@ -1,7 +1,7 @@
 package com.tf.drawing;
 
 /** A text box shape (preset type 202). */
-public class TextBox extends GeometryShape {
+public class TextBox extends BasicShape {
 	public TextBox() {
 		super(202);
 	}

@@ -34,6 +34,11 @@ public abstract class CreateShapeHandler extends MouseDragHandler {
 		verticalText = (type & 0x20000000) != 0;
 	}
 
+	public void setArrows(boolean start, boolean end) {
+		startArrow = start;
+		endArrow = end;
+	}
+
 	public void setDrawMode(boolean b) {
 		drawMode = b;
 	}

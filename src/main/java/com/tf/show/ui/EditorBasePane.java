@@ -14,6 +14,7 @@ import com.tf.show.documentview.outline.OutlineDocumentView;
 import com.tf.show.documentview.sorter.SlideSorter;
 import com.tf.show.documentview.sorter.SorterEditor;
 import com.tf.show.text.TextPane;
+import com.tf.show.ui.taskpane.CollapsibleBar;
 import com.tf.show.ui.taskpane.SlideTaskPane;
 import com.tf.show.undo.ShowUndoSupport;
 import com.tf.showviewer.DropHandler;
@@ -30,7 +31,6 @@ import com.tf.showviewer.documentview.sorter.SorterView;
 import com.tf.show.slideview.SlideView;
 import com.tf.showviewer.ui.PaneIds;
 import com.tf.showviewer.ui.ShapePage;
-import com.tf.showviewer.ui.ShowBasePane;
 import com.tf.showviewer.ui.SidePanelMode;
 import com.tf.showviewer.ui.SideViewType;
 import com.tf.showviewer.ui.ThumbnailViewer;
@@ -885,18 +885,26 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 		return taskArea;
 	}
 
-	/** Shows (creating it first) or hides the task pane on the right. */
+	/** Shows (creating it first) the task pane on the right, or collapses it to its collapse bar. */
 	public void setTaskPaneExpanded(boolean b) {
 		if (b && taskPane == null) {
 			taskPane = new SlideTaskPane(this);
 			taskArea.add(taskPane, BorderLayout.CENTER);
+			taskPane.setVisible(true);
 		}
-		taskArea.setVisible(b);
+		if (taskPane != null)
+			for (Component c : taskPane.getComponents())
+				c.setVisible(b || c instanceof CollapsibleBar);
+		taskArea.setVisible(taskPane != null);
 		revalidate();
 	}
 
 	public boolean isTaskPaneExpanded() {
-		return taskArea.isVisible();
+		return taskArea.isVisible() && taskPane.getComponentCount() > 1 && taskPane.getComponent(1).isVisible();
+	}
+
+	public SlideTaskPane getSlideTaskPane() {
+		return taskPane;
 	}
 
 	// ---- toolbars and menus (made by the ActionHost, placed by the window)
@@ -1038,9 +1046,10 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 		return t != null && t.isVisible();
 	}
 
-	/** Zoom of the slide editor in percent. */
-	public void setZoom(int percent) {
-		getDrawingEditor().setZoom(percent);
+	/** Opens the task pane on the card of a task pane action id (89-93 slide design, 113 animation, 114 transition). */
+	public void setZoom(int id) {
+		setTaskPaneExpanded(true);
+		taskPane.showView(id);
 	}
 
 	public int getZoom() {

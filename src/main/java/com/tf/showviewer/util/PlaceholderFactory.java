@@ -14,7 +14,7 @@ public class PlaceholderFactory {
 		Placeholder p = new Placeholder(type, index);
 		p.setSize(size);
 		p.setOrientation(orientation);
-		DrawingShape s = new DrawingShape(1);
+		DrawingShape s = new com.tf.drawing.AutoShape(1);
 		s.setPlaceholder(p);
 		s.setBounds(new BoundsRectangle(0, 0, 0, 0));
 		TextTransferData t = new TextTransferData();

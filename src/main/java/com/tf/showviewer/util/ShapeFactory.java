@@ -12,7 +12,7 @@ import com.tf.showviewer.text.TextTransferData;
 public class ShapeFactory {
 	/** A new empty placeholder of {@code type} with the given bounds (twips), placed on the slide. */
 	public static DrawingShape createPlaceholderShape(ShowSlide slide, int type, int x, int y, int w, int h) {
-		DrawingShape s = new DrawingShape(1);
+		DrawingShape s = new com.tf.drawing.AutoShape(1);
 		s.setPlaceholder(new Placeholder(type, 0));
 		s.setBounds(new BoundsRectangle(x, y, w, h));
 		s.setClientTextbox(new ShowClientTextbox(new TextTransferData()));
@@ -24,6 +24,8 @@ public class ShapeFactory {
 	public static DrawingShape copyPlaceholderShape(ShowSlide slide, DrawingShape layoutShape) {
 		DrawingShape s = layoutShape.copy();
 		s.setContainer((DrawingContainer) slide);
+		if (s.getClientTextbox() != null)
+			s.getClientTextbox().setContent(""); // the layout's prompt text is not the slide's text
 		s.setLinkedShape(layoutShape);
 		return s;
 	}

@@ -10,7 +10,7 @@ import com.tf.showviewer.text.TextTransferData;
 public class TextBoxFactory {
 	/** A new empty text box (type 202) on the page, 4 x 0.5 inches at the top left. */
 	public static DrawingShape createTextBox(ShowDocument2 page) {
-		DrawingShape s = new DrawingShape(202);
+		DrawingShape s = new com.tf.drawing.TextBox();
 		s.setBounds(new BoundsRectangle(0, 0, 5760, 720));
 		s.setClientTextbox(new ShowClientTextbox(new TextTransferData()));
 		s.setContainer(page);

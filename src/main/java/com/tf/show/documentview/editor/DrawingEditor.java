@@ -118,6 +118,24 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 		getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, 0), "typeText");
 		getActionMap().put("endText", new TextKeyAction(true));
 		getActionMap().put("typeText", new TextKeyAction(false));
+		// The shape tools of the drawing tool bar: each draws one shape of its type with the mouse.
+		String[] tools = { "LINE", "ARROW", "RECTANGLE", "OVAL", "TEXTBOX", "VERTICALTEXTBOX" };
+		int[] types = { 20, 20, 1, 3, 202, 202 | 0x20000000 };
+		for (int i = 0; i < tools.length; i++) {
+			int type = types[i];
+			boolean arrow = i == 1;
+			getActionMap().put(tools[i], new AbstractAction(com.tf.drawing.action.DrawingActionResources.getName(tools[i])) {
+				public void actionPerformed(ActionEvent e) {
+					handlerManager.beginInsert(type);
+					((com.tf.drawing.handler.CreateShapeHandler) handlerManager.getResizeHandler()).setArrows(false, arrow);
+				}
+			});
+		}
+		getActionMap().put("SELECT", new AbstractAction(com.tf.drawing.action.DrawingActionResources.getName("SELECT")) {
+			public void actionPerformed(ActionEvent e) {
+				handlerManager.activateHandler(handlerManager.getDefaultHandler(), DrawingEditor.this);
+			}
+		});
 	}
 
 	// ---- page and view

@@ -1,17 +1,34 @@
 package com.tf.show.filter.htmlwriter;
 
+import java.awt.Color;
+
+import com.tf.drawing.ClientData;
 import com.tf.drawing.ColorSource;
 import com.tf.drawing.DrawingShape;
 import com.tf.showviewer.doc.ColorScheme;
+import com.tf.showviewer.doc.ShowDocument;
+import com.tf.showviewer.doc.drawingmodel.ShowClientData;
+import com.tf.showviewer.doc.external.ExternalObject;
+import com.tf.showviewer.doc.external.HyperlinkObject;
 
-/** What the VML/HTML shape writers ask of an exporter: links and colours as HTML. */
+/** What the VML/HTML shape writers ask of an exporter (HtmlImageExporter): links and colours as HTML. */
 public interface HtmlExporter {
 	/** The link of the shape as a URL, or null. */
-	String getShapeHyperlink(DrawingShape shape, ColorScheme scheme);
+	default String getShapeHyperlink(DrawingShape shape, ColorScheme scheme) {
+		ClientData d = shape.getClientData();
+		Integer id = d instanceof ShowClientData ? ((ShowClientData) d).getHyperlinkId() : null;
+		ExternalObject o = id != null && shape.getDocument() instanceof ShowDocument ? ((ShowDocument) shape.getDocument()).getExternalObject(id) : null;
+		return o instanceof HyperlinkObject ? String.valueOf(((HyperlinkObject) o).getAddress()) : null;
+	}
 
-	/** The link of a table cell's text as a URL, or null; {@code overwrite} lets it replace the shape's link. */
-	String getCellHyperlink(DrawingShape shape, int row, int column, boolean overwrite);
+	/** The link of a table cell as a URL, or null: a cell takes its table's link unless {@code overwrite} drops it. */
+	default String getCellHyperlink(DrawingShape shape, int row, int column, boolean overwrite) {
+		return overwrite ? null : getShapeHyperlink(shape, null);
+	}
 
-	/** The colour as "#RRGGBB" under the scheme, with {@code alpha} (0-255, 0 = opaque) applied, or null. */
-	String getColorString(ColorSource color, ColorScheme scheme, int alpha);
+	/** The colour as "#RRGGBB" (VML colours carry no alpha), or null. */
+	default String getColorString(ColorSource color, ColorScheme scheme, int alpha) {
+		Color c = color == null ? null : color.getColor(null);
+		return c == null ? null : String.format("#%06X", c.getRGB() & 0xFFFFFF);
+	}
 }

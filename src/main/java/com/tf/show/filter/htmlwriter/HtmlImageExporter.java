@@ -26,7 +26,7 @@ import java.util.Vector;
  * Writes slide images into outputPath and returns their URLs as urlPrefix plus the file name.
  * Names from buildImageName use a running counter, so they stay unique only within one exporter.
  */
-public class HtmlImageExporter {
+public class HtmlImageExporter implements HtmlExporter {
 
     /**
      * slide index for master

@@ -71,9 +71,10 @@ public class TableCell extends TableElement {
 		this.selected = selected;
 	}
 
-	/** A copy with its own properties; with an empty text body (keeping styles) unless withText. */
+	/** A copy with its own properties; unless withText, a new unselected cell with an empty text body (keeping styles). */
 	public TableCell copyCell(boolean withText) {
 		TableCell c = (TableCell) super.clone();
+		c.selected &= withText;
 		c.properties = properties == null ? null : (TableCellProperties) properties.clone();
 		c.textBody = textBody == null ? null : withText ? (TextBody) textBody.clone() : textBody.cloneWithOutText();
 		return c;

@@ -116,7 +116,7 @@ public class StyledShapeExporter extends VmlAutoShape {
 		// The text path is built from the shape type and text. toVml writes it after the child
 		// elements, and never strips its units.
 		return VmlExportHelper.buildWordArtTextPath(this.shape.getShapeType(),
-				this.shape.getText());
+				this.shape.getWordArtFormat());
 	}
 
 	/**

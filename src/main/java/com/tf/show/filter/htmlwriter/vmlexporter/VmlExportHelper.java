@@ -57,6 +57,11 @@ public class VmlExportHelper {
         return href;
     }
 
+    /** The shape's hyperlink as an href attribute when doc is a slide, else null. */
+    public static String getHyperlinkAttribute(com.tf.showviewer.doc.ShowDocument2 doc, DrawingShape shape, com.tf.show.filter.htmlwriter.HtmlWriterSettings settings) {
+        return doc instanceof Slide ? getShapeHyperlinkAttribute((Slide) doc, shape, true) : null;
+    }
+
     /**
      * Get a shape hyperlink information.
      * 
@@ -255,7 +260,7 @@ public class VmlExportHelper {
         }
     }
 
-    public static void applyShapeHyperlink(VmlShape vmlshape, DrawingShape shape, HtmlExporter exporter, Slide slide) {
+    public static void applyShapeHyperlink(VmlShape vmlshape, DrawingShape shape, HtmlExporter exporter, com.tf.showviewer.doc.ShowDocument2 slide) {
         if (shape.getShapeType() != 75 ) {
             return;
         }

@@ -264,7 +264,7 @@ public class SlideTimingModel {
 		loaded = after;
 		page.setSlideTiming(after);
 		pane.getShowDocument().setModified(true);
-		pane.getEditorContext().getUndoManager().postEdit(new AbstractUndoableEdit() {
+		pane.getEditorContext().getUndoManager().addEdit(new AbstractUndoableEdit() {
 			public void undo() {
 				super.undo();
 				page.setSlideTiming(before);

@@ -1,7 +1,10 @@
 package com.tf.drawing;
 
-/** A shape as moved and resized by handles. */
-public class BaseShape extends GeometryShape {
+/** A shape on a page as moved and resized by handles: the base of every page shape. */
+public class BaseShape extends DrawingShape {
+	public BaseShape() {
+	}
+
 	public BaseShape(int shapeType) {
 		super(shapeType);
 	}

@@ -1,7 +1,7 @@
 package com.tf.drawing;
 
 /** A plain shape with fill, line and text (the kind exporters serialize as an sp element). */
-public class BasicShape extends GeometryShape implements com.tf.showviewer.doc.drawingmodel.ShowShape {
+public class BasicShape extends SlideShape implements com.tf.showviewer.doc.drawingmodel.ShowShape {
 	public BasicShape(int shapeType) {
 		super(shapeType);
 	}

@@ -63,11 +63,9 @@ public class DrawingSelection extends IShapeList implements ShapeSelection {
 		setAllSelected(b);
 	}
 
-	/** The shapes picked inside a selected group (empty when none). */
+	/** The shapes picked inside a selected group, or this selection when none are. */
 	public DrawingSelection getSubSelection() {
-		if (subSelection == null)
-			subSelection = new DrawingSelection();
-		return subSelection;
+		return subSelection == null || subSelection.isEmpty() ? this : subSelection;
 	}
 
 	public DrawingSelection getSelection() {

@@ -13,7 +13,7 @@ import com.tf.drawing.undo.DrawingUndoRecorder;
  * (client textbox and text format), parent group and page. Set properties live in the property map,
  * so a copy or a placeholder can tell what it defines itself.
  */
-public class DrawingShape extends DrawingElement implements ShapeObject, PropertyShape, Shape, DrawingObject, com.tf.showviewer.doc.drawingmodel.PresentationShape {
+public class DrawingShape extends DrawingElement implements ShapeObject, PropertyShape, Shape, DrawingObject, com.tf.showviewer.doc.drawingmodel.PresentationShape, ShapeContext {
 	public static final PropertyId BOUNDS = new PropertyId("bounds", null);
 	public static final PropertyId FILL_FORMAT = new PropertyId("fill", null);
 	public static final PropertyId FILL = FILL_FORMAT;
@@ -218,7 +218,7 @@ public class DrawingShape extends DrawingElement implements ShapeObject, Propert
 	public CellFormatSpec getTextFormat() {
 		CellFormatSpec f = (CellFormatSpec) inherited(TEXT_FORMAT);
 		if (f == null && getClientTextbox() != null)
-			setTextFormat(f = new CellFormatSpec());
+			super.setProperty(TEXT_FORMAT, f = new CellFormatSpec()); // no edit event: a default, not a change
 		return f;
 	}
 

@@ -1,7 +1,7 @@
 package com.tf.drawing;
 
 /** A shape drawn from a geometry (preset or freeform path). */
-public class GeometryShape extends DrawingShape {
+public class GeometryShape extends BaseShape {
 	private ShapeDelegator delegator;
 
 	public GeometryShape(int shapeType) {

@@ -3,7 +3,7 @@ package com.tf.drawing;
 import java.awt.Rectangle;
 
 /** A group of shapes; its bounds are the union of its children's. */
-public class GroupShape extends DrawingShape {
+public class GroupShape extends BaseShape {
 	protected DrawingSelection children = new DrawingSelection();
 
 	public GroupShape() {

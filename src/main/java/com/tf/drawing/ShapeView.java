@@ -76,14 +76,19 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		return AffineTransform.getTranslateInstance(dx, dy).createTransformedShape(getBaseShape());
 	}
 
-	/** -1 outside, 2 on the outline, 1 on the text of a text shape, 0 inside. */
+	/** -1 outside; on a selected shape 0..7 its resize handles (clockwise from top left); 18 in the text of a text shape, else 9 (move). */
 	public int getHitArea(int x, int y) {
+		Rectangle r = getViewBounds();
+		for (int i = 0; model.isSelected() && i < 8; i++) {
+			int[] hx = { 0, 1, 2, 2, 2, 1, 0, 0 }, hy = { 0, 0, 0, 1, 2, 2, 2, 1 };
+			java.awt.geom.Point2D p = getTransform().transform(new java.awt.geom.Point2D.Double(r.x + r.width * hx[i] / 2.0, r.y + r.height * hy[i] / 2.0), null);
+			if (Math.abs(x - p.getX()) <= 4 && Math.abs(y - p.getY()) <= 4)
+				return i;
+		}
 		Shape s = getBaseShape();
-		if (new BasicStroke(6).createStrokedShape(s).contains(x, y))
-			return 2;
-		if (!s.contains(x, y))
+		if (!new BasicStroke(6).createStrokedShape(s).contains(x, y) && !s.contains(x, y))
 			return -1;
-		return model.getClientTextbox() != null ? 1 : 0;
+		return model.getClientTextbox() != null && s.contains(x, y) ? 18 : 9;
 	}
 
 	public void paint(Graphics g0) {

@@ -26,7 +26,7 @@ public class PrintHelper {
 
 	/** The print options: the page dialog of the print service, whose choice the next print uses. */
 	public static void showPageDialog(IShowApplication app) {
-		PrinterJob job = PrinterJob.getPrinterJob();
+		PrinterJob job = job();
 		PageFormat format = pageFormat != null ? pageFormat : job.defaultPage();
 		if (pageFormat == null) {
 			format.setOrientation(PageFormat.LANDSCAPE);
@@ -34,10 +34,20 @@ public class PrintHelper {
 		pageFormat = job.pageDialog(format);
 	}
 
+	/** The platform's printer job, or the one whose class the setting tf.printerjob names. */
+	private static PrinterJob job() {
+		String name = System.getProperty("tf.printerjob");
+		try {
+			return name == null ? PrinterJob.getPrinterJob() : (PrinterJob) Class.forName(name).getConstructor().newInstance();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(name, e);
+		}
+	}
+
 	public static void print(IShowApplication app) {
 		ShowDocument doc = app.getShowDocument();
 		SlideImageBuilder builder = app.getApp().getSlideImageBuilder();
-		PrinterJob job = PrinterJob.getPrinterJob();
+		PrinterJob job = job();
 		job.setJobName(doc.getFileName());
 		PageFormat format = pageFormat;
 		if (format == null) {

@@ -274,6 +274,8 @@ public class ActionHost implements ToolbarModel {
 				for (int i = 0; i < bars.length; i++) {
 					getAction(47 + i).putValue(Action.SELECTED_KEY, bars[i] != null && bars[i].isVisible());
 				}
+				if (application instanceof ShowEditorContext c)
+					getAction(46).putValue(Action.SELECTED_KEY, c.getEditorUI().isSidePanelVisible());
 			}
 		});
 	}

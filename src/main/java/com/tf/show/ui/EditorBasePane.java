@@ -629,9 +629,18 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 		return app.getDocumentController();
 	}
 
+	/** The pages listed: the slides, or in master view each master followed by its layouts. */
 	public List<? extends ShowDocument2> getSlides() {
 		ShowDocument doc = getShowDocument();
-		return doc == null ? new ArrayList<>() : doc.getSlides();
+		if (doc == null || !isMasterView())
+			return doc == null ? new ArrayList<>() : doc.getSlides();
+		List<ShowDocument2> pages = new ArrayList<>();
+		for (ShowDocument2 m : doc.getMasters()) {
+			pages.add(m);
+			for (int i : doc.getLayoutIndices(m))
+				pages.add(doc.getLayout(i));
+		}
+		return pages;
 	}
 
 	/** The page shown in the editor: the lead of the thumbnail selection. */
@@ -846,6 +855,8 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 
 	public void setSidePanelVisible(boolean b) {
 		shapePage.setSidePanelVisible(b);
+		if (app.isUISelected(46) != b) // UI flag 46 tells the task pane toggle what is shown
+			app.setUISelected(46, b);
 	}
 
 	public SidePanelMode getSidePanelMode() {

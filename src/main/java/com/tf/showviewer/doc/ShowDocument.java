@@ -545,8 +545,11 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 		List<? extends Slide> list = page.isMaster() ? masters : page.isLayout() ? layouts : slides;
 		@SuppressWarnings("unchecked")
 		List<Slide> l = (List<Slide>) list;
-		if (l.remove(page))
-			add(l, (Slide) page, target);
+		int from = l.indexOf(page); // target is a gap in the list as it was before the move
+		if (from >= 0) {
+			l.remove(from);
+			add(l, (Slide) page, from < target ? target - 1 : target);
+		}
 		setModifiedState(1);
 	}
 

@@ -36,7 +36,7 @@ public class ShowDocument2 extends DrawingNode implements com.tf.drawing.ShapeCo
 	protected ShowDocument document;
 	protected int slideId;
 	protected String name;
-	protected IShapeList shapes = new IShapeList();
+	protected IShapeList shapes = new com.tf.drawing.PageShapeList();
 	protected boolean hidden;
 	protected String themeKey;
 	protected ColorMapping colorMapOverride;
@@ -47,6 +47,14 @@ public class ShowDocument2 extends DrawingNode implements com.tf.drawing.ShapeCo
 	protected SlideSettings settings;
 	protected boolean marked;
 	protected final ShapeDefaults shapeDefaults = new ShapeDefaults();
+	{
+		// Pictures added through the default style (clip art) go to the document's image store.
+		shapeDefaults.setStyle(new com.tf.drawing.ShapeStyle() {
+			public int addImage(com.tf.common.imageutil.ImageBuffer image) {
+				return getDocument().getImageStore().addEntry(new com.tf.common.imageutil.ImageData(image));
+			}
+		});
+	}
 	protected LinkData linkData;
 	protected DrawingShape background;
 	protected final ConnectorRuleList connectorRules = new ConnectorRuleList();
@@ -284,7 +292,7 @@ public class ShowDocument2 extends DrawingNode implements com.tf.drawing.ShapeCo
 
 	/** Moves this page to a position in its document's list. */
 	public void setIndex(int index) {
-		document.moveSlide(this, index);
+		document.moveSlide(this, document.indexOf(this) < index ? index + 1 : index);
 	}
 
 	/** True when the page is no longer in its document. */

@@ -187,6 +187,7 @@ public abstract class DocumentView extends JPanel implements ShowView, ShowEdito
 
 	public void setInUndoRedo(boolean b) {
 		inUndoRedo = b;
+		com.tf.showviewer.util.ShowUtil.setUndoRedoRunning(b);
 	}
 
 	/** Whether an undo or redo is being applied: text changes then are not recorded again. */

@@ -2,6 +2,7 @@ package com.tf.showviewer.filter;
 
 import com.tf.common.i18n.LcidLocaleMapper;
 import com.tf.drawing.AutoShape;
+import com.tf.drawing.BasicShape;
 import com.tf.drawing.BoundsRectangle;
 import com.tf.drawing.CellFormatSpec;
 import com.tf.drawing.ColorSource;
@@ -12,8 +13,10 @@ import com.tf.drawing.FillSource;
 import com.tf.drawing.GroupShape;
 import com.tf.drawing.LineFormat;
 import com.tf.drawing.PictureData;
+import com.tf.drawing.PictureShape;
 import com.tf.drawing.Placeholder;
 import com.tf.drawing.SchemeColor;
+import com.tf.drawing.TextBox;
 import com.tf.drawing.color.operations.ColorOperations;
 import com.tf.showviewer.doc.ShowDocument;
 import com.tf.showviewer.doc.ShowDocument2;
@@ -211,7 +214,7 @@ final class ShapeReader {
 		Integer type = prst == null ? null : PRESETS.get(attr(prst, "prst"));
 		if (bool(child(nv, "cNvSpPr"), "txBox"))
 			type = 202;
-		AutoShape s = new AutoShape(type != null ? type : connector ? 20 : 1);
+		BasicShape s = type != null && type == 202 ? new TextBox() : new AutoShape(type != null ? type : connector ? 20 : 1);
 		Placeholder ph = readPlaceholder(path(nv, "nvPr", "ph"));
 		s.setPlaceholder(ph);
 		if (bool(e, "useBgFill")) {
@@ -273,7 +276,7 @@ final class ShapeReader {
 	}
 
 	private DrawingShape readPicture(Element e, double[] xf) {
-		AutoShape s = new AutoShape(75);
+		PictureShape s = new PictureShape();
 		s.setProperty(DrawingShape.IS_PICTURE, Boolean.TRUE);
 		Element blipFill = child(e, "blipFill");
 		PictureData pd = new PictureData(image(child(blipFill, "blip")));

@@ -104,7 +104,27 @@ public class MediaSupport {
 		Integer id = newId(doc);
 		doc.putExternalObject(id, new ExternalFile(new File(path).toURI()));
 		doc.getMediaSupport().setMediaPath(id, path);
-		return new MediaShape(id, type == MediaType.Video);
+		MediaShape shape = new MediaShape(id, type == MediaType.Video);
+		shape.setPictureData(new com.tf.drawing.PictureData(poster(doc, type == MediaType.Video)));
+		return shape;
+	}
+
+	/** Stores the picture a media shape shows while not playing (a dark frame for a movie, a small icon for a sound). */
+	private static int poster(ShowDocument doc, boolean video) {
+		java.awt.image.BufferedImage b = new java.awt.image.BufferedImage(video ? 160 : 32, video ? 120 : 32, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+		java.awt.Graphics2D g = b.createGraphics();
+		g.setColor(java.awt.Color.DARK_GRAY);
+		g.fillRect(0, 0, b.getWidth(), b.getHeight());
+		g.setColor(java.awt.Color.WHITE);
+		g.fillPolygon(new int[] { b.getWidth() / 3, b.getWidth() * 2 / 3, b.getWidth() / 3 }, new int[] { b.getHeight() / 4, b.getHeight() / 2, b.getHeight() * 3 / 4 }, 3);
+		g.dispose();
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		try {
+			javax.imageio.ImageIO.write(b, "png", out);
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
+		return doc.getImageStore().addEntry(new com.tf.common.imageutil.ImageData(new com.tf.common.imageutil.ImageBuffer(out.toByteArray(), 4)));
 	}
 
 	/** Tells the user the file could not be inserted as a movie or sound, and logs why. */

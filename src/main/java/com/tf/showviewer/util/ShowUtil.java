@@ -233,9 +233,9 @@ public class ShowUtil {
 		return path.indexOf(':') > 1 ? path : path.replace('/', File.separatorChar).replace('\\', File.separatorChar);
 	}
 
-	/** Directory of the backup (.sbf) files, created on demand, ending in a separator. */
+	/** Directory of the backup (.sbf) files, created on demand, ending in a separator: the one backups are written to. */
 	public static String getBackupDirectory() {
-		return mkdirs(System.getProperty("user.home") + File.separator + ".tfshow" + File.separator + "backup");
+		return com.tf.common.util.SystemSettings.getBackupDirectory();
 	}
 
 	/** Directory for images written while exporting to HTML, created on demand, ending in a separator. */
@@ -263,8 +263,15 @@ public class ShowUtil {
 		batchEditing = b;
 	}
 
+	/** Set while an undo or redo changes text: its changes are not recorded again. */
+	public static void setUndoRedoRunning(boolean b) {
+		undoRedoRunning = b;
+	}
+
+	private static boolean undoRedoRunning;
+
 	public static boolean isUndoSuspended() {
-		return batchEditing;
+		return batchEditing || undoRedoRunning;
 	}
 
 	/** While set, pages moved to another master get copies of the master's resources. */

@@ -502,7 +502,7 @@ class CopyCommand extends EditorAction {
 						context.getUndoManager().beginEdit();
 						context.getUndoManager().getRecorder().startRecording();
 
-						ArrayList sels = sel.getSelectedCells();
+						ArrayList sels = sel.getSelectedCellPoints();
 
 						TableElementList rowSize = table.getTableRowList();
 						for (Iterator iter = sels.iterator(); iter.hasNext();) {

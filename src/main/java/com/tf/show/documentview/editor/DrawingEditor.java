@@ -579,7 +579,12 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 			if (old != null)
 				shape.getClientTextbox().setContent(old);
 		}
-		textBlock = new ShowTextBlock(shape, ((ShowClientTextbox) shape.getClientTextbox()).getTextModel());
+		com.tf.showviewer.text.TextTransferData doc = ((ShowClientTextbox) shape.getClientTextbox()).getTextModel();
+		// Typing is recorded for undo by the document controller's text listener.
+		if (getDocumentController() instanceof com.tf.show.common.AutoRecoverManager m
+				&& !java.util.Arrays.asList(doc.getUndoableEditListeners()).contains(m.getTextChangeListener()))
+			doc.addTextChangeListener(m.getTextChangeListener());
+		textBlock = new ShowTextBlock(shape, doc);
 		slideView.setEditingElement(textBlock);
 		slideView.getShapeView(shape).setActiveText(textBlock);
 		add(textBlock.getTextComponent());
@@ -647,6 +652,16 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 	public ShowTextPane getEditingTextPane() {
 		ShowTextBlock tb = getActiveTextBlock();
 		return tb == null ? null : tb.getTextPane();
+	}
+
+	/** Makes shapes whose text bodies hold the presentation's styled text. */
+	public com.tf.drawing.ShapeFactory getShapeFactory() {
+		return new com.tf.drawing.ShapeFactory() {
+			public com.tf.drawing.ClientTextbox createTextBody(DrawingShape shape) {
+				DrawingEditor.this.createTextBody(shape, slideView.getShapeView(shape));
+				return shape.getClientTextbox();
+			}
+		};
 	}
 
 	/** Gives a shape an empty text body, shown by its view. */

@@ -100,7 +100,7 @@ class ShapeUpdateTask extends EditorAction {
                         Beltran table = (Beltran)shape;
                         TableSelection tSelection = TableSelection.getInstance(table);
                         if (tSelection.hasCellSelection()) {
-                            ArrayList cells = tSelection.getSelectedCells();
+                            ArrayList cells = tSelection.getSelectedCellPoints();
                             TableElementList rows = table.getTableRowList();
                             for (Point index: ((ArrayList<Point>)cells)) {
                                 TableRow row = (TableRow)rows.get(index.x);

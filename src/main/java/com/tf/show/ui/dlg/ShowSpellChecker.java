@@ -11,7 +11,6 @@ import com.tf.showviewer.text.TextTransferData;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -76,15 +75,14 @@ public class ShowSpellChecker extends ShowDialog {
 		}), button("Add", this::addWord), button("Change", () -> next(true)));
 	}
 
-	/** The word list, read once; empty when none is installed. */
+	/** The word list, read once: the installed one, else the common words the program ships. */
 	private static synchronized Set<String> dictionary() {
 		if (dictionary == null) {
 			dictionary = new HashSet<>();
 			File f = new File(SystemSettings.get("spell.dictionary", "/usr/share/dict/words"));
-			try {
-				if (f.isFile())
-					for (String l : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8))
-						dictionary.add(l.trim().toLowerCase());
+			try (java.io.InputStream in = f.isFile() ? new java.io.FileInputStream(f) : ShowSpellChecker.class.getResourceAsStream("words.txt")) {
+				for (String l : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n"))
+					dictionary.add(l.trim().toLowerCase());
 			} catch (IOException e) {
 				// no readable word list: nothing can be checked
 			}

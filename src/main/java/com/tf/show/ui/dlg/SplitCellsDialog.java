@@ -17,11 +17,13 @@ public class SplitCellsDialog extends ShowDialog {
 		finish();
 	}
 
+	/** Pieces each cell is cut into along its column (the rows asked for), as TableHandler.mergeCells takes them. */
 	public int getColumnCount() {
-		return (Integer) cols.getValue();
+		return (Integer) rows.getValue();
 	}
 
+	/** Pieces each cell is cut into along its row (the columns asked for). */
 	public int getRowCount() {
-		return (Integer) rows.getValue();
+		return (Integer) cols.getValue();
 	}
 }

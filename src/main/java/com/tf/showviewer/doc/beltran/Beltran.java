@@ -19,7 +19,7 @@ import java.util.Iterator;
  * A table shape (DrawingML a:tbl in a graphic frame): a column grid, rows of cells and table
  * properties. Lengths are in twips; the shape bounds hold the table's position and size.
  */
-public class Beltran extends DrawingShape {
+public class Beltran extends com.tf.drawing.BaseShape {
 	public static final String CELL_CHANGE = "tableCell", BOUNDS_CHANGE = "tableBounds", TEXT_CHANGE = "tableText";
 
 	private TableGrid tableGrid = new TableGrid("tblGrid");

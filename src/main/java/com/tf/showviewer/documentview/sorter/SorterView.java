@@ -85,10 +85,12 @@ public abstract class SorterView extends SlideSorter {
 	public void refresh() {
 		List<ShowDocument2> sel = getSelectedSlides();
 		cache.clear();
+		list.setValueIsAdjusting(true);
 		model.clear();
 		for (ShowDocument2 p : pages())
 			model.addElement(p);
 		setSelectedSlides(sel);
+		list.setValueIsAdjusting(false);
 		super.refresh();
 	}
 
@@ -142,7 +144,9 @@ public abstract class SorterView extends SlideSorter {
 		for (ShowDocument2 p : pages)
 			if (model.indexOf(p) >= 0)
 				idx.add(model.indexOf(p));
+		list.setValueIsAdjusting(true); // no event for the moment the old selection is cleared
 		list.setSelectedIndices(idx.stream().mapToInt(Integer::intValue).toArray());
+		list.setValueIsAdjusting(false);
 	}
 
 	public void setSelectedSlide(Object page) {

@@ -145,9 +145,10 @@ public class TableUpdater {
 		refreshSpans(table);
 	}
 
-	/** Readies the table for inserting rows or columns: spans are made consistent. */
+	/** Readies the table for inserting rows or columns: spans are made consistent, the selection cleared for the new cells. */
 	public static void prepare(Beltran table) {
 		refreshSpans(table);
+		clearSelection(table);
 	}
 
 	/** Readies the selection for deleting: it is widened to whole merged areas. */

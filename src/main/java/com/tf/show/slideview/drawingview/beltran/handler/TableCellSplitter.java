@@ -186,7 +186,7 @@ public class TableCellSplitter {
     static void splitSelection(Beltran table, BeltranView view, int splnt) {
         TableSelection selection = TableSelection.getInstance(table);
         if (selection.hasSelection()) {
-            ArrayList array = selection.getSelectedCells();
+            ArrayList array = selection.getSelectedCellPoints();
             ArrayList oldSelection = expandSpanned(table, array);
 
             int oldRowIndex = ((Point) array.get(0)).x;

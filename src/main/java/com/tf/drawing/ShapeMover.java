@@ -87,13 +87,13 @@ public class ShapeMover {
 			HandlerUtil.dispatch(ctx, new DrawingHandlerEvent(ctx, ctx.getModel(), sel, 2));
 	}
 
-	/** How many steps of (dx, dy) view pixels earlier copies already sit from the shape (so a new copy goes one step further). */
+	/** How many shapes already sit at 0, 1, 2... steps of (dx, dy) view pixels from the shape's place (so a new copy goes one step further). */
 	public static int countOffsetCopies(DrawingShape shape, IShapeList shapes, int dx, int dy, DrawingBounds view) {
 		java.awt.Rectangle r = view.getShapeRect(shape);
 		int n = 0;
 		for (boolean found = true; found; ) {
 			found = false;
-			java.awt.Rectangle next = new java.awt.Rectangle(r.x + dx * (n + 1), r.y + dy * (n + 1), r.width, r.height);
+			java.awt.Rectangle next = new java.awt.Rectangle(r.x + dx * n, r.y + dy * n, r.width, r.height);
 			for (DrawingShape s : shapes)
 				found |= s != shape && view.getShapeRect(s).equals(next);
 			if (found)

@@ -14,4 +14,13 @@ public class ToolBarButton extends TFButton {
 		this();
 		setAction(action);
 	}
+
+	/** An action with a selected state (SELECTED_KEY) is a toggle: a click flips the state before the action runs. */
+	@Override
+	protected void fireActionPerformed(java.awt.event.ActionEvent e) {
+		Action a = getAction();
+		if (a != null && a.getValue(Action.SELECTED_KEY) instanceof Boolean b)
+			a.putValue(Action.SELECTED_KEY, !b);
+		super.fireActionPerformed(e);
+	}
 }

@@ -1,5 +1,6 @@
 package com.tf.show.text;
 
+import com.tf.show.documentview.editor.drawingcontrol.table.TableKeyNavigation;
 import com.tf.showviewer.text.AlignmentConstants;
 import com.tf.showviewer.text.TextAttributes;
 import com.tf.showviewer.text.TextStyle;
@@ -41,6 +42,19 @@ public class TextEditor extends ShowTextPane {
 		bind(KeyEvent.VK_TAB, KeyEvent.SHIFT_DOWN_MASK, "promote", new EditActionTrueC(this));
 		bind(KeyEvent.VK_ESCAPE, 0, "endEditing", new EditActionKb(this));
 		setFocusTraversalKeysEnabled(false);
+	}
+
+	/** In a table cell, Tab, arrows at the text's edges and Ctrl+A move between cells instead of editing. */
+	@Override
+	protected void processKeyEvent(KeyEvent e) {
+		if (getDocument().getShape() instanceof com.tf.showviewer.doc.beltran.Beltran && (e.getID() == KeyEvent.KEY_PRESSED
+				? TableKeyNavigation.isNavigationKey(e) : e.getKeyChar() == '\t' && e.getID() == KeyEvent.KEY_TYPED)) {
+			if (e.getID() == KeyEvent.KEY_PRESSED)
+				TableKeyNavigation.handleKeyPress(e);
+			e.consume();
+			return;
+		}
+		super.processKeyEvent(e);
 	}
 
 	private void bind(int key, int modifiers, String name, Action action) {

@@ -113,9 +113,9 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 		}
 	}
 
-	/** Whether the system clipboard holds data of any of the given flavors. */
+	/** Whether the system clipboard holds data of any of the given flavors (by default those the editor pastes). */
 	public static class ClipboardChecker {
-		private DataFlavor[] flavors = {};
+		private DataFlavor[] flavors = com.tf.show.common.ShowTransferable.flavors;
 
 		public void setFlavors(DataFlavor[] f) {
 			flavors = f;

@@ -262,8 +262,10 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 		return getLayout(page);
 	}
 
+	/** The page whose placeholders a page follows: a slide's layout, a layout's master. */
 	public LayoutPage getLayoutPage(ShowSlide page) {
-		return getLayout((ShowDocument2) page);
+		ShowDocument2 p = (ShowDocument2) page;
+		return p.isLayout() ? getMaster(p) : getLayout(p);
 	}
 
 	/** The master a page is based on (itself for a master). */
@@ -880,7 +882,13 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 		return fileName;
 	}
 
+	/** Sets the name (the extension is split off); a name with a directory (a saved file's path) also sets the directory. */
 	public void setFileName(String name) {
+		int sep = Math.max(name.lastIndexOf('/'), name.lastIndexOf(File.separatorChar)) + 1;
+		if (sep > 0) {
+			setDirectory(name.substring(0, sep));
+			name = name.substring(sep);
+		}
 		int dot = name.lastIndexOf('.');
 		if (dot > 0) {
 			fileExtension = name.substring(dot + 1);

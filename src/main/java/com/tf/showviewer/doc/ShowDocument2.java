@@ -23,7 +23,7 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.PlainDocument;
 
 /** A page of a presentation (slide, layout, master or notes page) with its shapes, selection, notes and theme links. */
-public class ShowDocument2 extends DrawingNode implements com.tf.drawing.ShapeContainer, DrawingModel, DrawingDocument, ShapeHost, ShowSlide, ShowSheet, DocumentPart, SlideModel, SlideNode, PageInfo, SlideSource, TextStyleSheet {
+public class ShowDocument2 extends DrawingNode implements com.tf.drawing.ShapeContainer, DrawingModel, DrawingDocument, ShapeHost, ShowSlide, ShowSheet, DocumentPart, SlideModel, SlideNode, PageInfo, SlideSource, TextStyleSheet, Page {
 	/** The plain text of a notes page, shared by the notes editor. */
 	public static class NoteModel {
 		private final PlainDocument document = new PlainDocument();
@@ -290,9 +290,9 @@ public class ShowDocument2 extends DrawingNode implements com.tf.drawing.ShapeCo
 		return this;
 	}
 
-	/** Moves this page to a position in its document's list. */
-	public void setIndex(int index) {
-		document.moveSlide(this, document.indexOf(this) < index ? index + 1 : index);
+	/** Bases this page on the page with the given id (SlideIndexEdit: the layout a slide follows). */
+	public void setIndex(int id) {
+		setBaseId(id);
 	}
 
 	/** True when the page is no longer in its document. */

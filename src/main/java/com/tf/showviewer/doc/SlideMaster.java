@@ -4,7 +4,7 @@ import com.tf.showviewer.filter.xml.type.SlideLayoutType;
 import java.util.ArrayList;
 
 /** A slide master with its layouts. */
-public class SlideMaster extends MasterSlide {
+public class SlideMaster extends MasterSlide implements LayoutPage {
 	private final ArrayList<SlideLayout> layouts = new ArrayList<>();
 
 	public ArrayList<SlideLayout> getLayouts() {

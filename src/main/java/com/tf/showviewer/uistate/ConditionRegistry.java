@@ -121,8 +121,9 @@ public class ConditionRegistry {
 	}
 
 	/** Same as refresh. */
+	/** A full update: as after a selection change (subclasses also bring the action states up to date). */
 	public void update() {
-		refresh();
+		updateOnSelection();
 	}
 
 	public void updateOnSelection() {

@@ -49,7 +49,7 @@ public class RecoveryAction extends ShowAction {
      */
     public static void restoreSlides(ShowEditorContext application, String[] channuences) {
         for (int i = 0; i < channuences.length; i++) {
-            String[] channuences2 = ShowUtil.splitFileName(channuences[i]);
+            String[] channuences2 = ShowUtil.splitPath(channuences[i]);
             
             if (i == 0) {
                 ShowActions.setEditorProperty(application, channuences2[0], channuences2[1] + ".sbf", false);

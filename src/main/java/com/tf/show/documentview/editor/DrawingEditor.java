@@ -118,6 +118,15 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 		getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, 0), "typeText");
 		getActionMap().put("endText", new TextKeyAction(true));
 		getActionMap().put("typeText", new TextKeyAction(false));
+		// Commands not drawn here (colours, order, groups) are the application's actions of that name.
+		if (context.getViewer() != null)
+			getActionMap().setParent(context.getViewer().getInputMapManager().getActionMap());
+		// The arrow keys nudge the selection a grid step, with Ctrl a pixel.
+		for (String dir : new String[] { "UP", "DOWN", "LEFT", "RIGHT" })
+			for (String how : new String[] { "", "SLIGHTLY" }) {
+				getActionMap().put("NUDGE" + dir + how, new com.tf.show.action.drawing.ShowNudgeAction(this, "NUDGE" + dir + how));
+				getInputMap().put(KeyStroke.getKeyStroke((how.isEmpty() ? "" : "ctrl ") + dir), "NUDGE" + dir + how);
+			}
 		// The shape tools of the drawing tool bar: each draws one shape of its type with the mouse.
 		String[] tools = { "LINE", "ARROW", "RECTANGLE", "OVAL", "TEXTBOX", "VERTICALTEXTBOX" };
 		int[] types = { 20, 20, 1, 3, 202, 202 | 0x20000000 };

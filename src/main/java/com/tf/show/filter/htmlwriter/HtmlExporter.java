@@ -26,9 +26,9 @@ public interface HtmlExporter {
 		return overwrite ? null : getShapeHyperlink(shape, null);
 	}
 
-	/** The colour as "#RRGGBB" (VML colours carry no alpha), or null. */
+	/** The colour as "#RRGGBB" under the scheme (VML colours carry no alpha), or null. */
 	default String getColorString(ColorSource color, ColorScheme scheme, int alpha) {
-		Color c = color == null ? null : color.getColor(null);
+		Color c = color == null || color.getColor(null) == null ? null : color.resolve(scheme);
 		return c == null ? null : String.format("#%06X", c.getRGB() & 0xFFFFFF);
 	}
 }

@@ -20,6 +20,12 @@ import java.util.Iterator;
  * properties. Lengths are in twips; the shape bounds hold the table's position and size.
  */
 public class Beltran extends com.tf.drawing.BaseShape {
+	/** The slide the table is on (table code takes a table's document to be its page). */
+	@Override
+	public com.tf.drawing.DrawingDocument getDocument() {
+		return getContainer() instanceof com.tf.drawing.DrawingDocument d ? d : super.getDocument();
+	}
+
 	public static final String CELL_CHANGE = "tableCell", BOUNDS_CHANGE = "tableBounds", TEXT_CHANGE = "tableText";
 
 	private TableGrid tableGrid = new TableGrid("tblGrid");

@@ -5,16 +5,48 @@ import com.tf.drawing.DrawingSelection;
 import com.tf.drawing.DrawingShape;
 import com.tf.drawing.GroupShape;
 import com.tf.drawing.PictureShape;
+import com.tf.drawing.HitResult;
 import com.tf.drawing.handler.DefaultHandler;
+import com.tf.drawing.handler.MouseEventUtil;
+import com.tf.showviewer.doc.beltran.handler.TableHitArea;
+import com.tf.show.documentview.editor.drawingcontrol.table.TableMouseHandler2;
 import com.tf.show.documentview.editor.DrawingEditor;
 import com.tf.showviewer.doc.beltran.Beltran;
+import com.tf.showviewer.slideview.beltranview.BeltranView;
 
 import java.awt.event.MouseEvent;
 
-/** The slide editor's selection tool: a double click on a shape that can hold text starts editing that text. */
+/**
+ * The slide editor's selection tool: a double click on a shape that can hold text starts editing that text; a press
+ * on a cell of the selected table goes to the table's cell handler (caret, drag selection of cells).
+ */
 public class ShowDefaultHandler extends DefaultHandler {
+	private final TableMouseHandler2 cells = new TableMouseHandler2();
+	private boolean inCells;
+
 	public ShowDefaultHandler(DrawingContext context) {
 		super(context);
+		cells.setContext(context);
+	}
+
+	@Override
+	public void mousePressed(MouseEvent e) {
+		HitResult hit = drawingContext.getDrawingBounds().hitTest(MouseEventUtil.toDrawingEvent(e, drawingContext));
+		inCells = hit != null && hit.getView() instanceof BeltranView v && v.getShape().isSelected()
+				&& v.getHitArea(e.getX(), e.getY()) == TableHitArea.TEXT.ordinal();
+		if (inCells)
+			cells.handlePress(((BeltranView) hit.getView()).toDrawingEvent(e));
+		else
+			super.mousePressed(e);
+	}
+
+	@Override
+	public void mouseReleased(MouseEvent e) {
+		if (inCells)
+			cells.reset();
+		else
+			super.mouseReleased(e);
+		inCells = false;
 	}
 
 	@Override

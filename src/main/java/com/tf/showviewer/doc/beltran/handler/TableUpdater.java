@@ -151,10 +151,9 @@ public class TableUpdater {
 		clearSelection(table);
 	}
 
-	/** Readies the selection for deleting: it is widened to whole merged areas. */
+	/** Readies a table whose every row (or column) is to go for deleting as a whole shape: its cell selection is dropped. */
 	public static void prepareDeletion(Beltran table) {
-		TableUpdater u = new TableUpdater(table);
-		u.selectCells(TableSelection.get(table).getSelectedCellPoints(), true);
+		clearSelection(table);
 	}
 
 	/** Ends text editing in the table. */

@@ -2,6 +2,7 @@ package com.tf.show.slideview.drawingview.beltran.handler;
 
 import com.tf.show.ShowEditorContext;
 import com.tf.show.undo.edit.table.CompositeEdit;
+import com.tf.show.undo.edit.table.TableCellUndoEdit;
 import com.tf.showviewer.doc.ShowDocument2;
 import com.tf.showviewer.doc.beltran.Beltran;
 import com.tf.showviewer.doc.beltran.context.LineContext;
@@ -17,7 +18,7 @@ public class TableBorderHandler {
 	private TableBorderHandler() {
 	}
 
-	/** Draws the preset's borders in the line (a null line removes them); returns the edit undoing it. */
+	/** Draws the preset's borders in the line (a null line removes them) as one undoable step; returns the border edit. */
 	public static CompositeEdit applyBorder(ShowEditorContext context, ShowDocument2 doc, Beltran table, Object view,
 			LineContext line, TableBorderType preset) {
 		TableSelection sel = TableSelection.get(table);
@@ -27,6 +28,8 @@ public class TableBorderHandler {
 		boolean none = preset == TableBorderType.NoBorder;
 		if (none)
 			line = null;
+		TableCellUndoEdit undo = new TableCellUndoEdit(context, doc, table);
+		undo.begin();
 		CompositeEdit edit = CompositeEdit.create();
 		boolean all = none || preset == TableBorderType.AllBorders, outside = all || preset == TableBorderType.OutsideBorders;
 		boolean inside = all || preset == TableBorderType.InsideBorders;
@@ -46,6 +49,8 @@ public class TableBorderHandler {
 			add(edit, table, cells(r0, r1, c0, c1), BorderType.DiagonalDownBorder, line);
 		if (none || preset == TableBorderType.DiagonalUpBorder)
 			add(edit, table, cells(r0, r1, c0, c1), BorderType.DiagonalUpBorder, line);
+		undo.end();
+		context.getUndoManager().addEdit(undo);
 		return edit;
 	}
 

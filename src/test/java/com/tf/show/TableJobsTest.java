@@ -1,0 +1,509 @@
+package com.tf.show;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JSpinner;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import com.tf.common.control.BorderPresetButton;
+import com.tf.common.control.ToolBarButton;
+import com.tf.drawing.DrawingElement;
+import com.tf.drawing.DrawingSelection;
+import com.tf.show.action.edit.UndoAction;
+import com.tf.show.action.insert.TableAction;
+import com.tf.show.action.table.*;
+import com.tf.show.documentview.editor.drawingcontrol.table.TableMouseHandler;
+import com.tf.show.text.ShowTextBlock;
+import com.tf.showviewer.doc.ShowDocument2;
+import com.tf.showviewer.doc.beltran.Beltran;
+import com.tf.showviewer.doc.beltran.TableCell;
+import com.tf.showviewer.doc.beltran.TableCellProperties;
+import com.tf.showviewer.doc.beltran.TableLineProperties;
+import com.tf.showviewer.doc.beltran.context.FillContext;
+import com.tf.showviewer.doc.beltran.context.FillType;
+import com.tf.showviewer.doc.beltran.simpletype.STCoordinate;
+import com.tf.showviewer.doc.beltran.simpletype.STTextAnchoringType;
+import com.tf.showviewer.slideview.beltranview.BeltranView;
+
+/** Jobs 46, 80-92: tables are inserted from the menu or the toolbar grid, then edited from the table actions, each undoable. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class TableJobsTest {
+
+	@Test
+	@Order(1)
+	void insertTableFromMenuDialog() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		int before = shapes(editor);
+		Thread t = answer(dlg -> {
+			JSpinner[] sp = all(dlg, JSpinner.class);
+			sp[0].setValue(4);
+			sp[1].setValue(3);
+			ok(dlg);
+		});
+		EditorDriver.choose(editor, TableAction.class);
+		t.join(5000);
+		Beltran b = table(editor);
+		assertEquals(before + 1, shapes(editor));
+		assertEquals(3, b.getTableRowList().size());
+		assertEquals(4, b.getTableGrid().getGridColumnList().size());
+		undo(editor);
+		assertEquals(before, shapes(editor));
+	}
+
+	/** The toolbar button drops the rows x columns grid; releasing on its third row, second column inserts a 3 x 2 table. */
+	@Test
+	@Order(2)
+	void insertTableFromToolbarGrid() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		int before = shapes(editor);
+		EditorDriver.onEdt(() -> {
+			JPopupMenu popup = openTablePopup(editor);
+			Component grid = null;
+			for (Component c : popup.getComponents())
+				if (c.getClass().getSimpleName().equals("TableSizePopupPanel"))
+					grid = c;
+			grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_RELEASED, 0, 0, 18 + 5, 36 + 5, 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
+		assertEquals(before + 1, shapes(editor));
+		Beltran b = table(editor);
+		assertEquals(3, b.getTableRowList().size());
+		assertEquals(2, b.getTableGrid().getGridColumnList().size());
+	}
+
+	/** Jobs 81-83: rows above/below and columns left/right are added at the selected cell, rows and columns deleted; each undoes. */
+	@Test
+	@Order(3)
+	void insertAndDeleteRowsAndColumns() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		Beltran b = table(editor);
+		select(editor, b, 1, 0);
+		run(editor, InsertRowsAboveAction.class);
+		assertEquals(4, rows(b));
+		select(editor, b, 1, 0);
+		run(editor, InsertRowsBelowAction.class);
+		assertEquals(5, rows(b));
+		select(editor, b, 1, 0);
+		run(editor, InsertColumnsToTheLeftAction.class);
+		assertEquals(3, cols(b));
+		select(editor, b, 1, 0);
+		run(editor, InsertColumnsToTheRightAction.class);
+		assertEquals(4, cols(b));
+		assertEquals(4, b.getTableRowList().get(0).getTableCellList().size());
+		select(editor, b, 0, 0);
+		run(editor, DeleteRowsAction.class);
+		assertEquals(4, rows(b));
+		select(editor, b, 0, 0);
+		run(editor, DeleteColumnsAction.class);
+		assertEquals(3, cols(b));
+		for (int i = 0; i < 6; i++)
+			undo(editor);
+		assertEquals(3, rows(b));
+		assertEquals(2, cols(b));
+	}
+
+	/** Jobs 84-85: two selected cells merge into one spanning both; Split Cells divides it again. */
+	@Test
+	@Order(4)
+	void mergeAndSplitCells() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		Beltran b = table(editor);
+		int span = cell(b, 0, 0).getGridSpan();
+		select(editor, b, 0, 0, 0, 1);
+		run(editor, MergeCellsAction.class);
+		assertEquals(2, cell(b, 0, 0).getGridSpan());
+		assertTrue(cell(b, 0, 1).isHorizontalMerge());
+		undo(editor);
+		assertEquals(span, cell(b, 0, 0).getGridSpan());
+		select(editor, b, 0, 0);
+		Thread t = answer(dlg -> ok(dlg));
+		run(editor, SplitCellAction.class);
+		t.join(5000);
+		assertEquals(3, cols(b));
+		undo(editor);
+		assertEquals(2, cols(b));
+	}
+
+	/** Job 86: distributing makes uneven rows (columns) equal, keeping the total; undo restores the heights. */
+	@Test
+	@Order(5)
+	void distributeRowsAndColumns() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		Beltran b = table(editor);
+		long h0 = height(b, 0), h1 = height(b, 1);
+		EditorDriver.onEdt(() -> {
+			b.getTableRowList().get(0).setRowHeight(STCoordinate.valueOf((int) (h0 + 300)));
+			return null;
+		});
+		select(editor, b, 0, 0, 1, 0);
+		run(editor, DistributeRowsAction.class);
+		assertEquals(height(b, 0), height(b, 1));
+		undo(editor);
+		assertEquals(h0 + 300, height(b, 0));
+		assertEquals(h1, height(b, 1));
+		EditorDriver.onEdt(() -> {
+			b.getTableRowList().get(0).setRowHeight(STCoordinate.valueOf((int) h0));
+			b.getTableGrid().getGridColumnList().get(0).setWidth(STCoordinate.valueOf(width(b, 0) + 400));
+			return null;
+		});
+		select(editor, b, 0, 0, 0, 1);
+		run(editor, DistributeColumnsAction.class);
+		assertEquals(width(b, 0), width(b, 1));
+	}
+
+	/** Job 87: Select Row, Column and Table extend the cell selection. */
+	@Test
+	@Order(6)
+	void selectRowColumnAndTable() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		Beltran b = table(editor);
+		select(editor, b, 1, 1);
+		run(editor, SelectRowAction.class);
+		assertTrue(cell(b, 1, 0).isSelected() && !cell(b, 0, 1).isSelected());
+		select(editor, b, 1, 1);
+		run(editor, SelectColumnAction.class);
+		assertTrue(cell(b, 0, 1).isSelected() && !cell(b, 1, 0).isSelected());
+		run(editor, SelectTableAction.class);
+		assertTrue(cell(b, 2, 0).isSelected() && cell(b, 0, 0).isSelected());
+	}
+
+	/** Job 88: Align Bottom / Middle anchor the selected cells' text; undo restores the top anchor. */
+	@Test
+	@Order(7)
+	void verticalAlignment() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		Beltran b = table(editor);
+		select(editor, b, 0, 0);
+		run(editor, AlignBottomAction.class);
+		assertEquals(STTextAnchoringType.Bottom, cell(b, 0, 0).getTableCellProperties().getAnchor());
+		assertEquals(STTextAnchoringType.Top, cell(b, 1, 0).getTableCellProperties().getAnchor());
+		run(editor, AlignMiddleAction.class);
+		assertEquals(STTextAnchoringType.Center, cell(b, 0, 0).getTableCellProperties().getAnchor());
+		undo(editor);
+		undo(editor);
+		assertEquals(STTextAnchoringType.Top, cell(b, 0, 0).getTableCellProperties().getAnchor());
+	}
+
+	/** Job 90: Borders and Fill opens the Format Table dialog; its fill goes on the selected cell only, undoably. */
+	@Test
+	@Order(8)
+	void bordersAndFill() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		Beltran b = table(editor);
+		select(editor, b, 0, 0);
+		Thread t = answer(dlg -> {
+			all(dlg, javax.swing.JComboBox.class)[0].setSelectedIndex(1);
+			ok(dlg);
+		});
+		run(editor, BordersAndFillAction.class);
+		t.join(5000);
+		assertEquals(FillType.NoFill, fill(b, 0, 0));
+		assertNotEquals(FillType.NoFill, fill(b, 1, 0));
+		undo(editor);
+		assertNotEquals(FillType.NoFill, fill(b, 0, 0));
+	}
+
+	/** The table view paints the table's style fill inside its bounds and nothing outside. */
+	@Test
+	@Order(9)
+	void tableIsDrawn() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		Beltran b = table(editor);
+		Rectangle r = EditorDriver.onEdt(() -> view(editor, b).getViewBounds());
+		BufferedImage img = EditorDriver.onEdt(() -> {
+			BufferedImage i = new BufferedImage(r.x + r.width + 10, r.y + r.height + 10, BufferedImage.TYPE_INT_ARGB);
+			Graphics2D g = i.createGraphics();
+			view(editor, b).paint(g);
+			g.dispose();
+			return i;
+		});
+		int inside = img.getRGB(r.x + r.width * 3 / 4, r.y + r.height / (2 * rows(b)));
+		assertEquals(255, inside >>> 24);
+		assertNotEquals(0xFFFFFF, inside & 0xFFFFFF);
+		assertEquals(0, img.getRGB(r.x + r.width + 5, r.y + r.height + 5) >>> 24);
+	}
+
+	/** Job 80: Draw Table from the toolbar's table drop-down turns the pen on; a drag on an empty part of the slide draws a table. */
+	@Test
+	@Order(10)
+	void drawTableWithThePen() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		Beltran old = table(editor);
+		int before = shapes(editor);
+		Rectangle r = EditorDriver.onEdt(() -> view(editor, old).getViewBounds());
+		EditorDriver.onEdt(() -> {
+			JMenuItem[] items = all(openTablePopup(editor), JMenuItem.class);
+			items[items.length - 1].doClick(0);
+			return null;
+		});
+		EditorDriver.onEdt(() -> {
+			Component c = editor.getEditorUI().getDrawingEditor();
+			int x0 = r.x, y0 = r.y + r.height + 40, x1 = r.x + 150, y1 = y0 + 80;
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, x0, y0, 1, false, MouseEvent.BUTTON1));
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, MouseEvent.BUTTON1_DOWN_MASK, x1, y1, 0, false, MouseEvent.BUTTON1));
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x1, y1, 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
+		assertEquals(before + 1, shapes(editor));
+		undo(editor);
+		assertEquals(before, shapes(editor));
+		// The pen button of the Table toolbar turns the pen off again.
+		assertFalse(EditorDriver.onEdt(() -> {
+			for (ToolBarButton x : all(SwingUtilities.getWindowAncestor(editor), ToolBarButton.class))
+				if (x.getAction() instanceof DrawTableAction)
+					x.doClick(0);
+			return editor.getEditorUI().getDrawingEditor().getHandlerManager().getActiveHandler() instanceof TableMouseHandler;
+		}));
+	}
+
+	/** Job 89: the table toolbar's border button draws the outside border of the selected cells in its line; undo removes it. */
+	@Test
+	@Order(11)
+	void outsideBorderFromTableToolbar() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		Beltran b = table(editor);
+		select(editor, b, 0, 0, 1, 1);
+		EditorDriver.onEdt(() -> {
+			all(SwingUtilities.getWindowAncestor(editor), BorderPresetButton.class)[0].doClick(0);
+			return null;
+		});
+		assertNotNull(border(b, 0, 0, true));
+		assertNotNull(border(b, 1, 1, false));
+		assertNull(border(b, 1, 0, true));
+		undo(editor);
+		assertNull(border(b, 0, 0, true));
+	}
+
+	/** Job 91: Tab in a cell moves to the next cell; Tab in the last cell appends a row, undoable. */
+	@Test
+	@Order(12)
+	void tabMovesBetweenCells() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		Beltran b = table(editor);
+		int n = rows(b);
+		select(editor, b, 0, 0);
+		tab(editor, b);
+		assertEquals(new Point(0, 1), EditorDriver.onEdt(() -> view(editor, b).getCellPoint()));
+		select(editor, b, n - 1, 1);
+		tab(editor, b);
+		assertEquals(n + 1, rows(b));
+		undo(editor);
+		assertEquals(n, rows(b));
+	}
+
+	/** Job 92: a click in a cell of the selected table puts the caret there; a drag over two rows selects their cells. */
+	@Test
+	@Order(13)
+	void mouseInsideTable() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		Beltran b = table(editor);
+		select(editor, b, 0, 0);
+		Rectangle r = EditorDriver.onEdt(() -> view(editor, b).getViewBounds());
+		int n = rows(b), x1 = r.x + r.width * 3 / 4, y1 = r.y + r.height * 3 / (2 * n);
+		mouse(editor, MouseEvent.MOUSE_PRESSED, x1, y1);
+		mouse(editor, MouseEvent.MOUSE_RELEASED, x1, y1);
+		assertEquals(new Point(1, 1), EditorDriver.onEdt(() -> view(editor, b).getCellPoint()));
+		mouse(editor, MouseEvent.MOUSE_PRESSED, r.x + r.width / 4, r.y + r.height / (2 * n));
+		mouse(editor, MouseEvent.MOUSE_DRAGGED, x1, y1);
+		mouse(editor, MouseEvent.MOUSE_RELEASED, x1, y1);
+		assertTrue(cell(b, 0, 0).isSelected() && cell(b, 1, 1).isSelected() && !cell(b, 2, 0).isSelected());
+	}
+
+	private static void mouse(ShowEditor editor, int id, int x, int y) throws Exception {
+		EditorDriver.onEdt(() -> {
+			Component c = editor.getEditorUI().getDrawingEditor();
+			int mask = id == MouseEvent.MOUSE_RELEASED ? 0 : MouseEvent.BUTTON1_DOWN_MASK;
+			c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), mask, x, y, id == MouseEvent.MOUSE_DRAGGED ? 0 : 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
+	}
+
+	private static void tab(ShowEditor editor, Beltran b) throws Exception {
+		EditorDriver.onEdt(() -> {
+			Component c = ((ShowTextBlock) view(editor, b).getElement()).getTextComponent();
+			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_TAB, '\t'));
+			return null;
+		});
+	}
+
+	/** The top (else bottom) border line of a cell, null when it has none. */
+	private static Object border(Beltran b, int r, int c, boolean top) {
+		TableCellProperties p = cell(b, r, c).getTableCellProperties();
+		TableLineProperties l = top ? p.getTopBorderLineProperties() : p.getBottomBorderLineProperties();
+		return l == null ? null : l.getLineContext();
+	}
+
+	/** Presses the Standard toolbar's table button, which drops its popup down, and returns the popup. */
+	private static JPopupMenu openTablePopup(ShowEditor editor) {
+		JButton b = null;
+		for (AbstractButton x : all(editor.getEditorUI().getStandardToolBar(), AbstractButton.class))
+			if (x.getAction() instanceof TableAction)
+				b = (JButton) x;
+		b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, 2, 2, 1, false, MouseEvent.BUTTON1));
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && all(w, JPopupMenu.class).length > 0)
+				return all(w, JPopupMenu.class)[0];
+		throw new IllegalStateException("no table popup");
+	}
+
+	private static BeltranView view(ShowEditor editor, Beltran b) {
+		return (BeltranView) editor.getEditorUI().getDrawingEditor().getSlideView().getBeltranView(b);
+	}
+
+	private static int rows(Beltran b) {
+		return b.getTableRowList().size();
+	}
+
+	private static int cols(Beltran b) {
+		return b.getTableGrid().getGridColumnList().size();
+	}
+
+	private static TableCell cell(Beltran b, int r, int c) {
+		return b.getTableRowList().get(r).getTableCellList().get(c);
+	}
+
+	private static FillType fill(Beltran b, int r, int c) {
+		FillContext f = cell(b, r, c).getTableCellProperties().getFillContext();
+		return f == null ? null : f.getFillType();
+	}
+
+	private static long height(Beltran b, int r) {
+		return b.getTableRowList().get(r).getRowHeight().getValue();
+	}
+
+	private static int width(Beltran b, int c) {
+		return b.getTableGrid().getGridColumnList().get(c).getWidth().getValue().intValue();
+	}
+
+	/** Selects the table and, in it, the cells from (r0, c0) to (r1, c1) only. */
+	private static void select(ShowEditor editor, Beltran b, int... rc) throws Exception {
+		int r1 = rc.length > 2 ? rc[2] : rc[0], c1 = rc.length > 2 ? rc[3] : rc[1];
+		EditorDriver.onEdt(() -> {
+			DrawingSelection sel = new DrawingSelection();
+			sel.add(b);
+			editor.getEditorUI().getDrawingEditor().setSelection(sel);
+			BeltranView v = (BeltranView) editor.getEditorUI().getDrawingEditor().getSlideView().getBeltranView(b);
+			if (rc.length > 2)
+				((DrawingElement) v.getElement()).setTextEditing(false);
+			else
+				v.select(new Point(rc[0], rc[1]));
+			for (int r = 0; r < rows(b); r++)
+				for (int c = 0; c < b.getTableRowList().get(r).getTableCellList().size(); c++)
+					cell(b, r, c).setSelected(r >= rc[0] && r <= r1 && c >= rc[1] && c <= c1);
+			return null;
+		});
+	}
+
+	private static Thread answer(java.util.function.Consumer<JDialog> driver) {
+		Thread t = new Thread(() -> {
+			for (int i = 0; i < 100; i++) {
+				for (Window w : Window.getWindows())
+					if (w instanceof JDialog d && d.isShowing()) {
+						try {
+							EditorDriver.onEdt(() -> {
+								driver.accept(d);
+								return null;
+							});
+						} catch (Exception e) {
+							throw new RuntimeException(e);
+						}
+						return;
+					}
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		t.start();
+		return t;
+	}
+
+	private static void ok(JDialog d) {
+		for (JButton b : all(d, JButton.class))
+			if ("OK".equals(b.getText()))
+				b.doClick(0);
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T[] all(Component c, Class<T> type) {
+		java.util.List<T> out = new java.util.ArrayList<>();
+		collect(c, type, out);
+		return out.toArray((T[]) java.lang.reflect.Array.newInstance(type, 0));
+	}
+
+	private static <T> void collect(Component c, Class<T> type, java.util.List<T> out) {
+		if (type.isInstance(c))
+			out.add(type.cast(c));
+		if (c instanceof Container)
+			for (Component k : ((Container) c).getComponents())
+				collect(k, type, out);
+		if (c instanceof javax.swing.JMenu m)
+			collect(m.getPopupMenu(), type, out);
+	}
+
+	private static ShowDocument2 slide(ShowEditor editor) {
+		return editor.getEditorUI().getCurrentDocument();
+	}
+
+	private static int shapes(ShowEditor editor) throws Exception {
+		return EditorDriver.onEdt(() -> slide(editor).getShapeList().size());
+	}
+
+	private static Beltran table(ShowEditor editor) throws Exception {
+		return EditorDriver.onEdt(() -> {
+			ShowDocument2 s = slide(editor);
+			for (int i = s.getShapeList().size() - 1; i >= 0; i--)
+				if (s.getShapeList().get(i) instanceof Beltran b)
+					return b;
+			return null;
+		});
+	}
+
+	private static void undo(ShowEditor editor) throws Exception {
+		EditorDriver.choose(editor, UndoAction.class);
+	}
+
+	/** Fires the action of the given class from the window's action map, with the editor pane as source. */
+	private static void run(ShowEditor editor, Class<?> type) throws Exception {
+		EditorDriver.onEdt(() -> {
+			javax.swing.ActionMap map = editor.getInputMapManager().getActionMap();
+			for (Object k : map.allKeys()) {
+				Action a = map.get(k);
+				if (type.isInstance(a)) {
+					a.actionPerformed(new ActionEvent(editor.getEditorUI(), ActionEvent.ACTION_PERFORMED, null));
+					return null;
+				}
+			}
+			throw new IllegalStateException("no action " + type.getSimpleName());
+		});
+	}
+}

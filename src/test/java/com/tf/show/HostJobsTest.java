@@ -401,7 +401,10 @@ class HostJobsTest {
 			return null;
 		});
 		press(d, "Insert");
-		d.dispose();
+		EditorDriver.onEdt(() -> {
+			d.dispose();
+			return null;
+		});
 		assertEquals(before + 1, shapes());
 
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

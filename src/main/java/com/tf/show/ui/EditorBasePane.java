@@ -114,23 +114,37 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 	}
 
 	/** Whether the system clipboard holds data of any of the given flavors (by default those the editor pastes). */
-	public static class ClipboardChecker {
+	/** Whether the clipboard holds one of the flavors; the clipboard's flavors are asked once a change. */
+	public static class ClipboardChecker implements java.awt.datatransfer.FlavorListener {
 		private DataFlavor[] flavors = com.tf.show.common.ShowTransferable.flavors;
+		private java.util.Set<DataFlavor> available;
+		private boolean listening;
 
 		public void setFlavors(DataFlavor[] f) {
 			flavors = f;
 		}
 
-		public boolean isAvailable() {
+		public synchronized boolean isAvailable() {
 			try {
-				Clipboard cb = Toolkit.getDefaultToolkit().getSystemClipboard();
+				if (available == null) {
+					Clipboard cb = Toolkit.getDefaultToolkit().getSystemClipboard();
+					if (!listening)
+						cb.addFlavorListener(this);
+					listening = true;
+					available = new java.util.HashSet<>(java.util.Arrays.asList(cb.getAvailableDataFlavors()));
+				}
 				for (DataFlavor f : flavors)
-					if (cb.isDataFlavorAvailable(f))
+					if (available.contains(f))
 						return true;
 			} catch (IllegalStateException e) {
 				// clipboard busy: nothing to paste now
 			}
 			return false;
+		}
+
+		@Override
+		public synchronized void flavorsChanged(java.awt.datatransfer.FlavorEvent e) {
+			available = null;
 		}
 	}
 
@@ -1173,6 +1187,7 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 
 	public void copyToClipboard(ShowTransferable t) {
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(t, null);
+		clipboardChecker.flavorsChanged(null);
 		ConditionRegistry reg = app.getUIStateManager();
 		if (reg != null)
 			reg.updateOnClipboard();

@@ -214,12 +214,12 @@ public class DrawingShape extends DrawingElement implements ShapeObject, Propert
 
 	// text
 
-	/** The text frame settings; a shape holding text gets default ones on first use. */
+	/** A copy of the text frame settings (a shape holding text gets default ones on first use); changes take effect, undoably, when set back. */
 	public CellFormatSpec getTextFormat() {
 		CellFormatSpec f = (CellFormatSpec) inherited(TEXT_FORMAT);
 		if (f == null && getClientTextbox() != null)
 			super.setProperty(TEXT_FORMAT, f = new CellFormatSpec()); // no edit event: a default, not a change
-		return f;
+		return f == null ? null : (CellFormatSpec) f.clone();
 	}
 
 	public void setTextFormat(CellFormatSpec spec) {

@@ -152,29 +152,27 @@ public class ShapeMover {
 		return s;
 	}
 
-	/** Asks for a text (starting from defaultText) and adds a text box holding it at the insert place, selected; returns the text, or null when cancelled. */
-	public static String insertTextBox(DrawingContext ctx, String defaultText, boolean undoable, boolean notify) {
-		String text = javax.swing.JOptionPane.showInputDialog(ctx.getCanvas(), null, defaultText);
-		if (text == null)
+	/**
+	 * Insert > Picture from File: asks for a picture file (the dialog opens in dir) and adds it as insertPicture does;
+	 * returns the file's directory (remembered for the next time), or null when cancelled or not a picture.
+	 */
+	public static String insertPictureFile(DrawingContext ctx, String dir, boolean undoable, boolean notify) {
+		com.tf.common.control.impl.IFileDialog d = com.tf.common.control.impl.FileDialogFactory.createDialog(ctx.getCanvas(),
+				com.tf.showviewer.common.ResourceStrings.getString("IDS_EDITORTOOLTIP_PICTURE"), 0, 3);
+		d.setFormats(new String[][] { { "*." + String.join(";*.", javax.imageio.ImageIO.getReaderFileSuffixes()), "Pictures" } }, 0);
+		d.setDirectory(dir);
+		d.setVisible(true);
+		if (d.getResult() != 0 || d.getFile() == null)
 			return null;
-		com.tf.showviewer.doc.ShowDocument2 page = (com.tf.showviewer.doc.ShowDocument2) ctx.getModel();
-		DrawingShape s = com.tf.showviewer.util.TextBoxFactory.createTextBox(page);
 		try {
-			((com.tf.showviewer.text.TextTransferData) s.getTextModel()).insertString(0, text, null);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
+			java.awt.Image image = javax.imageio.ImageIO.read(new java.io.File(d.getDirectory(), d.getFile()));
+			if (image == null)
+				return null;
+			insertPicture(ctx, image, undoable, notify);
+		} catch (java.io.IOException e) {
+			return null;
 		}
-		s.setBounds(ctx.getInsertBounds(new java.awt.Dimension(5760, 720)));
-		page.getShapeList().setAllSelected(false);
-		Runnable r = () -> page.getShapeList().add(s);
-		if (undoable)
-			HandlerUtil.record(ctx, r);
-		else
-			r.run();
-		s.setSelected(true);
-		if (notify)
-			HandlerUtil.dispatch(ctx, new DrawingHandlerEvent(ctx, page, s, 4));
-		return text;
+		return d.getDirectory();
 	}
 
 	/** Locks or unlocks the size and rotation of a shape: each call flips the shape's lock. */

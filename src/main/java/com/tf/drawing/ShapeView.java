@@ -141,7 +141,10 @@ public class ShapeView extends DrawingView implements DrawingItem {
 			Rectangle r = getViewBounds();
 			Graphics2D g2 = (Graphics2D) g.create();
 			g2.transform(getTransform());
-			g2.drawImage(img, r.x, r.y, r.width, r.height, null);
+			CropRect c = pd.getCropRect();
+			int w = img.getWidth(null), h = img.getHeight(null);
+			g2.drawImage(img, r.x, r.y, r.x + r.width, r.y + r.height, (int) Math.round(c.getLeft() * w), (int) Math.round(c.getTop() * h),
+					(int) Math.round(c.getRight() * w), (int) Math.round(c.getBottom() * h), null);
 			g2.dispose();
 		}
 	}

@@ -1532,12 +1532,12 @@ public class ShowActions {
      */
     public static void editShapeTextOf(ShowEditorContext context, DrawingShape textShape) {
         ViewerSettings data = ShowDocumentManager.getInstance().getSettings();
-        String defaultText = data.getDefaultText();
+        String defaultText = data.getLastPictureDirectory();
         String text = null;
         // Without a shape this is a plain text insert. With one, the new text replaces that shape.
         if (textShape == null) {
 
-            text = ShapeMover.insertTextBox(getShapeEditor(context), defaultText, true,
+            text = ShapeMover.insertPictureFile(getShapeEditor(context), defaultText, true,
                     true);
 
         } else {
@@ -1546,7 +1546,7 @@ public class ShowActions {
             int preNum = layers.size();
             context.getUndoManager().getRecorder().startRecording();
 
-            text = ShapeMover.insertTextBox(getShapeEditor(context), defaultText, false,
+            text = ShapeMover.insertPictureFile(getShapeEditor(context), defaultText, false,
                     true);
 
             // A changed count means a text shape was added at the end of layers.
@@ -1573,7 +1573,7 @@ public class ShowActions {
         }
         // The entered text becomes the next default only when it is not null.
         if (text != null) {
-            data.setDefaultText(text);
+            data.setLastPictureDirectory(text);
         }
     }
 
@@ -3188,6 +3188,7 @@ public class ShowActions {
         final LineFormat newLine = selection.getShape(0).getLineFormat().copy();
         defaults.setFormats(newFill, newLine);
 
+        context.getUndoManager().beginUpdate();
         context.getUndoManager().postEdit(new AbstractUndoableEdit() {
             public void undo() {
                 super.undo();
@@ -3199,6 +3200,7 @@ public class ShowActions {
                 defaults.setFormats(newFill, newLine);
             }
         });
+        context.getUndoManager().endUpdate();
     }
 
     public static void expandOutline(ShowEditorContext context) {

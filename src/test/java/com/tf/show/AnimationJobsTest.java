@@ -1,15 +1,21 @@
 package com.tf.show;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JSpinner;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.swing.JMenuItem;
 
 import org.junit.jupiter.api.Test;
@@ -18,11 +24,18 @@ import com.tf.drawing.DrawingSelection;
 import com.tf.show.action.slideshow.CustomAnimationAction;
 import com.tf.show.ui.EditorBasePane;
 import com.tf.show.ui.taskpane.TaskPaneUtils;
+import com.tf.show.ui.taskpane.xslideshow.PlayerPanel;
 import com.tf.show.ui.taskpane.xslideshow.SlideTimingModel;
+import com.tf.showviewer.common.ShowConfig;
 import com.tf.show.ui.taskpane.xslideshow.TimingComboBox;
 import com.tf.show.ui.taskpane.xslideshow.action.EffectAction;
+import com.tf.show.ui.taskpane.xslideshow.component.TimingList;
+import com.tf.show.ui.taskpane.xslideshow.dialog.TimingDialog;
+import com.tf.showviewer.doc.Slide;
+import com.tf.showviewer.doc.Transition;
+import com.tf.showviewer.filter.slidetiming.EffectTiming;
 
-/** Jobs 110-111: custom animation effects are added from the pane's effect menu, reordered and removed, undoably. */
+/** Jobs 110-112: custom animation effects are added from the pane's effect menu, reordered, timed and removed, undoably, and played. */
 class AnimationJobsTest {
 
 	@Test
@@ -32,33 +45,139 @@ class AnimationJobsTest {
 		EditorDriver.choose(editor, CustomAnimationAction.class);
 		SlideTimingModel model = pane.getSlideTaskPane().getSlideShowSettings();
 		TimingComboBox box = EditorDriver.onEdt(() -> EditorDriver.find(pane.getSlideTaskPane(), TimingComboBox.class));
-		JButton add = EditorDriver.onEdt(() -> EditorDriver.find(box, JButton.class));
-		for (int shape = 0; shape < 2; shape++) {
-			int s = shape;
-			EditorDriver.onEdt(() -> {
-				pane.getDrawingEditor().setSelection(new DrawingSelection(List.of(pane.getCurrentSlide().getShapeList().get(s))));
-				assertTrue(add.isEnabled());
-				add.dispatchEvent(new MouseEvent(add, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
-				JMenuItem effect = null;
-				for (Window w : Window.getWindows())
-					effect = effect != null ? effect : item(w);
-				if (effect == null)
-					effect = item(pane.getRootPane());
-				effect.doClick(0);
-				return null;
-			});
-		}
+		int n = EditorDriver.onEdt(() -> model.getTimings().size());
+		addEffect(pane, 0);
+		addEffect(pane, 1);
 		EditorDriver.onEdt(() -> {
 			List<?> timings = model.getTimings();
-			assertEquals(2, timings.size());
-			Object first = timings.get(0);
-			assertEquals(model.getSelectedTimings().get(0), timings.get(1));
+			assertEquals(n + 2, timings.size());
+			Object first = timings.get(n);
+			assertEquals(model.getSelectedTimings().get(0), timings.get(n + 1));
 			model.moveSelected(-1);
-			assertEquals(first, model.getTimings().get(1));
+			assertEquals(first, model.getTimings().get(n + 1));
 			remove(box).doClick(0);
-			assertEquals(1, model.getTimings().size());
+			assertEquals(n + 1, model.getTimings().size());
 			ShowActions.undoEdit(editor);
-			assertEquals(2, model.getTimings().size());
+			assertEquals(n + 2, model.getTimings().size());
+			return null;
+		});
+	}
+
+	/** Job 112: Play shows the edited slide in the show window; the AutoPreview box is kept in the settings. */
+	@Test
+	void playShowsTheSlideAndPreviewIsKept() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		EditorBasePane pane = editor.getEditorUI();
+		EditorDriver.choose(editor, CustomAnimationAction.class);
+		addEffect(pane, 0);
+		EditorDriver.onEdt(() -> {
+			PlayerPanel player = EditorDriver.find(pane.getSlideTaskPane(), PlayerPanel.class);
+			JButton play = EditorDriver.find(player, JButton.class);
+			assertTrue(play.isEnabled());
+			int before = Window.getWindows().length;
+			play.doClick(0);
+			Window show = Window.getWindows()[Window.getWindows().length - 1];
+			assertTrue(Window.getWindows().length > before && show.isShowing());
+			editor.getSlideShowAgent().stop();
+			assertFalse(show.isDisplayable());
+			JCheckBox preview = EditorDriver.find(player, JCheckBox.class);
+			boolean on = preview.isSelected();
+			preview.doClick(0);
+			assertEquals(!on, ShowConfig.getInstance().isPreviewEnabled());
+			ShowActions.undoEdit(editor);
+			return null;
+		});
+	}
+
+	/** Job 111: the Move Up button puts the selected effect before the other; Enter in the list opens the timing dialog, whose delay it takes. */
+	@Test
+	void effectIsMovedUpAndTimed() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		EditorBasePane pane = editor.getEditorUI();
+		EditorDriver.choose(editor, CustomAnimationAction.class);
+		SlideTimingModel model = pane.getSlideTaskPane().getSlideShowSettings();
+		addEffect(pane, 0);
+		addEffect(pane, 1);
+		EffectTiming effect = EditorDriver.onEdt(() -> {
+			TimingList list = EditorDriver.find(pane.getSlideTaskPane(), TimingList.class);
+			int last = list.getModel().getSize() - 1;
+			list.setSelectedIndex(last); // a click on the last row
+			java.awt.Rectangle r = list.getCellBounds(last, last);
+			list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON1));
+			EffectTiming added = (EffectTiming) model.getSelectedTimings().get(0);
+			int i = model.getTimings().indexOf(added);
+			for (JButton b : TableJobsTest.all(pane.getSlideTaskPane(), JButton.class))
+				if (b.getAction() != null && b.getAction().getClass().getSimpleName().equals("MoveUpAction"))
+					b.doClick(0);
+			assertEquals(i - 1, model.getTimings().indexOf(added));
+			return added;
+		});
+		Thread answer = new Thread(() -> {
+			for (int i = 0; i < 100 && !Thread.interrupted(); i++) {
+				for (Window w : Window.getWindows())
+					if (w instanceof TimingDialog d && d.isShowing()) {
+						SwingUtilities.invokeLater(() -> {
+							TableJobsTest.all(d, JSpinner.class)[0].setValue(2.0);
+							for (JButton b : TableJobsTest.all(d, JButton.class))
+								if (b.getText().equals(UIManager.getString("OptionPane.okButtonText")))
+									b.doClick(0);
+						});
+						return;
+					}
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		answer.start();
+		EditorDriver.onEdt(() -> {
+			Component list = EditorDriver.find(pane.getSlideTaskPane(), TimingList.class);
+			list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+			return null;
+		});
+		answer.join(5000);
+		assertEquals(2000L, effect.getTiming());
+		ShowActions.undoEdit(editor);
+		ShowActions.undoEdit(editor);
+	}
+
+	/** Jobs 110, 113: a slide's effects and transition are saved in the .pptx and read back. */
+	@Test
+	void effectsAndTransitionSurviveSaveAndReopen(@org.junit.jupiter.api.io.TempDir java.io.File dir) throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		EditorBasePane pane = editor.getEditorUI();
+		EditorDriver.choose(editor, CustomAnimationAction.class);
+		addEffect(pane, 0);
+		java.io.File file = new java.io.File(dir, "anim.pptx");
+		int effects = EditorDriver.onEdt(() -> {
+			Slide s = (Slide) pane.getCurrentSlide();
+			Transition t = new Transition();
+			t.setType(9);
+			s.setTransition(t);
+			((com.tf.show.api.ShowDocumentApi) editor.getDocument()).saveAs(file.getPath(), 0);
+			return EffectTiming.read(s.getSlideTiming(), s.getShapeList()).size();
+		});
+		Slide read = com.tf.show.api.DocumentLoader.loadFile(file.getPath()).getSlide(0);
+		assertEquals(9, read.getTransition().getType());
+		assertEquals(effects, EffectTiming.read(read.getSlideTiming(), read.getShapeList()).size());
+		assertTrue(effects > 0);
+	}
+
+	/** Selects the shape at the index of the slide and adds the first effect of the Add Effect menu to it. */
+	private static void addEffect(EditorBasePane pane, int shape) throws Exception {
+		EditorDriver.onEdt(() -> {
+			JButton add = EditorDriver.find(EditorDriver.find(pane.getSlideTaskPane(), TimingComboBox.class), JButton.class);
+			pane.getDrawingEditor().setSelection(new DrawingSelection(List.of(pane.getCurrentSlide().getShapeList().get(shape))));
+			assertTrue(add.isEnabled());
+			add.dispatchEvent(new MouseEvent(add, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
+			JMenuItem effect = null;
+			for (Window w : Window.getWindows())
+				effect = effect != null ? effect : item(w);
+			if (effect == null)
+				effect = item(pane.getRootPane());
+			effect.doClick(0);
 			return null;
 		});
 	}

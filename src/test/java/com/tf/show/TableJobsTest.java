@@ -36,6 +36,7 @@ import com.tf.common.control.BorderPresetButton;
 import com.tf.common.control.ToolBarButton;
 import com.tf.drawing.DrawingElement;
 import com.tf.drawing.DrawingSelection;
+import com.tf.show.action.edit.ClearAction;
 import com.tf.show.action.edit.UndoAction;
 import com.tf.show.action.insert.TableAction;
 import com.tf.show.action.table.*;
@@ -52,7 +53,7 @@ import com.tf.showviewer.doc.beltran.simpletype.STCoordinate;
 import com.tf.showviewer.doc.beltran.simpletype.STTextAnchoringType;
 import com.tf.showviewer.slideview.beltranview.BeltranView;
 
-/** Jobs 46, 80-92: tables are inserted from the menu or the toolbar grid, then edited from the table actions, each undoable. */
+/** Jobs 19-21 (cells), 46, 80-92: tables are inserted from the menu or the toolbar grid, then edited from the table actions, each undoable. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TableJobsTest {
 
@@ -83,15 +84,7 @@ class TableJobsTest {
 	void insertTableFromToolbarGrid() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
 		int before = shapes(editor);
-		EditorDriver.onEdt(() -> {
-			JPopupMenu popup = openTablePopup(editor);
-			Component grid = null;
-			for (Component c : popup.getComponents())
-				if (c.getClass().getSimpleName().equals("TableSizePopupPanel"))
-					grid = c;
-			grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_RELEASED, 0, 0, 18 + 5, 36 + 5, 1, false, MouseEvent.BUTTON1));
-			return null;
-		});
+		gridInsert(editor);
 		assertEquals(before + 1, shapes(editor));
 		Beltran b = table(editor);
 		assertEquals(3, b.getTableRowList().size());
@@ -250,7 +243,7 @@ class TableJobsTest {
 		assertEquals(0, img.getRGB(r.x + r.width + 5, r.y + r.height + 5) >>> 24);
 	}
 
-	/** Job 80: Draw Table from the toolbar's table drop-down turns the pen on; a drag on an empty part of the slide draws a table. */
+	/** Job 80: Draw Table from the Table menu or the toolbar's table drop-down turns the pen on; a drag on an empty part of the slide draws a table. */
 	@Test
 	@Order(10)
 	void drawTableWithThePen() throws Exception {
@@ -258,19 +251,16 @@ class TableJobsTest {
 		Beltran old = table(editor);
 		int before = shapes(editor);
 		Rectangle r = EditorDriver.onEdt(() -> view(editor, old).getViewBounds());
+		EditorDriver.choose(editor, DrawTableAction.class);
+		drawTable(editor, r);
+		assertEquals(before + 1, shapes(editor));
+		undo(editor);
 		EditorDriver.onEdt(() -> {
 			JMenuItem[] items = all(openTablePopup(editor), JMenuItem.class);
 			items[items.length - 1].doClick(0);
 			return null;
 		});
-		EditorDriver.onEdt(() -> {
-			Component c = editor.getEditorUI().getDrawingEditor();
-			int x0 = r.x, y0 = r.y + r.height + 40, x1 = r.x + 150, y1 = y0 + 80;
-			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, x0, y0, 1, false, MouseEvent.BUTTON1));
-			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, MouseEvent.BUTTON1_DOWN_MASK, x1, y1, 0, false, MouseEvent.BUTTON1));
-			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x1, y1, 1, false, MouseEvent.BUTTON1));
-			return null;
-		});
+		drawTable(editor, r);
 		assertEquals(before + 1, shapes(editor));
 		undo(editor);
 		assertEquals(before, shapes(editor));
@@ -281,6 +271,78 @@ class TableJobsTest {
 					x.doClick(0);
 			return editor.getEditorUI().getDrawingEditor().getHandlerManager().getActiveHandler() instanceof TableMouseHandler;
 		}));
+	}
+
+	/** Job 80: with the eraser from the Table menu, a drag along the line between two cells of a row merges them; undo splits them. */
+	@Test
+	@Order(17)
+	void eraseALineWithThePen() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		Beltran b = table(editor);
+		int span = cell(b, 0, 0).getGridSpan();
+		select(editor, b, 0, 0);
+		EditorDriver.choose(editor, EraseTableAction.class);
+		Rectangle r = EditorDriver.onEdt(() -> view(editor, b).getViewBounds());
+		int x = r.x + r.width / cols(b), y = r.y + r.height / (2 * rows(b));
+		mouse(editor, MouseEvent.MOUSE_PRESSED, x, y - 3);
+		mouse(editor, MouseEvent.MOUSE_DRAGGED, x, y + 3);
+		mouse(editor, MouseEvent.MOUSE_RELEASED, x, y + 3);
+		assertEquals(2, cell(b, 0, 0).getGridSpan());
+		undo(editor);
+		assertEquals(span, cell(b, 0, 0).getGridSpan());
+	}
+
+	/** Job 46: on a slide with a table placeholder (Title and Table layout), the toolbar grid puts the table in the placeholder's place; undo brings the placeholder back. */
+	@Test
+	@Order(18)
+	void insertTableIntoItsPlaceholder() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		EditorDriver.choose(editor, com.tf.show.action.format.SlideLayoutAction.class);
+		com.tf.drawing.DrawingShape ph = EditorDriver.onEdt(() -> {
+			com.tf.show.ui.taskpane.slidelayout.SlideLayoutPane pane = EditorDriver.find(editor.getEditorUI().getSlideTaskPane(),
+					com.tf.show.ui.taskpane.slidelayout.SlideLayoutPane.class);
+			com.tf.show.ui.taskpane.slidelayout.LayoutList list = EditorDriver.find(pane, com.tf.show.ui.taskpane.slidelayout.LayoutList.class);
+			int i = 0;
+			while (list.getLayoutAt(i).getLayoutType() != com.tf.showviewer.filter.xml.type.LayoutType.TABLE)
+				i++;
+			pane.slideSelected(new com.tf.show.ui.taskpane.SlideSelectionEvent(list, i));
+			editor.getEditorUI().getDrawingEditor().setSelection(new DrawingSelection());
+			return com.tf.showviewer.util.ShapeLookup.findPlaceholder(slide(editor), 11);
+		});
+		int before = shapes(editor);
+		Rectangle r = EditorDriver.onEdt(() -> com.tf.showviewer.util.ShowUtil.getBounds(ph));
+		gridInsert(editor);
+		assertEquals(before, shapes(editor));
+		assertFalse(EditorDriver.onEdt(() -> slide(editor).getShapeList().contains(ph)));
+		Beltran b = table(editor);
+		Rectangle t = EditorDriver.onEdt(() -> com.tf.showviewer.util.ShowUtil.getBounds(b));
+		assertEquals(java.util.List.of(r.x, r.y, r.width), java.util.List.of(t.x, t.y, t.width)); // its height is its rows'
+
+		undo(editor);
+		assertTrue(EditorDriver.onEdt(() -> slide(editor).getShapeList().contains(ph)));
+	}
+
+	/** Releases the mouse on the third row, second column of the Standard toolbar's table grid: a 3 x 2 table. */
+	private static void gridInsert(ShowEditor editor) throws Exception {
+		EditorDriver.onEdt(() -> {
+			Component grid = null;
+			for (Component c : openTablePopup(editor).getComponents())
+				if (c.getClass().getSimpleName().equals("TableSizePopupPanel"))
+					grid = c;
+			grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_RELEASED, 0, 0, 18 + 5, 36 + 5, 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
+	}
+
+	private static void drawTable(ShowEditor editor, Rectangle r) throws Exception {
+		EditorDriver.onEdt(() -> {
+			Component c = editor.getEditorUI().getDrawingEditor();
+			int x0 = r.x, y0 = r.y + r.height + 40, x1 = r.x + 150, y1 = y0 + 80;
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, x0, y0, 1, false, MouseEvent.BUTTON1));
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, MouseEvent.BUTTON1_DOWN_MASK, x1, y1, 0, false, MouseEvent.BUTTON1));
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x1, y1, 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
 	}
 
 	/** Job 89: the table toolbar's border button draws the outside border of the selected cells in its line; undo removes it. */
@@ -334,6 +396,96 @@ class TableJobsTest {
 		mouse(editor, MouseEvent.MOUSE_DRAGGED, x1, y1);
 		mouse(editor, MouseEvent.MOUSE_RELEASED, x1, y1);
 		assertTrue(cell(b, 0, 0).isSelected() && cell(b, 1, 1).isSelected() && !cell(b, 2, 0).isSelected());
+	}
+
+	/** Job 83: Delete Rows over a drag selection of every row deletes the table; undo brings it back. */
+	@Test
+	@Order(14)
+	void deleteEveryRowDeletesTheTable() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		Beltran b = table(editor);
+		int before = shapes(editor);
+		select(editor, b, 0, 0);
+		Rectangle r = EditorDriver.onEdt(() -> view(editor, b).getViewBounds());
+		mouse(editor, MouseEvent.MOUSE_PRESSED, r.x + 5, r.y + 5);
+		mouse(editor, MouseEvent.MOUSE_DRAGGED, r.x + r.width / 4, r.y + r.height - 5);
+		mouse(editor, MouseEvent.MOUSE_RELEASED, r.x + r.width / 4, r.y + r.height - 5);
+		run(editor, DeleteRowsAction.class);
+		assertEquals(before - 1, shapes(editor));
+		undo(editor);
+		assertEquals(before, shapes(editor));
+	}
+
+	/** Job 21: Delete over cells selected with the mouse empties their text and keeps the table; undo brings the text back. */
+	@Test
+	@Order(15)
+	void deleteEmptiesTheSelectedCells() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		Beltran b = table(editor);
+		int before = shapes(editor);
+		EditorDriver.onEdt(() -> {
+			for (int c = 0; c < 2; c++)
+				for (int r = 0; r < 2; r++)
+					text(b, r, c).insertString(0, "ab", null);
+			return null;
+		});
+		select(editor, b, 0, 0);
+		Rectangle r = EditorDriver.onEdt(() -> view(editor, b).getViewBounds());
+		int y = r.y + r.height / (2 * rows(b));
+		mouse(editor, MouseEvent.MOUSE_PRESSED, r.x + r.width / 4, y);
+		mouse(editor, MouseEvent.MOUSE_DRAGGED, r.x + r.width * 3 / 4, y);
+		mouse(editor, MouseEvent.MOUSE_RELEASED, r.x + r.width * 3 / 4, y);
+		ClipboardJobsTest.choose(editor, ClearAction.class);
+		assertEquals(before, shapes(editor));
+		assertEquals(0, text(b, 0, 0).getLength() + text(b, 0, 1).getLength());
+		assertEquals(2, text(b, 1, 1).getLength());
+		undo(editor);
+		assertEquals(2, text(b, 0, 1).getLength());
+	}
+
+	/** Jobs 19-20: copied cells go to the clipboard as an HTML table; an HTML table on the clipboard pastes as a new table. */
+	@Test
+	@Order(16)
+	void cellsCopyAsHtmlAndHtmlTablesPaste() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		Beltran b = table(editor);
+		int before = shapes(editor);
+		select(editor, b, 0, 0);
+		Rectangle r = EditorDriver.onEdt(() -> view(editor, b).getViewBounds());
+		int y = r.y + r.height / (2 * rows(b));
+		mouse(editor, MouseEvent.MOUSE_PRESSED, r.x + r.width / 4, y);
+		mouse(editor, MouseEvent.MOUSE_DRAGGED, r.x + r.width * 3 / 4, y);
+		mouse(editor, MouseEvent.MOUSE_RELEASED, r.x + r.width * 3 / 4, y);
+		ClipboardJobsTest.choose(editor, com.tf.show.action.edit.CopyAction.class);
+		java.awt.datatransfer.Clipboard clip = java.awt.Toolkit.getDefaultToolkit().getSystemClipboard();
+		java.awt.datatransfer.DataFlavor html = com.tf.show.common.ShowTransferable.getHtmlFlavor();
+		assertEquals(2, String.valueOf(clip.getData(html)).split("<td").length - 1); // the two selected cells only
+		clip.setContents(new java.awt.datatransfer.StringSelection("") {
+			public java.awt.datatransfer.DataFlavor[] getTransferDataFlavors() {
+				return new java.awt.datatransfer.DataFlavor[] { html };
+			}
+
+			public boolean isDataFlavorSupported(java.awt.datatransfer.DataFlavor f) {
+				return html.equals(f);
+			}
+
+			public Object getTransferData(java.awt.datatransfer.DataFlavor f) {
+				return "<html><body><table><tr><td>x</td><td>y</td><td>z</td></tr></table></body></html>";
+			}
+		}, null);
+		EditorDriver.onEdt(() -> {
+			editor.getEditorUI().getDrawingEditor().setSelection(new DrawingSelection());
+			return null;
+		});
+		ClipboardJobsTest.choose(editor, com.tf.show.action.edit.PasteAction.class);
+		assertEquals(before + 1, shapes(editor));
+		assertEquals(3, cols(table(editor)));
+		undo(editor);
+		assertEquals(before, shapes(editor));
+	}
+
+	private static com.tf.showviewer.text.TextTransferData text(Beltran b, int r, int c) {
+		return cell(b, r, c).getTextBody().getDefaultStyledDocument();
 	}
 
 	private static void mouse(ShowEditor editor, int id, int x, int y) throws Exception {

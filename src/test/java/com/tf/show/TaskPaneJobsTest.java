@@ -2,6 +2,7 @@ package com.tf.show;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -19,7 +20,6 @@ import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 import com.tf.show.action.format.SlideColorSchemeAction;
@@ -48,7 +48,7 @@ import com.tf.showviewer.doc.SlideLayout;
 import com.tf.showviewer.doc.SlideMaster;
 import com.tf.show.ui.taskpane.CollapsibleBar;
 
-/** Jobs 104-107, 109, 113: the task panes opened from their menu actions and used as a user does. */
+/** Jobs 104-109, 113: the task panes opened from their menu actions and used as a user does. */
 class TaskPaneJobsTest {
 
 	@Test
@@ -196,25 +196,24 @@ class TaskPaneJobsTest {
 	}
 
 	@Test
-	@Disabled("job 106: the package reader keeps no DrawingPart per page, so DesignTemplateApplier.loadDesignTemplate finds no part")
 	void designTemplateFromTheGalleryGoesToTheSlideAndUndoes() throws Exception {
-		System.setProperty("tf.install.dir", "src/main/resources"); // holds showpot.zip
 		ShowEditor editor = EditorDriver.start(null);
 		EditorBasePane pane = editor.getEditorUI();
 		EditorDriver.choose(editor, SlideDesignAction.class);
 		EditorDriver.onEdt(() -> {
 			ShowDocument doc = editor.getShowDocument();
 			int masters = doc.getMasters().size();
-			Object master = doc.getMasterOf(pane.getCurrentSlide());
+			SlideMaster master = doc.getMasterOf(pane.getCurrentSlide());
 			DesignTemplateGallery gallery = EditorDriver.find(pane.getSlideTaskPane(), DesignTemplateGallery.class);
 			pane.getRootPane().validate();
 			Component thumbs = gallery.getComponent(0); // the second template (the first is the current design)
+			thumbs.paint(new java.awt.image.BufferedImage(1, 1, 1).getGraphics()); // lays the thumbnails out, as on screen
 			int y = 0;
 			while (y < thumbs.getHeight() && gallery.indexAt(new java.awt.Point(10, y)) != 1)
 				y++;
 			thumbs.dispatchEvent(new MouseEvent(thumbs, MouseEvent.MOUSE_MOVED, 0, 0, 10, y, 0, false));
 			thumbs.dispatchEvent(new MouseEvent(thumbs, MouseEvent.MOUSE_RELEASED, 0, 0, 10, y, 1, false, MouseEvent.BUTTON1));
-			assertTrue(doc.getMasterOf(pane.getCurrentSlide()) != master);
+			assertNotEquals(master.getPalette(), doc.getMasterOf(pane.getCurrentSlide()).getPalette()); // the template's colours
 			ShowActions.undoEdit(editor);
 			assertSame(master, doc.getMasterOf(pane.getCurrentSlide()));
 			assertEquals(masters, doc.getMasters().size());

@@ -41,7 +41,7 @@ public class DefaultHandler extends SelectionHandler {
 		if (!s.isSelected() || manager == null)
 			return;
 		int t = hit.getHitType();
-		drag = t <= 7 ? manager.getConnectorHandler() : t == 8 ? manager.getRotateHandler() : t >= 10 && t <= 14 ? manager.getTextHandler() : manager.getSelectHandler();
+		drag = t <= 8 && com.tf.drawing.ShapeMover.isLocked(s) ? null : t <= 7 ? manager.getConnectorHandler() : t == 8 ? manager.getRotateHandler() : t >= 10 && t <= 14 ? manager.getTextHandler() : manager.getSelectHandler();
 		if (drag != null) {
 			drag.setTarget(s, t);
 			drag.mousePressed(e);

@@ -1,10 +1,15 @@
 package com.tf.drawing.handler;
 
+import com.tf.drawing.BoundsRectangle;
+import com.tf.drawing.CropRect;
 import com.tf.drawing.DrawingShape;
+import com.tf.drawing.PictureData;
 import com.tf.drawing.action.ResizeAction;
+import com.tf.drawing.undo.DrawingUndoRecorder;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import javax.swing.undo.AbstractUndoableEdit;
 
 /** Resizes the shape of a resize action by its handle; copies preview the result, applied on release as one undo step. */
 public class ShapeResizeHandler extends ShapeMoveHandler {
@@ -60,6 +65,32 @@ public class ShapeResizeHandler extends ShapeMoveHandler {
 
 	protected void moveShapes(MouseEvent e) {
 		resizeShapes(e);
+	}
+
+	/** A crop (a drawing action's handle tool) keeps a picture's scale: the dragged edges move its crop with them. */
+	protected void finishShapeDrag(DrawingShape origin, DrawingShape copy) {
+		PictureData old = action instanceof com.tf.drawing.action.ShapeAction ? origin.getBlipFormat() : null;
+		if (old != null) {
+			BoundsRectangle a = origin.getBounds(), b = copy.getBounds();
+			CropRect c = old.getCropRect();
+			double w = a.width / (c.getRight() - c.getLeft()), h = a.height / (c.getBottom() - c.getTop());
+			double l = c.getLeft() + (b.x - a.x) / w, t = c.getTop() + (b.y - a.y) / h;
+			PictureData cropped = new PictureData(old.getImageId());
+			cropped.setCropRect(new CropRect(l, t, l + b.width / w, t + b.height / h));
+			origin.setPictureData(cropped);
+			DrawingUndoRecorder.record(new AbstractUndoableEdit() {
+				public void undo() {
+					super.undo();
+					origin.setPictureData(old);
+				}
+
+				public void redo() {
+					super.redo();
+					origin.setPictureData(cropped);
+				}
+			});
+		}
+		super.finishShapeDrag(origin, copy);
 	}
 
 	public void mousePressed(MouseEvent e) {

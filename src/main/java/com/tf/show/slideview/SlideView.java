@@ -92,6 +92,49 @@ public class SlideView extends com.tf.showviewer.slideview.SlideView
 		return new AffineTransform(scale, 0, 0, scale, origin.x, origin.y).createTransformedShape(s);
 	}
 
+	/** A text shape's handler gives the text block of the shape's view. */
+	@Override
+	public com.tf.drawing.SlideHandlerBase getShapeHandler(DrawingShape shape) {
+		if (shape.getClientTextbox() == null)
+			return SlideViewContext.super.getShapeHandler(shape);
+		return new com.tf.drawing.TextShapeHandler(shape) {
+			public DrawingElement getTextBlock() {
+				return getShapeView(shape).getTextBlock();
+			}
+		};
+	}
+
+	/**
+	 * On an editor, a text shape's view gives, while its text is not edited, a text block whose setEditing(true) starts
+	 * editing the text in the editor (as Add Text does); while edited, the block being edited.
+	 */
+	@Override
+	protected ShapeView createView(DrawingShape s) {
+		if (s instanceof com.tf.showviewer.doc.beltran.Beltran || !(owner instanceof com.tf.show.documentview.editor.DrawingEditor e))
+			return super.createView(s);
+		ShapeView v = new com.tf.drawing.AutoShapeView(this, this) {
+			private ShowTextBlock idle;
+
+			public DrawingElement getTextBlock() {
+				DrawingElement t = super.getTextBlock();
+				if (t != s || !(s.getClientTextbox() instanceof com.tf.showviewer.doc.drawingmodel.ShowClientTextbox c))
+					return t;
+				return idle != null ? idle : (idle = new ShowTextBlock(s, c.getTextModel()) {
+					public void setEditing(boolean b) {
+						if (b)
+							e.startTextEdit(s);
+					}
+
+					public com.tf.show.text.TextEditor getTextEditor() {
+						return e.getActiveTextBlock() != null ? e.getActiveTextBlock().getTextEditor() : super.getTextEditor();
+					}
+				});
+			}
+		};
+		v.setModel(s);
+		return v;
+	}
+
 	public ShowTextBlock getEditingTextBlock() {
 		return editing instanceof ShowTextBlock ? (ShowTextBlock) editing : null;
 	}

@@ -136,8 +136,10 @@ public final class ActionUtil {
 			else
 				addRuns(runs, editing.getDocument(), s, e, paragraphs);
 		} else if (!pane.getDocumentView().isOutlineView()) {
-			for (TextTransferData t : getSelectedTexts(pane.getDrawingEditor()))
+			for (TextTransferData t : getSelectedTexts(pane.getDrawingEditor())) {
+				pane.getDrawingEditor().recordTextEdits(t); // for undo, as the text being edited is
 				addRuns(runs, t, 0, Math.max(t.getLength(), paragraphs ? 0 : 1), paragraphs);
+			}
 		}
 		return runs;
 	}
@@ -185,7 +187,7 @@ public final class ActionUtil {
 	}
 
 	/** Sets the attributes on the target characters (the typing attributes when only a caret is in the text). */
-	static void applyCharacterAttributes(ActionEvent e, AttributeSet attributes) {
+	public static void applyCharacterAttributes(ActionEvent e, AttributeSet attributes) {
 		changeRuns(e, false, null, (d, a, all) -> attributes);
 	}
 

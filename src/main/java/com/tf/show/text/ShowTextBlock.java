@@ -120,6 +120,16 @@ public class ShowTextBlock extends TextBlockBase implements ShowTextElement, Sho
 		editor.setVisible(b);
 	}
 
+	/** A table cell's block that loses its selection (a drag leaves its cell to select cells) stops editing: the cells, not its caret, are then the selection. */
+	@Override
+	public void setSelected(boolean b) {
+		super.setSelected(b);
+		if (!b && view != null && isEditing()) {
+			setEditing(false);
+			selectionChanged = false;
+		}
+	}
+
 	/** An active block is being edited and has the keyboard focus. */
 	@Override
 	public void setActive(boolean b) {

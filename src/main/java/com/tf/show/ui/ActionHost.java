@@ -261,10 +261,25 @@ public class ActionHost implements ToolbarModel {
 		add(329, new TitleLayoutPlaceholderAction());
 		add(330, new FooterLayoutPlaceholderAction());
 		add(331, new CloseMasterAction());
-		// the color choosers of the toolbars find their actions by command
+		// the toolbars' colour choosers and insert buttons find their actions by command
 		inputMapManager.getActionMap().put("FONTCOLOR", getAction(270));
 		inputMapManager.getActionMap().put("FILLCOLOR", getAction(272));
 		inputMapManager.getActionMap().put("LINECOLOR", getAction(273));
+		inputMapManager.getActionMap().put("CLIPART", getAction(263));
+		inputMapManager.getActionMap().put("PICTURE", getAction(264));
+		// shadow: the drawing toolbar's style button shows the shadow settings toolbar, whose first button turns shadows on or off
+		putCommand("SHADOWSTYLE", new Command((ctx, e) -> ((com.tf.common.kong.Kong) ctx).setFloatableComponentVisible("Shadow", true)));
+		putCommand("SHADOWONOFF", new Command((ctx, e) -> toggleShadow(ctx.getEditorUI().getDrawingEditor()), "ShapeSelectedCondition"));
+		putCommand("LINESTYLE", new Command((ctx, e) -> showLineStyles(ctx.getEditorUI().getDrawingEditor(), e, false), "ShapeSelectedCondition"));
+		putCommand("DASHSTYLE", new Command((ctx, e) -> showLineStyles(ctx.getEditorUI().getDrawingEditor(), e, true), "ShapeSelectedCondition"));
+		// the grid's menu item (53) and toolbar toggle (205) show one state: toggleDocumentOption reads the toolbar's
+		for (int[] ids : new int[][] { { 53, 205 }, { 205, 53 } }) {
+			getAction(ids[0]).putValue(Action.SELECTED_KEY, false); // the grid starts hidden
+			getAction(ids[0]).addPropertyChangeListener(e -> {
+				if (Action.SELECTED_KEY.equals(e.getPropertyName()))
+					getAction(ids[1]).putValue(Action.SELECTED_KEY, e.getNewValue());
+			});
+		}
 		// the window shows the menu bar; the toolbar toggles start as the toolbars were laid out
 		((Component) application).addHierarchyListener(e -> {
 			JRootPane root = SwingUtilities.getRootPane((Component) application);
@@ -309,6 +324,53 @@ public class ActionHost implements ToolbarModel {
 
 	private static String label(String key) {
 		return LABELS.containsKey(key) ? LABELS.getString(key) : "";
+	}
+
+	/** Puts a drawing command in the action map under its command name, labelled from the drawing resources. */
+	private void putCommand(String command, Action action) {
+		action.putValue(Action.NAME, com.tf.drawing.action.DrawingActionResources.getName(command));
+		inputMapManager.getActionMap().put(command, action);
+	}
+
+	/** Drops the line weights (or dash styles) down from the button; the one chosen goes to the selected shapes' lines as one undo step. */
+	private static void showLineStyles(DrawingEditor editor, ActionEvent e, boolean dashes) {
+		com.tf.drawing.ui.StyleListProvider styles = com.tf.drawing.ui.StyleListProvider.create(dashes ? "DASHSTYLE" : "LINESTYLE", editor, null);
+		styles.initialize();
+		javax.swing.JPopupMenu menu = new javax.swing.JPopupMenu();
+		for (int i = dashes ? 1 : 0; i < styles.getStyleCount(); i++) {
+			int style = i;
+			menu.add(new javax.swing.JMenuItem(styles.getIcon(style, 80))).addActionListener(a -> {
+				editor.getEditContext().begin();
+				for (com.tf.drawing.DrawingShape s : editor.getSelection()) {
+					com.tf.drawing.LineFormat line = s.getLineFormat().copy();
+					if (dashes)
+						line.setLineStyle(style - 1);
+					else
+						line.setWidth(styles.getWidth(style));
+					s.setLineFormat(line);
+				}
+				editor.getEditContext().end();
+				editor.getEditContext().update();
+				editor.repaint();
+			});
+		}
+		Component c = (Component) e.getSource();
+		menu.show(c, 0, c.getHeight());
+	}
+
+	/** Gives the selected shapes a shadow, or takes it away when they all have one, as one undo step. */
+	private static void toggleShadow(DrawingEditor editor) {
+		boolean on = false;
+		for (com.tf.drawing.DrawingShape s : editor.getSelection())
+			on |= !s.getShadow();
+		editor.getEditContext().begin();
+		for (com.tf.drawing.DrawingShape s : editor.getSelection()) {
+			s.setProperty(com.tf.drawing.ShapeProperties.SHADOW, on ? Boolean.TRUE : null);
+			s.removeProperty(com.tf.drawing.DrawingShape.SHADOW_FORMAT);
+		}
+		editor.getEditContext().end();
+		editor.getEditContext().update();
+		editor.repaint();
 	}
 
 	private static void openFile(ShowEditorContext ctx) {
@@ -479,6 +541,7 @@ public class ActionHost implements ToolbarModel {
 	/** The picture toolbar ("Picture"): insert, crop, save as picture, format, close. */
 	public ActionToolBar getPictureToolBar() {
 		if (pictureToolBar == null) {
+			putCommand("CROP", new com.tf.show.action.drawing.ShowCropAction(((ShowEditorContext) application).getEditorUI().getDrawingEditor()));
 			pictureToolBar = new ActionToolBar(application, "Picture", "Picture", 264, "-", "CROP", "-", 274, 261, "-", 312);
 		}
 		return pictureToolBar;

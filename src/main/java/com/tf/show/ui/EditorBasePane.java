@@ -35,7 +35,6 @@ import com.tf.showviewer.ui.SidePanelMode;
 import com.tf.showviewer.ui.SideViewType;
 import com.tf.showviewer.ui.ThumbnailViewer;
 import com.tf.showviewer.ui.ToolbarModel;
-import com.tf.showviewer.ui.UIComponentIds;
 import com.tf.showviewer.ui.UIKeys;
 import com.tf.showviewer.ui.ViewIds;
 import com.tf.showviewer.ui.ViewMode;
@@ -1008,24 +1007,7 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 
 	/** The toolbar with a UIComponentIds id. */
 	public JToolBar getToolBar(int id) {
-		switch (id) {
-		case UIComponentIds.STANDARD_TOOLBAR:
-			return getStandardToolBar();
-		case UIComponentIds.FORMATTING_TOOLBAR:
-			return getFormattingToolBar();
-		case UIComponentIds.TABLE_TOOLBAR:
-			return getTableToolBar();
-		case UIComponentIds.DRAWING_TOOLBAR:
-			return getDrawingToolBar();
-		case UIComponentIds.SLIDE_MASTER_TOOLBAR:
-			return getSlideMasterToolBar();
-		case UIComponentIds.PICTURE_TOOLBAR:
-			return getPictureToolBar();
-		case UIComponentIds.SHADOW_TOOLBAR:
-			return getShadowToolBar();
-		default:
-			return null;
-		}
+		return host().getToolBar(id);
 	}
 
 	/** The toolbar disabled while the notes are typed into: the standard toolbar. */

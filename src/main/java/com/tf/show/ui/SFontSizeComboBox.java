@@ -13,8 +13,8 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /**
- * Editable font size combo of the formatting toolbars: choosing or typing a size applies it through the toolbar it
- * sits in, then gives the focus back to the text being edited; setFontSizeText only shows a size.
+ * Editable font size combo of the formatting toolbars: choosing or typing a size applies it to the edited or selected
+ * text, then gives the focus back to the text being edited; setFontSizeText only shows a size.
  */
 public class SFontSizeComboBox extends TFComboBox implements ItemListener {
 
@@ -46,9 +46,10 @@ public class SFontSizeComboBox extends TFComboBox implements ItemListener {
 		}
 		try {
 			int size = Integer.parseInt(String.valueOf(getSelectedItem()).trim());
-			ShowToolbar toolbar = (ShowToolbar) SwingUtilities.getAncestorOfClass(ShowToolbar.class, this);
-			if (size > 0 && size <= 4000 && toolbar != null) {
-				toolbar.setFontSize(size);
+			if (size > 0 && size <= 4000) {
+				javax.swing.text.SimpleAttributeSet a = new javax.swing.text.SimpleAttributeSet();
+				com.tf.showviewer.text.AlignmentConstants.setFontSize(a, size);
+				com.tf.show.text.ActionUtil.applyCharacterAttributes(new java.awt.event.ActionEvent(this, 0, null), a);
 			}
 		} catch (NumberFormatException ex) {
 			// not a size: nothing to apply

@@ -57,14 +57,14 @@ public class ViewerSettings {
 		return prefs.getBoolean("viewOption", false);
 	}
 
-	/** Text put into a new text box. */
-	public String getDefaultText() {
-		return prefs.get("defaultText", "");
+	/** The directory Insert > Picture from File opens in ("" at first). */
+	public String getLastPictureDirectory() {
+		return prefs.get("pictureDirectory", "");
 	}
 
-	/** Remembers the text typed into the last new text box as the default for the next. */
-	public void setDefaultText(String text) {
-		prefs.put("defaultText", text == null ? "" : text.substring(0, Math.min(text.length(), Preferences.MAX_VALUE_LENGTH)));
+	/** Remembers the directory of the last picture inserted from a file. */
+	public void setLastPictureDirectory(String dir) {
+		prefs.put("pictureDirectory", dir);
 	}
 
 	public void setViewOptionSelected(boolean selected) {

@@ -14,7 +14,7 @@ import com.tf.showviewer.filter.xml.type.SlideLayoutType;
 /** Builds the placeholders of a new presentation's master, layouts and first slide (720 x 540 points; boxes in points, stored in twips). */
 final class DefaultPages {
 	// placeholder types (see PlaceholderUtil)
-	private static final int TITLE = 1, BODY = 2, CENTER_TITLE = 3, SUBTITLE = 4, DATE = 5, SLIDE_NUMBER = 6, FOOTER = 7,
+	private static final int TITLE = 1, BODY = 2, DATE = 3, SLIDE_NUMBER = 4, FOOTER = 5, CENTER_TITLE = 7, SUBTITLE = 8,
 			TABLE = 11, CLIPART = 12;
 	private static final int[] TITLE_BOX = { 36, 22, 648, 90 }, BODY_BOX = { 36, 126, 648, 356 }, LEFT_BOX = { 36, 126, 318, 356 },
 			RIGHT_BOX = { 366, 126, 318, 356 };

@@ -47,11 +47,11 @@ public class MasterSlide extends SlideSection implements MasterDocument, Section
 		return textStyles[type.ordinal()][level];
 	}
 
-	/** Prints the level text styles (a debugging aid). */
+	/** Logs the level text styles (a debugging aid). */
 	public void dumpStyles() {
 		for (TextStyleTypes t : TextStyleTypes.values())
 			for (int l = 0; l < LEVELS; l++)
-				System.out.println(t + " " + l + ": " + textStyles[t.ordinal()][l]);
+				com.tf.common.debug.DebugLog.log(com.tf.common.debug.DebugCategory.SHOW, t + " " + l + ": " + textStyles[t.ordinal()][l]);
 	}
 
 	public LevelTextStyle getTextStyle(TextType type, int level) {

@@ -505,6 +505,8 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 
 	/** Inserts a page into its list at a position (-1 or out of range: at the end) and gives it an id. */
 	public void insertSlide(ShowDocument2 page, int position) {
+		if (page.getSlideId() != 0 && getSlideById(page.getSlideId()) == page)
+			return; // a page is in the document once
 		page.setDocument(this);
 		if (page.getSlideId() == 0 || getSlideById(page.getSlideId()) != null)
 			page.setId(nextSlideId++);
@@ -706,7 +708,7 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 	}
 
 	public void dumpDefaultStyle() {
-		System.out.println(getTextStyles());
+		com.tf.common.debug.DebugLog.log(com.tf.common.debug.DebugCategory.SHOW, String.valueOf(getTextStyles()));
 	}
 
 	/** The master of the first slide, else the first master. */

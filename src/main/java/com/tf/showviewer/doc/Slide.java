@@ -32,7 +32,7 @@ public class Slide extends ShowDocument2 implements SlideInfo {
 	public String getTitle() {
 		for (DrawingShape s : shapes) {
 			Placeholder p = s.getPlaceholder();
-			if (p != null && (p.getType() == 1 || p.getType() == 3) && s.getClientTextbox() != null)
+			if (p != null && (p.getType() == 1 || p.getType() == 7) && s.getClientTextbox() != null)
 				return s.getClientTextbox().getContent();
 		}
 		return "";
@@ -124,6 +124,7 @@ public class Slide extends ShowDocument2 implements SlideInfo {
 		s.template = template;
 		s.layoutType = layoutType;
 		s.preserved = preserved;
+		s.originalUri = originalUri;
 		for (int i = 0; i < shapes.size(); i++)
 			s.addShape(shapes.get(i).copy());
 		s.setNoteText(getNoteText());
@@ -149,7 +150,7 @@ public class Slide extends ShowDocument2 implements SlideInfo {
 			Placeholder p = s.getPlaceholder();
 			if (p == null || !(s.getTextModel() instanceof TextTransferData))
 				continue;
-			boolean title = p.getType() == 1 || p.getType() == 3;
+			boolean title = p.getType() == 1 || p.getType() == 7;
 			if (index == 0 ? title : !title && ++n == index)
 				return (TextTransferData) s.getTextModel();
 		}

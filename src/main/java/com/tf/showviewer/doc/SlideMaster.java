@@ -23,8 +23,20 @@ public class SlideMaster extends MasterSlide implements LayoutPage {
 		return new SlideMaster();
 	}
 
-	/** Copies the master alone; its layouts are copied by the caller that adds them. */
+	/** A master is the main (object) master of its design when designs are matched; only layouts are custom (DEFAULT). */
+	public SlideLayoutType getLayoutType() {
+		return com.tf.showviewer.filter.xml.type.LayoutType.OBJECT;
+	}
+
+	/** Copies the master with copies of its layouts (new ids), which the document takes in with it. */
 	public SlideMaster copy() {
-		return (SlideMaster) super.copy();
+		SlideMaster m = (SlideMaster) super.copy();
+		for (SlideLayout l : layouts) {
+			SlideLayout c = l.copy();
+			c.setMaster(m);
+			c.setId(0);
+			m.layouts.add(c);
+		}
+		return m;
 	}
 }

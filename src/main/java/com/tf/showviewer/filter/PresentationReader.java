@@ -12,10 +12,12 @@ import com.tf.common.imageutil.ImageData;
 import com.tf.drawing.AutoShape;
 import com.tf.drawing.ColorMapping;
 import com.tf.drawing.DrawingShape;
+import com.tf.drawing.DrawingColor;
 import com.tf.drawing.FillSource;
 import com.tf.drawing.LineFormat;
 import com.tf.drawing.Placeholder;
 import com.tf.drawing.SchemeColor;
+import com.tf.drawing.openxml.drawingml.defaultImpl.im.DrawingPart;
 import com.tf.io.XFPackage;
 import com.tf.showviewer.doc.CustomShow;
 import com.tf.showviewer.doc.DocumentProperties;
@@ -36,6 +38,8 @@ import com.tf.showviewer.text.TextStyleTypes;
 import java.awt.Dimension;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
+import java.util.ArrayList;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
@@ -134,6 +138,7 @@ final class PresentationReader {
 			doc.insertItem(n++, show);
 		}
 		doc.setModifiedState(0);
+		ShowFilterContext.register(doc.getPart(doc.getMainSlide().getOriginalUri())); // the part a design template's relationships come from
 		return doc;
 	}
 
@@ -280,6 +285,7 @@ final class PresentationReader {
 		if (clrMap != null)
 			m.setColorMapping(mapping(clrMap));
 		doc.addPage(m);
+		keep(m, part, rels);
 		ShapeReader sr = new ShapeReader(this, m, rels, themeFonts.get(m));
 		TextStyleTypes[] types = { TextStyleTypes.TITLE, TextStyleTypes.BODY, TextStyleTypes.OTHER };
 		String[] styles = { "titleStyle", "bodyStyle", "otherStyle" };
@@ -311,8 +317,10 @@ final class PresentationReader {
 		if ("0".equals(attr(root, "showMasterSp")))
 			l.setShowMasterShapes(false);
 		doc.addPage(l);
+		Map<String, Rel> rels = rels(part);
+		keep(l, part, rels);
 		readColorOverride(root, l);
-		readPage(child(root, "cSld"), l, new ShapeReader(this, l, rels(part), themeFonts.get(m)));
+		readPage(child(root, "cSld"), l, new ShapeReader(this, l, rels, themeFonts.get(m)));
 		link(l, m);
 		layouts.put(part, l);
 	}
@@ -331,6 +339,7 @@ final class PresentationReader {
 		if ("0".equals(attr(root, "showMasterSp")))
 			s.setShowMasterShapes(false);
 		doc.addPage(s);
+		keep(s, part, rels);
 		readColorOverride(root, s);
 		readPage(child(root, "cSld"), s, new ShapeReader(this, s, rels, themeFonts.get(s.getMaster())));
 		link(s, s.getLayout());
@@ -377,6 +386,17 @@ final class PresentationReader {
 		}
 	}
 
+	/** Keeps the page's package part (its relationships and the pictures they name) under the part name, for copying the page out later. */
+	private void keep(ShowDocument2 page, String part, Map<String, Rel> rels) {
+		DrawingPart p = new DrawingPart();
+		p.setRelations(new ArrayList<>(rels.values()));
+		for (Rel r : rels.values())
+			if (!r.external && r.type != null && r.type.endsWith("/image") && image(r.target) >= 0)
+				p.getImageRefs().add(image(r.target));
+		page.setOriginalUri(URI.create(part.replace(" ", "%20")));
+		doc.putPart(page.getOriginalUri(), p);
+	}
+
 	/** Name, background and shapes of a page's common slide data. */
 	private void readPage(Element cSld, ShowDocument2 page, ShapeReader sr) {
 		if (cSld == null)
@@ -384,9 +404,10 @@ final class PresentationReader {
 		if (cSld.hasAttribute("name"))
 			page.setName(attr(cSld, "name"));
 		Element bg = child(cSld, "bg");
+		FillSource fill = null;
 		if (bg != null) {
 			Element bgPr = child(bg, "bgPr");
-			FillSource fill = sr.fill(bgPr);
+			fill = sr.fill(bgPr);
 			if (fill == null && !children(bgPr).isEmpty())
 				fill = sr.fill(children(bgPr).get(0));
 			Element ref = child(bg, "bgRef");
@@ -394,12 +415,16 @@ final class PresentationReader {
 				fill = new FillSource(true);
 				fill.setColor(ShapeReader.color(ref));
 			}
-			if (fill != null) {
-				DrawingShape shape = new AutoShape(1);
-				shape.setFillFormat(fill);
-				shape.setContainer(page);
-				page.setBackground(shape);
-			}
+		}
+		if (fill == null && page.isMaster()) { // a master always has a background: the theme's first background colour
+			fill = new FillSource(true);
+			fill.setColor(DrawingColor.scheme(SchemeColor.bg1));
+		}
+		if (fill != null) {
+			DrawingShape shape = new AutoShape(1);
+			shape.setFillFormat(fill);
+			shape.setContainer(page);
+			page.setBackground(shape);
 		}
 		sr.readTree(child(cSld, "spTree"), null, null);
 	}
@@ -461,6 +486,6 @@ final class PresentationReader {
 	}
 
 	private static int kind(int type) {
-		return type == 3 ? 1 : type == 4 || type == 9 ? 2 : type;
+		return type == 7 ? 1 : type == 8 || type == 9 ? 2 : type;
 	}
 }

@@ -65,7 +65,7 @@ final class ShapeReader {
 	private static final String[] DASH = { "solid", "sysDash", "sysDot", "sysDashDot", "sysDashDotDot", "dot", "dash", "lgDash",
 			"dashDot", "lgDashDot", "lgDashDotDot" };
 	private static final String[] ARROW = { "none", "triangle", "stealth", "diamond", "oval", "arrow" };
-	private static final String[] PH_TYPES = { "", "title", "body", "ctrTitle", "subTitle", "dt", "sldNum", "ftr", "hdr", "obj",
+	private static final String[] PH_TYPES = { "", "title", "body", "dt", "sldNum", "ftr", "hdr", "ctrTitle", "subTitle", "obj",
 			"chart", "tbl", "clipArt", "dgm", "media", "sldImg", "pic" };
 	private static final String[] AUTO_NUM = { "alphaLcPeriod", "alphaUcPeriod", "arabicParenR", "arabicPeriod", "romanLcParenBoth",
 			"romanLcParenR", "romanLcPeriod", "romanUcPeriod", "alphaLcParenBoth", "alphaLcParenR", "alphaUcParenBoth",
@@ -212,7 +212,10 @@ final class ShapeReader {
 		Element nv = child(e, connector ? "nvCxnSpPr" : "nvSpPr");
 		Element prst = path(e, "spPr", "prstGeom");
 		Integer type = prst == null ? null : PRESETS.get(attr(prst, "prst"));
-		if (bool(child(nv, "cNvSpPr"), "txBox"))
+		// the package writer leaves cNvSpPr empty: a text box is also a rectangle with text and no fill, line or style
+		Element spPr = child(e, "spPr");
+		if (bool(child(nv, "cNvSpPr"), "txBox") || type != null && type == 1 && path(nv, "nvPr", "ph") == null && child(e, "style") == null
+				&& child(e, "txBody") != null && child(spPr, "noFill") != null && path(spPr, "ln", "noFill") != null)
 			type = 202;
 		BasicShape s = type != null && type == 202 ? new TextBox() : new AutoShape(type != null ? type : connector ? 20 : 1);
 		Placeholder ph = readPlaceholder(path(nv, "nvPr", "ph"));
@@ -594,12 +597,12 @@ final class ShapeReader {
 		switch (phType) {
 		case 1:
 			return 0;
-		case 3:
+		case 7:
 			return 6;
 		case 2:
 		case 9:
 			return 1;
-		case 4:
+		case 8:
 			return 5;
 		default:
 			return 4;

@@ -28,7 +28,7 @@ public final class TextHelper {
 		TextUtil.removeText(doc, offset, length);
 	}
 
-	/** The text of the page's title placeholder (type 3), or null. */
+	/** The text of the page's type-3 placeholder (the one DesignTemplateApplier copies as the title), or null. */
 	public static TextTransferData getTitleContent(ShowDocument2 page) {
 		return TextUtil.textOf(ShapeUtil.getPlaceholder(page, 3));
 	}

@@ -345,6 +345,16 @@ public class TextTransferData extends DefaultStyledDocument
 		return runs;
 	}
 
+	/** Keeps each soft line break (U+000B) a run of its own, as the package writer writes such a run as a line break. */
+	@Override
+	protected void insertUpdate(DefaultDocumentEvent chng, AttributeSet attr) {
+		super.insertUpdate(chng, attr);
+		int from = Math.max(0, chng.getOffset() - 1), to = Math.min(getLength(), chng.getOffset() + chng.getLength() + 1);
+		String s = TextUtil.getText(this, from, to - from);
+		for (int i = s.indexOf('\u000b'); i >= 0; i = s.indexOf('\u000b', i + 1))
+			buffer.change(from + i, 1, chng);
+	}
+
 	@Override
 	protected void removeUpdate(DefaultDocumentEvent chng) {
 		int o = chng.getOffset(), n = chng.getLength();
@@ -372,6 +382,8 @@ public class TextTransferData extends DefaultStyledDocument
 			pendingRuns = pendingParagraphRuns = null;
 			e = new UndoableEditEvent(e.getSource(), edit);
 		}
+		if (getUndoableEditListeners().length == 0) // text not being edited (e.g. cells cleared by Delete): a running recording takes the edit
+			com.tf.drawing.undo.DrawingUndoRecorder.record(e.getEdit());
 		super.fireUndoableEditUpdate(e);
 	}
 

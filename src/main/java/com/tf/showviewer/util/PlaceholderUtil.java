@@ -7,8 +7,8 @@ import com.tf.drawing.IShapeList;
 import com.tf.drawing.Placeholder;
 
 /**
- * Placeholder queries. Types follow the presentation format's order: 0 none, 1 title, 2 body, 3 centred title,
- * 4 subtitle, 5 date, 6 slide number, 7 footer, 8 header, 9 object, 10 chart, 11 table, 12 clip art, 13 diagram,
+ * Placeholder queries. Types (as the program's actions number them): 0 none, 1 title, 2 body, 3 date, 4 slide number,
+ * 5 footer, 6 header, 7 centred title, 8 subtitle, 9 object, 10 chart, 11 table, 12 clip art, 13 diagram,
  * 14 media, 15 slide image, 16 picture. Index -3 marks a shape that is no placeholder. Shapes and pages are taken
  * by any of their model interfaces; they are DrawingShapes and DrawingTargets.
  */
@@ -53,7 +53,7 @@ public class PlaceholderUtil {
 	}
 
 	public static boolean isTitle(int type) {
-		return type == 1 || type == 3;
+		return type == 1 || type == 7;
 	}
 
 	public static boolean isTable(Object shape) {
@@ -63,7 +63,7 @@ public class PlaceholderUtil {
 	/** Date, slide number, footer and header placeholders keep their own place instead of following the master. */
 	public static boolean isFixedPlaceholder(Object shape) {
 		int t = getPlaceholderType(shape);
-		return t >= 5 && t <= 8;
+		return t >= 3 && t <= 6;
 	}
 
 	public static boolean isUnlinkedPlaceholder(Object shape) {
@@ -81,7 +81,7 @@ public class PlaceholderUtil {
 	/** Placeholders that hold body text: body, subtitle and object. */
 	public static boolean isTextBodyShape(Object shape) {
 		int t = getPlaceholderType(shape);
-		return t == 2 || t == 4 || t == 9;
+		return t == 2 || t == 8 || t == 9;
 	}
 
 	public static boolean hasNoWrap(Object shape) {

@@ -7,7 +7,7 @@ import com.tf.showviewer.doc.drawingmodel.FormatModel;
 /** Reads the colour format of a shape. */
 public class ShapeFormatUtil {
 	public static ColorFormat getColorFormat(DrawingShape shape) {
-		return ((FormatModel) shape.getFormatModel()).getColorFormat();
+		return shape.getFormatModel() instanceof FormatModel m ? m.getColorFormat() : null;
 	}
 
 	/** How the shape's colour is given: -3 when it refers to a scheme colour, 0 for none, 1 for a fixed colour. */

@@ -23,6 +23,10 @@ public class ShapeParenting {
 	 * relinked to the matching placeholders of the new one.
 	 */
 	public static void attachToMaster(ShowDocument2 page, ShowDocument2 parent, boolean keepTheme) {
+		if (page instanceof Slide && !page.isMaster() && !page.isLayout() && parent instanceof SlideMaster) {
+			DesignUtil.applyMaster(page, (SlideMaster) parent, keepTheme); // a slide goes to the master's layout of its kind
+			return;
+		}
 		attachToSlide(page, parent);
 		if (!keepTheme)
 			page.setThemeKey(null);

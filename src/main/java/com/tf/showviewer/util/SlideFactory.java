@@ -19,7 +19,7 @@ public class SlideFactory {
 		for (int i = 0; i < l.getShapeCount(); i++) {
 			DrawingShape p = l.getShape(i);
 			int t = PlaceholderUtil.getPlaceholderType(p);
-			if (PlaceholderUtil.isPlaceholder(p) && (t < 5 || t > 7))
+			if (PlaceholderUtil.isPlaceholder(p) && (t < 3 || t > 5))
 				s.getShapeList().add(ShapeFactory.copyPlaceholderShape(s, p));
 		}
 		return s;

@@ -6,9 +6,9 @@ import com.tf.showviewer.doc.Slide;
 
 /** Page identity helpers for design changes. */
 public class SlideIndexUtil {
-	/** The page as a slide of {@code doc} (slides, layouts and masters are slides); null for other pages. */
+	/** The design (master) of a page of {@code doc}; null for pages that are no slides. */
 	public static Slide getSlideOf(ShowDocument doc, ShowDocument2 page) {
-		return page instanceof Slide ? (Slide) page : null;
+		return page instanceof Slide ? ((Slide) page).getMaster() : null;
 	}
 
 	/** A page id not used by any slide, layout or master of {@code doc}. */

@@ -11,8 +11,8 @@ public class SlideUtil {
 		return page.getShowDocument().getMasterOf(page);
 	}
 
-	/** The page as a slide of its presentation, or null for pages that are no slides. */
+	/** The design (master) a page belongs to, which a design template replaces; null for pages that are no slides. */
 	public static Slide resolveSlide(Object doc, ShowDocument2 page) {
-		return page instanceof Slide ? (Slide) page : null;
+		return page instanceof Slide ? ((Slide) page).getMaster() : null;
 	}
 }

@@ -19,7 +19,7 @@ public class TextRangeUtil {
 				DrawingShape s = l.getShape(j);
 				int t = PlaceholderUtil.getPlaceholderType(s);
 				TextTransferData d = TextEditUtil.getTextDocument(s);
-				if (d != null && t >= 1 && t <= 4 && d.getLength() > 0)
+				if (d != null && (t == 1 || t == 2 || t == 7 || t == 8) && d.getLength() > 0)
 					b.append(d.getString()).append('\n');
 			}
 		}

@@ -5,15 +5,20 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.tf.drawing.BoundsRectangle;
 import com.tf.drawing.DrawingShape;
+import com.tf.drawing.ShapeFactory;
 import com.tf.drawing.SchemeColor;
 import com.tf.io.DocumentInputStream;
+import com.tf.show.filter.xml.ShowXmlFilter;
 import com.tf.showviewer.doc.ShowDocument;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.beltran.Beltran;
+import com.tf.showviewer.doc.drawingmodel.ShowClientTextbox;
 import com.tf.showviewer.filter.exception.FilterException;
 import com.tf.showviewer.text.AlignmentConstants;
 import com.tf.showviewer.text.TextTransferData;
+import com.tf.showviewer.filter.xml.ShowXmlConstants;
 
 import java.awt.Color;
 import java.io.ByteArrayInputStream;
@@ -122,6 +127,25 @@ class DocumentFilterTest {
 		assertEquals(2, table.getTableGrid().getGridColumnList().size());
 		assertEquals(1000L, table.getTableGrid().getGridColumnList().get(0).getWidth().getValue());
 		assertEquals("B1", table.getTableRowList().get(0).getTableCellList().get(1).getTextBody().getDefaultStyledDocument().getString().trim());
+	}
+
+	/** A text box drawn as the text box tool does is saved to .pptx and reopens as a text box, its text kept. */
+	@Test
+	void textBoxSurvivesSaveAndReopen() throws Exception {
+		ShowDocument doc = load(pptx());
+		DrawingShape box = new ShapeFactory().createShape(202, true, true);
+		box.setBounds(new BoundsRectangle(100, 100, 2000, 500));
+		box.setClientTextbox(new ShowClientTextbox());
+		box.getClientTextbox().setContent("Note");
+		doc.getSlide(0).addShape(box);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new ShowXmlFilter(doc, ShowXmlConstants.PRESENTATION_CONTENT_TYPE).write(out);
+		Slide s = load(out.toByteArray()).getSlide(0);
+		DrawingShape read = s.getShapeList().getShape(s.getShapeList().getShapeCount() - 1);
+		assertEquals(202, read.getShapeType());
+		assertEquals("Note", read.getClientTextbox().getContent());
+		assertEquals(1, s.getShapeList().getShape(0).getShapeType(), "a placeholder stays a rectangle");
+		assertEquals("Hello\u000bWorld\nTwo", s.getShapeList().getShape(0).getClientTextbox().getContent());
 	}
 
 	@Test

@@ -96,6 +96,7 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 	private ShowTextBlock textBlock;
 	/** Zoom in percent; 0 fits the page into the editor. */
 	private int zoom;
+	private int stateMode; // the mode the actions were last brought up to date for
 
 	public DrawingEditor(EditorView ownerView, ViewerContext context) {
 		super(context);
@@ -505,7 +506,7 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 		if (page == null)
 			return 0;
 		ShowTextBlock tb = getActiveTextBlock();
-		if (tb != null) {
+		if (tb != null && (tb.getBeltranView() == null || tb.isEditing())) {
 			int m = tb.getBeltranView() != null || tb != textBlock ? 11 : 7;
 			return tb.getTextEditor().hasSelection() ? m + 1 : m;
 		}
@@ -589,10 +590,7 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 				shape.getClientTextbox().setContent(old);
 		}
 		com.tf.showviewer.text.TextTransferData doc = ((ShowClientTextbox) shape.getClientTextbox()).getTextModel();
-		// Typing is recorded for undo by the document controller's text listener.
-		if (getDocumentController() instanceof com.tf.show.common.AutoRecoverManager m
-				&& !java.util.Arrays.asList(doc.getUndoableEditListeners()).contains(m.getTextChangeListener()))
-			doc.addTextChangeListener(m.getTextChangeListener());
+		recordTextEdits(doc);
 		textBlock = new ShowTextBlock(shape, doc);
 		slideView.setEditingElement(textBlock);
 		slideView.getShapeView(shape).setActiveText(textBlock);
@@ -601,7 +599,24 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 		textBlock.setSelected(true);
 		textBlock.setActive(true);
 		repaint();
+		textBlock.getTextEditor().addCaretListener(e -> updateStates(false));
+		updateStates(true);
 		return textBlock;
+	}
+
+	/** Brings the actions up to date with the editing state: always, or when the caret changed the mode. */
+	private void updateStates(boolean always) {
+		if (always || getMode() != stateMode) {
+			stateMode = getMode();
+			getUIStateManager().update();
+		}
+	}
+
+	/** Lets the document controller's text listener record the changes of doc for undo (typing, formatting). */
+	public void recordTextEdits(com.tf.showviewer.text.TextTransferData doc) {
+		if (getDocumentController() instanceof com.tf.show.common.AutoRecoverManager m
+				&& !java.util.Arrays.asList(doc.getUndoableEditListeners()).contains(m.getTextChangeListener()))
+			doc.addTextChangeListener(m.getTextChangeListener());
 	}
 
 	private void placeTextEditor() {
@@ -621,6 +636,7 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 			slideView.getShapeView(b.getTextShape()).setActiveText(null);
 		b.endEditing();
 		repaint();
+		updateStates(true);
 	}
 
 	/** The text being edited: a shape's, or a cell's of the selected table (edited by the table tools). */

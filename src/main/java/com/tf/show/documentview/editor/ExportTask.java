@@ -106,12 +106,12 @@ class ExportTask extends EditorAction {
                 if( tSelection.hasCellSelection())
                 {
                 	SelectedTableHtmlExport export = new SelectedTableHtmlExport(table, slideView.getSlide());
-                	htmlText = export.toHtml();
+                	htmlText = export.export();
                 	strText = export.toPlainText();
                 } else
                 {
                 	TableHtmlExport export = new TableHtmlExport( table, slideView.getSlide());
-                	htmlText = export.toHtml();
+                	htmlText = export.export();
                 	strText = export.toPlainText();
                 } 		
                 

@@ -24,7 +24,7 @@ import javax.swing.text.SimpleAttributeSet;
 
 /** Shows or hides the date, slide number and footer placeholders of the current or all slides and sets their text. */
 public class HeaderFooterDialog extends ShowDialog {
-	private static final int DATE = 5, NUMBER = 6, FOOTER = 7, CENTER_TITLE = 3;
+	private static final int DATE = 3, NUMBER = 4, FOOTER = 5, CENTER_TITLE = 7;
 	private final JCheckBox date = new JCheckBox("Date and time"), number = new JCheckBox("Slide number"),
 			footer = new JCheckBox("Footer"), notOnTitle = new JCheckBox("Don't show on title slide");
 	private final JRadioButton auto = new JRadioButton("Update automatically", true), fixed = new JRadioButton("Fixed:");
@@ -92,7 +92,7 @@ public class HeaderFooterDialog extends ShowDialog {
 		editor().repaint();
 	}
 
-	/** Adds (a copy of the layout's) or removes the placeholder of a type; returns it when shown. */
+	/** Adds (a copy of the layout's or master's) or removes the placeholder of a type; returns it when shown. */
 	private static DrawingShape place(ShowDocument2 slide, int type, boolean show) {
 		DrawingShape ph = PlaceholderUtil.findPagePlaceholder(slide, type);
 		if (!show) {
@@ -101,6 +101,8 @@ public class HeaderFooterDialog extends ShowDialog {
 			return null;
 		}
 		DrawingShape master = slide.getLayout() == null ? null : PlaceholderUtil.findPagePlaceholder(slide.getLayout(), type);
+		if (master == null && slide.getLayout() != null && slide.getLayout().getMaster() != null) // a layout without its own: the master's
+			master = PlaceholderUtil.findPagePlaceholder(slide.getLayout().getMaster(), type);
 		if (ph == null && master != null)
 			slide.getShapeList().add(ph = ShapeFactory.copyPlaceholderShape(slide, master));
 		return ph;

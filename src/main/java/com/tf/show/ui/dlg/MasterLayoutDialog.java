@@ -18,7 +18,7 @@ import javax.swing.JCheckBox;
 
 /** Chooses the placeholders (title, text, date, slide number, footer) of the master or layout shown in master view. */
 public class MasterLayoutDialog extends ShowDialog {
-	private static final int[] TYPES = { 1, 2, 5, 6, 7 };
+	private static final int[] TYPES = { 1, 2, 3, 4, 5 };
 	private static final String[] NAMES = { "Title", "Text", "Date", "Slide number", "Footer" };
 	/** Default bounds of a new master placeholder, in fractions of the slide: x, y, width, height. */
 	private static final double[][] PLACES = { { .05, .04, .9, .17 }, { .05, .23, .9, .66 }, { .05, .91, .23, .07 }, { .72, .91, .23, .07 },

@@ -1,8 +1,8 @@
 package com.tf.showviewer.filter.xml;
 
-/** The XML values of placeholder types (1 title ... 16 pic, ST_PlaceholderType order) and sizes. */
+/** The XML values of the program's placeholder types (see PlaceholderUtil) and sizes. */
 public class PlaceholderValues {
-	private static final String[] TYPES = {"obj", "title", "body", "ctrTitle", "subTitle", "dt", "sldNum", "ftr", "hdr", "obj",
+	private static final String[] TYPES = {"obj", "title", "body", "dt", "sldNum", "ftr", "hdr", "ctrTitle", "subTitle", "obj",
 			"chart", "tbl", "clipArt", "dgm", "media", "sldImg", "pic"};
 	private static final String[] SIZES = {"full", "half", "quarter"};
 

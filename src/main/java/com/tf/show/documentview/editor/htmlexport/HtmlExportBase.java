@@ -36,8 +36,9 @@ public class HtmlExportBase implements HtmlExportConstants {
 		return result.toString();
 	}
 
+	/** The whole page built (a table's toHtml gives only the table fragment, for embedding). */
 	public String export() {
-		return toHtml();
+		return result.toString();
 	}
 
 	public String toPlainText() {

@@ -79,12 +79,7 @@ class ClipboardJobsTest {
 	void selectsAllShapes() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
 		DrawingJobsTest.draw(editor, 20, 200);
-		EditorDriver.onEdt(() -> { // its key (the menu item stays disabled outside the master view)
-			for (Object key : editor.getInputMapManager().getActionMap().keys())
-				if (editor.getInputMapManager().getActionMap().get(key) instanceof SelectAllAction a)
-					a.actionPerformed(new java.awt.event.ActionEvent(DrawingJobsTest.canvas(editor), 0, null));
-			return null;
-		});
+		choose(editor, SelectAllAction.class);
 		assertEquals(count(editor), DrawingJobsTest.canvas(editor).getSelection().size());
 	}
 

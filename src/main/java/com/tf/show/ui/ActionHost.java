@@ -412,7 +412,10 @@ public class ActionHost implements ToolbarModel {
 			if (item.equals("-")) {
 				menu.addSeparator();
 			} else if (item.startsWith(">")) {
-				menu.add(createMenu(item.substring(1)));
+				JMenu sub = createMenu(item.substring(1));
+				menu.add(sub);
+				if (item.equals(">Master")) // its items work in the master view alone
+					menu.addChangeListener(e -> sub.setEnabled(application.getIBasePane().isMasterView()));
 			} else {
 				boolean check = item.startsWith("*");
 				Action a = getAction(Integer.parseInt(check ? item.substring(1) : item));

@@ -3,7 +3,7 @@ package com.tf.show.uistate;
 import com.tf.showviewer.IShowApplication;
 import com.tf.showviewer.ui.ShowBasePane;
 
-/** The master view is shown with a master or layout selected. */
+/** A page is shown to select in: in the master view, a master or layout. */
 public class MasterModeSelectCondition extends SlideSorterCondition {
 
 	public MasterModeSelectCondition(IShowApplication application) {
@@ -13,6 +13,6 @@ public class MasterModeSelectCondition extends SlideSorterCondition {
 	@Override
 	public boolean isEnabled() {
 		ShowBasePane pane = getApplication().getIBasePane();
-		return !isViewerMode() && pane.isMasterView() && pane.getCurrentDocument() != null;
+		return !isViewerMode() && pane.getCurrentDocument() != null;
 	}
 }

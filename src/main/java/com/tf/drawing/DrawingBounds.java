@@ -3,12 +3,14 @@ package com.tf.drawing;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.geom.AffineTransform;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
 /**
  * Maps a page's shapes between page coordinates (twips) and view pixels, keeps one view per shape
- * and finds the shape under a point.
+ * and finds the shape under a point. Shape rectangles (getShapeRect, getShapeBounds, getBounds,
+ * toShapeBounds, toRectangle) are in twips, as the tools snap them; getViewBounds is in pixels.
  */
 public class DrawingBounds implements SelectionContext {
 	protected DrawingContainer document;
@@ -63,9 +65,9 @@ public class DrawingBounds implements SelectionContext {
 		origin = p;
 	}
 
-	/** The shape's rectangle in view pixels. */
+	/** The shape's rectangle in page twips. */
 	public Rectangle getShapeRect(DrawingShape s) {
-		return toView(s.getBounds().toRectangle());
+		return s.getBounds().toRectangle();
 	}
 
 	public Rectangle getShapeBounds(DrawingShape s) {
@@ -76,8 +78,14 @@ public class DrawingBounds implements SelectionContext {
 		return getShapeRect(s);
 	}
 
+	/** The shape's rectangle in view pixels. */
 	public Rectangle getViewBounds(DrawingShape s) {
-		return getShapeRect(s);
+		return toView(getShapeRect(s));
+	}
+
+	/** Maps page twips to view pixels. */
+	public AffineTransform getViewTransform() {
+		return new AffineTransform(scale, 0, 0, scale, origin.x, origin.y);
 	}
 
 	public Rectangle toView(Rectangle r) {
@@ -85,13 +93,12 @@ public class DrawingBounds implements SelectionContext {
 		return new Rectangle(x, y, (int) Math.ceil((r.x + r.width) * scale) + origin.x - x, (int) Math.ceil((r.y + r.height) * scale) + origin.y - y);
 	}
 
-	/** Page bounds (twips) of the shape for a rectangle in view pixels. */
-	public BoundsRectangle toShapeBounds(DrawingShape s, Rectangle view) {
-		return new BoundsRectangle((int) Math.round((view.x - origin.x) / scale), (int) Math.round((view.y - origin.y) / scale),
-				(int) Math.round(view.width / scale), (int) Math.round(view.height / scale));
+	/** The shape bounds for a rectangle from getShapeRect (twips). */
+	public BoundsRectangle toShapeBounds(DrawingShape s, Rectangle r) {
+		return new BoundsRectangle(r);
 	}
 
-	/** The union, in view pixels, of the selected shapes. */
+	/** The union, in twips, of the selected shapes. */
 	public Rectangle toRectangle(SelectionContext ctx, DrawingSelection sel) {
 		Rectangle r = null;
 		for (DrawingShape s : sel)

@@ -58,7 +58,7 @@ public class DrawingView extends DrawingBounds {
 	}
 
 	public Rectangle getViewBounds() {
-		return model == null ? new Rectangle() : drawingBounds.getShapeRect(model);
+		return model == null ? new Rectangle() : drawingBounds.getViewBounds(model);
 	}
 
 	public void paint(Graphics g) {

@@ -87,7 +87,7 @@ public class ShapeMover {
 			HandlerUtil.dispatch(ctx, new DrawingHandlerEvent(ctx, ctx.getModel(), sel, 2));
 	}
 
-	/** How many shapes already sit at 0, 1, 2... steps of (dx, dy) view pixels from the shape's place (so a new copy goes one step further). */
+	/** How many shapes already sit at 0, 1, 2... steps of (dx, dy) twips from the shape's place (so a new copy goes one step further). */
 	public static int countOffsetCopies(DrawingShape shape, IShapeList shapes, int dx, int dy, DrawingBounds view) {
 		java.awt.Rectangle r = view.getShapeRect(shape);
 		int n = 0;

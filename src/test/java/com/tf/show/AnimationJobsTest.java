@@ -165,6 +165,32 @@ class AnimationJobsTest {
 		assertTrue(effects > 0);
 	}
 
+	/** Job 111: the effect options' Start and Speed boxes set the selected effect's start and speed, undoably. */
+	@Test
+	void effectOptionsSetStartAndSpeed() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		EditorBasePane pane = editor.getEditorUI();
+		EditorDriver.choose(editor, CustomAnimationAction.class);
+		SlideTimingModel model = pane.getSlideTaskPane().getSlideShowSettings();
+		addEffect(pane, 0);
+		EditorDriver.onEdt(() -> {
+			EffectTiming effect = (EffectTiming) model.getSelectedTimings().get(0);
+			Object start = effect.getStartType(), speed = effect.getSpeed();
+			for (javax.swing.JComboBox<?> box : TableJobsTest.all(EditorDriver.find(pane.getSlideTaskPane(),
+					com.tf.show.ui.taskpane.xslideshow.EffectOptionsPanel.class), javax.swing.JComboBox.class))
+				if (box.getActionCommand().equals("startOption") || box.getActionCommand().equals("speedOption"))
+					box.setSelectedIndex(box.getActionCommand().equals("startOption") ? 2 : 4);
+			assertEquals(com.tf.showviewer.filter.slidetiming.type.StartType.AfterPrevious, effect.getStartType());
+			assertEquals(com.tf.showviewer.filter.slidetiming.type.SpeedType.VeryFast, effect.getSpeed());
+			ShowActions.undoEdit(editor);
+			ShowActions.undoEdit(editor);
+			EffectTiming read = (EffectTiming) model.getTimings().get(model.getTimings().size() - 1); // as read back from the slide
+			assertEquals(List.of(start, speed), List.of(read.getStartType(), read.getSpeed()));
+			ShowActions.undoEdit(editor);
+			return null;
+		});
+	}
+
 	/** Selects the shape at the index of the slide and adds the first effect of the Add Effect menu to it. */
 	private static void addEffect(EditorBasePane pane, int shape) throws Exception {
 		EditorDriver.onEdt(() -> {

@@ -322,6 +322,65 @@ class TableJobsTest {
 		assertTrue(EditorDriver.onEdt(() -> slide(editor).getShapeList().contains(ph)));
 	}
 
+	/** Job 89: the width, dash and colour chosen on the table toolbar are those of the border its button then draws. */
+	@Test
+	@Order(19)
+	void borderWidthDashAndColourFromTableToolbar() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		Beltran b = table(editor);
+		select(editor, b, 0, 0, 1, 1);
+		java.awt.Color colour = EditorDriver.onEdt(() -> {
+			Component w = EditorDriver.find(SwingUtilities.getWindowAncestor(editor), com.tf.show.ui.TableToolBar.class);
+			com.tf.common.control.TFColorChooser chooser = all(w, com.tf.common.control.TFColorChooser.class)[0];
+			all(chooser, JButton.class)[1].doClick(0); // its arrow: the palette
+			all(chooser.getPopupMenu(), JButton.class)[10].doClick(0);
+			com.tf.drawing.ui.StyleComboBox[] combos = all(w, com.tf.drawing.ui.StyleComboBox.class);
+			for (int i = 0; i < 2; i++) { // dash, then width
+				((AbstractButton) combos[i].getDisplayComponent()).doClick(0);
+				all(combos[i].getStylePopup(), JButton.class)[i == 0 ? 2 : 5].doClick(0);
+			}
+			return chooser.getColor();
+		});
+		select(editor, b, 0, 0, 1, 1);
+		EditorDriver.onEdt(() -> {
+			all(SwingUtilities.getWindowAncestor(editor), BorderPresetButton.class)[0].doClick(0);
+			return null;
+		});
+		com.tf.showviewer.doc.beltran.context.LineContext line = cell(b, 0, 0).getTableCellProperties().getTopBorderLineProperties().getLineContext();
+		assertEquals(2.25, line.getWidth(null));
+		assertNotEquals(com.tf.showviewer.doc.beltran.simpletype.STPresetLineDashVal.Solid, line.getDashStyle());
+		assertEquals(colour, line.getColor(null));
+		undo(editor);
+	}
+
+	/** Job 92: over a line between columns the pointer is the column-resize cursor, over a row line the row one, inside a cell the text cursor. */
+	@Test
+	@Order(20)
+	void cursorsOverTableLinesAndCells() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		Beltran b = table(editor);
+		select(editor, b, 0, 0);
+		Rectangle r = EditorDriver.onEdt(() -> view(editor, b).getViewBounds());
+		java.util.Set<java.awt.Cursor> across = new java.util.HashSet<>(), down = new java.util.HashSet<>();
+		for (int i = 6; i < Math.max(r.width, r.height) - 6; i++) {
+			if (i < r.width - 6)
+				across.add(cursorAt(editor, r.x + i, r.y + 7)); // along the first row
+			if (i < r.height - 6)
+				down.add(cursorAt(editor, r.x + 7, r.y + i)); // down the first column
+		}
+		java.awt.Cursor text = java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.TEXT_CURSOR);
+		assertEquals(java.util.Set.of(text, com.tf.showviewer.util.ColorUtil.getColumnCursor()), across);
+		assertEquals(java.util.Set.of(text, com.tf.showviewer.util.ColorUtil.getRowCursor()), down);
+	}
+
+	private static java.awt.Cursor cursorAt(ShowEditor editor, int x, int y) throws Exception {
+		return EditorDriver.onEdt(() -> {
+			Component c = editor.getEditorUI().getDrawingEditor();
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, y, 0, false));
+			return c.getCursor();
+		});
+	}
+
 	/** Releases the mouse on the third row, second column of the Standard toolbar's table grid: a 3 x 2 table. */
 	private static void gridInsert(ShowEditor editor) throws Exception {
 		EditorDriver.onEdt(() -> {

@@ -3,6 +3,7 @@ package com.tf.show;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -20,6 +21,7 @@ import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 
 import com.tf.show.action.format.SlideColorSchemeAction;
@@ -33,6 +35,7 @@ import com.tf.drawing.IShapeList;
 import com.tf.show.action.insert.NewSlideAction;
 import com.tf.show.action.insert.TableAction;
 import com.tf.show.ui.taskpane.slidedesign.designtemplate.DesignTemplateGallery;
+import com.tf.show.ui.taskpane.slidedesign.designtemplate.DesignTemplatePanel;
 import com.tf.show.ui.taskpane.table.TableStyleOptionsPanel;
 import com.tf.showviewer.doc.beltran.Beltran;
 import com.tf.show.ui.EditorBasePane;
@@ -49,6 +52,7 @@ import com.tf.showviewer.doc.SlideMaster;
 import com.tf.show.ui.taskpane.CollapsibleBar;
 
 /** Jobs 104-109, 113: the task panes opened from their menu actions and used as a user does. */
+@org.junit.jupiter.api.TestMethodOrder(org.junit.jupiter.api.MethodOrderer.OrderAnnotation.class)
 class TaskPaneJobsTest {
 
 	@Test
@@ -260,6 +264,264 @@ class TaskPaneJobsTest {
 			assertSame(palette, master.getPalette());
 			return null;
 		});
+	}
+
+	/** Job 104: the header's menu switches to another pane. */
+	@Test
+	@Order(Integer.MAX_VALUE) // after the others: they share the editor
+	void headerMenuSwitchesPanes() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		EditorDriver.choose(editor, SlideLayoutAction.class);
+		EditorDriver.onEdt(() -> {
+			Component anchor = null;
+			for (AbstractButton b : all(editor.getEditorUI().getSlideTaskPane(), AbstractButton.class))
+				anchor = b.getAction() == editor.getInputMapManager().getAction(232) ? b : anchor;
+			anchor.dispatchEvent(new MouseEvent(anchor, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, 2, 2, 1, false, MouseEvent.BUTTON1));
+			menuItem(m -> m.getAction() instanceof SlideDesignAction).doClick(0);
+			assertEquals(89, editor.getEditorUI().getSlideTaskPane().getCurrentView());
+			return null;
+		});
+	}
+
+	/** Job 106: a browsed .potx (written by the program) goes to the slide; the template's masters come in once each. */
+	@Test
+	@Order(Integer.MAX_VALUE) // after the others: they share the editor
+	void browsedTemplateGoesToTheSlide(@org.junit.jupiter.api.io.TempDir java.io.File dir) throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		EditorBasePane pane = editor.getEditorUI();
+		java.io.File potx = new java.io.File(dir, "t.potx");
+		EditorDriver.onEdt(() -> {
+			((com.tf.show.api.ShowDocumentApi) editor.getDocument()).saveAs(potx.getPath(), 0);
+			return null;
+		});
+		int layouts = com.tf.show.api.DocumentLoader.loadFile(potx.getPath()).getMasters().size();
+		EditorDriver.choose(editor, SlideDesignAction.class);
+		ShowDocument doc = editor.getShowDocument();
+		List<SlideMaster> before = EditorDriver.onEdt(() -> new ArrayList<>(doc.getMasters()));
+		answer(d -> true, d -> {
+			javax.swing.JFileChooser fc = EditorDriver.find(d, javax.swing.JFileChooser.class);
+			fc.setSelectedFile(potx);
+			fc.approveSelection();
+		});
+		EditorDriver.onEdt(() -> {
+			List<JButton> buttons = all(EditorDriver.find(pane.getSlideTaskPane(), DesignTemplatePanel.class), JButton.class);
+			buttons.get(buttons.size() - 1).doClick(0); // Browse
+			assertTrue(!before.contains(doc.getMasterOf(pane.getCurrentSlide())));
+			assertEquals(layouts, doc.getMasters().size()); // the old, now unused, masters go; the template's come in once
+			ShowActions.undoEdit(editor);
+			assertEquals(before, doc.getMasters());
+			return null;
+		});
+	}
+
+	/** Job 106: the gallery item's menu applies the template to all slides. */
+	@Test
+	@Order(Integer.MAX_VALUE) // after the others: they share the editor
+	void galleryTemplateGoesToAllSlides() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		EditorBasePane pane = editor.getEditorUI();
+		EditorDriver.choose(editor, NewSlideAction.class);
+		EditorDriver.choose(editor, SlideDesignAction.class);
+		ShowDocument doc = editor.getShowDocument();
+		EditorDriver.onEdt(() -> {
+			DesignTemplateGallery gallery = EditorDriver.find(pane.getSlideTaskPane(), DesignTemplateGallery.class);
+			Object palette = doc.getMasterOf(doc.getSlide(0)).getPalette();
+			command(gallery.getComponent(0), gallery::indexAt, 1, "IDS_TASK_DESIGN_ACTION_APPLYALL");
+			for (int i = 0; i < doc.getSlideCount(); i++)
+				assertNotEquals(palette, doc.getMasterOf(doc.getSlide(i)).getPalette());
+			ShowActions.undoEdit(editor);
+			assertEquals(palette, doc.getMasterOf(doc.getSlide(0)).getPalette());
+			return null;
+		});
+	}
+
+	/** Job 107: a scheme's menu applies it to the selected slides' master, or to every master. */
+	@Test
+	@Order(Integer.MAX_VALUE) // after the others: they share the editor
+	void colorSchemeMenuAppliesToSelectedOrAllSlides() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		EditorBasePane pane = editor.getEditorUI();
+		EditorDriver.choose(editor, SlideColorSchemeAction.class);
+		ShowDocument doc = editor.getShowDocument();
+		EditorDriver.onEdt(() -> {
+			ColorSchemePane schemes = EditorDriver.find(pane.getSlideTaskPane(), ColorSchemePane.class);
+			com.tf.show.ui.taskpane.slidedesign.colorscheme.ColorSchemePanel panel = EditorDriver.find(schemes,
+					com.tf.show.ui.taskpane.slidedesign.colorscheme.ColorSchemePanel.class);
+			Component grid = (Component) EditorDriver.find(panel, Class.forName("com.tf.show.ui.taskpane.slidedesign.colorscheme.ColorSchemeGridPanel"));
+			int last = schemes.getSchemes().size() - 1;
+			Object chosen = ((ColorSchemePreview) schemes.getSchemes().get(last)).getPalette();
+			pane.getSlideSelection().setSelectedSlide(pane.getCurrentSlide());
+			SlideMaster master = doc.getMasterOf(pane.getCurrentSlide());
+			Object before = master.getPalette();
+			command(grid, panel::indexAt, last, "IDS_TASK_COLORSCHEME_ACTION_APPLYSELECTEDSLIDES");
+			assertEquals(chosen, master.getPalette());
+			ShowActions.undoEdit(editor);
+			assertEquals(before, master.getPalette());
+			command(grid, panel::indexAt, last, "IDS_TASK_COLORSCHEME_ACTION_APPLYALLSLIDES");
+			for (SlideMaster m : doc.getMasters())
+				assertEquals(chosen, m.getPalette());
+			ShowActions.undoEdit(editor);
+			assertEquals(before, master.getPalette());
+			return null;
+		});
+	}
+
+	/** Job 108: in Edit Color Schemes a colour changed through the colour dialog is added as a scheme and, with OK, applied; Delete then removes a scheme. */
+	@Test
+	@Order(Integer.MAX_VALUE) // after the others: they share the editor
+	void editColorSchemesChangesAddsAndDeletes() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		EditorBasePane pane = editor.getEditorUI();
+		EditorDriver.choose(editor, SlideColorSchemeAction.class);
+		ColorSchemePane schemes = EditorDriver.onEdt(() -> EditorDriver.find(pane.getSlideTaskPane(), ColorSchemePane.class));
+		SlideMaster master = EditorDriver.onEdt(() -> editor.getShowDocument().getMasterOf(pane.getCurrentSlide()));
+		java.awt.Color pink = new java.awt.Color(0xFF00FF);
+		int[] n = { EditorDriver.onEdt(() -> schemes.getSchemes().size()) };
+		for (String button : new String[] { "IDC_DLG_EDITCOLORSCHEME_ADDASSTANDARDSCHEME", "IDC_DLG_EDITCOLORSCHEME_DELETESCHEMEBUTTON" }) {
+			Thread t = answer(d -> true, d -> {
+				if (button.contains("DELETE")) {
+					EditorDriver.find(d, javax.swing.JTabbedPane.class).setSelectedIndex(0);
+				} else {
+					answer(c -> c != d, c -> {
+						EditorDriver.find(c, javax.swing.JColorChooser.class).setColor(pink);
+						for (JButton b : all(c, JButton.class))
+							if (b.getText().equals(javax.swing.UIManager.getString("ColorChooser.okText")))
+								b.doClick(0);
+					});
+					named(d, "IDC_DLG_EDITCOLORSCHEME_CHANGECOLORBUTTON").doClick(0);
+				}
+				named(d, button).doClick(0);
+				named(d, "IDC_OKBUTTON").doClick(0);
+			});
+			EditorDriver.onEdt(() -> {
+				for (JButton b : all(pane.getSlideTaskPane(), JButton.class))
+					if (TaskPaneUtils.getString("IDS_TASK_COLORSCHEME_BUTTON_EDIT").equals(b.getText()))
+						b.doClick(0);
+				return null;
+			});
+			t.join(5000);
+			assertEquals(n[0] += button.contains("DELETE") ? -1 : 1, (int) EditorDriver.onEdt(() -> schemes.getSchemes().size()));
+			if (!button.contains("DELETE"))
+				assertTrue(List.of(master.getPalette().getColors()).contains(pink));
+			ShowActions.undoEdit(editor);
+		}
+	}
+
+	/** Job 109: Apply keeps a cell's own fill, Apply and Clear removes it; Set as Default, Clear, the options and gridlines. */
+	@Test
+	@Order(Integer.MAX_VALUE) // after the others: they share the editor
+	void tableStyleMenuCommandsClearAndGridlines() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		EditorBasePane pane = editor.getEditorUI();
+		Thread t = answer(d -> true, d -> {
+			for (JButton b : all(d, JButton.class))
+				if ("OK".equals(b.getText()))
+					b.doClick(0);
+		});
+		EditorDriver.choose(editor, TableAction.class);
+		t.join(5000);
+		EditorDriver.choose(editor, TableStyleAction.class);
+		EditorDriver.onEdt(() -> {
+			IShapeList shapes = pane.getCurrentSlide().getShapeList();
+			Beltran table = (Beltran) shapes.get(shapes.size() - 1);
+			pane.getDrawingEditor().setSelection(new DrawingSelection(List.of(table)));
+			TableStyleOptionsPanel styles = EditorDriver.find(pane.getSlideTaskPane(), TableStyleOptionsPanel.class);
+			styles.refresh();
+			com.tf.show.ui.taskpane.table.GalleryOwner gallery = EditorDriver.find(styles, com.tf.show.ui.taskpane.table.GalleryOwner.class);
+			java.util.function.Supplier<com.tf.showviewer.doc.beltran.TableCellProperties> cell = () -> table.getTableRowList().get(0)
+					.getTableCellList().get(0).getTableCellProperties();
+			Object own = new com.tf.showviewer.doc.beltran.context.FillContext();
+			cell.get().setFillContext((com.tf.showviewer.doc.beltran.context.FillContext) own);
+			command(gallery.getComponent(0), gallery::indexAt, 3, "IDS_TASK_TABLE_POPUP_APPLY");
+			assertSame(own, cell.get().getFillContext()); // kept
+			Object style = table.getTableProperties().getTableStyleId().getTableStyleID();
+			ShowActions.undoEdit(editor);
+			own = cell.get().getFillContext();
+			command(gallery.getComponent(0), gallery::indexAt, 3, "IDS_TASK_TABLE_POPUP_APPLYANDCLEAR");
+			assertNotSame(own, cell.get().getFillContext()); // cleared
+			assertEquals(style, table.getTableProperties().getTableStyleId().getTableStyleID());
+			command(gallery.getComponent(0), gallery::indexAt, 3, "IDS_TASK_TABLE_POPUP_DEFAULT");
+			assertEquals(style, editor.getShowDocument().getDefaultStyles().getDefaultStyle());
+			for (JButton b : all(styles, JButton.class))
+				if (TaskPaneUtils.getString("IDS_TASK_TABLE_CLEAR_TABLE_STYLE").equals(b.getText()))
+					b.doClick(0);
+			assertNotEquals(style, table.getTableProperties().getTableStyleId().getTableStyleID());
+			String[] options = { "HEADER_ROW", "FIRST_COLUMN", "TOTAL_ROW", "LAST_COLUMN", "BANDED_ROWS", "BANDED_COLUMNS" };
+			java.util.function.Supplier<List<Boolean>> state = () -> {
+				com.tf.showviewer.doc.beltran.TableProperties p = table.getTableProperties();
+				return List.of(p.isFirstRow(), p.isFirstColumn(), p.isLastRow(), p.isLastColumn(), p.isBandedRows(), p.isBandedColumns());
+			};
+			for (int i = 0; i < 6; i++) {
+				List<Boolean> before = state.get();
+				for (JCheckBox box : all(styles, JCheckBox.class))
+					if (box.getText().equals(TaskPaneUtils.getString("IDS_TASK_TABLE_STYLE_OPTION_" + options[i])))
+						box.doClick(0);
+				assertNotEquals(before.get(i), state.get().get(i), options[i]);
+			}
+			boolean grid = editor.getShowDocument().getTableStyleManager().isGridlinesVisible();
+			for (JCheckBox box : all(styles, JCheckBox.class))
+				if (box.getText().equals(TaskPaneUtils.getString("IDS_TASK_TABLE_VIEW_GRIDLINES")))
+					box.doClick(0);
+			assertEquals(!grid, editor.getShowDocument().getTableStyleManager().isGridlinesVisible());
+			for (int i = 0; i < 9; i++)
+				ShowActions.undoEdit(editor);
+			assertFalse(shapes.contains(table));
+			return null;
+		});
+	}
+
+	/** Points at item i of a gallery as the mouse does, opens the item's menu from its button and chooses the command. */
+	private static void command(Component thumbs, java.util.function.ToIntFunction<java.awt.Point> indexAt, int i, String key) {
+		SwingUtilities.getRootPane(thumbs).validate();
+		for (javax.swing.JScrollBar bar : all(thumbs.getParent(), javax.swing.JScrollBar.class))
+			bar.setValue(0);
+		thumbs.paint(new java.awt.image.BufferedImage(1, 1, 1).getGraphics());
+		java.awt.Point p = null;
+		for (int y = 0; p == null && y < thumbs.getHeight(); y++)
+			for (int x = 0; p == null && x < thumbs.getWidth(); x++)
+				if (indexAt.applyAsInt(new java.awt.Point(x, y)) == i)
+					p = new java.awt.Point(x + 2, y + 2);
+		thumbs.dispatchEvent(new MouseEvent(thumbs, MouseEvent.MOUSE_MOVED, 0, 0, p.x, p.y, 0, false));
+		thumbs.paint(new java.awt.image.BufferedImage(1, 1, 1).getGraphics());
+		JButton b = EditorDriver.find(thumbs, JButton.class);
+		b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, 1, 1, 1, false, MouseEvent.BUTTON1));
+		menuItem(m -> m.isShowing() && TaskPaneUtils.getString(key).equals(m.getText())).doClick(0);
+		javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+	}
+
+	private static javax.swing.JMenuItem menuItem(java.util.function.Predicate<javax.swing.JMenuItem> test) {
+		for (Window w : Window.getWindows())
+			for (javax.swing.JMenuItem m : all(w, javax.swing.JMenuItem.class))
+				if (m.isShowing() && test.test(m))
+					return m;
+		throw new IllegalStateException("no menu item");
+	}
+
+	private static AbstractButton named(Component c, String name) {
+		for (AbstractButton b : all(c, AbstractButton.class))
+			if (name.equals(b.getName()))
+				return b;
+		throw new IllegalStateException(name);
+	}
+
+	/** Runs the driver on the event thread once a dialog passing the test shows. */
+	private static Thread answer(java.util.function.Predicate<JDialog> test, java.util.function.Consumer<JDialog> driver) {
+		Thread t = new Thread(() -> {
+			for (int i = 0; i < 100; i++) {
+				for (Window w : Window.getWindows())
+					if (w instanceof JDialog d && d.isShowing() && test.test(d)) {
+						SwingUtilities.invokeLater(() -> driver.accept(d));
+						return;
+					}
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		t.start();
+		return t;
 	}
 
 	private static <T> List<T> all(Component c, Class<T> type) {

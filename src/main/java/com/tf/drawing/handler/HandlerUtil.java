@@ -1,6 +1,5 @@
 package com.tf.drawing.handler;
 
-import com.tf.drawing.BoundsRectangle;
 import com.tf.drawing.DrawingContext;
 import com.tf.drawing.DrawingShape;
 import com.tf.drawing.undo.DrawingUndoManager;
@@ -28,13 +27,16 @@ public class HandlerUtil {
 
 	/** The page point (twips) of a canvas point. */
 	public static Point toModelPoint(DrawingContext ctx, Point p) {
-		BoundsRectangle b = ctx.getDrawingBounds().toShapeBounds(null, new Rectangle(p.x, p.y, 0, 0));
-		return new Point(b.x, b.y);
+		return ctx.getDrawingBounds().toModelPoint(p);
 	}
 
 	/** The canvas outline of a shape, turned by its rotation. */
 	public static GeneralPath outline(DrawingContext ctx, DrawingShape s) {
-		Rectangle r = ctx.getDrawingBounds().getShapeRect(s);
+		return outline(s, ctx.getDrawingBounds().getViewBounds(s));
+	}
+
+	/** The outline of a shape in the rectangle r, turned by its rotation. */
+	public static GeneralPath outline(DrawingShape s, Rectangle r) {
 		GeneralPath p = new OutlinePainter().createOutline(s, r);
 		if (s.getRotation() != 0)
 			p.transform(AffineTransform.getRotateInstance(Math.toRadians(s.getRotation()), r.getCenterX(), r.getCenterY()));

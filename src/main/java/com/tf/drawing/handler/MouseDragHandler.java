@@ -44,7 +44,7 @@ public abstract class MouseDragHandler extends DrawingHandler {
 
 	/** Draws the outline of the shape as it would be after the drag. */
 	protected void showOutline(DrawingShape shape) {
-		GeneralPath p = HandlerUtil.outline(context, shape);
+		GeneralPath p = HandlerUtil.outline(shape, context.getDrawingBounds().getShapeRect(shape));
 		if (outline != null) {
 			if (outline.getBounds().equals(p.getBounds()))
 				return;
@@ -60,8 +60,9 @@ public abstract class MouseDragHandler extends DrawingHandler {
 		outline = p;
 	}
 
+	/** Draws an outline given in page twips. */
 	protected void drawOutline(Graphics2D g, GeneralPath path) {
-		g.draw(path);
+		g.draw(context.getDrawingBounds().getViewTransform().createTransformedShape(path));
 	}
 
 	/** Removes the outline drawn last (XOR drawing it again). */

@@ -107,7 +107,7 @@ public class ShapeMoveHandler extends MouseAdapter {
 		moveShapes(e);
 		GeneralPath path = new GeneralPath();
 		for (DrawingShape c : shapeCopyMap.values())
-			path.append(HandlerUtil.outline(editor, c), false);
+			path.append(HandlerUtil.outline(c, editor.getDrawingBounds().getShapeRect(c)), false);
 		if (previewPath != null) {
 			if (previewPath.getBounds().equals(path.getBounds()))
 				return;
@@ -129,8 +129,9 @@ public class ShapeMoveHandler extends MouseAdapter {
 		return g;
 	}
 
+	/** Draws a preview outline given in page twips. */
 	protected void drawPreviewPath(Graphics2D g, GeneralPath path) {
-		g.draw(path);
+		g.draw(editor.getDrawingBounds().getViewTransform().createTransformedShape(path));
 	}
 
 	protected void erasePreview() {

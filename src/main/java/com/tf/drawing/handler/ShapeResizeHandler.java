@@ -30,12 +30,12 @@ public class ShapeResizeHandler extends ShapeMoveHandler {
 		return action.getHandle();
 	}
 
-	/** The canvas point of the event. */
+	/** The page point (twips) of the event. */
 	protected Point getResizePoint(MouseEvent e) {
-		return MouseEventUtil.toDrawingEvent(e, editor).getPoint();
+		return HandlerUtil.toModelPoint(editor, e);
 	}
 
-	/** The canvas point the drag started from. */
+	/** The page point the drag started from. */
 	protected Point getConstrainedPoint() {
 		return new Point(pressed);
 	}

@@ -51,6 +51,24 @@ public class SlideView extends com.tf.showviewer.slideview.SlideView
 		return editing;
 	}
 
+	/** The hit under the mouse, a selected table before shapes over it; a table's area in the shape codes (18 cell text, 51 column line, 52 row line, else 9 move). */
+	@Override
+	public com.tf.drawing.HitResult hitTest(java.awt.event.MouseEvent e) {
+		com.tf.drawing.HitResult hit = super.hitTest(e);
+		for (DrawingShape s : slide == null ? java.util.List.<DrawingShape>of() : slide.getShapeList())
+			if (s instanceof com.tf.showviewer.doc.beltran.Beltran && s.isSelected() && getView(s).getHitArea(e.getX(), e.getY()) >= 0)
+				hit = new com.tf.drawing.HitResult(e, getView(s), getView(s).getHitArea(e.getX(), e.getY()));
+		if (!(hit.getView() instanceof com.tf.showviewer.slideview.beltranview.BeltranView))
+			return hit;
+		com.tf.showviewer.doc.beltran.handler.TableHitArea a = com.tf.showviewer.doc.beltran.handler.TableHitArea.fromValue(hit.getHitType());
+		return new com.tf.drawing.HitResult(e, hit.getView(), switch (a) {
+		case TEXT -> 18;
+		case COLUMN_RESIZE -> 51;
+		case ROW_RESIZE -> 52;
+		default -> 9;
+		});
+	}
+
 	public void setEditingElement(DrawingElement e) {
 		editing = e;
 	}

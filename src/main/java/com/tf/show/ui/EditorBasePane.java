@@ -285,7 +285,7 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 	/** Keeps the page lists and the outline in step with inserted, removed, moved and changed pages. */
 	private final DocumentListener documentListener = e -> {
 		switch (e.getType()) {
-		case 1, 2, 4, 5 -> {
+		case 1, 2, 4, 5, 10 -> { // 10: masters added or relinked by a design template
 			int keep = Math.min(Math.max(0, e.getType() == 2 ? e.getIndex() : getCurrentPageIndex()), getSlides().size() - 1);
 			updating = true;
 			thumbnails.refresh();

@@ -866,8 +866,9 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 		return directory;
 	}
 
+	/** The full path of the file (directory and name); "" for a document never saved. */
 	public String getFilePath() {
-		return directory;
+		return directory.length() == 0 ? "" : directory + getFileName();
 	}
 
 	public void setDirectory(String dir) {

@@ -107,6 +107,7 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 		editContext.setHistory(history);
 		handlerManager = new ShowHandlerManager(this);
 		handlerManager.install();
+		addMouseMotionListener(new com.tf.show.documentview.editor.drawingcontrol.ShowCursorHandler(this)); // the pointer's shape
 		addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
 				requestFocusInWindow();
@@ -150,11 +151,13 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 
 	// ---- page and view
 
-	/** Shows a page (null: none); ends text editing on the old one. */
+	/** Shows a page (null: none); ends text editing on the old one and leaves none of its shapes selected. */
 	public void setCurrentDocument(ShowDocument2 doc) {
 		if (doc == page)
 			return;
 		endTextEdit();
+		if (page != null)
+			page.getShapeList().setAllSelected(false); // the document's selection is the shown page's
 		page = doc;
 		slideView.setSlide(doc);
 		layoutPage();
@@ -580,9 +583,10 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 		}
 	}
 
-	/** Starts editing the text of a shape: the block's editor is laid over the shape and takes the keyboard. */
+	/** Starts editing the text of a shape (which is then selected): the block's editor is laid over the shape and takes the keyboard. */
 	public ShowTextBlock startTextEdit(DrawingShape shape) {
 		endTextEdit();
+		shape.setSelected(true);
 		if (!(shape.getClientTextbox() instanceof ShowClientTextbox)) {
 			String old = shape.getText();
 			createTextBody(shape, slideView.getShapeView(shape));

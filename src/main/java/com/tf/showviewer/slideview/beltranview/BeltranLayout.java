@@ -58,9 +58,9 @@ public class BeltranLayout {
 		return getBounds();
 	}
 
-	/** The laid-out table in view pixels (the height the table's text takes). */
+	/** The laid-out table in page twips (the height the table's text takes). */
 	public BoundsRectangle getFirstBlock() {
-		return new BoundsRectangle(view.getViewBounds());
+		return getTableBounds();
 	}
 
 	/** The grid cell at (row, col), or with merged the whole merged area holding it. */

@@ -35,7 +35,7 @@ public class DrawingRenderer {
 		DrawingBounds b = new DrawingBounds();
 		Rectangle r = null;
 		for (DrawingShape s : shapes) {
-			Rectangle v = b.getShapeRect(s).union(b.getView(s).getShadowShape().getBounds());
+			Rectangle v = b.getViewBounds(s).union(b.getView(s).getShadowShape().getBounds());
 			r = r == null ? v : r.union(v);
 		}
 		if (r == null || r.isEmpty())

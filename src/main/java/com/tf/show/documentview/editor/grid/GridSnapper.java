@@ -60,9 +60,11 @@ public class GridSnapper implements Snapper {
 		return new Point(snapToGrid(p.x, 0), snapToGrid(p.y, 0));
 	}
 
-	/** The grid line nearest to a coordinate (the side, 1 left 2 right 3 top 4 bottom, does not change it). */
+	/** The grid line nearest to a coordinate (side 0), or the next one past it towards a side (1 left, 2 right, 3 top, 4 bottom), as a nudge moves an edge. */
 	public int snapToGrid(int v, int side) {
-		return (int) Math.round(Math.round(v / spacing) * spacing);
+		long n = Math.round(v / spacing), d = side == 1 || side == 3 ? -1 : side == 2 || side == 4 ? 1 : 0;
+		int g = (int) Math.round(n * spacing);
+		return d != 0 && (g - v) * d <= 0 ? (int) Math.round((n + d) * spacing) : g;
 	}
 
 	/** Whether the guides are shown (and snapped to). */

@@ -5,13 +5,13 @@ import com.tf.showviewer.doc.beltran.TableCell;
 import com.tf.showviewer.doc.beltran.TableRow;
 import com.tf.showviewer.doc.beltran.context.FillContext;
 
-/** Makes a newly chosen table style show: with clear, the cells' own fills and borders are removed. */
+/** Makes a newly chosen table style show: unless keepFormatting (Apply), the cells' own fills and borders are removed (Apply and Clear). */
 public class TableStyleApplier {
 	private TableStyleApplier() {
 	}
 
-	public static void apply(Beltran table, boolean clear) {
-		if (clear) {
+	public static void apply(Beltran table, boolean keepFormatting) {
+		if (!keepFormatting) {
 			for (TableRow r : table.getTableRowList())
 				for (TableCell c : r.getTableCellList()) {
 					c.getTableCellProperties().setFillContext(new FillContext());

@@ -18,7 +18,7 @@ public class TableBorderHandler {
 	private TableBorderHandler() {
 	}
 
-	/** Draws the preset's borders in the line (a null line removes them) as one undoable step; returns the border edit. */
+	/** Draws the preset's borders in the line (a null line removes them) in the pen's colour as one undoable step; returns the border edit. */
 	public static CompositeEdit applyBorder(ShowEditorContext context, ShowDocument2 doc, Beltran table, Object view,
 			LineContext line, TableBorderType preset) {
 		TableSelection sel = TableSelection.get(table);
@@ -28,6 +28,8 @@ public class TableBorderHandler {
 		boolean none = preset == TableBorderType.NoBorder;
 		if (none)
 			line = null;
+		else if (line != null) // the toolbar's line gives width and dash; the colour is the pen's
+			line.setColor(context.getEditorUI().getDrawingEditor().getSlideView().getBeltranContext().getBorderLine().getColor());
 		TableCellUndoEdit undo = new TableCellUndoEdit(context, doc, table);
 		undo.begin();
 		CompositeEdit edit = CompositeEdit.create();

@@ -470,6 +470,34 @@ class TaskPaneJobsTest {
 		});
 	}
 
+	/** Job 106: in the master view a gallery template is added as a new master, shown and selected; undo takes it away. */
+	@Test
+	@Order(Integer.MAX_VALUE) // after the others: they share the editor
+	void galleryTemplateAddedAsNewMasterInTheMasterView() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		EditorBasePane pane = editor.getEditorUI();
+		ShowDocument doc = editor.getShowDocument();
+		EditorDriver.choose(editor, com.tf.show.action.view.SlideMasterAction.class);
+		EditorDriver.choose(editor, SlideDesignAction.class);
+		List<SlideMaster> before = EditorDriver.onEdt(() -> new ArrayList<>(doc.getMasters()));
+		try {
+			EditorDriver.onEdt(() -> {
+				DesignTemplateGallery gallery = EditorDriver.find(pane.getSlideTaskPane(), DesignTemplateGallery.class);
+				command(gallery.getComponent(0), gallery::indexAt, 1, "IDS_TASK_DESIGN_ACTION_ADD_AS_NEWSLIDEMASTER");
+				assertEquals(before.size() + 1, doc.getMasterCount()); // the template's master, once
+				SlideMaster added = doc.getMasters().get(before.size());
+				assertTrue(pane.getSlides().contains(added));
+				assertSame(added, pane.getCurrentSlide());
+				ShowActions.undoEdit(editor);
+				assertEquals(before, doc.getMasters());
+				assertFalse(pane.getSlides().contains(added));
+				return null;
+			});
+		} finally {
+			EditorDriver.choose(editor, com.tf.show.action.master.CloseMasterAction.class);
+		}
+	}
+
 	/** Points at item i of a gallery as the mouse does, opens the item's menu from its button and chooses the command. */
 	private static void command(Component thumbs, java.util.function.ToIntFunction<java.awt.Point> indexAt, int i, String key) {
 		SwingUtilities.getRootPane(thumbs).validate();

@@ -116,6 +116,8 @@ public class DocumentController {
 
 	/** Runs a document command, e.g. 10 to add {@code target} as a new master, as an event to the listeners. */
 	public void executeCommand(Object source, int type, int index, ShowDocument2 target) {
+		if (type == 10 && target instanceof com.tf.showviewer.doc.Slide s)
+			s.setPreserved(true); // a master added on purpose stays without slides, as new and pasted masters do
 		dispatchDocumentEvent(new DocumentEvent(source, type, index, target));
 	}
 

@@ -149,8 +149,10 @@ public abstract class SorterView extends SlideSorter {
 		list.setValueIsAdjusting(false);
 	}
 
+	/** Selects the page alone; a page not in this list leaves the selection as it is. */
 	public void setSelectedSlide(Object page) {
-		select(model.indexOf(page));
+		if (model.indexOf(page) >= 0)
+			select(model.indexOf(page));
 	}
 
 	public void select(Object page) {

@@ -8,9 +8,11 @@ import com.tf.common.kong.KongWindow;
 import com.tf.common.util.StringResources;
 import com.tf.io.XFile;
 import com.tf.show.ShowApplication;
+import com.tf.show.common.AutoRecoverManager;
 import com.tf.show.ui.EditorBasePane;
 import com.tf.show.undo.ShowUndoManager;
 import com.tf.showviewer.common.DocumentController;
+import com.tf.showviewer.common.ResourceStrings;
 import com.tf.showviewer.common.SlideImageBuilder;
 import com.tf.showviewer.doc.ShowDocument;
 import com.tf.showviewer.filter.FilterHandler;
@@ -72,11 +74,24 @@ public class ShowViewer extends Kong implements ShowApplication, DropTargetListe
 			if (!ShowDocumentManager.getInstance().activateFile(this, new XFile(path))) {
 				doc.setReadOnly(true);
 			}
+			showImportMessages(doc);
 		} catch (FilterException e) {
 			DebugLog.error(DebugCategory.SHOW, e.getMessage(), e);
 			ShowUtil.showMessage(this, ShowUtil.getMessageTitle(), StringResources.format("OPEN_ERROR_FAILED", path),
 					JOptionPane.ERROR_MESSAGE, -1);
 		}
+	}
+
+	/** Tells the user once which content of the opened file the editor did not keep. */
+	private void showImportMessages(ShowDocument doc) {
+		if (!(autoRecoverManager instanceof AutoRecoverManager))
+			return;
+		AutoRecoverManager m = (AutoRecoverManager) autoRecoverManager;
+		m.setImportFlags(doc.getImportFlags());
+		String[] messages = m.getImportMessages();
+		if (messages != null)
+			ShowUtil.showMessage(this, ShowUtil.getMessageTitle(), ResourceStrings.getString("IDS_IMPORTMSG_HEADER") + "\n" + String.join("\n", messages),
+					JOptionPane.WARNING_MESSAGE, -1);
 	}
 
 	public void setDocumentTitle(String title) {

@@ -14,10 +14,10 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JSpinner;
-import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.JMenuItem;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.tf.drawing.DrawingSelection;
@@ -38,12 +38,21 @@ import com.tf.showviewer.filter.slidetiming.EffectTiming;
 /** Jobs 110-112: custom animation effects are added from the pane's effect menu, reordered, timed and removed, undoably, and played. */
 class AnimationJobsTest {
 
+	private static ShowEditor editor;
+	private static EditorBasePane pane;
+	private static SlideTimingModel model;
+
+	/** Each test starts from the Custom Animation pane, opened from its menu item. */
+	@BeforeEach
+	void openThePane() throws Exception {
+		editor = EditorDriver.start(null);
+		pane = editor.getEditorUI();
+		EditorDriver.choose(editor, CustomAnimationAction.class);
+		model = pane.getSlideTaskPane().getSlideShowSettings();
+	}
+
 	@Test
 	void effectIsAddedFromTheMenuReorderedAndRemoved() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
-		EditorBasePane pane = editor.getEditorUI();
-		EditorDriver.choose(editor, CustomAnimationAction.class);
-		SlideTimingModel model = pane.getSlideTaskPane().getSlideShowSettings();
 		TimingComboBox box = EditorDriver.onEdt(() -> EditorDriver.find(pane.getSlideTaskPane(), TimingComboBox.class));
 		int n = EditorDriver.onEdt(() -> model.getTimings().size());
 		addEffect(pane, 0);
@@ -66,9 +75,6 @@ class AnimationJobsTest {
 	/** Job 112: Play shows the edited slide in the show window; the AutoPreview box is kept in the settings. */
 	@Test
 	void playShowsTheSlideAndPreviewIsKept() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
-		EditorBasePane pane = editor.getEditorUI();
-		EditorDriver.choose(editor, CustomAnimationAction.class);
 		addEffect(pane, 0);
 		EditorDriver.onEdt(() -> {
 			PlayerPanel player = EditorDriver.find(pane.getSlideTaskPane(), PlayerPanel.class);
@@ -92,10 +98,6 @@ class AnimationJobsTest {
 	/** Job 111: the Move Up button puts the selected effect before the other; Enter in the list opens the timing dialog, whose delay it takes. */
 	@Test
 	void effectIsMovedUpAndTimed() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
-		EditorBasePane pane = editor.getEditorUI();
-		EditorDriver.choose(editor, CustomAnimationAction.class);
-		SlideTimingModel model = pane.getSlideTaskPane().getSlideShowSettings();
 		addEffect(pane, 0);
 		addEffect(pane, 1);
 		EffectTiming effect = EditorDriver.onEdt(() -> {
@@ -112,26 +114,12 @@ class AnimationJobsTest {
 			assertEquals(i - 1, model.getTimings().indexOf(added));
 			return added;
 		});
-		Thread answer = new Thread(() -> {
-			for (int i = 0; i < 100 && !Thread.interrupted(); i++) {
-				for (Window w : Window.getWindows())
-					if (w instanceof TimingDialog d && d.isShowing()) {
-						SwingUtilities.invokeLater(() -> {
-							TableJobsTest.all(d, JSpinner.class)[0].setValue(2.0);
-							for (JButton b : TableJobsTest.all(d, JButton.class))
-								if (b.getText().equals(UIManager.getString("OptionPane.okButtonText")))
-									b.doClick(0);
-						});
-						return;
-					}
-				try {
-					Thread.sleep(100);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
+		Thread answer = TableJobsTest.answer(d -> d instanceof TimingDialog, d -> {
+			TableJobsTest.all(d, JSpinner.class)[0].setValue(2.0);
+			for (JButton b : TableJobsTest.all(d, JButton.class))
+				if (b.getText().equals(UIManager.getString("OptionPane.okButtonText")))
+					b.doClick(0);
 		});
-		answer.start();
 		EditorDriver.onEdt(() -> {
 			Component list = EditorDriver.find(pane.getSlideTaskPane(), TimingList.class);
 			list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
@@ -146,9 +134,6 @@ class AnimationJobsTest {
 	/** Jobs 110, 113: a slide's effects and transition are saved in the .pptx and read back. */
 	@Test
 	void effectsAndTransitionSurviveSaveAndReopen(@org.junit.jupiter.api.io.TempDir java.io.File dir) throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
-		EditorBasePane pane = editor.getEditorUI();
-		EditorDriver.choose(editor, CustomAnimationAction.class);
 		addEffect(pane, 0);
 		java.io.File file = new java.io.File(dir, "anim.pptx");
 		int effects = EditorDriver.onEdt(() -> {
@@ -168,10 +153,6 @@ class AnimationJobsTest {
 	/** Job 111: the effect options' Start and Speed boxes set the selected effect's start and speed, undoably. */
 	@Test
 	void effectOptionsSetStartAndSpeed() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
-		EditorBasePane pane = editor.getEditorUI();
-		EditorDriver.choose(editor, CustomAnimationAction.class);
-		SlideTimingModel model = pane.getSlideTaskPane().getSlideShowSettings();
 		addEffect(pane, 0);
 		EditorDriver.onEdt(() -> {
 			EffectTiming effect = (EffectTiming) model.getSelectedTimings().get(0);

@@ -11,6 +11,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.tf.drawing.DrawingShape;
@@ -26,6 +27,13 @@ import com.tf.show.action.edit.UndoAction;
 /** Jobs 18-23 and 42: cut, copy, paste, delete, select all and duplicate of shapes, and a picture pasted from a file. */
 class ClipboardJobsTest {
 
+	private static ShowEditor editor;
+
+	@BeforeAll
+	static void start() throws Exception {
+		editor = EditorDriver.start(null);
+	}
+
 	/** Chooses the menu item and lets the editor's background job and its finish on the event thread run. */
 	static void choose(ShowEditor editor, Class<?> action) throws Exception {
 		EditorDriver.choose(editor, action);
@@ -39,11 +47,15 @@ class ClipboardJobsTest {
 		return DrawingJobsTest.shapes(editor).size();
 	}
 
+	/** Draws a rectangle at (20, y) and returns the number of shapes then. */
+	static int drawn(int y) throws Exception {
+		DrawingJobsTest.draw(editor, 20, y);
+		return count(editor);
+	}
+
 	@Test
 	void copiesAndPastesAShape() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
-		DrawingJobsTest.draw(editor, 20, 20);
-		int n = count(editor);
+		int n = drawn(20);
 		choose(editor, CopyAction.class);
 		choose(editor, PasteAction.class);
 		assertEquals(n + 1, count(editor));
@@ -54,9 +66,7 @@ class ClipboardJobsTest {
 
 	@Test
 	void cutsAShapeAndPastesItBack() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
-		DrawingJobsTest.draw(editor, 20, 80);
-		int n = count(editor);
+		int n = drawn(80);
 		choose(editor, CutAction.class);
 		assertEquals(n - 1, count(editor));
 		choose(editor, PasteAction.class);
@@ -65,7 +75,6 @@ class ClipboardJobsTest {
 
 	@Test
 	void deletesAShapeAndUndoesIt() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		DrawingShape s = DrawingJobsTest.draw(editor, 20, 140);
 		int n = count(editor);
 		choose(editor, ClearAction.class);
@@ -77,7 +86,6 @@ class ClipboardJobsTest {
 
 	@Test
 	void selectsAllShapes() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		DrawingJobsTest.draw(editor, 20, 200);
 		choose(editor, SelectAllAction.class);
 		assertEquals(count(editor), DrawingJobsTest.canvas(editor).getSelection().size());
@@ -85,7 +93,6 @@ class ClipboardJobsTest {
 
 	@Test
 	void duplicatesAShapeOffset() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		DrawingShape s = DrawingJobsTest.draw(editor, 20, 260);
 		int n = count(editor);
 		choose(editor, DuplicateAction.class);
@@ -96,7 +103,6 @@ class ClipboardJobsTest {
 
 	@Test
 	void pastesAPictureFromAFile(@org.junit.jupiter.api.io.TempDir File dir) throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		File png = new File(dir, "red.png");
 		BufferedImage img = new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB);
 		img.getGraphics().fillRect(0, 0, 20, 10);

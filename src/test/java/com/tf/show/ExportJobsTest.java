@@ -74,14 +74,7 @@ class ExportJobsTest {
 
 	/** Chooses the action from the menu and saves to the target in its file dialog, with the target's format. */
 	private static void saveAs(ShowEditor editor, Class<?> action, File target) throws Exception {
-		Thread user = new Thread(() -> {
-			try {
-				EditorDriver.choose(editor, action);
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
-		user.start();
+		Thread user = ShapeFormatJobsTest.chooseLater(editor, action);
 		boolean approved = false;
 		for (int i = 0; i < 100 && !approved; i++) {
 			Thread.sleep(100);

@@ -143,6 +143,12 @@ class HostJobsTest {
 		return window(w -> w instanceof Dialog && ((Dialog) w).getTitle().startsWith(title));
 	}
 
+	/** Fires the action and waits for its dialog of that title. */
+	static Window open(Class<?> action, String title) throws Exception {
+		fire(action);
+		return dialog(title);
+	}
+
 	static <T> T in(Container c, Class<T> type) {
 		return EditorDriver.find(c, type);
 	}
@@ -153,16 +159,16 @@ class HostJobsTest {
 		Thread.sleep(300);
 	}
 
+	/** Presses OK in the window and waits until it has gone. */
+	static void close(Window w) throws Exception {
+		press(w, "OK");
+		gone(w);
+	}
+
 	private static AbstractButton button(Component c, String text) {
-		if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-			return (AbstractButton) c;
-		}
-		if (c instanceof Container) {
-			for (Component child : ((Container) c).getComponents()) {
-				AbstractButton b = button(child, text);
-				if (b != null) {
-					return b;
-				}
+		for (AbstractButton b : ShapeFormatJobsTest.all(c, AbstractButton.class)) {
+			if (text.equals(b.getText())) {
+				return b;
 			}
 		}
 		return null;
@@ -248,14 +254,12 @@ class HostJobsTest {
 
 	@Test
 	void setUpShowStoresTheLoopOption() throws Exception {
-		fire(SetupShowAction.class);
-		Window d = dialog("Set Up Show");
+		Window d = open(SetupShowAction.class, "Set Up Show");
 		EditorDriver.onEdt(() -> {
 			button(d, "Loop continuously until 'Esc'").setSelected(true);
 			return null;
 		});
-		press(d, "OK");
-		gone(d);
+		close(d);
 		assertEquals(Boolean.TRUE, editor.getShowDocument().getSlideShowSettings().getProperties().get(ShowOption.LOOP));
 		editor.getShowDocument().getSlideShowSettings().getProperties().put(ShowOption.LOOP, false);
 	}
@@ -263,8 +267,7 @@ class HostJobsTest {
 	@Test
 	void customShowsDialogMakesAShowOfChosenSlides() throws Exception {
 		int before = editor.getShowDocument().getSlideGroups().getShows().size();
-		fire(CustomShowsAction.class);
-		Window d = dialog("Custom Shows");
+		Window d = open(CustomShowsAction.class, "Custom Shows");
 		press(d, "New...");
 		Window define = dialog("Define Custom Show");
 		EditorDriver.onEdt(() -> {
@@ -273,10 +276,8 @@ class HostJobsTest {
 			return null;
 		});
 		press(define, "Add >>");
-		press(define, "OK");
-		gone(define);
-		press(d, "OK");
-		gone(d);
+		close(define);
+		close(d);
 		assertEquals(before + 1, editor.getShowDocument().getSlideGroups().getShows().size());
 	}
 
@@ -312,33 +313,28 @@ class HostJobsTest {
 
 		fire(MediaSetAction.class);
 		Window settings = window(w -> w instanceof Dialog && in((Container) w, JCheckBox.class) != null);
-		press(settings, "OK");
-		gone(settings);
+		close(settings);
 	}
 
 	@Test
 	void pageSetupAndPropertiesAreStoredInTheDocument() throws Exception {
-		fire(PageSetupAction.class);
-		Window d = dialog("Page Setup");
+		Window d = open(PageSetupAction.class, "Page Setup");
 		EditorDriver.onEdt(() -> {
 			List<JSpinner> spinners = new java.util.ArrayList<>();
 			collect(d, JSpinner.class, spinners);
 			spinners.get(2).setValue(5);
 			return null;
 		});
-		press(d, "OK");
-		gone(d);
+		close(d);
 		assertEquals(5, editor.getShowDocument().getPageSetup().getFirstSlideNumber());
 		editor.getShowDocument().getPageSetup().setFirstSlideNumber(1);
 
-		fire(PropertiesAction.class);
-		Window p = dialog("Presentation");
+		Window p = open(PropertiesAction.class, "Presentation");
 		EditorDriver.onEdt(() -> {
 			in((Container) p, JTextField.class).setText("Quarterly");
 			return null;
 		});
-		press(p, "OK");
-		gone(p);
+		close(p);
 		assertEquals("Quarterly", editor.getShowDocument().getDocumentProperties().getProperty("title"));
 	}
 
@@ -377,8 +373,7 @@ class HostJobsTest {
 	@Test
 	void iPodExportWritesAJpegPerSlideToTheDevice() throws Exception {
 		File device = new File(dir, "ipod");
-		fire(ExportToIPod.class);
-		Window d = dialog("Export to iPod");
+		Window d = open(ExportToIPod.class, "Export to iPod");
 		EditorDriver.onEdt(() -> {
 			in((Container) d, JTextField.class).setText(device.getPath());
 			return null;
@@ -394,8 +389,7 @@ class HostJobsTest {
 		new File(dir, "clipart").mkdir();
 		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "clipart/dot.png"));
 		int before = shapes();
-		fire(ClipartAction.class);
-		Window d = dialog("Clip Art");
+		Window d = open(ClipartAction.class, "Clip Art");
 		EditorDriver.onEdt(() -> {
 			in((Container) d, JList.class).setSelectedIndex(0);
 			return null;
@@ -417,14 +411,12 @@ class HostJobsTest {
 		});
 		server.start();
 		try {
-			fire(InsertFlickrImageAction.class);
-			Window ask = dialog("Input");
+			Window ask = open(InsertFlickrImageAction.class, "Input");
 			EditorDriver.onEdt(() -> {
 				in((Container) ask, JTextField.class).setText("http://127.0.0.1:" + server.getAddress().getPort() + "/photo.png");
 				return null;
 			});
-			press(ask, "OK");
-			gone(ask);
+			close(ask);
 			Thread.sleep(500);
 			assertEquals(before + 2, shapes());
 		} finally {
@@ -456,24 +448,20 @@ class HostJobsTest {
 			title.insertString(0, "Zorblax slide", null);
 			return null;
 		});
-		fire(SpellAction.class);
-		Window check = dialog("Spelling");
+		Window check = open(SpellAction.class, "Spelling");
 		assertNotNull(EditorDriver.onEdt(() -> button(check, "Ignore All")));
 		assertEquals("Zorblax", EditorDriver.onEdt(() -> labels(check).contains("Zorblax") ? "Zorblax" : labels(check).toString()));
 		press(check, "Cancel");
 		gone(check);
 
-		fire(UserDicAction.class);
-		Window dic = dialog("User Dictionary");
+		Window dic = open(UserDicAction.class, "User Dictionary");
 		EditorDriver.onEdt(() -> {
 			in((Container) dic, JTextField.class).setText("Zorblax");
 			return null;
 		});
-		press(dic, "OK");
-		gone(dic);
+		close(dic);
 
-		fire(SpellAction.class);
-		Window d = dialog("Spelling");
+		Window d = open(SpellAction.class, "Spelling");
 		assertEquals("The spelling check is complete.", EditorDriver.onEdt(() -> in((Container) d, JOptionPane.class).getMessage()));
 		press(d, "OK");
 		EditorDriver.onEdt(() -> {

@@ -1,5 +1,6 @@
 package com.tf.show;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
@@ -7,10 +8,15 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.file.StandardOpenOption;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 import javax.swing.JDialog;
@@ -217,6 +223,43 @@ class PptxJobsTest {
 		assertArrayEquals(new String[] { ResourceStrings.getString("IDS_IMPORTMSG_ANIMATION2003"), ResourceStrings.getString("IDS_IMPORTMSG_MEMO") },
 				controller.getImportMessages());
 		controller.setImportFlags(0);
+	}
+
+	/** Job 4: a file holding comments, which the editor does not keep, opens with one warning that names them. */
+	@Test
+	@Order(6)
+	void warnsOfContentItDoesNotKeep() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		File commented = new File(deck.getParentFile(), "commented.pptx");
+		try (ZipFile in = new ZipFile(deck); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(commented))) {
+			for (ZipEntry e : Collections.list(in.entries())) {
+				byte[] b = in.getInputStream(e).readAllBytes();
+				if (e.getName().equals("ppt/slides/_rels/slide1.xml.rels"))
+					b = new String(b, UTF_8).replace("</Relationships>", "<Relationship Id=\"rIdC\" Type=\"http://schemas.openxmlformats.org/"
+							+ "officeDocument/2006/relationships/comments\" Target=\"../comments/comment1.xml\"/></Relationships>").getBytes(UTF_8);
+				out.putNextEntry(new ZipEntry(e.getName()));
+				out.write(b);
+			}
+			out.putNextEntry(new ZipEntry("ppt/comments/comment1.xml"));
+			out.write("<p:cmLst xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\"/>".getBytes(UTF_8));
+		}
+		Thread user = new Thread(() -> {
+			try {
+				EditorDriver.onEdt(() -> editor.open(commented.getPath()));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		user.start();
+		JOptionPane warning = ShapeFormatJobsTest.shown(JOptionPane.class, c -> true);
+		EditorDriver.onEdt(() -> {
+			assertEquals(ResourceStrings.getString("IDS_IMPORTMSG_HEADER") + "\n" + ResourceStrings.getString("IDS_IMPORTMSG_MEMO"), warning.getMessage());
+			warning.setValue(JOptionPane.OK_OPTION);
+			return null;
+		});
+		user.join(20000);
+		assertFalse(user.isAlive(), "opening did not finish");
+		assertEquals("commented.pptx", editor.getShowDocument().getFileName());
 	}
 
 	/** Picks the file (and the filter whose description names the extension) in the file dialog the user thread opens. */

@@ -60,6 +60,18 @@ class ShapeFormatJobsTest {
 		return user;
 	}
 
+	/** Chooses the menu item of the action and, in the file dialog it opens, the file. */
+	static void chooseFile(ShowEditor editor, Class<?> action, File file) throws Exception {
+		Thread user = chooseLater(editor, action);
+		JFileChooser fc = shown(JFileChooser.class, c -> true);
+		EditorDriver.onEdt(() -> {
+			fc.setSelectedFile(file);
+			fc.approveSelection();
+			return null;
+		});
+		user.join(5000);
+	}
+
 	/** Waits for a showing window holding a component the test accepts, and returns that component. */
 	static <T> T shown(Class<T> type, Predicate<T> test) throws Exception {
 		for (int i = 0; i < 100; i++) {
@@ -263,14 +275,7 @@ class ShapeFormatJobsTest {
 		ShowEditor editor = EditorDriver.start(null);
 		drawSelected(editor, 140, 140);
 		File png = new File(Files.createTempDirectory("pic").toFile(), "shape.png");
-		Thread user = chooseLater(editor, SaveAsPictureAction.class);
-		JFileChooser fc = shown(JFileChooser.class, c -> true);
-		EditorDriver.onEdt(() -> {
-			fc.setSelectedFile(png);
-			fc.approveSelection();
-			return null;
-		});
-		user.join(5000);
+		chooseFile(editor, SaveAsPictureAction.class, png);
 		BufferedImage img = ImageIO.read(png);
 		assertTrue(img.getWidth() > 10 && img.getHeight() > 10);
 	}
@@ -281,14 +286,7 @@ class ShapeFormatJobsTest {
 		File png = new File(Files.createTempDirectory("pic").toFile(), "red.png");
 		ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", png);
 		int n = DrawingJobsTest.shapes(editor).size();
-		Thread user = chooseLater(editor, ImageAction.class);
-		JFileChooser fc = shown(JFileChooser.class, c -> true);
-		EditorDriver.onEdt(() -> {
-			fc.setSelectedFile(png);
-			fc.approveSelection();
-			return null;
-		});
-		user.join(5000);
+		chooseFile(editor, ImageAction.class, png);
 		assertEquals(n + 1, DrawingJobsTest.shapes(editor).size());
 		assertInstanceOf(PictureShape.class, DrawingJobsTest.shapes(editor).get(n));
 	}

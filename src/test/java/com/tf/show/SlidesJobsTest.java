@@ -99,53 +99,54 @@ class SlidesJobsTest {
 		});
 	}
 
-	/** Makes sure there are at least n slides and the first is selected. */
-	static void slides(int n) throws Exception {
+	/** Makes sure there are at least n slides and the first is selected; returns the number of slides. */
+	static int slides(int n) throws Exception {
 		while (doc().getSlideCount() < n) {
 			act(NewSlideAction.class);
 		}
 		select(0);
+		return doc().getSlideCount();
+	}
+
+	/** Undoes and checks that the presentation has that many slides again. */
+	static void undoTo(int count) throws Exception {
+		undo();
+		assertEquals(count, doc().getSlideCount());
 	}
 
 	@Test
 	void newSlideGoesAfterTheSelectionWithItsLayoutAndUndoes() throws Exception {
-		slides(2);
-		int count = doc().getSlideCount();
+		int count = slides(2);
 		ShowDocument2 second = doc().getSlide(1);
 		act(NewSlideAction.class);
 		assertEquals(count + 1, doc().getSlideCount());
 		assertSame(second, doc().getSlide(2));
 		assertTrue(doc().getLayout(doc().getSlide(1)) != null);
-		undo();
-		assertEquals(count, doc().getSlideCount());
+		undoTo(count);
 		assertSame(second, doc().getSlide(1));
 	}
 
 	@Test
 	void deleteSlideRemovesTheSelectedOneAndUndoes() throws Exception {
-		slides(3);
-		int count = doc().getSlideCount();
+		int count = slides(3);
 		ShowDocument2 first = doc().getSlide(0);
 		act(DeleteSlideAction.class);
 		assertEquals(count - 1, doc().getSlideCount());
 		assertFalse(doc().getSlides().contains(first));
-		undo();
-		assertEquals(count, doc().getSlideCount());
+		undoTo(count);
 		assertSame(first, doc().getSlide(0));
 	}
 
 	@Test
 	void duplicateSlideCopiesAfterTheSelectionAndUndoes() throws Exception {
-		slides(2);
-		int count = doc().getSlideCount();
+		int count = slides(2);
 		ShowDocument2 first = doc().getSlide(0);
 		act(DuplicateSlideAction.class);
 		assertEquals(count + 1, doc().getSlideCount());
 		ShowDocument2 copy = doc().getSlide(1);
 		assertNotSame(first, copy);
 		assertEquals(first.getShapes().getShapeCount(), copy.getShapes().getShapeCount());
-		undo();
-		assertEquals(count, doc().getSlideCount());
+		undoTo(count);
 	}
 
 	@Test
@@ -424,15 +425,13 @@ class SlidesJobsTest {
 		assertNotSame(other.getSlide(0), copy);
 		assertTrue(doc().getLayouts().contains(doc().getLayout(copy)));
 		assertTrue(doc().getMasterCount() >= masters);
-		undo();
-		assertEquals(count, doc().getSlideCount());
+		undoTo(count);
 		assertEquals(masters, doc().getMasterCount());
 	}
 
 	@Test
 	void rightClickOnASlideOpensItsMenuWhoseItemsWork() throws Exception {
-		slides(2);
-		int count = doc().getSlideCount();
+		int count = slides(2);
 		ShowDocument2 second = doc().getSlide(1);
 		javax.swing.JMenuItem duplicate = EditorDriver.onEdt(() -> {
 			javax.swing.JList<?> list = ui().getThumbnailPane().getJList();
@@ -452,7 +451,6 @@ class SlidesJobsTest {
 			return null;
 		});
 		assertEquals(count + 1, doc().getSlideCount());
-		undo();
-		assertEquals(count, doc().getSlideCount());
+		undoTo(count);
 	}
 }

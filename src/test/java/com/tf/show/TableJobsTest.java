@@ -27,6 +27,7 @@ import javax.swing.JSpinner;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -57,12 +58,18 @@ import com.tf.showviewer.slideview.beltranview.BeltranView;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TableJobsTest {
 
+	private static ShowEditor editor;
+
+	@BeforeAll
+	static void start() throws Exception {
+		editor = EditorDriver.start(null);
+	}
+
 	@Test
 	@Order(1)
 	void insertTableFromMenuDialog() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		int before = shapes(editor);
-		Thread t = answer(dlg -> {
+		Thread t = answer(d -> true, dlg -> {
 			JSpinner[] sp = all(dlg, JSpinner.class);
 			sp[0].setValue(4);
 			sp[1].setValue(3);
@@ -74,15 +81,13 @@ class TableJobsTest {
 		assertEquals(before + 1, shapes(editor));
 		assertEquals(3, b.getTableRowList().size());
 		assertEquals(4, b.getTableGrid().getGridColumnList().size());
-		undo(editor);
-		assertEquals(before, shapes(editor));
+		undoTo(editor, before);
 	}
 
 	/** The toolbar button drops the rows x columns grid; releasing on its third row, second column inserts a 3 x 2 table. */
 	@Test
 	@Order(2)
 	void insertTableFromToolbarGrid() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		int before = shapes(editor);
 		gridInsert(editor);
 		assertEquals(before + 1, shapes(editor));
@@ -95,27 +100,14 @@ class TableJobsTest {
 	@Test
 	@Order(3)
 	void insertAndDeleteRowsAndColumns() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		Beltran b = table(editor);
-		select(editor, b, 1, 0);
-		run(editor, InsertRowsAboveAction.class);
-		assertEquals(4, rows(b));
-		select(editor, b, 1, 0);
-		run(editor, InsertRowsBelowAction.class);
-		assertEquals(5, rows(b));
-		select(editor, b, 1, 0);
-		run(editor, InsertColumnsToTheLeftAction.class);
-		assertEquals(3, cols(b));
-		select(editor, b, 1, 0);
-		run(editor, InsertColumnsToTheRightAction.class);
-		assertEquals(4, cols(b));
+		assertEquals(4, rows(runAt(editor, b, InsertRowsAboveAction.class, 1, 0)));
+		assertEquals(5, rows(runAt(editor, b, InsertRowsBelowAction.class, 1, 0)));
+		assertEquals(3, cols(runAt(editor, b, InsertColumnsToTheLeftAction.class, 1, 0)));
+		assertEquals(4, cols(runAt(editor, b, InsertColumnsToTheRightAction.class, 1, 0)));
 		assertEquals(4, b.getTableRowList().get(0).getTableCellList().size());
-		select(editor, b, 0, 0);
-		run(editor, DeleteRowsAction.class);
-		assertEquals(4, rows(b));
-		select(editor, b, 0, 0);
-		run(editor, DeleteColumnsAction.class);
-		assertEquals(3, cols(b));
+		assertEquals(4, rows(runAt(editor, b, DeleteRowsAction.class, 0, 0)));
+		assertEquals(3, cols(runAt(editor, b, DeleteColumnsAction.class, 0, 0)));
 		for (int i = 0; i < 6; i++)
 			undo(editor);
 		assertEquals(3, rows(b));
@@ -126,17 +118,15 @@ class TableJobsTest {
 	@Test
 	@Order(4)
 	void mergeAndSplitCells() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		Beltran b = table(editor);
 		int span = cell(b, 0, 0).getGridSpan();
-		select(editor, b, 0, 0, 0, 1);
-		run(editor, MergeCellsAction.class);
+		runAt(editor, b, MergeCellsAction.class, 0, 0, 0, 1);
 		assertEquals(2, cell(b, 0, 0).getGridSpan());
 		assertTrue(cell(b, 0, 1).isHorizontalMerge());
 		undo(editor);
 		assertEquals(span, cell(b, 0, 0).getGridSpan());
 		select(editor, b, 0, 0);
-		Thread t = answer(dlg -> ok(dlg));
+		Thread t = answer(d -> true, dlg -> ok(dlg));
 		run(editor, SplitCellAction.class);
 		t.join(5000);
 		assertEquals(3, cols(b));
@@ -148,15 +138,13 @@ class TableJobsTest {
 	@Test
 	@Order(5)
 	void distributeRowsAndColumns() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		Beltran b = table(editor);
 		long h0 = height(b, 0), h1 = height(b, 1);
 		EditorDriver.onEdt(() -> {
 			b.getTableRowList().get(0).setRowHeight(STCoordinate.valueOf((int) (h0 + 300)));
 			return null;
 		});
-		select(editor, b, 0, 0, 1, 0);
-		run(editor, DistributeRowsAction.class);
+		runAt(editor, b, DistributeRowsAction.class, 0, 0, 1, 0);
 		assertEquals(height(b, 0), height(b, 1));
 		undo(editor);
 		assertEquals(h0 + 300, height(b, 0));
@@ -166,8 +154,7 @@ class TableJobsTest {
 			b.getTableGrid().getGridColumnList().get(0).setWidth(STCoordinate.valueOf(width(b, 0) + 400));
 			return null;
 		});
-		select(editor, b, 0, 0, 0, 1);
-		run(editor, DistributeColumnsAction.class);
+		runAt(editor, b, DistributeColumnsAction.class, 0, 0, 0, 1);
 		assertEquals(width(b, 0), width(b, 1));
 	}
 
@@ -175,13 +162,10 @@ class TableJobsTest {
 	@Test
 	@Order(6)
 	void selectRowColumnAndTable() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		Beltran b = table(editor);
-		select(editor, b, 1, 1);
-		run(editor, SelectRowAction.class);
+		runAt(editor, b, SelectRowAction.class, 1, 1);
 		assertTrue(cell(b, 1, 0).isSelected() && !cell(b, 0, 1).isSelected());
-		select(editor, b, 1, 1);
-		run(editor, SelectColumnAction.class);
+		runAt(editor, b, SelectColumnAction.class, 1, 1);
 		assertTrue(cell(b, 0, 1).isSelected() && !cell(b, 1, 0).isSelected());
 		run(editor, SelectTableAction.class);
 		assertTrue(cell(b, 2, 0).isSelected() && cell(b, 0, 0).isSelected());
@@ -191,10 +175,8 @@ class TableJobsTest {
 	@Test
 	@Order(7)
 	void verticalAlignment() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		Beltran b = table(editor);
-		select(editor, b, 0, 0);
-		run(editor, AlignBottomAction.class);
+		runAt(editor, b, AlignBottomAction.class, 0, 0);
 		assertEquals(STTextAnchoringType.Bottom, cell(b, 0, 0).getTableCellProperties().getAnchor());
 		assertEquals(STTextAnchoringType.Top, cell(b, 1, 0).getTableCellProperties().getAnchor());
 		run(editor, AlignMiddleAction.class);
@@ -208,10 +190,9 @@ class TableJobsTest {
 	@Test
 	@Order(8)
 	void bordersAndFill() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		Beltran b = table(editor);
 		select(editor, b, 0, 0);
-		Thread t = answer(dlg -> {
+		Thread t = answer(d -> true, dlg -> {
 			all(dlg, javax.swing.JComboBox.class)[0].setSelectedIndex(1);
 			ok(dlg);
 		});
@@ -227,9 +208,8 @@ class TableJobsTest {
 	@Test
 	@Order(9)
 	void tableIsDrawn() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		Beltran b = table(editor);
-		Rectangle r = EditorDriver.onEdt(() -> view(editor, b).getViewBounds());
+		Rectangle r = bounds(editor, b);
 		BufferedImage img = EditorDriver.onEdt(() -> {
 			BufferedImage i = new BufferedImage(r.x + r.width + 10, r.y + r.height + 10, BufferedImage.TYPE_INT_ARGB);
 			Graphics2D g = i.createGraphics();
@@ -247,10 +227,8 @@ class TableJobsTest {
 	@Test
 	@Order(10)
 	void drawTableWithThePen() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
-		Beltran old = table(editor);
 		int before = shapes(editor);
-		Rectangle r = EditorDriver.onEdt(() -> view(editor, old).getViewBounds());
+		Rectangle r = bounds(editor, table(editor));
 		EditorDriver.choose(editor, DrawTableAction.class);
 		drawTable(editor, r);
 		assertEquals(before + 1, shapes(editor));
@@ -262,8 +240,7 @@ class TableJobsTest {
 		});
 		drawTable(editor, r);
 		assertEquals(before + 1, shapes(editor));
-		undo(editor);
-		assertEquals(before, shapes(editor));
+		undoTo(editor, before);
 		// The pen button of the Table toolbar turns the pen off again.
 		assertFalse(EditorDriver.onEdt(() -> {
 			for (ToolBarButton x : all(SwingUtilities.getWindowAncestor(editor), ToolBarButton.class))
@@ -277,16 +254,13 @@ class TableJobsTest {
 	@Test
 	@Order(17)
 	void eraseALineWithThePen() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		Beltran b = table(editor);
 		int span = cell(b, 0, 0).getGridSpan();
 		select(editor, b, 0, 0);
 		EditorDriver.choose(editor, EraseTableAction.class);
-		Rectangle r = EditorDriver.onEdt(() -> view(editor, b).getViewBounds());
+		Rectangle r = bounds(editor, b);
 		int x = r.x + r.width / cols(b), y = r.y + r.height / (2 * rows(b));
-		mouse(editor, MouseEvent.MOUSE_PRESSED, x, y - 3);
-		mouse(editor, MouseEvent.MOUSE_DRAGGED, x, y + 3);
-		mouse(editor, MouseEvent.MOUSE_RELEASED, x, y + 3);
+		drag(editor, x, y - 3, x, y + 3);
 		assertEquals(2, cell(b, 0, 0).getGridSpan());
 		undo(editor);
 		assertEquals(span, cell(b, 0, 0).getGridSpan());
@@ -296,7 +270,6 @@ class TableJobsTest {
 	@Test
 	@Order(18)
 	void insertTableIntoItsPlaceholder() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		EditorDriver.choose(editor, com.tf.show.action.format.SlideLayoutAction.class);
 		com.tf.drawing.DrawingShape ph = EditorDriver.onEdt(() -> {
 			com.tf.show.ui.taskpane.slidelayout.SlideLayoutPane pane = EditorDriver.find(editor.getEditorUI().getSlideTaskPane(),
@@ -326,7 +299,6 @@ class TableJobsTest {
 	@Test
 	@Order(19)
 	void borderWidthDashAndColourFromTableToolbar() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		Beltran b = table(editor);
 		select(editor, b, 0, 0, 1, 1);
 		java.awt.Color colour = EditorDriver.onEdt(() -> {
@@ -341,11 +313,7 @@ class TableJobsTest {
 			}
 			return chooser.getColor();
 		});
-		select(editor, b, 0, 0, 1, 1);
-		EditorDriver.onEdt(() -> {
-			all(SwingUtilities.getWindowAncestor(editor), BorderPresetButton.class)[0].doClick(0);
-			return null;
-		});
+		outsideBorder(editor, b);
 		com.tf.showviewer.doc.beltran.context.LineContext line = cell(b, 0, 0).getTableCellProperties().getTopBorderLineProperties().getLineContext();
 		assertEquals(2.25, line.getWidth(null));
 		assertNotEquals(com.tf.showviewer.doc.beltran.simpletype.STPresetLineDashVal.Solid, line.getDashStyle());
@@ -357,10 +325,8 @@ class TableJobsTest {
 	@Test
 	@Order(20)
 	void cursorsOverTableLinesAndCells() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		Beltran b = table(editor);
-		select(editor, b, 0, 0);
-		Rectangle r = EditorDriver.onEdt(() -> view(editor, b).getViewBounds());
+		Rectangle r = selectedBounds(editor, b);
 		java.util.Set<java.awt.Cursor> across = new java.util.HashSet<>(), down = new java.util.HashSet<>();
 		for (int i = 6; i < Math.max(r.width, r.height) - 6; i++) {
 			if (i < r.width - 6)
@@ -408,13 +374,8 @@ class TableJobsTest {
 	@Test
 	@Order(11)
 	void outsideBorderFromTableToolbar() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		Beltran b = table(editor);
-		select(editor, b, 0, 0, 1, 1);
-		EditorDriver.onEdt(() -> {
-			all(SwingUtilities.getWindowAncestor(editor), BorderPresetButton.class)[0].doClick(0);
-			return null;
-		});
+		outsideBorder(editor, b);
 		assertNotNull(border(b, 0, 0, true));
 		assertNotNull(border(b, 1, 1, false));
 		assertNull(border(b, 1, 0, true));
@@ -426,7 +387,6 @@ class TableJobsTest {
 	@Test
 	@Order(12)
 	void tabMovesBetweenCells() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		Beltran b = table(editor);
 		int n = rows(b);
 		select(editor, b, 0, 0);
@@ -443,17 +403,13 @@ class TableJobsTest {
 	@Test
 	@Order(13)
 	void mouseInsideTable() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		Beltran b = table(editor);
-		select(editor, b, 0, 0);
-		Rectangle r = EditorDriver.onEdt(() -> view(editor, b).getViewBounds());
+		Rectangle r = selectedBounds(editor, b);
 		int n = rows(b), x1 = r.x + r.width * 3 / 4, y1 = r.y + r.height * 3 / (2 * n);
 		mouse(editor, MouseEvent.MOUSE_PRESSED, x1, y1);
 		mouse(editor, MouseEvent.MOUSE_RELEASED, x1, y1);
 		assertEquals(new Point(1, 1), EditorDriver.onEdt(() -> view(editor, b).getCellPoint()));
-		mouse(editor, MouseEvent.MOUSE_PRESSED, r.x + r.width / 4, r.y + r.height / (2 * n));
-		mouse(editor, MouseEvent.MOUSE_DRAGGED, x1, y1);
-		mouse(editor, MouseEvent.MOUSE_RELEASED, x1, y1);
+		drag(editor, r.x + r.width / 4, r.y + r.height / (2 * n), x1, y1);
 		assertTrue(cell(b, 0, 0).isSelected() && cell(b, 1, 1).isSelected() && !cell(b, 2, 0).isSelected());
 	}
 
@@ -461,25 +417,19 @@ class TableJobsTest {
 	@Test
 	@Order(14)
 	void deleteEveryRowDeletesTheTable() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		Beltran b = table(editor);
 		int before = shapes(editor);
-		select(editor, b, 0, 0);
-		Rectangle r = EditorDriver.onEdt(() -> view(editor, b).getViewBounds());
-		mouse(editor, MouseEvent.MOUSE_PRESSED, r.x + 5, r.y + 5);
-		mouse(editor, MouseEvent.MOUSE_DRAGGED, r.x + r.width / 4, r.y + r.height - 5);
-		mouse(editor, MouseEvent.MOUSE_RELEASED, r.x + r.width / 4, r.y + r.height - 5);
+		Rectangle r = selectedBounds(editor, b);
+		drag(editor, r.x + 5, r.y + 5, r.x + r.width / 4, r.y + r.height - 5);
 		run(editor, DeleteRowsAction.class);
 		assertEquals(before - 1, shapes(editor));
-		undo(editor);
-		assertEquals(before, shapes(editor));
+		undoTo(editor, before);
 	}
 
 	/** Job 21: Delete over cells selected with the mouse empties their text and keeps the table; undo brings the text back. */
 	@Test
 	@Order(15)
 	void deleteEmptiesTheSelectedCells() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		Beltran b = table(editor);
 		int before = shapes(editor);
 		EditorDriver.onEdt(() -> {
@@ -488,12 +438,7 @@ class TableJobsTest {
 					text(b, r, c).insertString(0, "ab", null);
 			return null;
 		});
-		select(editor, b, 0, 0);
-		Rectangle r = EditorDriver.onEdt(() -> view(editor, b).getViewBounds());
-		int y = r.y + r.height / (2 * rows(b));
-		mouse(editor, MouseEvent.MOUSE_PRESSED, r.x + r.width / 4, y);
-		mouse(editor, MouseEvent.MOUSE_DRAGGED, r.x + r.width * 3 / 4, y);
-		mouse(editor, MouseEvent.MOUSE_RELEASED, r.x + r.width * 3 / 4, y);
+		dragOverFirstTwoCells(editor, b);
 		ClipboardJobsTest.choose(editor, ClearAction.class);
 		assertEquals(before, shapes(editor));
 		assertEquals(0, text(b, 0, 0).getLength() + text(b, 0, 1).getLength());
@@ -506,15 +451,9 @@ class TableJobsTest {
 	@Test
 	@Order(16)
 	void cellsCopyAsHtmlAndHtmlTablesPaste() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		Beltran b = table(editor);
 		int before = shapes(editor);
-		select(editor, b, 0, 0);
-		Rectangle r = EditorDriver.onEdt(() -> view(editor, b).getViewBounds());
-		int y = r.y + r.height / (2 * rows(b));
-		mouse(editor, MouseEvent.MOUSE_PRESSED, r.x + r.width / 4, y);
-		mouse(editor, MouseEvent.MOUSE_DRAGGED, r.x + r.width * 3 / 4, y);
-		mouse(editor, MouseEvent.MOUSE_RELEASED, r.x + r.width * 3 / 4, y);
+		dragOverFirstTwoCells(editor, b);
 		ClipboardJobsTest.choose(editor, com.tf.show.action.edit.CopyAction.class);
 		java.awt.datatransfer.Clipboard clip = java.awt.Toolkit.getDefaultToolkit().getSystemClipboard();
 		java.awt.datatransfer.DataFlavor html = com.tf.show.common.ShowTransferable.getHtmlFlavor();
@@ -539,8 +478,7 @@ class TableJobsTest {
 		ClipboardJobsTest.choose(editor, com.tf.show.action.edit.PasteAction.class);
 		assertEquals(before + 1, shapes(editor));
 		assertEquals(3, cols(table(editor)));
-		undo(editor);
-		assertEquals(before, shapes(editor));
+		undoTo(editor, before);
 	}
 
 	private static com.tf.showviewer.text.TextTransferData text(Beltran b, int r, int c) {
@@ -554,6 +492,29 @@ class TableJobsTest {
 			c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), mask, x, y, id == MouseEvent.MOUSE_DRAGGED ? 0 : 1, false, MouseEvent.BUTTON1));
 			return null;
 		});
+	}
+
+	private static void drag(ShowEditor editor, int x0, int y0, int x1, int y1) throws Exception {
+		mouse(editor, MouseEvent.MOUSE_PRESSED, x0, y0);
+		mouse(editor, MouseEvent.MOUSE_DRAGGED, x1, y1);
+		mouse(editor, MouseEvent.MOUSE_RELEASED, x1, y1);
+	}
+
+	/** Selects the table and drags over the first two cells of its first row. */
+	private static void dragOverFirstTwoCells(ShowEditor editor, Beltran b) throws Exception {
+		Rectangle r = selectedBounds(editor, b);
+		int y = r.y + r.height / (2 * rows(b));
+		drag(editor, r.x + r.width / 4, y, r.x + r.width * 3 / 4, y);
+	}
+
+	private static Rectangle bounds(ShowEditor editor, Beltran b) throws Exception {
+		return EditorDriver.onEdt(() -> view(editor, b).getViewBounds());
+	}
+
+	/** Selects the table's first cell and returns the table's bounds in the view. */
+	private static Rectangle selectedBounds(ShowEditor editor, Beltran b) throws Exception {
+		select(editor, b, 0, 0);
+		return bounds(editor, b);
 	}
 
 	private static void tab(ShowEditor editor, Beltran b) throws Exception {
@@ -613,6 +574,22 @@ class TableJobsTest {
 		return b.getTableGrid().getGridColumnList().get(c).getWidth().getValue().intValue();
 	}
 
+	/** Selects the cells as select does, fires the action and returns the table. */
+	private static Beltran runAt(ShowEditor editor, Beltran b, Class<?> type, int... rc) throws Exception {
+		select(editor, b, rc);
+		run(editor, type);
+		return b;
+	}
+
+	/** Presses the table toolbar's first border button (the outside border) over the cells (0, 0) to (1, 1). */
+	private static void outsideBorder(ShowEditor editor, Beltran b) throws Exception {
+		select(editor, b, 0, 0, 1, 1);
+		EditorDriver.onEdt(() -> {
+			all(SwingUtilities.getWindowAncestor(editor), BorderPresetButton.class)[0].doClick(0);
+			return null;
+		});
+	}
+
 	/** Selects the table and, in it, the cells from (r0, c0) to (r1, c1) only. */
 	private static void select(ShowEditor editor, Beltran b, int... rc) throws Exception {
 		int r1 = rc.length > 2 ? rc[2] : rc[0], c1 = rc.length > 2 ? rc[3] : rc[1];
@@ -632,11 +609,12 @@ class TableJobsTest {
 		});
 	}
 
-	private static Thread answer(java.util.function.Consumer<JDialog> driver) {
+	/** Runs the driver on the event thread once a dialog passing the test shows. */
+	static Thread answer(java.util.function.Predicate<JDialog> test, java.util.function.Consumer<JDialog> driver) {
 		Thread t = new Thread(() -> {
 			for (int i = 0; i < 100; i++) {
 				for (Window w : Window.getWindows())
-					if (w instanceof JDialog d && d.isShowing()) {
+					if (w instanceof JDialog d && d.isShowing() && test.test(d)) {
 						try {
 							EditorDriver.onEdt(() -> {
 								driver.accept(d);
@@ -658,7 +636,7 @@ class TableJobsTest {
 		return t;
 	}
 
-	private static void ok(JDialog d) {
+	static void ok(JDialog d) {
 		for (JButton b : all(d, JButton.class))
 			if ("OK".equals(b.getText()))
 				b.doClick(0);
@@ -701,6 +679,12 @@ class TableJobsTest {
 
 	private static void undo(ShowEditor editor) throws Exception {
 		EditorDriver.choose(editor, UndoAction.class);
+	}
+
+	/** Undoes and checks that the slide holds that many shapes again. */
+	private static void undoTo(ShowEditor editor, int shapes) throws Exception {
+		undo(editor);
+		assertEquals(shapes, shapes(editor));
 	}
 
 	/** Fires the action of the given class from the window's action map, with the editor pane as source. */

@@ -6,9 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.tf.show.ShapeFormatJobsTest.all;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -17,7 +17,6 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
@@ -55,10 +54,17 @@ import com.tf.show.ui.taskpane.CollapsibleBar;
 @org.junit.jupiter.api.TestMethodOrder(org.junit.jupiter.api.MethodOrderer.OrderAnnotation.class)
 class TaskPaneJobsTest {
 
+	private static ShowEditor editor;
+	private static EditorBasePane pane;
+
+	@org.junit.jupiter.api.BeforeAll
+	static void start() throws Exception {
+		editor = EditorDriver.start(null);
+		pane = editor.getEditorUI();
+	}
+
 	@Test
 	void eachPaneOpensFromItsActionAndCollapses() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
-		EditorBasePane pane = editor.getEditorUI();
 		Class<?>[] actions = { SlideLayoutAction.class, SlideDesignAction.class, SlideColorSchemeAction.class,
 				TableStyleAction.class, CustomAnimationAction.class, SlideTransitionAction.class };
 		int[] ids = { 90, 89, 91, 93, 113, 114 };
@@ -86,7 +92,6 @@ class TaskPaneJobsTest {
 
 	@Test
 	void transitionGoesToTheSelectedSlideThenToAll() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		EditorDriver.choose(editor, NewSlideAction.class);
 		EditorDriver.choose(editor, SlideTransitionAction.class);
 		EditorDriver.onEdt(() -> {
@@ -102,9 +107,7 @@ class TaskPaneJobsTest {
 			assertEquals(9, current.getTransition().getType());
 			ShowDocument2 other = (ShowDocument2) doc.getSlide(doc.getSlide(0) == current ? 1 : 0);
 			assertTrue(other.getTransition() == null || other.getTransition().getType() == 0);
-			for (JButton b : all(pane, JButton.class))
-				if (b.getText().equals(TaskPaneUtils.getString("IDS_TASK_TRANSITION_BUTTON_APPLYALL")))
-					b.doClick(0);
+			click(pane, JButton.class, "IDS_TASK_TRANSITION_BUTTON_APPLYALL");
 			assertEquals(9, other.getTransition().getType());
 			return null;
 		});
@@ -112,7 +115,6 @@ class TaskPaneJobsTest {
 
 	@Test
 	void layoutAppliesToTheSelectedSlideAndUndoes() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		EditorDriver.choose(editor, SlideLayoutAction.class);
 		EditorDriver.onEdt(() -> {
 			SlideLayoutPane pane = EditorDriver.find(editor.getEditorUI().getSlideTaskPane(), SlideLayoutPane.class);
@@ -130,7 +132,6 @@ class TaskPaneJobsTest {
 
 	@Test
 	void colorSchemeGoesToTheSelectedMaster() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		EditorDriver.choose(editor, SlideColorSchemeAction.class);
 		EditorDriver.onEdt(() -> {
 			ColorSchemePane pane = EditorDriver.find(editor.getEditorUI().getSlideTaskPane(), ColorSchemePane.class);
@@ -148,48 +149,20 @@ class TaskPaneJobsTest {
 
 	@Test
 	void tableStyleAndOptionsGoToTheSelectedTable() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
-		EditorBasePane pane = editor.getEditorUI();
-		Thread answer = new Thread(() -> {
-			for (int i = 0; i < 100; i++) {
-				for (Window w : Window.getWindows())
-					if (w instanceof JDialog d && d.isShowing()) {
-						SwingUtilities.invokeLater(() -> {
-							for (JButton b : all(d, JButton.class))
-								if ("OK".equals(b.getText()))
-									b.doClick(0);
-						});
-						return;
-					}
-				try {
-					Thread.sleep(100);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
-		});
-		answer.start();
-		EditorDriver.choose(editor, TableAction.class);
-		answer.join(5000);
+		Beltran table = insertTable();
 		EditorDriver.onEdt(() -> {
-			IShapeList shapes = pane.getCurrentSlide().getShapeList();
-			Beltran table = (Beltran) shapes.get(shapes.size() - 1);
 			pane.getDrawingEditor().setSelection(new DrawingSelection(List.of(table)));
 			return null;
 		});
 		EditorDriver.choose(editor, TableStyleAction.class);
 		EditorDriver.onEdt(() -> {
-			IShapeList shapes = pane.getCurrentSlide().getShapeList();
-			Beltran table = (Beltran) shapes.get(shapes.size() - 1);
 			TableStyleOptionsPanel styles = EditorDriver.find(pane.getSlideTaskPane(), TableStyleOptionsPanel.class);
 			Object before = table.getTableProperties().getTableStyleId().getTableStyleID();
 			styles.slideSelected(new SlideSelectionEvent(styles, 5));
 			Object chosen = table.getTableProperties().getTableStyleId().getTableStyleID();
 			assertTrue(chosen != before);
 			boolean header = table.getTableProperties().isFirstRow();
-			for (JCheckBox box : all(styles, JCheckBox.class))
-				if (box.getText().equals(TaskPaneUtils.getString("IDS_TASK_TABLE_STYLE_OPTION_HEADER_ROW")))
-					box.doClick(0);
+			click(styles, JCheckBox.class, "IDS_TASK_TABLE_STYLE_OPTION_HEADER_ROW");
 			assertEquals(!header, table.getTableProperties().isFirstRow());
 			ShowActions.undoEdit(editor);
 			assertEquals(header, table.getTableProperties().isFirstRow());
@@ -201,8 +174,6 @@ class TaskPaneJobsTest {
 
 	@Test
 	void designTemplateFromTheGalleryGoesToTheSlideAndUndoes() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
-		EditorBasePane pane = editor.getEditorUI();
 		EditorDriver.choose(editor, SlideDesignAction.class);
 		EditorDriver.onEdt(() -> {
 			ShowDocument doc = editor.getShowDocument();
@@ -227,36 +198,15 @@ class TaskPaneJobsTest {
 
 	@Test
 	void editColorSchemesDialogOkAppliesTheScheme() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
-		EditorBasePane pane = editor.getEditorUI();
 		EditorDriver.choose(editor, SlideColorSchemeAction.class);
 		SlideMaster master = EditorDriver.onEdt(() -> editor.getShowDocument().getMasterOf(pane.getCurrentSlide()));
 		Object before = master.getColorScheme(), palette = master.getPalette();
-		Thread answer = new Thread(() -> {
-			for (int i = 0; i < 100; i++) {
-				for (Window w : Window.getWindows())
-					if (w instanceof JDialog d && d.isShowing()) {
-						SwingUtilities.invokeLater(() -> {
-							for (JButton b : all(d, JButton.class))
-								if ("IDC_OKBUTTON".equals(b.getName()) || "OK".equals(b.getText()))
-									b.doClick(0);
-						});
-						return;
-					}
-				try {
-					Thread.sleep(100);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
-		});
-		answer.start();
-		EditorDriver.onEdt(() -> {
-			for (JButton b : all(pane.getSlideTaskPane(), JButton.class))
-				if (TaskPaneUtils.getString("IDS_TASK_COLORSCHEME_BUTTON_EDIT").equals(b.getText()))
+		Thread answer = TableJobsTest.answer(d -> true, d -> {
+			for (JButton b : all(d, JButton.class))
+				if ("IDC_OKBUTTON".equals(b.getName()) || "OK".equals(b.getText()))
 					b.doClick(0);
-			return null;
 		});
+		editColorSchemes();
 		answer.join(5000);
 		EditorDriver.onEdt(() -> {
 			assertTrue(master.getColorScheme() != before);
@@ -270,7 +220,6 @@ class TaskPaneJobsTest {
 	@Test
 	@Order(Integer.MAX_VALUE) // after the others: they share the editor
 	void headerMenuSwitchesPanes() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
 		EditorDriver.choose(editor, SlideLayoutAction.class);
 		EditorDriver.onEdt(() -> {
 			Component anchor = null;
@@ -287,8 +236,6 @@ class TaskPaneJobsTest {
 	@Test
 	@Order(Integer.MAX_VALUE) // after the others: they share the editor
 	void browsedTemplateGoesToTheSlide(@org.junit.jupiter.api.io.TempDir java.io.File dir) throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
-		EditorBasePane pane = editor.getEditorUI();
 		java.io.File potx = new java.io.File(dir, "t.potx");
 		EditorDriver.onEdt(() -> {
 			((com.tf.show.api.ShowDocumentApi) editor.getDocument()).saveAs(potx.getPath(), 0);
@@ -298,7 +245,7 @@ class TaskPaneJobsTest {
 		EditorDriver.choose(editor, SlideDesignAction.class);
 		ShowDocument doc = editor.getShowDocument();
 		List<SlideMaster> before = EditorDriver.onEdt(() -> new ArrayList<>(doc.getMasters()));
-		answer(d -> true, d -> {
+		TableJobsTest.answer(d -> true, d -> {
 			javax.swing.JFileChooser fc = EditorDriver.find(d, javax.swing.JFileChooser.class);
 			fc.setSelectedFile(potx);
 			fc.approveSelection();
@@ -318,8 +265,6 @@ class TaskPaneJobsTest {
 	@Test
 	@Order(Integer.MAX_VALUE) // after the others: they share the editor
 	void galleryTemplateGoesToAllSlides() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
-		EditorBasePane pane = editor.getEditorUI();
 		EditorDriver.choose(editor, NewSlideAction.class);
 		EditorDriver.choose(editor, SlideDesignAction.class);
 		ShowDocument doc = editor.getShowDocument();
@@ -339,8 +284,6 @@ class TaskPaneJobsTest {
 	@Test
 	@Order(Integer.MAX_VALUE) // after the others: they share the editor
 	void colorSchemeMenuAppliesToSelectedOrAllSlides() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
-		EditorBasePane pane = editor.getEditorUI();
 		EditorDriver.choose(editor, SlideColorSchemeAction.class);
 		ShowDocument doc = editor.getShowDocument();
 		EditorDriver.onEdt(() -> {
@@ -370,19 +313,17 @@ class TaskPaneJobsTest {
 	@Test
 	@Order(Integer.MAX_VALUE) // after the others: they share the editor
 	void editColorSchemesChangesAddsAndDeletes() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
-		EditorBasePane pane = editor.getEditorUI();
 		EditorDriver.choose(editor, SlideColorSchemeAction.class);
 		ColorSchemePane schemes = EditorDriver.onEdt(() -> EditorDriver.find(pane.getSlideTaskPane(), ColorSchemePane.class));
 		SlideMaster master = EditorDriver.onEdt(() -> editor.getShowDocument().getMasterOf(pane.getCurrentSlide()));
 		java.awt.Color pink = new java.awt.Color(0xFF00FF);
 		int[] n = { EditorDriver.onEdt(() -> schemes.getSchemes().size()) };
 		for (String button : new String[] { "IDC_DLG_EDITCOLORSCHEME_ADDASSTANDARDSCHEME", "IDC_DLG_EDITCOLORSCHEME_DELETESCHEMEBUTTON" }) {
-			Thread t = answer(d -> true, d -> {
+			Thread t = TableJobsTest.answer(d -> true, d -> {
 				if (button.contains("DELETE")) {
 					EditorDriver.find(d, javax.swing.JTabbedPane.class).setSelectedIndex(0);
 				} else {
-					answer(c -> c != d, c -> {
+					TableJobsTest.answer(c -> c != d, c -> {
 						EditorDriver.find(c, javax.swing.JColorChooser.class).setColor(pink);
 						for (JButton b : all(c, JButton.class))
 							if (b.getText().equals(javax.swing.UIManager.getString("ColorChooser.okText")))
@@ -393,12 +334,7 @@ class TaskPaneJobsTest {
 				named(d, button).doClick(0);
 				named(d, "IDC_OKBUTTON").doClick(0);
 			});
-			EditorDriver.onEdt(() -> {
-				for (JButton b : all(pane.getSlideTaskPane(), JButton.class))
-					if (TaskPaneUtils.getString("IDS_TASK_COLORSCHEME_BUTTON_EDIT").equals(b.getText()))
-						b.doClick(0);
-				return null;
-			});
+			editColorSchemes();
 			t.join(5000);
 			assertEquals(n[0] += button.contains("DELETE") ? -1 : 1, (int) EditorDriver.onEdt(() -> schemes.getSchemes().size()));
 			if (!button.contains("DELETE"))
@@ -411,19 +347,10 @@ class TaskPaneJobsTest {
 	@Test
 	@Order(Integer.MAX_VALUE) // after the others: they share the editor
 	void tableStyleMenuCommandsClearAndGridlines() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
-		EditorBasePane pane = editor.getEditorUI();
-		Thread t = answer(d -> true, d -> {
-			for (JButton b : all(d, JButton.class))
-				if ("OK".equals(b.getText()))
-					b.doClick(0);
-		});
-		EditorDriver.choose(editor, TableAction.class);
-		t.join(5000);
+		Beltran table = insertTable();
 		EditorDriver.choose(editor, TableStyleAction.class);
 		EditorDriver.onEdt(() -> {
 			IShapeList shapes = pane.getCurrentSlide().getShapeList();
-			Beltran table = (Beltran) shapes.get(shapes.size() - 1);
 			pane.getDrawingEditor().setSelection(new DrawingSelection(List.of(table)));
 			TableStyleOptionsPanel styles = EditorDriver.find(pane.getSlideTaskPane(), TableStyleOptionsPanel.class);
 			styles.refresh();
@@ -442,9 +369,7 @@ class TaskPaneJobsTest {
 			assertEquals(style, table.getTableProperties().getTableStyleId().getTableStyleID());
 			command(gallery.getComponent(0), gallery::indexAt, 3, "IDS_TASK_TABLE_POPUP_DEFAULT");
 			assertEquals(style, editor.getShowDocument().getDefaultStyles().getDefaultStyle());
-			for (JButton b : all(styles, JButton.class))
-				if (TaskPaneUtils.getString("IDS_TASK_TABLE_CLEAR_TABLE_STYLE").equals(b.getText()))
-					b.doClick(0);
+			click(styles, JButton.class, "IDS_TASK_TABLE_CLEAR_TABLE_STYLE");
 			assertNotEquals(style, table.getTableProperties().getTableStyleId().getTableStyleID());
 			String[] options = { "HEADER_ROW", "FIRST_COLUMN", "TOTAL_ROW", "LAST_COLUMN", "BANDED_ROWS", "BANDED_COLUMNS" };
 			java.util.function.Supplier<List<Boolean>> state = () -> {
@@ -453,15 +378,11 @@ class TaskPaneJobsTest {
 			};
 			for (int i = 0; i < 6; i++) {
 				List<Boolean> before = state.get();
-				for (JCheckBox box : all(styles, JCheckBox.class))
-					if (box.getText().equals(TaskPaneUtils.getString("IDS_TASK_TABLE_STYLE_OPTION_" + options[i])))
-						box.doClick(0);
+				click(styles, JCheckBox.class, "IDS_TASK_TABLE_STYLE_OPTION_" + options[i]);
 				assertNotEquals(before.get(i), state.get().get(i), options[i]);
 			}
 			boolean grid = editor.getShowDocument().getTableStyleManager().isGridlinesVisible();
-			for (JCheckBox box : all(styles, JCheckBox.class))
-				if (box.getText().equals(TaskPaneUtils.getString("IDS_TASK_TABLE_VIEW_GRIDLINES")))
-					box.doClick(0);
+			click(styles, JCheckBox.class, "IDS_TASK_TABLE_VIEW_GRIDLINES");
 			assertEquals(!grid, editor.getShowDocument().getTableStyleManager().isGridlinesVisible());
 			for (int i = 0; i < 9; i++)
 				ShowActions.undoEdit(editor);
@@ -474,8 +395,6 @@ class TaskPaneJobsTest {
 	@Test
 	@Order(Integer.MAX_VALUE) // after the others: they share the editor
 	void galleryTemplateAddedAsNewMasterInTheMasterView() throws Exception {
-		ShowEditor editor = EditorDriver.start(null);
-		EditorBasePane pane = editor.getEditorUI();
 		ShowDocument doc = editor.getShowDocument();
 		EditorDriver.choose(editor, com.tf.show.action.view.SlideMasterAction.class);
 		EditorDriver.choose(editor, SlideDesignAction.class);
@@ -532,33 +451,29 @@ class TaskPaneJobsTest {
 		throw new IllegalStateException(name);
 	}
 
-	/** Runs the driver on the event thread once a dialog passing the test shows. */
-	private static Thread answer(java.util.function.Predicate<JDialog> test, java.util.function.Consumer<JDialog> driver) {
-		Thread t = new Thread(() -> {
-			for (int i = 0; i < 100; i++) {
-				for (Window w : Window.getWindows())
-					if (w instanceof JDialog d && d.isShowing() && test.test(d)) {
-						SwingUtilities.invokeLater(() -> driver.accept(d));
-						return;
-					}
-				try {
-					Thread.sleep(100);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
+	/** Inserts a table from the Insert Table dialog (its OK pressed) and returns it. */
+	private static Beltran insertTable() throws Exception {
+		Thread t = TableJobsTest.answer(d -> true, TableJobsTest::ok);
+		EditorDriver.choose(editor, TableAction.class);
+		t.join(5000);
+		return EditorDriver.onEdt(() -> {
+			IShapeList shapes = pane.getCurrentSlide().getShapeList();
+			return (Beltran) shapes.get(shapes.size() - 1);
 		});
-		t.start();
-		return t;
 	}
 
-	private static <T> List<T> all(Component c, Class<T> type) {
-		List<T> out = new ArrayList<>();
-		if (type.isInstance(c))
-			out.add(type.cast(c));
-		if (c instanceof Container)
-			for (Component child : ((Container) c).getComponents())
-				out.addAll(all(child, type));
-		return out;
+	/** Presses the Edit Color Schemes button of the color scheme pane. */
+	private static void editColorSchemes() throws Exception {
+		EditorDriver.onEdt(() -> {
+			click(pane.getSlideTaskPane(), JButton.class, "IDS_TASK_COLORSCHEME_BUTTON_EDIT");
+			return null;
+		});
+	}
+
+	/** Clicks the buttons of the type below c whose text is the task pane string of the key. */
+	private static void click(Component c, Class<? extends AbstractButton> type, String key) {
+		for (AbstractButton b : all(c, type))
+			if (TaskPaneUtils.getString(key).equals(b.getText()))
+				b.doClick(0);
 	}
 }

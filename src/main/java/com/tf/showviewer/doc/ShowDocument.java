@@ -127,7 +127,7 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 	private String fileExtension = "";
 	private final String untitledKey;
 	private boolean readOnly, temporary, untitled = true, backupFile, recovered;
-	private int modifiedState, saveState;
+	private int modifiedState, saveState, importFlags;
 	private String exportWarning;
 	private DocumentModel documentModel;
 	private DocumentProperties properties;
@@ -997,6 +997,15 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 
 	public void setExportWarning(String warning) {
 		exportWarning = warning;
+	}
+
+	/** Bits (as AutoRecoverManager.getImportMessages reads them) of the content the reader met in the file but did not keep. */
+	public int getImportFlags() {
+		return importFlags;
+	}
+
+	public void addImportFlags(int flags) {
+		importFlags |= flags;
 	}
 
 	/** Pictures of embedded objects, kept apart from the slide pictures. */

@@ -209,6 +209,11 @@ final class PresentationReader {
 		return index;
 	}
 
+	/** Notes content of the file that the model does not keep (bits of AutoRecoverManager.getImportMessages) on the document. */
+	void skipped(int flags) {
+		doc.addImportFlags(flags);
+	}
+
 	/** Stores a hyperlink (or other outside reference) in the document and returns its id. */
 	int addExternal(ExternalObject o) {
 		int id = 1;
@@ -340,6 +345,8 @@ final class PresentationReader {
 			s.setShowMasterShapes(false);
 		doc.addPage(s);
 		keep(s, part, rels);
+		if (first(rels, "/comments") != null)
+			skipped(32);
 		readColorOverride(root, s);
 		readPage(child(root, "cSld"), s, new ShapeReader(this, s, rels, themeFonts.get(s.getMaster())));
 		link(s, s.getLayout());
@@ -361,6 +368,8 @@ final class PresentationReader {
 			st.read(tm);
 			s.setSlideTiming(st);
 		}
+		if (tm != null && tm.getElementsByTagNameNS("*", "sndTgt").getLength() > 0 || child(tr, "sndAc") != null)
+			skipped(64); // sounds of effects and transitions are neither played nor kept
 		Rel notes = first(rels, "/notesSlide");
 		if (notes != null)
 			readNotes(notes.target, s);

@@ -176,6 +176,8 @@ final class ShapeReader {
 			if (cNvPr != null) {
 				s.setShapeId(num(cNvPr, "id", s.getShapeId()));
 				s.setName(attr(cNvPr, "name"));
+				if (child(cNvPr, "hlinkClick") != null || child(cNvPr, "hlinkHover") != null)
+					reader.skipped(16); // actions of shapes are not read
 			}
 			s.setUserDrawn(bool(child(nv, "nvPr"), "userDrawn") || !(page.isMaster() || page.isLayout()));
 			if (group != null) {
@@ -281,7 +283,11 @@ final class ShapeReader {
 	private DrawingShape readPicture(Element e, double[] xf) {
 		PictureShape s = new PictureShape();
 		s.setProperty(DrawingShape.IS_PICTURE, Boolean.TRUE);
-		Element blipFill = child(e, "blipFill");
+		Element blipFill = child(e, "blipFill"), nvPr = path(e, "nvPicPr", "nvPr");
+		if (child(nvPr, "audioFile") != null || child(nvPr, "wavAudioFile") != null || child(nvPr, "audioCd") != null)
+			reader.skipped(512); // a sound or movie is read as its picture alone
+		if (child(nvPr, "videoFile") != null || child(nvPr, "quickTimeFile") != null)
+			reader.skipped(1024);
 		PictureData pd = new PictureData(image(child(blipFill, "blip")));
 		Element src = child(blipFill, "srcRect");
 		if (src != null)
@@ -770,6 +776,8 @@ final class ShapeReader {
 			int id = hyperlink(link);
 			if (id >= 0)
 				AlignmentConstants.setHyperlink(a, id);
+			else
+				reader.skipped(256); // links into the presentation and actions are not read
 		}
 		return a;
 	}

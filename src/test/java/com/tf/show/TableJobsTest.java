@@ -230,6 +230,8 @@ class TableJobsTest {
 		int before = shapes(editor);
 		Rectangle r = bounds(editor, table(editor));
 		EditorDriver.choose(editor, DrawTableAction.class);
+		assertEquals(com.tf.show.documentview.editor.drawingcontrol.ShowCursorHandler.tablePencilCursor,
+				cursorAt(editor, r.x + 20, r.y + r.height + 60)); // the pen's cursor off the table too
 		drawTable(editor, r);
 		assertEquals(before + 1, shapes(editor));
 		undo(editor);
@@ -242,12 +244,17 @@ class TableJobsTest {
 		assertEquals(before + 1, shapes(editor));
 		undoTo(editor, before);
 		// The pen button of the Table toolbar turns the pen off again.
-		assertFalse(EditorDriver.onEdt(() -> {
+		assertFalse(penButton(editor));
+	}
+
+	/** Clicks the Table toolbar's pen button; whether a table handler is active afterwards. */
+	static boolean penButton(ShowEditor editor) throws Exception {
+		return EditorDriver.onEdt(() -> {
 			for (ToolBarButton x : all(SwingUtilities.getWindowAncestor(editor), ToolBarButton.class))
 				if (x.getAction() instanceof DrawTableAction)
 					x.doClick(0);
 			return editor.getEditorUI().getDrawingEditor().getHandlerManager().getActiveHandler() instanceof TableMouseHandler;
-		}));
+		});
 	}
 
 	/** Job 80: with the eraser from the Table menu, a drag along the line between two cells of a row merges them; undo splits them. */
@@ -319,6 +326,7 @@ class TableJobsTest {
 		assertNotEquals(com.tf.showviewer.doc.beltran.simpletype.STPresetLineDashVal.Solid, line.getDashStyle());
 		assertEquals(colour, line.getColor(null));
 		undo(editor);
+		assertFalse(penButton(editor)); // the dash and width pickers turned the pen on
 	}
 
 	/** Job 92: over a line between columns the pointer is the column-resize cursor, over a row line the row one, inside a cell the text cursor. */

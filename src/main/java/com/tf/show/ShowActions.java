@@ -189,10 +189,10 @@ public class ShowActions {
             context.getIBasePane().setViewMode(0);
         }
 
-        // When i().q() is set, the thumbnail panel is shown at zoom 90.
+        // When the startup setting is on, the task pane is shown on the slide layout card (90).
         if (ShowDocumentManager.getInstance().getSettings().isStartupTaskPaneShown()) {
             context.getEditorUI().setSidePanelVisible(true);
-            context.getEditorUI().setZoom(90);
+            context.getEditorUI().showTaskPane(90);
         }
 
         context.closeShowDocument();
@@ -1479,7 +1479,7 @@ public class ShowActions {
     }
 
     public static void setZoom(ShowEditorContext context, int zoom) {
-        context.getEditorUI().setZoom(zoom);
+        context.getEditorUI().showTaskPane(zoom);
     }
 
     public static void toggleStandardToolbar(ShowEditorContext context) {
@@ -2241,19 +2241,19 @@ public class ShowActions {
     }
     
     public static void addSlideWithUndo(ShowEditorContext context, ShowDocument2 slide, int locatorIndex) {
-        // When m() is false and the r() setting is on, the thumbnail panel is shown at zoom 90, or
-        // the zoom is reset to 90 if it differs.
+        // Outside the master view, with the insert setting on, the task pane is shown on the slide
+        // layout card (90), or switched to it if another card shows.
         if (!context.getIBasePane().isMasterView()
                 && (ShowDocumentManager.getInstance().getSettings().isInsertTaskPaneShown())) {
             if (!context.isUISelected(46)) {
                 context.getEditorUI().setSidePanelVisible(true);
                 context.getEditorUI()
-                        .setZoom(90);
+                        .showTaskPane(90);
             } else {
-                int zoom = context.getEditorUI().getZoom();
+                int zoom = context.getEditorUI().getTaskPaneView();
                 if (zoom != 90) {
                     context.getEditorUI()
-                            .setZoom(90);
+                            .showTaskPane(90);
                 }
             }
         }

@@ -1054,9 +1054,14 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 	}
 
 	/** Opens the task pane on the card of a task pane action id (89-93 slide design, 113 animation, 114 transition). */
-	public void setZoom(int id) {
+	public void showTaskPane(int id) {
 		setTaskPaneExpanded(true);
 		taskPane.showView(id);
+	}
+
+	/** The task pane card shown (a task pane action id), or -1 before the pane is made. */
+	public int getTaskPaneView() {
+		return taskPane == null ? -1 : taskPane.getCurrentView();
 	}
 
 	public int getZoom() {

@@ -1534,7 +1534,7 @@ public class ShowActions {
         ViewerSettings data = ShowDocumentManager.getInstance().getSettings();
         String defaultText = data.getLastPictureDirectory();
         String text = null;
-        // Without a shape this is a plain text insert. With one, the new text replaces that shape.
+        // Without a placeholder the picture is inserted plainly. With one, the picture replaces it.
         if (textShape == null) {
 
             text = ShapeMover.insertPictureFile(getShapeEditor(context), defaultText, true,
@@ -1549,7 +1549,7 @@ public class ShowActions {
             text = ShapeMover.insertPictureFile(getShapeEditor(context), defaultText, false,
                     true);
 
-            // A changed count means a text shape was added at the end of layers.
+            // A changed count means a picture shape was added at the end of layers.
             if (preNum != layers.size()) {
                 DrawingShape newShape = layers
                         .getShape(layers.size() - 1);
@@ -1571,7 +1571,7 @@ public class ShowActions {
             context.getUndoManager().getRecorder().stopRecording();
             context.getUndoManager().getRecorder().postRecordedEdit();
         }
-        // The entered text becomes the next default only when it is not null.
+        // The picture's folder becomes the next default only when a picture was chosen.
         if (text != null) {
             data.setLastPictureDirectory(text);
         }

@@ -84,9 +84,8 @@ public class ShowViewer extends Kong implements ShowApplication, DropTargetListe
 
 	/** Tells the user once which content of the opened file the editor did not keep. */
 	private void showImportMessages(ShowDocument doc) {
-		if (!(autoRecoverManager instanceof AutoRecoverManager))
+		if (!(autoRecoverManager instanceof AutoRecoverManager m))
 			return;
-		AutoRecoverManager m = (AutoRecoverManager) autoRecoverManager;
 		m.setImportFlags(doc.getImportFlags());
 		String[] messages = m.getImportMessages();
 		if (messages != null)

@@ -339,20 +339,14 @@ public class ActionHost implements ToolbarModel {
 		javax.swing.JPopupMenu menu = new javax.swing.JPopupMenu();
 		for (int i = dashes ? 1 : 0; i < styles.getStyleCount(); i++) {
 			int style = i;
-			menu.add(new javax.swing.JMenuItem(styles.getIcon(style, 80))).addActionListener(a -> {
-				editor.getEditContext().begin();
-				for (com.tf.drawing.DrawingShape s : editor.getSelection()) {
-					com.tf.drawing.LineFormat line = s.getLineFormat().copy();
-					if (dashes)
-						line.setLineStyle(style - 1);
-					else
-						line.setWidth(styles.getWidth(style));
-					s.setLineFormat(line);
-				}
-				editor.getEditContext().end();
-				editor.getEditContext().update();
-				editor.repaint();
-			});
+			menu.add(new javax.swing.JMenuItem(styles.getIcon(style, 80))).addActionListener(a -> changeSelected(editor, s -> {
+				com.tf.drawing.LineFormat line = s.getLineFormat().copy();
+				if (dashes)
+					line.setLineStyle(style - 1);
+				else
+					line.setWidth(styles.getWidth(style));
+				s.setLineFormat(line);
+			}));
 		}
 		Component c = (Component) e.getSource();
 		menu.show(c, 0, c.getHeight());
@@ -363,11 +357,18 @@ public class ActionHost implements ToolbarModel {
 		boolean on = false;
 		for (com.tf.drawing.DrawingShape s : editor.getSelection())
 			on |= !s.getShadow();
-		editor.getEditContext().begin();
-		for (com.tf.drawing.DrawingShape s : editor.getSelection()) {
-			s.setProperty(com.tf.drawing.ShapeProperties.SHADOW, on ? Boolean.TRUE : null);
+		boolean shadow = on;
+		changeSelected(editor, s -> {
+			s.setProperty(com.tf.drawing.ShapeProperties.SHADOW, shadow ? Boolean.TRUE : null);
 			s.removeProperty(com.tf.drawing.DrawingShape.SHADOW_FORMAT);
-		}
+		});
+	}
+
+	/** Changes each selected shape as one undo step and shows the result. */
+	private static void changeSelected(DrawingEditor editor, java.util.function.Consumer<com.tf.drawing.DrawingShape> change) {
+		editor.getEditContext().begin();
+		for (com.tf.drawing.DrawingShape s : editor.getSelection())
+			change.accept(s);
 		editor.getEditContext().end();
 		editor.getEditContext().update();
 		editor.repaint();

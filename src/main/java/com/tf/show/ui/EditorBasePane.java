@@ -112,8 +112,7 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 		}
 	}
 
-	/** Whether the system clipboard holds data of any of the given flavors (by default those the editor pastes). */
-	/** Whether the clipboard holds one of the flavors; the clipboard's flavors are asked once a change. */
+	/** Whether the system clipboard holds data of any of the given flavors (by default those the editor pastes); the clipboard is asked once a change. */
 	public static class ClipboardChecker implements java.awt.datatransfer.FlavorListener {
 		private DataFlavor[] flavors = com.tf.show.common.ShowTransferable.flavors;
 		private java.util.Set<DataFlavor> available;

@@ -290,7 +290,7 @@ public class ActionHost implements ToolbarModel {
 					getAction(47 + i).putValue(Action.SELECTED_KEY, bars[i] != null && bars[i].isVisible());
 				}
 				if (application instanceof ShowEditorContext c)
-					getAction(46).putValue(Action.SELECTED_KEY, c.getEditorUI().isSidePanelVisible());
+					getAction(46).putValue(Action.SELECTED_KEY, c.getEditorUI().isTaskPaneVisible());
 			}
 		});
 	}
@@ -421,6 +421,8 @@ public class ActionHost implements ToolbarModel {
 				boolean check = item.startsWith("*");
 				Action a = getAction(Integer.parseInt(check ? item.substring(1) : item));
 				if (a != null) {
+					if (check && a.getValue(Action.SELECTED_KEY) == null) // a check item passes its state on only to an action that has one
+						a.putValue(Action.SELECTED_KEY, Boolean.FALSE);
 					AbstractButton b = menu.add(check ? new ControlCheckBoxMenuItem(a) : new ControlMenuItem(a));
 					b.setToolTipText(null);
 				}

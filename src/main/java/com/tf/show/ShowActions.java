@@ -191,7 +191,7 @@ public class ShowActions {
 
         // When the startup setting is on, the task pane is shown on the slide layout card (90).
         if (ShowDocumentManager.getInstance().getSettings().isStartupTaskPaneShown()) {
-            context.getEditorUI().setSidePanelVisible(true);
+            context.getEditorUI().setTaskPaneVisible(true);
             context.getEditorUI().showTaskPane(90);
         }
 
@@ -1459,7 +1459,7 @@ public class ShowActions {
 
     public static void toggleThumbnailPanel(ShowEditorContext context) {
         boolean toggled = context.isUISelected(46);
-        context.getEditorUI().setSidePanelVisible(!toggled);
+        context.getEditorUI().setTaskPaneVisible(!toggled);
     }
 
     public static void showOutlineView(ShowEditorContext context) {
@@ -2246,7 +2246,7 @@ public class ShowActions {
         if (!context.getIBasePane().isMasterView()
                 && (ShowDocumentManager.getInstance().getSettings().isInsertTaskPaneShown())) {
             if (!context.isUISelected(46)) {
-                context.getEditorUI().setSidePanelVisible(true);
+                context.getEditorUI().setTaskPaneVisible(true);
                 context.getEditorUI()
                         .showTaskPane(90);
             } else {
@@ -2937,7 +2937,7 @@ public class ShowActions {
     }
 
     public static void hideThumbnailPanel(ShowEditorContext context) {
-        context.getEditorUI().setSidePanelVisible(false);
+        context.getEditorUI().setTaskPaneVisible(false);
     }
 
     public static void outlinePromote(ShowEditorContext context) {

@@ -867,8 +867,6 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 
 	public void setSidePanelVisible(boolean b) {
 		shapePage.setSidePanelVisible(b);
-		if (app.isUISelected(46) != b) // UI flag 46 tells the task pane toggle what is shown
-			app.setUISelected(46, b);
 	}
 
 	public SidePanelMode getSidePanelMode() {
@@ -920,6 +918,18 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 				c.setVisible(b || c instanceof CollapsibleBar);
 		taskArea.setVisible(taskPane != null);
 		revalidate();
+	}
+
+	/** Shows the task pane on the right, or hides it with its collapse bar; UI flag 46 tells the task pane toggle what is shown. */
+	public void setTaskPaneVisible(boolean b) {
+		setTaskPaneExpanded(b);
+		taskArea.setVisible(b);
+		if (app.isUISelected(46) != b)
+			app.setUISelected(46, b);
+	}
+
+	public boolean isTaskPaneVisible() {
+		return taskArea.isVisible();
 	}
 
 	public boolean isTaskPaneExpanded() {
@@ -1033,11 +1043,11 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 		return alignmentState;
 	}
 
-	/** Follows a UI flag of the window: 46 side panel, 47-51 the toolbars (see ShowEditor.setUISelected). */
+	/** Follows a UI flag of the window: 46 task pane, 47-51 the toolbars (see ShowEditor.setUISelected). */
 	public void setToolBarVisible(int flag, boolean b) {
 		String[] names = { "Standard", "Formatting", "Table", "Drawing", "Picture" };
 		if (flag == 46)
-			setSidePanelVisible(b);
+			setTaskPaneVisible(b);
 		else if (flag >= 47 && flag <= 51)
 			((Kong) app).setFloatableComponentVisible(names[flag - 47], b);
 	}
@@ -1054,7 +1064,7 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 
 	/** Opens the task pane on the card of a task pane action id (89-93 slide design, 113 animation, 114 transition). */
 	public void showTaskPane(int id) {
-		setTaskPaneExpanded(true);
+		setTaskPaneVisible(true);
 		taskPane.showView(id);
 	}
 

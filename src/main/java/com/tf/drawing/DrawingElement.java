@@ -31,6 +31,8 @@ public abstract class DrawingElement extends DrawingNode {
 		textEditing = b;
 		if (b)
 			editing = true;
+		else
+			setEditing(false);
 	}
 
 	public boolean isSelected() {

@@ -173,7 +173,7 @@ class AnimationJobsTest {
 	}
 
 	/** Selects the shape at the index of the slide and adds the first effect of the Add Effect menu to it. */
-	private static void addEffect(EditorBasePane pane, int shape) throws Exception {
+	static void addEffect(EditorBasePane pane, int shape) throws Exception {
 		EditorDriver.onEdt(() -> {
 			JButton add = EditorDriver.find(EditorDriver.find(pane.getSlideTaskPane(), TimingComboBox.class), JButton.class);
 			pane.getDrawingEditor().setSelection(new DrawingSelection(List.of(pane.getCurrentSlide().getShapeList().get(shape))));

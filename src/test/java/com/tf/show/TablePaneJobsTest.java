@@ -144,7 +144,7 @@ class TablePaneJobsTest {
 
 	/** Job 80: Table > Draw Table and Table > Eraser start the table pen and eraser. */
 	@Test
-	@Order(6)
+	@Order(0) // first: the actions' selected state is then as the window made it
 	void drawTableAndEraserStartFromTheMenu() throws Exception {
 		for (Class<?> action : List.of(DrawTableAction.class, EraseTableAction.class)) {
 			EditorDriver.choose(editor, action);

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Point;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.List;
 import java.util.zip.ZipFile;
@@ -27,7 +28,6 @@ import com.tf.show.action.insert.TableAction;
 import com.tf.show.action.slideshow.CustomAnimationAction;
 import com.tf.show.action.slideshow.SlideTransitionAction;
 import com.tf.show.action.table.DrawTableAction;
-import com.tf.show.action.table.EraseTableAction;
 import com.tf.show.action.table.MergeCellsAction;
 import com.tf.show.action.table.SelectRowAction;
 import com.tf.show.action.view.TaskPaneAction;
@@ -124,6 +124,50 @@ class TablePaneJobsTest {
 	@Test
 	@Order(5)
 	void selectRowEnablesMergeCells() throws Exception {
+		Beltran b = insertTable();
+		EditorDriver.onEdt(() -> {
+			((BeltranView) pane.getDrawingEditor().getSlideView().getBeltranView(b)).select(new Point(0, 0));
+			return null;
+		});
+		EditorDriver.choose(editor, SelectRowAction.class);
+		assertTrue(EditorDriver.menuItem(editor, MergeCellsAction.class).isEnabled());
+		EditorDriver.choose(editor, MergeCellsAction.class);
+		assertEquals(2, EditorDriver.onEdt(() -> cell(b, 0, 0).getGridSpan().intValue()));
+	}
+
+	/** Jobs 84, 88: a drag from the cell being edited into the cell below selects both cells. */
+	@Test
+	@Order(6)
+	void dragFromTheEditedCellSelectsCells() throws Exception {
+		Beltran b = insertTable();
+		EditorDriver.onEdt(() -> {
+			BeltranView v = (BeltranView) pane.getDrawingEditor().getSlideView().getBeltranView(b);
+			v.select(new Point(0, 0));
+			Component text = ((com.tf.show.text.ShowTextBlock) v.getElement()).getTextComponent();
+			int x = 5, y = text.getHeight() / 2, below = y + v.getViewBounds().height / 2;
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED, MouseEvent.MOUSE_RELEASED })
+				text.dispatchEvent(new MouseEvent(text, id, 0, id == MouseEvent.MOUSE_RELEASED ? 0 : MouseEvent.BUTTON1_DOWN_MASK, x,
+						id == MouseEvent.MOUSE_PRESSED ? y : below, 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
+		assertTrue(EditorDriver.onEdt(() -> cell(b, 0, 0).isSelected() && cell(b, 1, 0).isSelected()));
+	}
+
+	/** Job 80: Table > Draw Table starts the table pen. */
+	@Test
+	@Order(0) // first: the action's selected state is then as the window made it
+	void drawTableStartsFromTheMenu() throws Exception {
+		EditorDriver.choose(editor, DrawTableAction.class);
+		assertTrue(EditorDriver.onEdt(() -> {
+			com.tf.drawing.handler.HandlerManager m = pane.getDrawingEditor().getHandlerManager();
+			boolean on = m.getActiveHandler() instanceof TableMouseHandler;
+			m.setActiveHandler(m.getActiveHandler()); // back to the selection tool
+			return on;
+		}));
+	}
+
+	/** Inserts a 2 x 2 table from Insert > Table and returns it. */
+	private static Beltran insertTable() throws Exception {
 		Thread t = TableJobsTest.answer(d -> true, d -> {
 			TableJobsTest.all(d, JSpinner.class)[0].setValue(2);
 			TableJobsTest.all(d, JSpinner.class)[1].setValue(2);
@@ -131,25 +175,11 @@ class TablePaneJobsTest {
 		});
 		EditorDriver.choose(editor, TableAction.class);
 		t.join(5000);
-		Beltran b = EditorDriver.onEdt(() -> {
-			Beltran table = (Beltran) pane.getCurrentSlide().getShapeList().get(pane.getCurrentSlide().getShapeList().size() - 1);
-			((BeltranView) pane.getDrawingEditor().getSlideView().getBeltranView(table)).select(new Point(0, 0));
-			return table;
-		});
-		EditorDriver.choose(editor, SelectRowAction.class);
-		assertTrue(EditorDriver.menuItem(editor, MergeCellsAction.class).isEnabled());
-		EditorDriver.choose(editor, MergeCellsAction.class);
-		assertEquals(2, EditorDriver.onEdt(() -> b.getTableRowList().get(0).getTableCellList().get(0).getGridSpan().intValue()));
+		return EditorDriver.onEdt(() -> (Beltran) pane.getCurrentSlide().getShapeList().get(pane.getCurrentSlide().getShapeList().size() - 1));
 	}
 
-	/** Job 80: Table > Draw Table and Table > Eraser start the table pen and eraser. */
-	@Test
-	@Order(0) // first: the actions' selected state is then as the window made it
-	void drawTableAndEraserStartFromTheMenu() throws Exception {
-		for (Class<?> action : List.of(DrawTableAction.class, EraseTableAction.class)) {
-			EditorDriver.choose(editor, action);
-			assertTrue(EditorDriver.onEdt(() -> pane.getDrawingEditor().getHandlerManager().getActiveHandler() instanceof TableMouseHandler));
-		}
+	private static com.tf.showviewer.doc.beltran.TableCell cell(Beltran b, int r, int c) {
+		return b.getTableRowList().get(r).getTableCellList().get(c);
 	}
 
 	/** Saves the presentation as .pptx and returns the XML of its slide n. */

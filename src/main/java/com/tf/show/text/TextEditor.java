@@ -1,6 +1,8 @@
 package com.tf.show.text;
 
+import com.tf.show.documentview.editor.DrawingEditor;
 import com.tf.show.documentview.editor.drawingcontrol.table.TableKeyNavigation;
+import com.tf.show.documentview.editor.drawingcontrol.table.TableMouseHandler;
 import com.tf.showviewer.text.AlignmentConstants;
 import com.tf.showviewer.text.TextAttributes;
 import com.tf.showviewer.text.TextStyle;
@@ -10,6 +12,7 @@ import java.awt.Container;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import javax.swing.Action;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
@@ -24,6 +27,9 @@ import javax.swing.text.Keymap;
  */
 public class TextEditor extends ShowTextPane {
 	private final ShowTextBlock block;
+	/** Where the mouse was pressed; whether the gesture goes on to the slide editor; whether an event is being passed on. */
+	private Point pressed;
+	private boolean toTable, passing;
 
 	public TextEditor(ShowTextBlock block) {
 		super(block.getText());
@@ -55,6 +61,55 @@ public class TextEditor extends ShowTextPane {
 			return;
 		}
 		super.processKeyEvent(e);
+	}
+
+	/**
+	 * In a table cell, a drag that leaves the cell goes on to the slide editor (its table handler then selects cells,
+	 * from the press on), and so does every press while the table pen or eraser is on.
+	 */
+	@Override
+	protected void processMouseEvent(MouseEvent e) {
+		if (passing) { // the table handler hands the press on to the cell's text
+			super.processMouseEvent(e);
+			return;
+		}
+		if (!toTable && e.getID() == MouseEvent.MOUSE_PRESSED) {
+			pressed = e.getPoint();
+			toTable = getParent() instanceof DrawingEditor d && d.getHandlerManager().getActiveHandler() instanceof TableMouseHandler;
+		}
+		if (toTable && e.getID() != MouseEvent.MOUSE_CLICKED) {
+			toTable = e.getID() != MouseEvent.MOUSE_RELEASED;
+			toEditor(e);
+		} else
+			super.processMouseEvent(e);
+	}
+
+	@Override
+	protected void processMouseMotionEvent(MouseEvent e) {
+		if (passing) {
+			super.processMouseMotionEvent(e);
+			return;
+		}
+		if (e.getID() == MouseEvent.MOUSE_DRAGGED && !toTable && pressed != null && !contains(e.getPoint())
+				&& getDocument().getShape() instanceof com.tf.showviewer.doc.beltran.Beltran) {
+			toTable = true;
+			toEditor(new MouseEvent(this, MouseEvent.MOUSE_PRESSED, e.getWhen(), e.getModifiersEx(), pressed.x, pressed.y, 1, false, MouseEvent.BUTTON1));
+		}
+		if (toTable)
+			toEditor(e);
+		else
+			super.processMouseMotionEvent(e);
+	}
+
+	private void toEditor(MouseEvent e) {
+		if (getParent() == null)
+			return;
+		passing = true;
+		try {
+			getParent().dispatchEvent(SwingUtilities.convertMouseEvent(this, e, getParent()));
+		} finally {
+			passing = false;
+		}
 	}
 
 	private void bind(int key, int modifiers, String name, Action action) {

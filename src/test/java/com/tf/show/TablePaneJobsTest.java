@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Point;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.List;
@@ -32,6 +33,7 @@ import com.tf.show.action.table.MergeCellsAction;
 import com.tf.show.action.table.SelectRowAction;
 import com.tf.show.action.view.TaskPaneAction;
 import com.tf.show.documentview.editor.drawingcontrol.table.TableMouseHandler;
+import com.tf.show.text.ShowTextBlock;
 import com.tf.show.ui.EditorBasePane;
 import com.tf.show.ui.taskpane.TaskPaneUtils;
 import com.tf.showviewer.doc.beltran.Beltran;
@@ -143,7 +145,7 @@ class TablePaneJobsTest {
 		EditorDriver.onEdt(() -> {
 			BeltranView v = (BeltranView) pane.getDrawingEditor().getSlideView().getBeltranView(b);
 			v.select(new Point(0, 0));
-			Component text = ((com.tf.show.text.ShowTextBlock) v.getElement()).getTextComponent();
+			Component text = ((ShowTextBlock) v.getElement()).getTextComponent();
 			int x = 5, y = text.getHeight() / 2, below = y + v.getViewBounds().height / 2;
 			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED, MouseEvent.MOUSE_RELEASED })
 				text.dispatchEvent(new MouseEvent(text, id, 0, id == MouseEvent.MOUSE_RELEASED ? 0 : MouseEvent.BUTTON1_DOWN_MASK, x,
@@ -151,6 +153,29 @@ class TablePaneJobsTest {
 			return null;
 		});
 		assertTrue(EditorDriver.onEdt(() -> cell(b, 0, 0).isSelected() && cell(b, 1, 0).isSelected()));
+	}
+
+	/** Job 91: after Right at the end of a cell's text, the next cell's text has the keyboard, so typing goes on there. */
+	@Test
+	@Order(7)
+	void arrowIntoTheNextCellKeepsTyping() throws Exception {
+		Beltran b = insertTable();
+		EditorDriver.onEdt(() -> {
+			javax.swing.SwingUtilities.getWindowAncestor(editor).requestFocus(); // the window has the keyboard, as in use
+			return null;
+		});
+		Thread.sleep(500);
+		Component next = EditorDriver.onEdt(() -> {
+			BeltranView v = (BeltranView) pane.getDrawingEditor().getSlideView().getBeltranView(b);
+			v.select(new Point(0, 0));
+			Component text = ((ShowTextBlock) v.getElement()).getTextComponent();
+			text.requestFocusInWindow();
+			text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT,
+					KeyEvent.CHAR_UNDEFINED));
+			return ((ShowTextBlock) v.getElement()).getTextComponent();
+		});
+		Thread.sleep(300);
+		assertTrue(EditorDriver.onEdt(() -> next.isFocusOwner()));
 	}
 
 	/** Job 80: Table > Draw Table starts the table pen. */

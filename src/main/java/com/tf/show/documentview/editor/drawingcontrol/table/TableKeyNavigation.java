@@ -209,6 +209,7 @@ public class TableKeyNavigation {
 			final CellSelection cellSelection = view.getCellSelection((TableCell)((TableRow)table.getTableRowList().get(point2.x)).getTableCellList().get(point2.y));
 			view.setActiveElement((DrawingElement) cellSelection);
 			cellSelection.setSelected(true);
+			((ShowTextBlock) cellSelection).getTextProperties().refreshCaret(); // the new row's cell takes the next keys
 
 			TableGrid grid1 = table.getTableGrid().copyTableGrid();
 			TableElementList list1 = table.getTableRowList().copyList();
@@ -486,6 +487,8 @@ public class TableKeyNavigation {
 				break;
 			}
 		}
+		// The new cell takes the keys that follow.
+		((ShowTextBlock) cellSelection).getTextProperties().refreshCaret();
 	}
 	
 	/**

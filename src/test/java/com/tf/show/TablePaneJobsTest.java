@@ -178,6 +178,33 @@ class TablePaneJobsTest {
 		assertTrue(EditorDriver.onEdt(() -> next.isFocusOwner()));
 	}
 
+	/** Jobs 83, 87: the row and column commands are enabled after Tab into a cell, and after a click into a table that was not selected. */
+	@Test
+	@Order(8)
+	void tableCommandsFollowTheCaret() throws Exception {
+		Beltran b = insertTable();
+		EditorDriver.onEdt(() -> {
+			BeltranView v = (BeltranView) pane.getDrawingEditor().getSlideView().getBeltranView(b);
+			v.select(new Point(0, 0));
+			Component text = ((ShowTextBlock) v.getElement()).getTextComponent();
+			text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_TAB, '\t'));
+			return null;
+		});
+		assertTrue(EditorDriver.menuItem(editor, com.tf.show.action.table.DeleteRowsAction.class).isEnabled());
+		Point cell = EditorDriver.onEdt(() -> {
+			BeltranView v = (BeltranView) pane.getDrawingEditor().getSlideView().getBeltranView(b);
+			java.awt.Rectangle r = v.getViewBounds();
+			Component c = pane.getDrawingEditor();
+			for (Point p : List.of(new Point(2, 2), new Point(r.x + r.width * 3 / 4, r.y + r.height * 3 / 4))) // off the slide, then in cell (1, 1)
+				for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+					c.dispatchEvent(new MouseEvent(c, id, 0, id == MouseEvent.MOUSE_PRESSED ? MouseEvent.BUTTON1_DOWN_MASK : 0, p.x, p.y, 1, false,
+							MouseEvent.BUTTON1));
+			return v.getCellPoint();
+		});
+		assertEquals(new Point(1, 1), cell);
+		assertTrue(EditorDriver.menuItem(editor, com.tf.show.action.table.DeleteColumnsAction.class).isEnabled());
+	}
+
 	/** Job 80: Table > Draw Table starts the table pen. */
 	@Test
 	@Order(0) // first: the action's selected state is then as the window made it

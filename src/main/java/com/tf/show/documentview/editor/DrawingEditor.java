@@ -97,6 +97,7 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 	/** Zoom in percent; 0 fits the page into the editor. */
 	private int zoom;
 	private int stateMode; // the mode the actions were last brought up to date for
+	private final javax.swing.event.CaretListener cellCaret = e -> updateStates(false);
 
 	public DrawingEditor(EditorView ownerView, ViewerContext context) {
 		super(context);
@@ -123,6 +124,22 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 				requestFocusInWindow();
 				if (textBlock != null && !textBlock.getBounds().contains(e.getPoint()))
 					endTextEdit();
+			}
+		});
+		// a table cell's text coming up or going away changes the mode: the actions follow it, and its caret
+		addContainerListener(new java.awt.event.ContainerListener() {
+			public void componentAdded(java.awt.event.ContainerEvent e) {
+				if (e.getChild() instanceof com.tf.show.text.TextEditor t && t.getEditor().getBeltranView() != null) {
+					t.addCaretListener(cellCaret);
+					updateStates(true);
+				}
+			}
+
+			public void componentRemoved(java.awt.event.ContainerEvent e) {
+				if (e.getChild() instanceof com.tf.show.text.TextEditor t && t.getEditor().getBeltranView() != null) {
+					t.removeCaretListener(cellCaret);
+					updateStates(true);
+				}
 			}
 		});
 		// Escape ends text editing; Space typed in the text stays with it (not the view's "ok").

@@ -205,6 +205,32 @@ class TablePaneJobsTest {
 		assertTrue(EditorDriver.menuItem(editor, com.tf.show.action.table.DeleteColumnsAction.class).isEnabled());
 	}
 
+	/** Jobs 86, 92: dragging the line between the selected table's first two columns widens the first, narrows the second, and leaves the table in place. */
+	@Test
+	@Order(9)
+	void dragOfAColumnLineResizesTheColumns() throws Exception {
+		Beltran b = insertTable();
+		int[] before = widths(b);
+		java.awt.Rectangle frame = EditorDriver.onEdt(() -> {
+			BeltranView v = (BeltranView) pane.getDrawingEditor().getSlideView().getBeltranView(b);
+			v.select(new Point(1, 1));
+			java.awt.Rectangle r = v.getViewBounds();
+			int x = r.x + r.width * before[0] / (before[0] + before[1]), y = r.y + r.height * 3 / 4;
+			Component c = pane.getDrawingEditor();
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED, MouseEvent.MOUSE_RELEASED })
+				c.dispatchEvent(new MouseEvent(c, id, 0, id == MouseEvent.MOUSE_RELEASED ? 0 : MouseEvent.BUTTON1_DOWN_MASK,
+						id == MouseEvent.MOUSE_PRESSED ? x : x + 20, y, 1, false, MouseEvent.BUTTON1));
+			return r;
+		});
+		int[] after = widths(b);
+		assertTrue(after[0] > before[0] && after[0] + after[1] == before[0] + before[1], java.util.Arrays.toString(after));
+		assertEquals(frame.getLocation(), EditorDriver.onEdt(() -> ((BeltranView) pane.getDrawingEditor().getSlideView().getBeltranView(b)).getViewBounds().getLocation()));
+	}
+
+	private static int[] widths(Beltran b) throws Exception {
+		return EditorDriver.onEdt(() -> b.getTableGrid().getGridColumnList().stream().mapToInt(c -> c.getWidth().getValue().intValue()).toArray());
+	}
+
 	/** Job 80: Table > Draw Table starts the table pen. */
 	@Test
 	@Order(0) // first: the action's selected state is then as the window made it

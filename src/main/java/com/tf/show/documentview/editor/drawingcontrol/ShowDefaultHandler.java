@@ -15,17 +15,28 @@ import com.tf.showviewer.doc.beltran.handler.TableHitArea;
 import com.tf.show.documentview.editor.drawingcontrol.table.TableMouseHandler2;
 import com.tf.show.documentview.editor.DrawingEditor;
 import com.tf.showviewer.doc.beltran.Beltran;
+import com.tf.showviewer.slideview.beltranview.BeltranLayout;
 import com.tf.showviewer.slideview.beltranview.BeltranView;
+import com.tf.show.ShowEditorContext;
+import com.tf.show.undo.edit.table.TableCellUndoEdit;
+import com.tf.showviewer.doc.beltran.simpletype.STCoordinate;
 
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 
 /**
  * The slide editor's selection tool: a double click on a shape that can hold text starts editing that text; a press
- * on a cell of a table selects the table and goes to the table's cell handler (caret, drag selection of cells).
+ * on a cell of a table selects the table and goes to the table's cell handler (caret, drag selection of cells); a
+ * drag of a line between the selected table's columns (rows) moves that line.
  */
 public class ShowDefaultHandler extends DefaultHandler {
 	private final TableMouseHandler2 cells = new TableMouseHandler2();
 	private boolean inCells;
+	/** The selected table whose column (row) line is dragged, from the press to the release, and where it was pressed. */
+	private BeltranView lined;
+	private boolean columnLine;
+	private Point pressed;
 
 	public ShowDefaultHandler(DrawingContext context) {
 		super(context);
@@ -35,6 +46,15 @@ public class ShowDefaultHandler extends DefaultHandler {
 	@Override
 	public void mousePressed(MouseEvent e) {
 		HitResult hit = drawingContext.getDrawingBounds().hitTest(MouseEventUtil.toDrawingEvent(e, drawingContext));
+		int area = hit != null && hit.getView() instanceof BeltranView v && v.getShape().isSelected() ? v.getHitArea(e.getX(), e.getY()) : -1;
+		if (area == TableHitArea.COLUMN_RESIZE.ordinal() || area == TableHitArea.ROW_RESIZE.ordinal()) {
+			lined = (BeltranView) hit.getView();
+			columnLine = area == TableHitArea.COLUMN_RESIZE.ordinal();
+			pressed = e.getPoint();
+			if (lined.getTextBlock().isEditing()) // the cell's text stops being edited, as for the table tools
+				lined.getTextBlock().setEditing(false);
+			return;
+		}
 		inCells = hit != null && hit.getView() instanceof BeltranView v && (v.getShape().isSelected() || !InputEventUtil.isMultiSelectModifier(e))
 				&& v.getHitArea(e.getX(), e.getY()) == TableHitArea.TEXT.ordinal();
 		if (inCells) {
@@ -51,11 +71,51 @@ public class ShowDefaultHandler extends DefaultHandler {
 
 	@Override
 	public void mouseReleased(MouseEvent e) {
-		if (inCells)
+		if (lined != null) {
+			moveLine(e.getPoint());
+			lined = null;
+		} else if (inCells)
 			cells.reset();
 		else
 			super.mouseReleased(e);
 		inCells = false;
+	}
+
+	/**
+	 * Moves the dragged line of the table by the drag, as one undoable step: the columns (rows) on both sides of an
+	 * inner line share the change, the last column (row) alone takes that of the outer line after it.
+	 */
+	private void moveLine(Point to) {
+		Beltran t = (Beltran) lined.getShape();
+		BeltranLayout layout = lined.getTableLayout();
+		Rectangle model = layout.getBounds(), view = lined.getViewBounds();
+		double scale = view.getWidth() / model.width;
+		Point at = new Point(model.x + (int) ((pressed.x - view.x) / scale), model.y + (int) ((pressed.y - view.y) / scale));
+		Point cell = layout.locate(at, true);
+		Rectangle c = layout.getCellBounds(cell.x, cell.y, false).getBounds();
+		int n = columnLine ? t.getColumnSize() : t.getRowSize(), min = (int) Math.ceil(8 / scale);
+		int i = columnLine ? (at.x - c.x < c.x + c.width - at.x ? cell.y : cell.y + 1) : (at.y - c.y < c.y + c.height - at.y ? cell.x : cell.x + 1);
+		if (i == 0)
+			return;
+		int[] size = new int[n];
+		for (int k = 0; k < n; k++)
+			size[k] = columnLine ? t.getTableGrid().getGridColumnList().get(k).getWidth().getValue().intValue() : layout.getCellBounds(k, 0, false).getBounds().height;
+		int d = (int) Math.round(((columnLine ? to.x - pressed.x : to.y - pressed.y)) / scale);
+		d = Math.max(min - size[i - 1], i < n ? Math.min(d, size[i] - min) : d);
+		size[i - 1] += d;
+		if (i < n)
+			size[i] -= d;
+		ShowEditorContext context = (ShowEditorContext) ((DrawingEditor) drawingContext).getEditorHost().getEditorContext();
+		TableCellUndoEdit edit = new TableCellUndoEdit(context, t.getDocument(), t);
+		edit.captureBefore();
+		for (int k = 0; k < n; k++)
+			if (columnLine)
+				t.getTableGrid().getGridColumnList().get(k).setWidth(STCoordinate.valueOf(size[k]));
+			else
+				t.getTableRowList().get(k).setRowHeight(STCoordinate.valueOf(size[k]));
+		t.fireTableBoundsChangeEvent();
+		edit.captureAfter();
+		context.getUndoManager().addEdit(edit);
 	}
 
 	@Override

@@ -227,6 +227,40 @@ class TablePaneJobsTest {
 		assertEquals(frame.getLocation(), EditorDriver.onEdt(() -> ((BeltranView) pane.getDrawingEditor().getSlideView().getBeltranView(b)).getViewBounds().getLocation()));
 	}
 
+	/** Job 90: Borders and Fill with the caret in a cell aligns that cell alone, and draws the chosen border preset. */
+	@Test
+	@Order(10)
+	void bordersAndFillGoesToTheCaretsCell() throws Exception {
+		Beltran b = insertTable();
+		clickCell(b, 1, 1);
+		Thread t = TableJobsTest.answer(d -> true, d -> {
+			javax.swing.JComboBox<?>[] combos = TableJobsTest.all(d, javax.swing.JComboBox.class);
+			combos[1].setSelectedItem(com.tf.showviewer.doc.beltran.simpletype.STTextAnchoringType.Bottom);
+			combos[2].setSelectedItem(com.tf.showviewer.doc.beltran.handler.TableBorderType.OutsideBorders);
+			TableJobsTest.ok(d);
+		});
+		EditorDriver.choose(editor, com.tf.show.action.table.BordersAndFillAction.class);
+		t.join(5000);
+		EditorDriver.onEdt(() -> {
+			assertEquals(com.tf.showviewer.doc.beltran.simpletype.STTextAnchoringType.Bottom, cell(b, 1, 1).getTableCellProperties().getAnchor());
+			assertTrue(cell(b, 0, 0).getTableCellProperties().getAnchor() != com.tf.showviewer.doc.beltran.simpletype.STTextAnchoringType.Bottom);
+			assertTrue(cell(b, 0, 0).getTableCellProperties().getTopBorderLineProperties() != null);
+			return null;
+		});
+	}
+
+	/** Clicks the middle of a cell of the 2 x 2 table. */
+	private static void clickCell(Beltran b, int r, int c) throws Exception {
+		EditorDriver.onEdt(() -> {
+			java.awt.Rectangle v = ((BeltranView) pane.getDrawingEditor().getSlideView().getBeltranView(b)).getViewBounds();
+			Component editorView = pane.getDrawingEditor();
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+				editorView.dispatchEvent(new MouseEvent(editorView, id, 0, id == MouseEvent.MOUSE_PRESSED ? MouseEvent.BUTTON1_DOWN_MASK : 0,
+						v.x + v.width * (2 * c + 1) / 4, v.y + v.height * (2 * r + 1) / 4, 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
+	}
+
 	private static int[] widths(Beltran b) throws Exception {
 		return EditorDriver.onEdt(() -> b.getTableGrid().getGridColumnList().stream().mapToInt(c -> c.getWidth().getValue().intValue()).toArray());
 	}

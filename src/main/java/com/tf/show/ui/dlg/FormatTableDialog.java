@@ -1,6 +1,7 @@
 package com.tf.show.ui.dlg;
 
 import com.tf.drawing.ColorSource;
+import com.tf.drawing.DrawingElement;
 import com.tf.drawing.DrawingSelection;
 import com.tf.show.ShowEditorContext;
 import com.tf.show.undo.ShowUndoManager;
@@ -11,9 +12,12 @@ import com.tf.showviewer.doc.beltran.TableCellProperties;
 import com.tf.showviewer.doc.beltran.TableRow;
 import com.tf.showviewer.doc.beltran.context.FillContext;
 import com.tf.showviewer.doc.beltran.context.FillType;
+import com.tf.showviewer.doc.beltran.handler.TableBorderType;
 import com.tf.showviewer.doc.beltran.handler.TableSelection;
 import com.tf.showviewer.doc.beltran.simpletype.STCoordinate;
 import com.tf.showviewer.doc.beltran.simpletype.STTextAnchoringType;
+import com.tf.showviewer.slideview.beltranview.BeltranView;
+import com.tf.showviewer.text.CellSelection;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -25,7 +29,10 @@ import javax.swing.JComboBox;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 
-/** Fill, vertical alignment and internal margins of the selected table cells (all cells without a cell selection). */
+/**
+ * Fill, vertical alignment and internal margins of the caret's table cell, else of the selected cells (all cells without
+ * either), and a border preset drawn in the table toolbar's line.
+ */
 public class FormatTableDialog extends ShowDialog {
 	private static final double TWIPS_PER_CM = 1440 / 2.54;
 	private static final String[] FILLS = { "Table style fill", "No fill", "Solid color" };
@@ -34,6 +41,7 @@ public class FormatTableDialog extends ShowDialog {
 	private final JComboBox<STTextAnchoringType> anchor = new JComboBox<>(STTextAnchoringType.values());
 	private final JSpinner left = margin(0.25), right = margin(0.25), top = margin(0.13), bottom = margin(0.13);
 	private Color color = Color.WHITE;
+	private final JComboBox<Object> borders = new JComboBox<>(TableBorderType.values());
 
 	public FormatTableDialog(ShowEditorContext context) {
 		super(context, "Format Table");
@@ -52,6 +60,9 @@ public class FormatTableDialog extends ShowDialog {
 		row("Right margin (cm):", right);
 		row("Top margin (cm):", top);
 		row("Bottom margin (cm):", bottom);
+		borders.insertItemAt("Unchanged", 0);
+		borders.setSelectedIndex(0);
+		row("Borders (table toolbar line):", borders);
 		finish();
 	}
 
@@ -69,8 +80,12 @@ public class FormatTableDialog extends ShowDialog {
 		return list;
 	}
 
-	/** The cells to format: the table's selected cells, else all. */
-	private static List<TableCell> cells(Beltran t) {
+	/** The cells to format, as the table commands take them: the caret's cell, else the table's selected cells, else all. */
+	private List<TableCell> cells(Beltran t) {
+		BeltranView view = (BeltranView) editor().getSlideView().getBeltranView(t);
+		DrawingElement caret = view == null ? null : view.getSelectedElement();
+		if (caret != null && caret.isCellSelection())
+			return List.of(view.getCellAt((CellSelection) caret));
 		boolean some = TableSelection.forTable(t).hasSelection();
 		List<TableCell> list = new ArrayList<>();
 		for (Object r : t.getTableRowList())
@@ -132,6 +147,8 @@ public class FormatTableDialog extends ShowDialog {
 				undo.postEdit(edit);
 				t.fireTableCellChangeEvent();
 			}
+			if (borders.getSelectedItem() instanceof TableBorderType b)
+				context().getEditorUI().getTableToolBar().applyBorder(b);
 		} finally {
 			undo.endCompound();
 		}

@@ -261,6 +261,26 @@ class TablePaneJobsTest {
 		});
 	}
 
+	/** Job 105: a right click on a Slide Layout item opens its menu and leaves the slide's layout as it was. */
+	@Test
+	@Order(11)
+	void rightClickOnALayoutOpensItsMenu() throws Exception {
+		EditorDriver.choose(editor, com.tf.show.action.format.SlideLayoutAction.class);
+		Object before = EditorDriver.onEdt(() -> pane.getCurrentSlide().getLayout());
+		Component items = EditorDriver.onEdt(() -> EditorDriver.find(pane.getSlideTaskPane(), com.tf.show.ui.taskpane.slidelayout.LayoutList.class).getComponent(0));
+		for (int id : new int[] { MouseEvent.MOUSE_MOVED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) { // over the second layout, then a right click
+			EditorDriver.onEdt(() -> {
+				items.dispatchEvent(new MouseEvent(items, id, 0, id == MouseEvent.MOUSE_PRESSED ? MouseEvent.BUTTON3_DOWN_MASK : 0, items.getWidth() * 3 / 4, 40, 1,
+						false, MouseEvent.BUTTON3));
+				return null;
+			});
+			Thread.sleep(200);
+		}
+		assertTrue(EditorDriver.onEdt(() -> java.util.Arrays.stream(java.awt.Window.getWindows())
+				.anyMatch(w -> java.util.Arrays.stream(TableJobsTest.all(w, javax.swing.JPopupMenu.class)).anyMatch(m -> m.isShowing()))));
+		assertTrue(before == EditorDriver.onEdt(() -> pane.getCurrentSlide().getLayout()));
+	}
+
 	private static int[] widths(Beltran b) throws Exception {
 		return EditorDriver.onEdt(() -> b.getTableGrid().getGridColumnList().stream().mapToInt(c -> c.getWidth().getValue().intValue()).toArray());
 	}

@@ -13,6 +13,7 @@ import com.tf.drawing.DrawingShape;
 import com.tf.showviewer.doc.ShowDocument;
 import com.tf.showviewer.doc.ShowDocument2;
 import com.tf.showviewer.doc.Slide;
+import com.tf.showviewer.slideview.SlideView;
 import com.tf.showviewer.ui.ShowBasePane;
 import com.tf.showviewer.util.ShapeFilter;
 
@@ -53,7 +54,7 @@ public class SlideImageBuilder {
 	}
 
 	private static void paint(Graphics2D g, ShowDocument2 page, double scale, boolean inherited) {
-		DrawingBounds b = new DrawingBounds(page);
+		DrawingBounds b = new SlideView(page);
 		b.setScale(scale);
 		b.setOrigin(new Point(0, 0));
 		for (DrawingShape s : page.getShapeList())

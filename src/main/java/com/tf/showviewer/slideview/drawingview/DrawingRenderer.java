@@ -35,7 +35,10 @@ public class DrawingRenderer {
 		DrawingBounds b = new DrawingBounds();
 		Rectangle r = null;
 		for (DrawingShape s : shapes) {
-			Rectangle v = b.getViewBounds(s).union(b.getView(s).getShadowShape().getBounds());
+			Rectangle v = b.getViewBounds(s);
+			Rectangle shadow = b.getView(s).getShadowShape().getBounds();
+			if (!shadow.isEmpty())
+				v = v.union(shadow);
 			r = r == null ? v : r.union(v);
 		}
 		if (r == null || r.isEmpty())

@@ -223,7 +223,12 @@ public class ActionHost implements ToolbarModel {
 		add(270, new FontColorAction());
 		add(272, new FillColorAction());
 		add(273, new LineColorAction());
-		add(274, new SaveAsPictureAction());
+		add(274, new SaveAsPictureAction() {
+			@Override
+			protected void createConditions() {
+				conditionNames = new ArrayList<String>(Arrays.asList("ShapeSelectedCondition"));
+			}
+		});
 		add(311, new com.tf.show.action.drawing.ShowPictureToolbarAction());
 		add(312, new HidePictureToolbarAction());
 		// table

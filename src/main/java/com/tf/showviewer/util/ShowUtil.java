@@ -35,7 +35,7 @@ public class ShowUtil {
 		{"*.pptx", "Presentation (*.pptx)"}, {"*.ppt", "Presentation 97-2003 (*.ppt)"},
 		{"*.ppsx", "Slide Show (*.ppsx)"}, {"*.pps", "Slide Show 97-2003 (*.pps)"},
 		{"*.potx", "Design Template (*.potx)"}, {"*.pot", "Design Template 97-2003 (*.pot)"},
-		{"*.html", "Web Page (*.htm; *.html)"}, {"*.pdf", "PDF (*.pdf)"}, {"*.svg", "SVG (*.svg)"}};
+		{"*.htm;*.html", "Web Page (*.htm; *.html)"}, {"*.pdf", "PDF (*.pdf)"}, {"*.svg", "SVG (*.svg)"}};
 	private static boolean batchEditing;
 	private static boolean needsToCopy;
 	private static int pictureNumber = 1;

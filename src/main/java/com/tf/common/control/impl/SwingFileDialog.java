@@ -14,7 +14,7 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 
 import com.tf.common.dlg.DialogStrings;
 
-/** IFileDialog on a JFileChooser; in save mode the chosen format's extension is added when missing. */
+/** IFileDialog on a JFileChooser; in save mode the chosen format's extension is added when the name ends in none of the formats' extensions. */
 public class SwingFileDialog implements IFileDialog {
 	private static final Pattern EXT = Pattern.compile("\\*?\\.([A-Za-z0-9]+)");
 
@@ -145,13 +145,15 @@ public class SwingFileDialog implements IFileDialog {
 		if (!(chooser.getFileFilter() instanceof FileNameExtensionFilter)) {
 			return f;
 		}
-		String[] exts = ((FileNameExtensionFilter) chooser.getFileFilter()).getExtensions();
 		String name = f.getName().toLowerCase();
-		for (String ext : exts) {
-			if (name.endsWith("." + ext.toLowerCase())) {
-				return f;
+		for (FileNameExtensionFilter filter : filters) {
+			for (String ext : filter.getExtensions()) {
+				if (name.endsWith("." + ext.toLowerCase())) {
+					return f;
+				}
 			}
 		}
+		String[] exts = ((FileNameExtensionFilter) chooser.getFileFilter()).getExtensions();
 		return new File(f.getParentFile(), f.getName() + "." + exts[0]);
 	}
 }

@@ -885,17 +885,12 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 		return fileName;
 	}
 
-	/** Sets the name (the extension is split off); a name with a directory (a saved file's path) also sets the directory. */
+	/** Sets the name without its extension (see setFileExtension); a name with a directory (a saved file's path) also sets the directory. */
 	public void setFileName(String name) {
 		int sep = Math.max(name.lastIndexOf('/'), name.lastIndexOf(File.separatorChar)) + 1;
 		if (sep > 0) {
 			setDirectory(name.substring(0, sep));
 			name = name.substring(sep);
-		}
-		int dot = name.lastIndexOf('.');
-		if (dot > 0) {
-			fileExtension = name.substring(dot + 1);
-			name = name.substring(0, dot);
 		}
 		fileName = name;
 	}

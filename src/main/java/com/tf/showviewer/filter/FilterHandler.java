@@ -9,6 +9,7 @@ import com.tf.showviewer.filter.event.FilterEvent;
 import com.tf.showviewer.filter.event.FilterEventListener;
 import com.tf.showviewer.filter.exception.FilterException;
 import com.tf.showviewer.filter.exception.FilterIOException;
+import com.tf.showviewer.util.ShowUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -43,7 +44,9 @@ public class FilterHandler implements ShowFilter {
 			ShowDocument doc = filter.load(in);
 			doc.setDocumentProperties(filter.getDocumentProperties());
 			doc.setDirectory(file.getAbsoluteFile().getParent());
-			doc.setFileName(file.getName());
+			String[] names = ShowUtil.splitFileName(file.getName());
+			doc.setFileName(names[0]);
+			doc.setFileExtension(names[1]);
 			doc.setUntitled(false);
 			doc.setModifiedState(0);
 			return doc;

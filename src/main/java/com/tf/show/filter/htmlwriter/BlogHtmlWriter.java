@@ -79,7 +79,7 @@ public class BlogHtmlWriter extends HtmlFilterBase {
 		writer.endElement("title");
 		writer.writeText("\n");
 		
-		j = "script src=\"" + getFilesUrl() + "script.js"+"\"";
+		j = "script src=\"" + getFilesUrl() + "scriptBlog.js"+"\"";
 		writer.writeBare(j);
 		writer.writeSlashed("script");
 		writer.writeText("\n");

@@ -25,14 +25,17 @@ final class EditorDriver {
 	private static ShowEditor started;
 
 	/**
-	 * Starts the program on the given file (null: a new presentation) and returns the editor in its window. The
-	 * program runs once per JVM (a second start would open a process of its own), so later calls return the same editor.
+	 * Starts the program on the given file (null: a new presentation), in a new settings folder unless the test set one,
+	 * and returns the editor in its window. The program runs once per JVM (a second start would open a process of its
+	 * own), so later calls return the same editor.
 	 */
 	static synchronized ShowEditor start(String path) throws Exception {
 		if (started != null) {
 			return started;
 		}
-		System.setProperty("tf.settings.dir", Files.createTempDirectory("show-settings").toString());
+		if (System.getProperty("tf.settings.dir") == null) {
+			System.setProperty("tf.settings.dir", Files.createTempDirectory("show-settings").toString());
+		}
 		Main.main(path == null ? new String[0] : new String[] { path });
 		return started = onEdt(() -> {
 			for (Frame frame : Frame.getFrames()) {

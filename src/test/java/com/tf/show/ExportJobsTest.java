@@ -41,6 +41,7 @@ import com.tf.show.filter.htmlwriter.vmlexporter.RectShapeExporter;
 import com.tf.show.filter.htmlwriter.vmlexporter.StyledShapeExporter;
 import com.tf.show.filter.htmlwriter.vmlexporter.TableShapeExporter;
 import com.tf.show.slideview.SlideThumbnailView;
+import com.tf.show.ui.dlg.HtmlSettingsDialog;
 import com.tf.showviewer.common.ResourceStrings;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.beltran.BeltranFactory;
@@ -72,7 +73,7 @@ class ExportJobsTest {
 		}
 	}
 
-	/** Chooses the action from the menu and saves to the target in its file dialog, with the target's format. */
+	/** Chooses the action from the menu and saves to the target in its file dialog, with the target's format (HTML with the set layout). */
 	private static void saveAs(ShowEditor editor, Class<?> action, File target) throws Exception {
 		Thread user = ShapeFormatJobsTest.chooseLater(editor, action);
 		boolean approved = false;
@@ -93,6 +94,13 @@ class ExportJobsTest {
 					}
 				}
 				return false;
+			});
+		}
+		if (target.getName().endsWith(".html")) {
+			JDialog settings = ShapeFormatJobsTest.shown(JDialog.class, d -> d instanceof HtmlSettingsDialog);
+			EditorDriver.onEdt(() -> {
+				settings.getRootPane().getDefaultButton().doClick(0);
+				return null;
 			});
 		}
 		user.join(60000);

@@ -17,6 +17,7 @@ import com.tf.show.ShowActions;
 import com.tf.show.ShowEditorContext;
 import com.tf.show.common.AutoRecoverManager;
 import com.tf.show.common.ShowFileHandler;
+import com.tf.show.ui.dlg.HtmlSettingsDialog;
 import com.tf.showviewer.ShowDocumentManager;
 import com.tf.showviewer.action.ShowAction;
 import com.tf.showviewer.common.DocumentController;
@@ -553,6 +554,12 @@ public class SaveAction extends ShowAction {
         // HTML, PDF and SVG are published rather than saved; only the HTML branch shows a message
         // for failed or locked states.
         if (ShowUtil.hasExtension(file, "htm") || ShowUtil.hasExtension(file, "html")) {
+            // The HTML setting dialog picks the frame layout and export type; Cancel writes nothing.
+            HtmlSettingsDialog settings = new HtmlSettingsDialog(context);
+            settings.setVisible(true);
+            if (!settings.isApproved()) {
+                return false;
+            }
             int state = ShowActions.publishShowAsHtml(context, directory, file);
             result = handleSaveResult(state, context, directory, file);
         } else if (ShowUtil.hasExtension(file, "pdf")) {

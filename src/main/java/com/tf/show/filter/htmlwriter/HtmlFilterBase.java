@@ -157,7 +157,7 @@ public abstract class HtmlFilterBase {
         XFile dir = new XFile(buf.toString());
         
         if (!dir.exists()) {
-            dir.mkdir();
+            dir.mkdirs();
         } else {
         	// the files folder already exists. with the default layout, delete its contents.
             if (settings.getFrameLayout().equals("default")) {

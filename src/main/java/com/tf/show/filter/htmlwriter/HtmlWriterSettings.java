@@ -349,14 +349,16 @@ public class HtmlWriterSettings {
    *         | HTML Setting Dialog | Value |
    *         |       nos           |   2   |
    *         |      default        |   1   |
+   *         |   any other layout  | its name |
    */
   private void readFrameLayout() {
-    // Besides the dialog's values 1 and 2, value 3 maps to blog. Any other number, and a missing
-    // key, gives default.
+    // Besides the dialog's values 1 and 2, value 3 maps to blog. A layout name is passed on as
+    // it is. Any other number, and a missing key, gives default.
     int val = iniFile.getInt(INI_SECTION, "FrameLayout", 1);
+    String name = iniFile.getString(INI_SECTION, "FrameLayout", "1").trim();
     switch (val) {
       case 1 :
-        setFrameLayout("default");
+        setFrameLayout(name.matches("-?\\d+") ? "default" : name);
         break;
       case 2 :
         setFrameLayout("nos");
@@ -486,11 +488,13 @@ public class HtmlWriterSettings {
    * Writes ini file.
    */
   private void writeIni() {
-    // Only "default" is stored as 1. Every other layout, blog included, is stored as 2.
+    // "default" is stored as 1 and "nos" as 2. Every other layout is stored by its name.
     if (getFrameLayout().equals("default")) {
       iniFile.setInt(INI_SECTION, "FrameLayout", 1);
-    } else {
+    } else if (getFrameLayout().equals("nos")) {
       iniFile.setInt(INI_SECTION, "FrameLayout", 2);
+    } else {
+      iniFile.setString(INI_SECTION, "FrameLayout", getFrameLayout());
     }
 
     iniFile.setInt(INI_SECTION, "ScreenSize", getScreenSize().intValue());

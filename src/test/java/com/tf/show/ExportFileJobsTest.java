@@ -1,0 +1,185 @@
+package com.tf.show;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
+
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import com.tf.common.dlg.RecoveryDialog;
+import com.tf.drawing.BoundsRectangle;
+import com.tf.drawing.DrawingSelection;
+import com.tf.drawing.DrawingShape;
+import com.tf.drawing.ShapeFactory;
+import com.tf.show.action.drawing.SaveAsPictureAction;
+import com.tf.show.action.file.SaveAsAction;
+import com.tf.show.ui.dlg.HtmlSettingsDialog;
+import com.tf.showviewer.doc.Slide;
+import com.tf.showviewer.doc.beltran.BeltranFactory;
+
+/** Jobs 8-10, 79, 133-137: slide images with tables, Save as Picture, typed names, recovery at start, HTML layouts. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class ExportFileJobsTest {
+	private static final Path SETTINGS;
+
+	static {
+		try {
+			SETTINGS = Files.createTempDirectory("show-settings");
+			Files.createDirectories(SETTINGS.resolve("backup"));
+			Files.write(SETTINGS.resolve("backup").resolve("Crashed1.ppt.sbf"), new byte[] { 1 });
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		System.setProperty("tf.settings.dir", SETTINGS.toString());
+	}
+
+	/**
+	 * Chooses the action from the menu; in its file dialog picks the type whose label holds {@code type} and the
+	 * target, then answers the HTML setting dialog (when {@code layout} is given) with that layout.
+	 */
+	private static void save(ShowEditor editor, Class<?> action, File target, String type, String layout) throws Exception {
+		Thread user = ShapeFormatJobsTest.chooseLater(editor, action);
+		JFileChooser fc = ShapeFormatJobsTest.shown(JFileChooser.class, c -> true);
+		EditorDriver.onEdt(() -> {
+			for (FileFilter f : fc.getChoosableFileFilters())
+				if (f.getDescription().contains(type))
+					fc.setFileFilter(f);
+			fc.setSelectedFile(target);
+			fc.approveSelection();
+			return null;
+		});
+		if (layout != null) {
+			JComboBox<?> box = ShapeFormatJobsTest.shown(JComboBox.class, c -> SwingUtilities.getWindowAncestor(c) instanceof HtmlSettingsDialog);
+			EditorDriver.onEdt(() -> {
+				box.setSelectedItem(layout);
+				((JDialog) SwingUtilities.getWindowAncestor(box)).getRootPane().getDefaultButton().doClick(0);
+				return null;
+			});
+		}
+		user.join(60000);
+	}
+
+	private static DrawingShape add(ShowEditor editor, DrawingShape shape) throws Exception {
+		return EditorDriver.onEdt(() -> {
+			editor.getShowDocument().getSlide(0).getShapeList().add(shape);
+			return shape;
+		});
+	}
+
+	private static void remove(ShowEditor editor, DrawingShape shape) throws Exception {
+		EditorDriver.onEdt(() -> editor.getShowDocument().getSlide(0).getShapeList().remove(shape));
+	}
+
+	/** Job 133: the first editor of a process offers the backup a crash left behind. */
+	@Test
+	@Order(1)
+	void offersCrashBackupAtStart() throws Exception {
+		EditorDriver.start(null);
+		RecoveryDialog dialog = ShapeFormatJobsTest.shown(RecoveryDialog.class, d -> true);
+		String[] files = EditorDriver.onEdt(dialog::getSelectedFiles);
+		EditorDriver.onEdt(() -> {
+			dialog.dispose();
+			return null;
+		});
+		assertEquals(SETTINGS.resolve("backup").resolve("Crashed1.ppt").toString(), files[0]);
+	}
+
+	/** Jobs 8-10: the exported slide images (here a Web Page) draw tables. */
+	@Test
+	void exportedSlideImageDrawsTable() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		Slide slide = editor.getShowDocument().getSlide(0);
+		DrawingShape table = add(editor, BeltranFactory.createBeltran(2, 3, null, slide, false, false));
+		File d = Files.createTempDirectory("html").toFile();
+		save(editor, SaveAsAction.class, new File(d, "deck.html"), "Web Page", "default");
+		remove(editor, table);
+		BufferedImage img = ImageIO.read(new File(d, "deck.files/slide001.png"));
+		Rectangle r = table.getBounds().toRectangle();
+		double scale = img.getWidth() / (double) slide.getPageSize().width;
+		int drawn = 0;
+		for (int x = (int) (r.x * scale) + 3; x < (r.x + r.width) * scale - 3; x++)
+			for (int y = (int) (r.y * scale) + 3; y < (r.y + r.height) * scale - 3; y++)
+				drawn += (img.getRGB(x, y) & 0xFFFFFF) != 0xFFFFFF ? 1 : 0;
+		assertTrue(drawn > 0);
+	}
+
+	/** Job 79: Save as Picture is off with nothing selected, and its image is cropped to the selected shape. */
+	@Test
+	void savesSelectionAsCroppedPicture() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape rect = new ShapeFactory().createShape(1, true, true);
+		rect.setBounds(new BoundsRectangle(6000, 6000, 1500, 1500));
+		add(editor, rect);
+		EditorDriver.onEdt(() -> {
+			editor.getEditorUI().getDrawingEditor().setSelection(new DrawingSelection());
+			return null;
+		});
+		assertFalse(EditorDriver.menuItem(editor, SaveAsPictureAction.class).isEnabled());
+		EditorDriver.onEdt(() -> {
+			editor.getEditorUI().getDrawingEditor().setSelection(new DrawingSelection(java.util.List.of(rect)));
+			return null;
+		});
+		File png = Files.createTempDirectory("picture").resolve("rect.png").toFile();
+		save(editor, SaveAsPictureAction.class, png, "png", null);
+		remove(editor, rect);
+		assertTrue(ImageIO.read(png).getWidth() < 6000 / 15);
+	}
+
+	/** Jobs 10, 135: a typed extension of another of the dialog's types is kept and decides the format. */
+	@Test
+	void keepsTypedExtensionOfAnotherType() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		File d = Files.createTempDirectory("typed").toFile();
+		save(editor, SaveAsAction.class, new File(d, "typed.ppt"), "(*.pptx)", null);
+		assertEquals((byte) 0xD0, Files.readAllBytes(new File(d, "typed.ppt").toPath())[0]); // an OLE2 compound file
+		assertEquals("typed.ppt", editor.getShowDocument().getFileName());
+	}
+
+	/** Jobs 134, 135: a saved name with an inner dot is kept whole. */
+	@Test
+	void keepsDottedName() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		File file = new File(Files.createTempDirectory("dotted").toFile(), "deck.v2.pptx");
+		save(editor, SaveAsAction.class, file, "(*.pptx)", null);
+		assertTrue(file.isFile());
+		assertEquals("deck.v2.pptx", editor.getShowDocument().getFileName());
+	}
+
+	/** Jobs 136, 138: the HTML setting dialog of a Web Page save reaches the outline layout. */
+	@Test
+	void writesLayoutChosenInHtmlSettings() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		File d = Files.createTempDirectory("outline").toFile();
+		save(editor, SaveAsAction.class, new File(d, "deck.html"), "Web Page", "tfoutline");
+		assertTrue(new File(d, "deck.files/MTab.html").isFile());
+	}
+
+	/** Job 137: the blog start page loads the script the blog layout writes. */
+	@Test
+	void blogStartPageLoadsWrittenScript() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		File d = Files.createTempDirectory("blog").toFile();
+		save(editor, SaveAsAction.class, new File(d, "deck.html"), "Web Page", "blog");
+		Matcher m = Pattern.compile("script src=\"([^\"]+)\"").matcher(Files.readString(new File(d, "deck.blog").toPath()));
+		assertTrue(m.find());
+		assertTrue(new File(d, m.group(1)).isFile(), m.group(1));
+	}
+}

@@ -14,9 +14,7 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
 
 import org.junit.jupiter.api.MethodOrderer;
@@ -35,7 +33,7 @@ import com.tf.show.ui.dlg.HtmlSettingsDialog;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.beltran.BeltranFactory;
 
-/** Jobs 8-10, 79, 133-137: slide images with tables, Save as Picture, typed names, recovery at start, HTML layouts. */
+/** Jobs 8-10, 79, 133-139: slide images with tables, Save as Picture, typed names, recovery at start, HTML layouts and VML. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ExportFileJobsTest {
 	private static final Path SETTINGS;
@@ -53,9 +51,9 @@ class ExportFileJobsTest {
 
 	/**
 	 * Chooses the action from the menu; in its file dialog picks the type whose label holds {@code type} and the
-	 * target, then answers the HTML setting dialog (when {@code layout} is given) with that layout.
+	 * target, then answers the HTML setting dialog (when {@code settings} are given) with its layout and export type.
 	 */
-	private static void save(ShowEditor editor, Class<?> action, File target, String type, String layout) throws Exception {
+	private static void save(ShowEditor editor, Class<?> action, File target, String type, String... settings) throws Exception {
 		Thread user = ShapeFormatJobsTest.chooseLater(editor, action);
 		JFileChooser fc = ShapeFormatJobsTest.shown(JFileChooser.class, c -> true);
 		EditorDriver.onEdt(() -> {
@@ -66,11 +64,12 @@ class ExportFileJobsTest {
 			fc.approveSelection();
 			return null;
 		});
-		if (layout != null) {
-			JComboBox<?> box = ShapeFormatJobsTest.shown(JComboBox.class, c -> SwingUtilities.getWindowAncestor(c) instanceof HtmlSettingsDialog);
+		if (settings.length > 0) {
+			HtmlSettingsDialog dialog = ShapeFormatJobsTest.shown(HtmlSettingsDialog.class, d -> true);
 			EditorDriver.onEdt(() -> {
-				box.setSelectedItem(layout);
-				((JDialog) SwingUtilities.getWindowAncestor(box)).getRootPane().getDefaultButton().doClick(0);
+				for (int i = 0; i < settings.length; i++)
+					ShapeFormatJobsTest.all(dialog, JComboBox.class).get(i).setSelectedItem(settings[i]);
+				dialog.getRootPane().getDefaultButton().doClick(0);
 				return null;
 			});
 		}
@@ -109,7 +108,7 @@ class ExportFileJobsTest {
 		Slide slide = editor.getShowDocument().getSlide(0);
 		DrawingShape table = add(editor, BeltranFactory.createBeltran(2, 3, null, slide, false, false));
 		File d = Files.createTempDirectory("html").toFile();
-		save(editor, SaveAsAction.class, new File(d, "deck.html"), "Web Page", "default");
+		save(editor, SaveAsAction.class, new File(d, "deck.html"), "Web Page", "default", "Image");
 		remove(editor, table);
 		BufferedImage img = ImageIO.read(new File(d, "deck.files/slide001.png"));
 		Rectangle r = table.getBounds().toRectangle();
@@ -138,7 +137,7 @@ class ExportFileJobsTest {
 			return null;
 		});
 		File png = Files.createTempDirectory("picture").resolve("rect.png").toFile();
-		save(editor, SaveAsPictureAction.class, png, "png", null);
+		save(editor, SaveAsPictureAction.class, png, "png");
 		remove(editor, rect);
 		assertTrue(ImageIO.read(png).getWidth() < 6000 / 15);
 	}
@@ -148,7 +147,7 @@ class ExportFileJobsTest {
 	void keepsTypedExtensionOfAnotherType() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
 		File d = Files.createTempDirectory("typed").toFile();
-		save(editor, SaveAsAction.class, new File(d, "typed.ppt"), "(*.pptx)", null);
+		save(editor, SaveAsAction.class, new File(d, "typed.ppt"), "(*.pptx)");
 		assertEquals((byte) 0xD0, Files.readAllBytes(new File(d, "typed.ppt").toPath())[0]); // an OLE2 compound file
 		assertEquals("typed.ppt", editor.getShowDocument().getFileName());
 	}
@@ -158,7 +157,7 @@ class ExportFileJobsTest {
 	void keepsDottedName() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
 		File file = new File(Files.createTempDirectory("dotted").toFile(), "deck.v2.pptx");
-		save(editor, SaveAsAction.class, file, "(*.pptx)", null);
+		save(editor, SaveAsAction.class, file, "(*.pptx)");
 		assertTrue(file.isFile());
 		assertEquals("deck.v2.pptx", editor.getShowDocument().getFileName());
 	}
@@ -168,7 +167,7 @@ class ExportFileJobsTest {
 	void writesLayoutChosenInHtmlSettings() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
 		File d = Files.createTempDirectory("outline").toFile();
-		save(editor, SaveAsAction.class, new File(d, "deck.html"), "Web Page", "tfoutline");
+		save(editor, SaveAsAction.class, new File(d, "deck.html"), "Web Page", "tfoutline", "Image");
 		assertTrue(new File(d, "deck.files/MTab.html").isFile());
 	}
 
@@ -177,9 +176,26 @@ class ExportFileJobsTest {
 	void blogStartPageLoadsWrittenScript() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
 		File d = Files.createTempDirectory("blog").toFile();
-		save(editor, SaveAsAction.class, new File(d, "deck.html"), "Web Page", "blog");
+		save(editor, SaveAsAction.class, new File(d, "deck.html"), "Web Page", "blog", "Image");
 		Matcher m = Pattern.compile("script src=\"([^\"]+)\"").matcher(Files.readString(new File(d, "deck.blog").toPath()));
 		assertTrue(m.find());
 		assertTrue(new File(d, m.group(1)).isFile(), m.group(1));
+	}
+
+	/** Job 139: with export type VML the slide pages hold the shapes and tables as VML elements, not an image. */
+	@Test
+	void writesSlideShapesAsVml() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		Slide slide = editor.getShowDocument().getSlide(0);
+		DrawingShape oval = new ShapeFactory().createShape(3, true, true);
+		oval.setBounds(new BoundsRectangle(1000, 1000, 2000, 1500));
+		add(editor, oval);
+		DrawingShape table = add(editor, BeltranFactory.createBeltran(2, 3, null, slide, false, false));
+		File d = Files.createTempDirectory("vml").toFile();
+		save(editor, SaveAsAction.class, new File(d, "deck.html"), "Web Page", "default", "VML");
+		remove(editor, oval);
+		remove(editor, table);
+		String page = Files.readString(new File(d, "deck.files/slide001.htm").toPath());
+		assertTrue(page.contains("<v:oval") && page.contains("<v:line") && !page.contains("<img"), page);
 	}
 }

@@ -1,17 +1,28 @@
 package com.tf.show.filter.htmlwriter;
 
 import com.tf.drawing.DrawingShape;
+import com.tf.drawing.GroupShape;
+import com.tf.show.filter.htmlwriter.vmlexporter.EllipseShapeExporter;
+import com.tf.show.filter.htmlwriter.vmlexporter.LineShapeExporter;
+import com.tf.show.filter.htmlwriter.vmlexporter.RectShapeExporter;
+import com.tf.show.filter.htmlwriter.vmlexporter.ShapeGroupExporter;
+import com.tf.show.filter.htmlwriter.vmlexporter.StyledShapeExporter;
+import com.tf.show.filter.htmlwriter.vmlexporter.TableShapeExporter;
+import com.tf.show.filter.htmlwriter.vmlexporter.VmlExportHelper;
 import com.tf.showviewer.doc.Slide;
+import com.tf.showviewer.doc.beltran.Beltran;
 
 import java.awt.Dimension;
 import java.io.IOException;
+import java.util.Hashtable;
 
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
 
 /**
- * Writes one HTML page per slide into the files folder: the slide drawn as an image, fitted to the export screen
- * size, in a "SlideObj" box that the page writer's script (LoadSlide, keyNavigation) sizes and navigates.
+ * Writes one HTML page per slide into the files folder: the slide drawn as an image (export type VML: its shapes as
+ * VML elements), fitted to the export screen size, in a "SlideObj" box that the page writer's script (LoadSlide,
+ * keyNavigation) sizes and navigates.
  */
 public class SlideHtmlWriter {
 	private final HtmlExportSource source;
@@ -56,16 +67,26 @@ public class SlideHtmlWriter {
 		String title = slide.getTitle();
 		try {
 			writer.open(filesDir + pageName);
+			boolean vml = "VML".equals(settings.getExportType());
+			AttributesImpl atts = new AttributesImpl();
+			if (vml) {
+				atts.addAttribute("", "xmlns:v", "xmlns:v", "string", "urn:schemas-microsoft-com:vml");
+			}
 			writer.startDocument();
-			writer.startElement("html", null);
+			writer.startElement("html", atts);
 			writer.startElement("head", null);
 			writer.startElement("title", null);
 			writer.writeText(title.length() > 0 ? title : String.valueOf(index + 1));
 			writer.endElement("title");
 			writer.writeBare("script src=\"" + script + "\"");
 			writer.writeSlashed("script");
+			if (vml) {
+				writer.startElement("style", null);
+				writer.writeText("v\\:* { behavior:url(#default#VML); }");
+				writer.endElement("style");
+			}
 			writer.endElement("head");
-			AttributesImpl atts = new AttributesImpl();
+			atts.clear();
 			String bg = settings.getBackgroundColor();
 			atts.addAttribute("", "bgcolor", "bgcolor", "string", bg == null ? "white" : bg);
 			atts.addAttribute("", "style", "style", "string", "margin:0;");
@@ -78,11 +99,15 @@ public class SlideHtmlWriter {
 					+ "px;height:" + size.height + "px;font-size:100%;visibility:hidden;");
 			writer.startElement("div", atts);
 			atts.clear();
-			atts.addAttribute("", "src", "src", "string", image);
-			atts.addAttribute("", "alt", "alt", "string", title);
-			atts.addAttribute("", "style", "style", "string", "width:100%;height:100%;border:0;");
-			writer.startElement("img", atts);
-			writer.endElement("img");
+			if (vml) {
+				writeShapes(slide, size.width);
+			} else {
+				atts.addAttribute("", "src", "src", "string", image);
+				atts.addAttribute("", "alt", "alt", "string", title);
+				atts.addAttribute("", "style", "style", "string", "width:100%;height:100%;border:0;");
+				writer.startElement("img", atts);
+				writer.endElement("img");
+			}
 			writer.endElement("div");
 			writer.endElement("body");
 			writer.endElement("html");
@@ -91,6 +116,31 @@ public class SlideHtmlWriter {
 			throw new IOException(e.getMessage(), e);
 		} finally {
 			writer.close();
+		}
+	}
+
+	/** The slide's shapes as VML elements, and their text (a table's by cell) as HTML tables over them. */
+	private void writeShapes(Slide slide, int width) throws SAXException {
+		HtmlWriterSettings settings = source.getSettings();
+		HtmlWriter html = (HtmlWriter) source;
+		Hashtable idMap = new Hashtable();
+		writer.writeText("\n");
+		for (DrawingShape shape : slide.getShapeList()) {
+			String text = shape.getText();
+			if (shape instanceof Beltran table) {
+				writer.writeRaw(new TableShapeExporter(table, slide, images, settings).toXml());
+				VmlExportHelper.writeTable(table, slide, width, images, html, null, idMap);
+			} else if (shape instanceof GroupShape) {
+				writer.writeRaw(new ShapeGroupExporter(shape, slide, images, writer, settings, idMap).toVml());
+			} else {
+				writer.writeRaw(shape.getShapeType() == 1 ? new RectShapeExporter(shape, slide, images, settings).toVml()
+						: shape.getShapeType() == 3 ? new EllipseShapeExporter(shape, slide, images, settings).toVml()
+						: shape.getShapeType() == 20 ? new LineShapeExporter(shape, slide, images, settings).toVml()
+						: new StyledShapeExporter(shape, slide, images, settings).toVml());
+				if (text != null && text.length() > 0) {
+					VmlExportHelper.writeTextboxTable(shape, slide, width, images, html, null, idMap);
+				}
+			}
 		}
 	}
 

@@ -109,7 +109,7 @@ public class Beltran extends com.tf.drawing.BaseShape {
 		return getColorScheme();
 	}
 
-	/** Row heights as last laid out by the table view (rows grow to fit their text), or null. */
+	/** Row edges (top of each row, then the bottom of the last) as last laid out by the table view (rows grow to fit their text), or null. */
 	public Integer[] getRowHeightList() {
 		return viewRowHeights;
 	}
@@ -119,7 +119,7 @@ public class Beltran extends com.tf.drawing.BaseShape {
 	}
 
 	public boolean hasViewValue() {
-		return viewRowHeights != null && viewRowHeights.length == rows.size();
+		return viewRowHeights != null && viewRowHeights.length == rows.size() + 1;
 	}
 
 	public long totalWidth() {

@@ -67,7 +67,7 @@ import javax.swing.text.Element;
 import javax.swing.text.StyleConstants;
 
 /**
- * The view of a table shape. It lays the rows out to fit their text (handing the heights to
+ * The view of a table shape. It lays the rows out to fit their text (handing the row edges to
  * Beltran.setRowHeightList), paints cell fills, text, borders and the cell selection plainly,
  * hit-tests, and keeps the cell at the caret (its ShowTextBlock, laid over the cell while edited).
  * Layout is in page twips; cell points are (row, column).
@@ -149,7 +149,7 @@ public class BeltranView extends ShapeView implements TableView, PropertyChangeL
 			relayout();
 	}
 
-	/** Lays the table out: rows grow to fit their cells' text (with margins); the heights go to the table. */
+	/** Lays the table out: rows grow to fit their cells' text (with margins); the row edges go to the table. */
 	public void relayout() {
 		Beltran t = getTable();
 		texts.clear();
@@ -185,13 +185,14 @@ public class BeltranView extends ShapeView implements TableView, PropertyChangeL
 				}
 			}
 		ys[0] = laidOut.y;
-		Integer[] heights = new Integer[nr];
+		Integer[] edges = new Integer[nr + 1];
+		edges[0] = ys[0];
 		for (int r = 0; r < nr; r++) {
 			ys[r + 1] = ys[r] + h[r];
-			heights[r] = h[r];
+			edges[r + 1] = ys[r + 1];
 		}
 		layout.setEdges(xs, ys);
-		t.setRowHeightList(heights);
+		t.setRowHeightList(edges);
 		valid = true;
 		placeEditor();
 	}

@@ -17,6 +17,10 @@ import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
 
+import org.apache.poi.hpsf.PropertySetFactory;
+import org.apache.poi.hpsf.SummaryInformation;
+import org.apache.poi.hpsf.Thumbnail;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -33,7 +37,7 @@ import com.tf.show.ui.dlg.HtmlSettingsDialog;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.beltran.BeltranFactory;
 
-/** Jobs 8-10, 79, 133-139: slide images with tables, Save as Picture, typed names, recovery at start, HTML layouts and VML. */
+/** Jobs 8-10, 79, 133-140: slide images with tables, Save as Picture, typed names, recovery at start, HTML layouts, VML, thumbnail. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ExportFileJobsTest {
 	private static final Path SETTINGS;
@@ -197,5 +201,17 @@ class ExportFileJobsTest {
 		remove(editor, table);
 		String page = Files.readString(new File(d, "deck.files/slide001.htm").toPath());
 		assertTrue(page.contains("<v:oval") && page.contains("<v:line") && !page.contains("<img"), page);
+	}
+
+	/** Job 140: a saved .ppt holds the thumbnail of slide 1 in its SummaryInformation property set. */
+	@Test
+	void savesPptWithSlideThumbnail() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		File file = new File(Files.createTempDirectory("thumb").toFile(), "deck.ppt");
+		save(editor, SaveAsAction.class, file, "(*.ppt)");
+		try (POIFSFileSystem fs = new POIFSFileSystem(file)) {
+			SummaryInformation info = (SummaryInformation) PropertySetFactory.create(fs.getRoot(), SummaryInformation.DEFAULT_STREAM_NAME);
+			assertEquals(Thumbnail.CF_DIB, info.getThumbnailThumbnail().getClipboardFormat());
+		}
 	}
 }

@@ -14,6 +14,7 @@ import com.tf.io.xml.XmlWriterFactory;
 import com.tf.show.filter.Filter;
 import com.tf.show.filter.xml.ShowXmlWriter;
 import com.tf.show.filter.xml.relation.Relationships;
+import com.tf.show.slideview.SlideThumbnailView;
 import com.tf.showviewer.doc.DocumentProperties;
 import com.tf.showviewer.doc.PageSetup;
 import com.tf.showviewer.doc.ShowDocument;
@@ -27,10 +28,14 @@ import com.tf.showviewer.filter.event.FilterProgressEvent;
 import com.tf.showviewer.filter.event.FilterProgressListener;
 import com.tf.showviewer.filter.util.RecordFactory;
 
+import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringWriter;
 import java.net.URI;
@@ -41,10 +46,12 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.imageio.ImageIO;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamWriter;
 import javax.xml.transform.OutputKeys;
@@ -54,6 +61,11 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import org.apache.poi.hpsf.PropertySetFactory;
+import org.apache.poi.hpsf.SummaryInformation;
+import org.apache.poi.hpsf.Variant;
+import org.apache.poi.hpsf.WritingNotSupportedException;
+import org.apache.poi.hpsf.wellknown.PropertyIDMap;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.w3c.dom.Node;
 
@@ -61,7 +73,8 @@ import org.w3c.dom.Node;
  * Saves a presentation as a binary .ppt: an OLE2 compound file whose "PowerPoint Document" stream holds the
  * document, master, slide and notes records (drawing records with shapes, anchors and text; animation timing
  * in each slide's "___PPT10" tag; the OOXML round-trip blobs of table styles, masters, themes, layouts and of
- * each page in "___PPT12" tags), with the pictures in "Pictures" and the edit pointer in "Current User".
+ * each page in "___PPT12" tags), with the pictures in "Pictures", the edit pointer in "Current User" and the
+ * thumbnail of slide 1 in the SummaryInformation property set.
  */
 public class ShowBinaryFilter implements Filter {
 	/** Per picture format of ImageBuffer (0 gif, 1 jpeg, 2 wmf, 3 bmp, 4 png, 5-12 variants): the blip kind of {@link ShowBinaryReader#BLIPS}. */
@@ -153,6 +166,8 @@ public class ShowBinaryFilter implements Filter {
 			fs.createDocument(new ByteArrayInputStream(stream.toByteArray()), DOCUMENT_STREAM);
 			fs.createDocument(new ByteArrayInputStream(pictures.toByteArray()), PICTURES);
 			fs.createDocument(new ByteArrayInputStream(user.toByteArray()), USER);
+			if (slides > 0)
+				fs.createDocument(summaryInformation(doc.getSlide(0)), SummaryInformation.DEFAULT_STREAM_NAME);
 			fs.writeFilesystem(out);
 		}
 		fire(slides, slides);
@@ -332,6 +347,34 @@ public class ShowBinaryFilter implements Filter {
 			return MessageDigest.getInstance("MD5").digest(data);
 		} catch (NoSuchAlgorithmException e) {
 			return new byte[16];
+		}
+	}
+
+	/**
+	 * The SummaryInformation property set with the slide's thumbnail, as the file properties show it: drawn by a
+	 * SlideThumbnailView at its scaled size (4233 hundredths of a millimetre on the longer side, at 96 dpi) and stored
+	 * as a clipboard DIB.
+	 */
+	private static InputStream summaryInformation(Slide slide) throws IOException {
+		SlideThumbnailView view = new SlideThumbnailView(slide, null);
+		view.setScale(view.getScaledSize().width * 96 / 2540.0 / view.getSlideSize().width);
+		Dimension size = view.getThumbnailSize();
+		BufferedImage img = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, size.width, size.height);
+		view.paintThumbnail(g);
+		g.dispose();
+		ByteArrayOutputStream bmp = new ByteArrayOutputStream();
+		ImageIO.write(img, "bmp", bmp);
+		byte[] dib = Arrays.copyOfRange(bmp.toByteArray(), 14, bmp.size()); // without the bitmap file header
+		SummaryInformation info = PropertySetFactory.newSummaryInformation();
+		info.getFirstSection().setProperty(PropertyIDMap.PID_THUMBNAIL, Variant.VT_CF,
+				le(12 + dib.length).putInt(8 + dib.length).putInt(-1).putInt(8).put(dib).array()); // size, Windows format tag, CF_DIB
+		try {
+			return info.toInputStream();
+		} catch (WritingNotSupportedException e) {
+			throw new IOException(e.getMessage(), e);
 		}
 	}
 

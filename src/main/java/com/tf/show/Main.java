@@ -1,11 +1,22 @@
 package com.tf.show;
 
+import com.tf.common.kong.Kong;
 import com.tf.common.manager.ApplicationManager;
+import com.tf.show.common.AutoRecoverManager;
+import com.tf.showviewer.util.ShowUtil;
 
-/** Starts the editor: with a path it opens that file, without one a new presentation. */
+import java.awt.EventQueue;
+
+/**
+ * Starts the editor: with a path it opens that file, without one a new presentation, whose window then offers the
+ * backups a crash left behind (editors that File > New starts in processes of their own do not).
+ */
 public final class Main {
 
 	public static void main(String[] args) {
-		ApplicationManager.getManager().openApplication("SHOW_EDITOR", args.length > 0 ? args[0] : null);
+		Kong app = ApplicationManager.getManager().openApplication("SHOW_EDITOR", args.length > 0 ? args[0] : null);
+		if (args.length == 0 && app instanceof ShowEditor editor && editor.getDocumentController() instanceof AutoRecoverManager m) {
+			EventQueue.invokeLater(() -> m.promptRecovery(ShowUtil.getBackupDirectory()));
+		}
 	}
 }

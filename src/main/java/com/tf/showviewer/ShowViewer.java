@@ -23,7 +23,6 @@ import com.tf.showviewer.ui.ShowInputMapManager;
 import com.tf.showviewer.uistate.ConditionRegistry;
 import com.tf.showviewer.util.ShowUtil;
 
-import java.awt.EventQueue;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.dnd.DropTargetEvent;
@@ -50,21 +49,14 @@ public class ShowViewer extends Kong implements ShowApplication, DropTargetListe
 	protected DocumentController autoRecoverManager;
 	private final BitSet selectedUI = new BitSet();
 	private TaskService taskService;
-	private static boolean recoveryOffered;
 
-	/**
-	 * Opens the file at path in this window; with none, the document built in init() stays, and the process's first
-	 * editor offers the backups a crash left behind once its window shows.
-	 */
+	/** Opens the file at path in this window; with none, the document built in init() stays. */
 	@Override
 	public IDocument open(String path) {
 		super.open(path);
 		if (path != null) {
 			openFile(path);
 			setDocumentTitle(ShowDocumentManager.getInstance().getTitle(this));
-		} else if (!recoveryOffered && autoRecoverManager instanceof AutoRecoverManager m) {
-			recoveryOffered = true;
-			EventQueue.invokeLater(() -> m.promptRecovery(ShowUtil.getBackupDirectory()));
 		}
 		return null;
 	}

@@ -126,7 +126,6 @@ public class SlideHtmlWriter {
 		Hashtable idMap = new Hashtable();
 		writer.writeText("\n");
 		for (DrawingShape shape : slide.getShapeList()) {
-			String text = shape.getText();
 			if (shape instanceof Beltran table) {
 				writer.writeRaw(new TableShapeExporter(table, slide, images, settings).toXml());
 				VmlExportHelper.writeTable(table, slide, width, images, html, null, idMap);
@@ -137,6 +136,7 @@ public class SlideHtmlWriter {
 						: shape.getShapeType() == 3 ? new EllipseShapeExporter(shape, slide, images, settings).toVml()
 						: shape.getShapeType() == 20 ? new LineShapeExporter(shape, slide, images, settings).toVml()
 						: new StyledShapeExporter(shape, slide, images, settings).toVml());
+				String text = shape.getText();
 				if (text != null && text.length() > 0) {
 					VmlExportHelper.writeTextboxTable(shape, slide, width, images, html, null, idMap);
 				}

@@ -999,6 +999,7 @@ public class ShowActions {
 
         context.getEditorUI().getSlideSelection()
                 .setSelectedSlide(newSelectSlide);
+        context.getUIStateManager().refresh();
     }
 
     /**

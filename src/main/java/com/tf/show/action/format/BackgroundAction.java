@@ -3,6 +3,7 @@ package com.tf.show.action.format;
 import com.tf.show.ShowActions;
 import com.tf.show.ShowEditorContext;
 import com.tf.showviewer.action.ShowAction;
+import com.tf.showviewer.doc.ShowDocument2;
 import com.tf.showviewer.uistate.UIState;
 
 import java.awt.event.ActionEvent;
@@ -40,8 +41,9 @@ public class BackgroundAction extends ShowAction {
 		super.updateEnabled(uiState);
 		
 		// A page with its background disabled always leaves this action disabled, whatever the
-		// conditions say.
-		if (uiState.getApplication().getIBasePane().getPage().isBackgroundDisabled()) {
+		// conditions say. With no slide left there is no page (and the slide count disables it).
+		ShowDocument2 page = uiState.getApplication().getIBasePane().getPage();
+		if (page != null && page.isBackgroundDisabled()) {
 			setEnabled(false);
 		}
 	}

@@ -22,6 +22,8 @@ public class PageSetupDialog extends ShowDialog {
 			"A4 Paper", "35mm Slides", "Custom" };
 	/** Preset sizes in inches. */
 	private static final double[][] INCHES = { { 10, 7.5 }, { 10, 5.625 }, { 10, 6.25 }, { 10, 7.5 }, { 10.83, 7.5 }, { 11.25, 7.5 } };
+	/** Paper size codes of the sizes, as PresentationPartWriter maps them to a type (6: custom, no type). */
+	private static final int[] PAPER = { 0, 6, 6, 1, 2, 3, 6 };
 	private final JComboBox<String> size = new JComboBox<>(SIZES);
 	private final JSpinner width = new JSpinner(new SpinnerNumberModel(10.0, 1.0, 56.0, 0.01)),
 			height = new JSpinner(new SpinnerNumberModel(7.5, 1.0, 56.0, 0.01));
@@ -73,6 +75,7 @@ public class PageSetupDialog extends ShowDialog {
 		Dimension now = new Dimension((int) Math.round((Double) width.getValue() * 1440), (int) Math.round((Double) height.getValue() * 1440));
 		ps.setFirstSlideNumber((Integer) first.getValue());
 		ps.setNotesPortrait(notesPortrait.isSelected());
+		ps.setPaperSize(PAPER[size.getSelectedIndex()]);
 		if (!now.equals(old)) {
 			ps.setSlideSize(now);
 			List<ShowDocument2> pages = new ArrayList<>(doc.getMasters());

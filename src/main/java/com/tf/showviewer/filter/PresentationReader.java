@@ -1,6 +1,7 @@
 package com.tf.showviewer.filter;
 
 import static com.tf.showviewer.filter.ShapeReader.attr;
+import static com.tf.showviewer.filter.ShapeReader.bool;
 import static com.tf.showviewer.filter.ShapeReader.child;
 import static com.tf.showviewer.filter.ShapeReader.children;
 import static com.tf.showviewer.filter.ShapeReader.num;
@@ -26,8 +27,11 @@ import com.tf.showviewer.filter.xml.type.SlideLayoutType;
 import com.tf.showviewer.doc.PageSetup;
 import com.tf.showviewer.doc.ShowDocument;
 import com.tf.showviewer.doc.ShowDocument2;
+import com.tf.showviewer.doc.ShowOption;
+import com.tf.showviewer.doc.ShowType;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.SlideLayout;
+import com.tf.showviewer.doc.SlideListChoice;
 import com.tf.showviewer.doc.SlideMaster;
 import com.tf.showviewer.doc.SlideTiming;
 import com.tf.showviewer.doc.Transition;
@@ -46,6 +50,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.swing.text.AttributeSet;
 import javax.swing.text.StyleConstants;
@@ -137,6 +142,7 @@ final class PresentationReader {
 			}
 			doc.insertItem(n++, show);
 		}
+		readShowPr(first(rels, "/presProps"));
 		doc.setModifiedState(0);
 		ShowFilterContext.register(doc.getPart(doc.getMainSlide().getOriginalUri())); // the part a design template's relationships come from
 		return doc;
@@ -238,6 +244,33 @@ final class PresentationReader {
 		}
 	}
 
+	/** The slide show settings: p:showPr of the presentation properties part, as PresentationPrWriter writes it. */
+	private void readShowPr(Rel props) throws FilterException {
+		Element pr = props == null ? null : child(parse(props.target), "showPr");
+		if (pr == null)
+			return;
+		Map<ShowOption, Object> o = doc.getSlideShowSettings().getProperties();
+		String[] flags = { "loop", "showNarration", "showAnimation", "useTimings" };
+		ShowOption[] flagOptions = { ShowOption.LOOP, ShowOption.SHOW_NARRATION, ShowOption.SHOW_ANIMATION, ShowOption.USE_TIMING };
+		for (int i = 0; i < flags.length; i++)
+			if (pr.hasAttribute(flags[i]))
+				o.put(flagOptions[i], bool(pr, flags[i]));
+		Element browse = child(pr, "browse"), kiosk = child(pr, "kiosk"), range = child(pr, "sldRg"), custom = child(pr, "custShow");
+		o.put(ShowOption.SHOW_TYPE, browse != null ? ShowType.BROWSE : kiosk != null ? ShowType.KIOSK : ShowType.PRESENT);
+		if (browse != null && browse.hasAttribute("showScrollbar"))
+			o.put(ShowOption.SHOW_TYPE_BROWSE_SHOW_SCROLLBAR, bool(browse, "showScrollbar"));
+		if (kiosk != null && kiosk.hasAttribute("restart"))
+			o.put(ShowOption.SHOW_TYPE_KIOSK_RESTART_TIME, (int) num(kiosk, "restart", 300000));
+		if (range != null) {
+			o.put(ShowOption.SLIDE_LIST_CHOICE, SlideListChoice.RANGE);
+			o.put(ShowOption.SLIDE_LIST_CHOICE_RANGE_START, (int) num(range, "st", 1));
+			o.put(ShowOption.SLIDE_LIST_CHOICE_RANGE_END, (int) num(range, "end", 1));
+		} else if (custom != null) {
+			o.put(ShowOption.SLIDE_LIST_CHOICE, SlideListChoice.CUSTOMSHOW);
+			o.put(ShowOption.SLIDE_LIST_CHOICE_CUSTOMSHOW_ID, (int) num(custom, "id", 0));
+		}
+	}
+
 	private void readSizes(Element pres) {
 		PageSetup ps = doc.getPageSetup();
 		Element sz = child(pres, "sldSz");
@@ -245,7 +278,7 @@ final class PresentationReader {
 			ps.setSlideSize(new Dimension(twips(num(sz, "cx", 9144000)), twips(num(sz, "cy", 6858000))));
 			String type = attr(sz, "type");
 			for (int i = 0; i < SIZE_TYPES.length; i++)
-				if (type != null && type.equals(SIZE_TYPES[i]))
+				if (Objects.equals(type, SIZE_TYPES[i]))
 					ps.setPaperSize(i);
 		}
 		Element notes = child(pres, "notesSz");

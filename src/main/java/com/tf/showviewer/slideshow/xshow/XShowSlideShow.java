@@ -2,12 +2,14 @@ package com.tf.showviewer.slideshow.xshow;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.GraphicsConfiguration;
 import java.awt.GraphicsEnvironment;
 import java.awt.Image;
+import java.awt.Window;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -19,6 +21,7 @@ import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.WindowConstants;
 
@@ -28,11 +31,13 @@ import com.tf.showviewer.doc.CustomShow;
 import com.tf.showviewer.doc.ShowDocument;
 import com.tf.showviewer.doc.ShowDocument2;
 import com.tf.showviewer.doc.ShowOption;
+import com.tf.showviewer.doc.ShowType;
 import com.tf.showviewer.doc.SlideListChoice;
 import com.tf.showviewer.doc.Transition;
 
 /**
- * The full-screen slide show: an undecorated window over the default screen showing one slide at a time, drawn plainly.
+ * The slide show: an undecorated window over the default screen (a plain window of the editor's size when the show is set
+ * up to be browsed by an individual) showing one slide at a time, drawn plainly.
  * Click, Space, Right, Down, PageDown or Enter go on; Left, Up, PageUp or Backspace go back; Escape ends, as does going
  * past the last slide (unless the show loops). Hidden slides are skipped, a slide's advance-after time moves on by itself,
  * and a slide with a transition fades in; animations are not played.
@@ -88,6 +93,13 @@ public class XShowSlideShow {
 		if (window != null) {
 			window.dispose();
 			window = null;
+			// The editor takes the keyboard back, so that its keys (F5) work again without a click.
+			Window editor = SwingUtilities.getWindowAncestor(app.getApp());
+			if (editor != null) {
+				editor.toFront();
+				Component owner = editor.getMostRecentFocusOwner();
+				(owner != null ? owner : editor).requestFocus();
+			}
 		}
 		slides = null;
 		image = previous = null;
@@ -160,7 +172,10 @@ public class XShowSlideShow {
 					}
 				}
 			});
-			w.setUndecorated(true);
+			Window editor = SwingUtilities.getWindowAncestor(app.getApp());
+			boolean browse = SlideShowOptions.enabled && editor != null
+					&& option(app.getShowDocument(), ShowOption.SHOW_TYPE) == ShowType.BROWSE;
+			w.setUndecorated(!browse);
 			w.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 			w.addWindowListener(new WindowAdapter() {
 				public void windowClosing(WindowEvent e) {
@@ -172,7 +187,7 @@ public class XShowSlideShow {
 				}
 			});
 			w.setContentPane(canvas);
-			w.setBounds(gc.getBounds());
+			w.setBounds(browse ? editor.getBounds() : gc.getBounds());
 			window = w;
 		}
 		slides = list;

@@ -205,6 +205,9 @@ public class ActionHost implements ToolbarModel {
 		add(115, new HideSlideAction());
 		add(116, new SetupShowAction());
 		add(117, new CustomShowsAction());
+		add(193, new Command((ctx, e) -> ShowActions.startScreenShowFromCurrent(ctx), "SlideCountCondition", "FilterCondition"));
+		add(194, new Command((ctx, e) -> ShowActions.startScreenShowWithNarration(ctx), "SlideCountCondition", "FilterCondition"));
+		add(195, new Command((ctx, e) -> ShowActions.resetScreenShow(ctx)));
 		add(196, new Command((ctx, e) -> ShowActions.startScreenShow(ctx), "SlideCountCondition", "FilterCondition"));
 		add(197, new Command((ctx, e) -> ((SZoomComboBox) e.getSource()).applyZoom()));
 		// drawing

@@ -68,7 +68,8 @@ public class ShowSpellChecker extends ShowDialog {
 		});
 		row("Not in dictionary:", notFound);
 		row("Change to:", changeTo);
-		row("Suggestions:", new JScrollPane(suggestionList));
+		JScrollPane list = row("Suggestions:", new JScrollPane(suggestionList));
+		list.setMinimumSize(list.getPreferredSize()); // keeps its rows when a longer word widens the form
 		finish(button("Ignore", () -> next(false)), button("Ignore All", () -> {
 			ignored.add(misses.get(0).word);
 			next(false);
@@ -163,7 +164,9 @@ public class ShowSpellChecker extends ShowDialog {
 		Miss m = misses.get(0);
 		notFound.setText(m.word);
 		suggestions.clear();
-		suggest(m.word.toLowerCase()).forEach(suggestions::addElement);
+		boolean capital = Character.isUpperCase(m.word.charAt(0));
+		for (String s : suggest(m.word.toLowerCase()))
+			suggestions.addElement(capital ? Character.toUpperCase(s.charAt(0)) + s.substring(1) : s);
 		changeTo.setText(suggestions.isEmpty() ? m.word : suggestions.get(0));
 		if (m.slide != currentSlide())
 			context().getEditorUI().getThumbnailPane().setSelectedSlide(m.slide);

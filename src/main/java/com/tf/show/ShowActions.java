@@ -70,6 +70,7 @@ import com.tf.show.ui.dlg.InsertTableDialog;
 import com.tf.show.ui.dlg.LineSpacingDialog;
 import com.tf.show.ui.dlg.OptionDialog;
 import com.tf.show.ui.dlg.PageSetupDialog;
+import com.tf.show.ui.dlg.PrintOptionDialog;
 import com.tf.show.ui.dlg.SetupXShowDialog;
 import com.tf.show.ui.dlg.ShowSpellChecker;
 import com.tf.show.ui.dlg.SymbolDialog;
@@ -95,7 +96,6 @@ import com.tf.show.undo.edit.table.TableCellUndoEdit;
 import com.tf.show.util.SelectionUtil;
 import com.tf.show.util.ShapeGroupUtil;
 import com.tf.showviewer.ShowDocumentManager;
-import com.tf.showviewer.PrintHelper;
 import com.tf.showviewer.ViewerActions;
 import com.tf.showviewer.action.file.PublishTask;
 import com.tf.showviewer.common.ResourceStrings;
@@ -3245,10 +3245,10 @@ public class ShowActions {
     }
 
     /**
-     * Print options: the page setup the next print uses.
+     * Print options: the orientation and paper the next print uses.
      */
     public static void showPrintOptionDialog(ShowEditorContext context) {
-        PrintHelper.showPageDialog(context);
+        new PrintOptionDialog(context).setVisible(true);
     }
 
     /**

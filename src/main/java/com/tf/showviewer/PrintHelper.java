@@ -10,29 +10,22 @@ import java.awt.Component;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.print.PageFormat;
+import java.awt.print.Paper;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 
+import javax.print.attribute.PrintRequestAttributeSet;
+import javax.print.attribute.standard.Media;
+import javax.print.attribute.standard.MediaSize;
+import javax.print.attribute.standard.MediaSizeName;
+import javax.print.attribute.standard.OrientationRequested;
 import javax.swing.JOptionPane;
 
 /**
- * Prints the slides of a presentation, one slide per landscape page, after the print dialog.
+ * Prints the slides of a presentation, one slide per page of the print options (landscape by default), after the print dialog.
  */
 public class PrintHelper {
-
-	/** The page chosen in the print options, or null for the printer's landscape default. */
-	private static PageFormat pageFormat;
-
-	/** The print options: the page dialog of the print service, whose choice the next print uses. */
-	public static void showPageDialog(IShowApplication app) {
-		PrinterJob job = job();
-		PageFormat format = pageFormat != null ? pageFormat : job.defaultPage();
-		if (pageFormat == null) {
-			format.setOrientation(PageFormat.LANDSCAPE);
-		}
-		pageFormat = job.pageDialog(format);
-	}
 
 	/** The platform's printer job, or the one whose class the setting tf.printerjob names. */
 	private static PrinterJob job() {
@@ -44,16 +37,31 @@ public class PrintHelper {
 		}
 	}
 
+	/**
+	 * The page of the print options (the presentation's print settings): their paper with half-inch margins, else the
+	 * printer's; their orientation, else landscape.
+	 */
+	private static PageFormat pageFormat(PrinterJob job, PrintRequestAttributeSet settings) {
+		PageFormat format = job.defaultPage();
+		MediaSize size = settings.get(Media.class) instanceof MediaSizeName name ? MediaSize.getMediaSizeForName(name) : null;
+		if (size != null) {
+			Paper paper = new Paper();
+			double w = size.getX(MediaSize.INCH) * 72, h = size.getY(MediaSize.INCH) * 72;
+			paper.setSize(w, h);
+			paper.setImageableArea(36, 36, w - 72, h - 72);
+			format.setPaper(paper);
+		}
+		format.setOrientation(OrientationRequested.PORTRAIT.equals(settings.get(OrientationRequested.class)) ? PageFormat.PORTRAIT
+				: PageFormat.LANDSCAPE);
+		return format;
+	}
+
 	public static void print(IShowApplication app) {
 		ShowDocument doc = app.getShowDocument();
 		SlideImageBuilder builder = app.getApp().getSlideImageBuilder();
 		PrinterJob job = job();
 		job.setJobName(doc.getFileName());
-		PageFormat format = pageFormat;
-		if (format == null) {
-			format = job.defaultPage();
-			format.setOrientation(PageFormat.LANDSCAPE);
-		}
+		PageFormat format = pageFormat(job, app.getDocumentController().getModel().getPrintSettings());
 		job.setPrintable((g, pf, page) -> {
 			if (page >= doc.getSlideCount()) {
 				return Printable.NO_SUCH_PAGE;

@@ -350,7 +350,7 @@ class HostJobsTest {
 
 	@Test
 	void printRendersEverySlideThroughThePrintService() throws Exception {
-		fire(PrintOptionAction.class);
+		close(open(PrintOptionAction.class, "Print Options"));
 		fire(PrintAction.class);
 		File out = new File(dir, "printed");
 		for (int i = 0; i < 50 && !new File(out, "page1.png").isFile(); i++) {

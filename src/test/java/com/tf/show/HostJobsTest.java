@@ -441,13 +441,19 @@ class HostJobsTest {
 		assertTrue(received.contains(uri), received.toString());
 	}
 
-	@Test
-	void spellingFindsAWordNotInTheListAndTheUserDictionaryAcceptsIt() throws Exception {
+	/** Puts the text at the start of the first slide's title and returns the title's text. */
+	static TextTransferData titleWith(String text) throws Exception {
 		TextTransferData title = EditorDriver.onEdt(() -> (TextTransferData) editor.getShowDocument().getSlide(0).getShapeList().getShape(0).getTextModel());
 		EditorDriver.onEdt(() -> {
-			title.insertString(0, "Zorblax slide", null);
+			title.insertString(0, text, null);
 			return null;
 		});
+		return title;
+	}
+
+	@Test
+	void spellingFindsAWordNotInTheListAndTheUserDictionaryAcceptsIt() throws Exception {
+		TextTransferData title = titleWith("Zorblax slide");
 		Window check = open(SpellAction.class, "Spelling");
 		assertNotNull(EditorDriver.onEdt(() -> button(check, "Ignore All")));
 		assertEquals("Zorblax", EditorDriver.onEdt(() -> labels(check).contains("Zorblax") ? "Zorblax" : labels(check).toString()));

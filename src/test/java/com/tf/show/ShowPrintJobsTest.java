@@ -48,7 +48,6 @@ import com.tf.show.api.DocumentLoader;
 import com.tf.showviewer.doc.ShowOption;
 import com.tf.showviewer.doc.ShowType;
 import com.tf.showviewer.doc.SlideListChoice;
-import com.tf.showviewer.text.TextTransferData;
 
 /** Jobs 13-15, 114-117, 128: printing, page setup, starting and setting up the slide show, spelling suggestions. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -100,7 +99,14 @@ class ShowPrintJobsTest {
 		SwingUtilities.invokeLater(() -> item.doClick(0));
 	}
 
-	static Window showOf(boolean decorated) throws Exception {
+	/** Selects the radio button of that text in the window (on the event thread). */
+	static void radio(Window w, String text) {
+		for (JRadioButton b : ShapeFormatJobsTest.all(w, JRadioButton.class)) {
+			b.setSelected(text.equals(b.getText()));
+		}
+	}
+
+		static Window showOf(boolean decorated) throws Exception {
 		return HostJobsTest.window(w -> w instanceof JFrame && ((JFrame) w).getJMenuBar() == null && ((JFrame) w).isUndecorated() != decorated);
 	}
 
@@ -108,9 +114,7 @@ class ShowPrintJobsTest {
 	void printOptionsSetThePageOfTheNextPrint() throws Exception {
 		Window d = HostJobsTest.open(PrintOptionAction.class, "Print Options");
 		EditorDriver.onEdt(() -> {
-			for (JRadioButton b : ShapeFormatJobsTest.all(d, JRadioButton.class)) {
-				b.setSelected("Portrait".equals(b.getText()));
-			}
+			radio(d, "Portrait");
 			HostJobsTest.in((Container) d, JComboBox.class).setSelectedItem("A4");
 			return null;
 		});
@@ -142,9 +146,7 @@ class ShowPrintJobsTest {
 		Window d = HostJobsTest.open(SetupShowAction.class, "Set Up Show");
 		EditorDriver.onEdt(() -> {
 			HostJobsTest.in((Container) d, JComboBox.class).setSelectedIndex(1);
-			for (JRadioButton b : ShapeFormatJobsTest.all(d, JRadioButton.class)) {
-				b.setSelected(b.getText().equals("From:"));
-			}
+			radio(d, "From:");
 			return null;
 		});
 		HostJobsTest.close(d);
@@ -176,9 +178,7 @@ class ShowPrintJobsTest {
 		HostJobsTest.close(d);
 		Window setup = HostJobsTest.open(SetupShowAction.class, "Set Up Show");
 		EditorDriver.onEdt(() -> {
-			for (JRadioButton b : ShapeFormatJobsTest.all(setup, JRadioButton.class)) {
-				b.setSelected(b.getText().equals("Custom show:"));
-			}
+			radio(setup, "Custom show:");
 			return null;
 		});
 		HostJobsTest.close(setup);
@@ -228,11 +228,7 @@ class ShowPrintJobsTest {
 
 	@Test
 	void spellingSuggestionsKeepTheCapitalInAListOfRows() throws Exception {
-		TextTransferData title = EditorDriver.onEdt(() -> (TextTransferData) editor.getShowDocument().getSlide(0).getShapeList().getShape(0).getTextModel());
-		EditorDriver.onEdt(() -> {
-			title.insertString(0, "Slde", null);
-			return null;
-		});
+		HostJobsTest.titleWith("Slde");
 		Window check = HostJobsTest.open(SpellAction.class, "Spelling");
 		EditorDriver.onEdt(() -> {
 			JList<?> list = HostJobsTest.in((Container) check, JList.class);

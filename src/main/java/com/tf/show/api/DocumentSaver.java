@@ -81,6 +81,7 @@ public class DocumentSaver {
 
             // Remove the modified mark
             showDocument.setModifiedFlag(0);
+            task.updateTitle();
         }
         return saved;
     }

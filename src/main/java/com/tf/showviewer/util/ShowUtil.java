@@ -93,12 +93,14 @@ public class ShowUtil {
 		showMessage(parent, title, message, messageType, optionType);
 	}
 
-	/** Asks a question with Yes/No/Cancel style buttons (optionType) and the given option preselected. */
-	public static int showConfirmDialog(Component parent, String title, String message, int optionType, int defaultOption) {
-		String[] options = optionType == JOptionPane.OK_CANCEL_OPTION ? new String[] {"OK", "Cancel"}
-				: optionType == JOptionPane.YES_NO_OPTION ? new String[] {"Yes", "No"} : new String[] {"Yes", "No", "Cancel"};
+	/**
+	 * Asks a Yes / No / Cancel question of the given message type (icon) with the given option preselected; returns
+	 * 0 for Yes, 1 for No and any other value for Cancel or a closed dialog.
+	 */
+	public static int showConfirmDialog(Component parent, String title, String message, int messageType, int defaultOption) {
+		String[] options = {"Yes", "No", "Cancel"};
 		Object def = defaultOption >= 0 && defaultOption < options.length ? options[defaultOption] : null;
-		return JOptionPane.showOptionDialog(parent, message, title, optionType, JOptionPane.QUESTION_MESSAGE, null, options, def);
+		return JOptionPane.showOptionDialog(parent, message, title, JOptionPane.YES_NO_CANCEL_OPTION, messageType, null, options, def);
 	}
 
 	public static Window findWindow(Component c) {

@@ -123,9 +123,22 @@ public class SaveTask extends AbstractShowTask {
 			autoRecoverManager.cancelBackup();
 		}
 
-		updateDocumentInfo();
+		// A failed save keeps the document's name and modified state.
+		if (ret == 101) {
+			updateDocumentInfo();
+		}
 
 		return ret;
+	}
+
+	@Override
+	public void prepare() {
+		prepareSave();
+	}
+
+	@Override
+	public void finish() {
+		finishSave();
 	}
 
 	/**
@@ -240,10 +253,12 @@ public class SaveTask extends AbstractShowTask {
 	public void finishSave() {
 		AutoRecoverManager autoRecoverManager = (AutoRecoverManager) showComponent.getDocumentController();
 		// Requests a fresh backup, ends the saving state set in prepareSave, and marks the
-		// document unmodified, in that order.
+		// document unmodified after a successful save, in that order.
 		autoRecoverManager.setBackupRequested(true);
 		autoRecoverManager.setSaving(false);
-		autoRecoverManager.setModifiedState(false);
+		if (Integer.valueOf(101).equals(getResult())) {
+			autoRecoverManager.setModifiedState(false);
+		}
 
 		((Kong)showComponent).setCursor(ColorUtil.defaultCursor);
 		// Only remote saves create this dialog, so local saves skip the dispose.

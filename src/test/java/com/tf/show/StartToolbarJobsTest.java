@@ -4,8 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -14,10 +20,12 @@ import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import com.tf.common.kong.layout.FloatableContainer;
 import com.tf.show.api.ShowDocumentApi;
 
 /** Jobs 2, 3, 7, 27, 28, 34, 142, 143, 146, 149 and 150: closing, saving, toolbars, context menus and the document API. */
@@ -89,5 +97,64 @@ class StartToolbarJobsTest {
 		assertTrue(file.isFile());
 		assertFalse(EditorDriver.onEdt(() -> editor.getDocumentController().isModified()));
 		assertTrue(EditorDriver.onEdt(() -> ((Frame) SwingUtilities.getWindowAncestor(editor)).getTitle()).startsWith("saved.pptx"));
+	}
+
+	/** The docked toolbar with that name. */
+	private static JToolBar toolbar(ShowEditor editor, String name) throws Exception {
+		return EditorDriver.onEdt(() -> {
+			for (Component c : EditorDriver.find(editor, FloatableContainer.class).getComponents()) {
+				if (name.equals(c.getName())) {
+					return (JToolBar) c;
+				}
+			}
+			return null;
+		});
+	}
+
+	/** Drags the toolbar by its grip to the given point of the toolbar, as the mouse does. */
+	private static void dragGrip(JToolBar bar, int x, int y) throws Exception {
+		EditorDriver.onEdt(() -> {
+			bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 3, 10, 1, false, MouseEvent.BUTTON1));
+			bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+			bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
+	}
+
+	/** Job 3: the Formatting toolbar dragged by its grip floats in a window of its own and docks back when dragged home. */
+	@Test
+	void toolbarFloatsAndDocks() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		JToolBar bar = toolbar(editor, "Formatting");
+		Window frame = EditorDriver.onEdt(() -> SwingUtilities.getWindowAncestor(editor));
+		dragGrip(bar, 500, 400);
+		Window floating = EditorDriver.onEdt(() -> SwingUtilities.getWindowAncestor(bar));
+		assertTrue(floating != frame && floating.isShowing());
+		Point home = EditorDriver.onEdt(() -> {
+			Point p = EditorDriver.find(editor, FloatableContainer.class).getLocationOnScreen();
+			SwingUtilities.convertPointFromScreen(p, bar);
+			return p;
+		});
+		dragGrip(bar, home.x + 300, home.y + 20);
+		assertTrue(EditorDriver.onEdt(() -> SwingUtilities.getAncestorOfClass(FloatableContainer.class, bar) != null && !floating.isShowing()));
+	}
+
+	/** Jobs 3, 27, 149: every button of the shown toolbars lies inside the editor's window. */
+	@Test
+	void toolbarButtonsStayInTheWindow() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		Component root = EditorDriver.onEdt(() -> SwingUtilities.getRootPane(editor));
+		EditorDriver.onEdt(() -> {
+			root.validate();
+			for (Component bar : EditorDriver.find(editor, FloatableContainer.class).getComponents()) {
+				for (Component button : ((Container) bar).getComponents()) {
+					if (bar.isVisible() && button.isVisible()) {
+						Rectangle r = SwingUtilities.convertRectangle(bar, button.getBounds(), root);
+						assertTrue(r.x >= 0 && r.x + r.width <= root.getWidth(), bar.getName() + " " + r);
+					}
+				}
+			}
+			return null;
+		});
 	}
 }

@@ -19,7 +19,7 @@ public abstract class BaseToolBar extends JToolBar implements FloatableComponent
 		super(title);
 		setName(name);
 		this.title = title;
-		setFloatable(false);
+		setFloatable(true);
 		setRollover(true);
 	}
 

@@ -16,7 +16,7 @@ public abstract class ToolBarBase extends JToolBar implements FloatableComponent
 		super(title);
 		setName(name);
 		this.title = title;
-		setFloatable(false);
+		setFloatable(true);
 		setRollover(true);
 	}
 

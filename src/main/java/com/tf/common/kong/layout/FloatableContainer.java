@@ -3,14 +3,17 @@ package com.tf.common.kong.layout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.Insets;
 import java.awt.LayoutManager;
 
 import javax.swing.JPanel;
+import javax.swing.JToolBar;
 
 /**
  * Docking area of floatable components: lays the visible ones left to right at their preferred
- * size, wrapping to a new row when the width runs out.
+ * size, wrapping to a new row when the width runs out. A toolbar wider than the row takes the
+ * whole row and continues its buttons on the rows below.
  */
 public class FloatableContainer extends JPanel implements LayoutManager {
 
@@ -30,6 +33,15 @@ public class FloatableContainer extends JPanel implements LayoutManager {
 		c.invalidate();
 		revalidate();
 		repaint();
+	}
+
+	/** Docks comp; a toolbar lays its buttons in rows, so that it can wrap in a narrow window. */
+	@Override
+	protected void addImpl(Component comp, Object constraints, int index) {
+		if (comp instanceof JToolBar) {
+			((JToolBar) comp).setLayout(new FlowLayout(FlowLayout.LEADING, 0, 0));
+		}
+		super.addImpl(comp, constraints, index);
 	}
 
 	public void addLayoutComponent(String name, Component comp) {
@@ -62,6 +74,9 @@ public class FloatableContainer extends JPanel implements LayoutManager {
 				continue;
 			}
 			Dimension d = c.getPreferredSize();
+			if (d.width > width && c instanceof JToolBar) {
+				d = wrappedSize((JToolBar) c, width);
+			}
 			if (x > 0 && x + d.width > width) {
 				x = 0;
 				y += rowHeight;
@@ -75,5 +90,26 @@ public class FloatableContainer extends JPanel implements LayoutManager {
 			rowHeight = Math.max(rowHeight, d.height);
 		}
 		return new Dimension(maxWidth + in.left + in.right, y + rowHeight + in.top + in.bottom);
+	}
+
+	/** Size of the toolbar when its visible buttons flow in rows of the given width. */
+	private static Dimension wrappedSize(JToolBar bar, int width) {
+		Insets in = bar.getInsets();
+		int rowWidth = width - in.left - in.right;
+		int x = 0, height = 0, rowHeight = 0;
+		for (Component c : bar.getComponents()) {
+			if (!c.isVisible()) {
+				continue;
+			}
+			Dimension d = c.getPreferredSize();
+			if (x > 0 && x + d.width > rowWidth) {
+				x = 0;
+				height += rowHeight;
+				rowHeight = 0;
+			}
+			x += d.width;
+			rowHeight = Math.max(rowHeight, d.height);
+		}
+		return new Dimension(width, height + rowHeight + in.top + in.bottom);
 	}
 }

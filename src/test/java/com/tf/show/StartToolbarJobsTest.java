@@ -26,6 +26,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 import com.tf.common.kong.layout.FloatableContainer;
+import com.tf.show.action.view.ShowPictureToolbarAction;
 import com.tf.show.api.ShowDocumentApi;
 
 /** Jobs 2, 3, 7, 27, 28, 34, 142, 143, 146, 149 and 150: closing, saving, toolbars, context menus and the document API. */
@@ -156,5 +157,17 @@ class StartToolbarJobsTest {
 			}
 			return null;
 		});
+	}
+
+	/** Job 27: View > Toolbars > Picture hides and shows the Picture toolbar. */
+	@Test
+	void pictureMenuItemTogglesThePictureToolbar() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		JToolBar picture = toolbar(editor, "Picture");
+		boolean shown = EditorDriver.onEdt(picture::isVisible);
+		EditorDriver.choose(editor, ShowPictureToolbarAction.class);
+		assertEquals(!shown, EditorDriver.onEdt(picture::isVisible));
+		EditorDriver.choose(editor, ShowPictureToolbarAction.class);
+		assertEquals(shown, EditorDriver.onEdt(picture::isVisible));
 	}
 }

@@ -1077,10 +1077,10 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 		getDrawingEditor().repaint();
 	}
 
-	/** The floating panel with the options of the selected drawing. */
+	/** The floating panel with the options of the selected drawing; it goes by the Picture toolbar's name. */
 	public FloatingPanel getDrawingOptionPanel() {
 		if (drawingOptionPanel == null)
-			drawingOptionPanel = new FloatingPanel("DrawingOptionPanel");
+			drawingOptionPanel = new FloatingPanel(getPictureToolBar().getName());
 		return drawingOptionPanel;
 	}
 

@@ -19,14 +19,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JToolBar;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
 import com.tf.common.kong.layout.FloatableContainer;
+import com.tf.show.action.drawing.AddTextAction;
+import com.tf.show.action.format.SlideDesignAction;
 import com.tf.show.action.view.ShowPictureToolbarAction;
+import com.tf.show.documentview.editor.DrawingEditor;
 import com.tf.show.api.ShowDocumentApi;
 
 /** Jobs 2, 3, 7, 27, 28, 34, 142, 143, 146, 149 and 150: closing, saving, toolbars, context menus and the document API. */
@@ -169,5 +176,34 @@ class StartToolbarJobsTest {
 		assertEquals(!shown, EditorDriver.onEdt(picture::isVisible));
 		EditorDriver.choose(editor, ShowPictureToolbarAction.class);
 		assertEquals(shown, EditorDriver.onEdt(picture::isVisible));
+	}
+
+	/** Right-clicks the slide editor at (x, y) and returns the action classes of the menu that opens, which it closes. */
+	private static List<Class<?>> rightClick(DrawingEditor slide, int x, int y) throws Exception {
+		return EditorDriver.onEdt(() -> {
+			slide.dispatchEvent(new MouseEvent(slide, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, x, y, 1, true, MouseEvent.BUTTON3));
+			slide.dispatchEvent(new MouseEvent(slide, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON3));
+			List<Class<?>> actions = new ArrayList<>();
+			MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+			JPopupMenu menu = path.length > 0 ? (JPopupMenu) path[0] : new JPopupMenu();
+			for (Component c : menu.getComponents()) {
+				if (c instanceof JMenuItem item && item.getAction() != null) {
+					actions.add(item.getAction().getClass());
+				}
+			}
+			menu.setVisible(false);
+			return actions;
+		});
+	}
+
+	/** Job 34: a right click on the slide opens the slide menu, one on a shape the shape menu. */
+	@Test
+	void rightClicksOpenTheSlideAndShapeMenus() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingEditor slide = EditorDriver.onEdt(() -> editor.getEditorUI().getDrawingEditor());
+		assertTrue(rightClick(slide, 2, 2).contains(SlideDesignAction.class));
+		Rectangle title = EditorDriver.onEdt(() -> slide.getDrawingBounds().getViewBounds(slide.getModel().getShapeList().getShape(0)));
+		List<Class<?>> shapeMenu = rightClick(slide, (int) title.getCenterX(), (int) title.getCenterY());
+		assertTrue(shapeMenu.contains(AddTextAction.class) && !shapeMenu.contains(SlideDesignAction.class), shapeMenu.toString());
 	}
 }

@@ -14,25 +14,6 @@ import com.tf.showviewer.documentview.DocumentView;
 public class ThumbnailViewer extends SlidesView {
 	public ThumbnailViewer(ViewerContext context) {
 		super(context, DocumentView.SLIDE_LIST);
-		list.addMouseListener(new java.awt.event.MouseAdapter() {
-			public void mousePressed(java.awt.event.MouseEvent e) {
-				popup(e);
-			}
-
-			public void mouseReleased(java.awt.event.MouseEvent e) {
-				popup(e);
-			}
-		});
-	}
-
-	/** A right click selects the page under the mouse (keeping a selection it is part of) and opens the slide menu (MenuBuilder kind 4, 5 in master view). */
-	private void popup(java.awt.event.MouseEvent e) {
-		if (!e.isPopupTrigger() || !(context instanceof com.tf.show.ui.EditorBasePane pane))
-			return;
-		int i = list.locationToIndex(e.getPoint());
-		if (i >= 0 && !list.isSelectedIndex(i))
-			select(i);
-		pane.getPopupMenu(pane.isMasterView() ? 5 : 4, list).show(list, e.getX(), e.getY());
 	}
 
 	/** The page whose notes the notes pane edits: the current slide. */

@@ -2,11 +2,14 @@ package com.tf.show.documentview.outline;
 
 import com.tf.show.text.IndentStepCommand;
 import com.tf.show.text.TextPane;
+import com.tf.show.ui.EditorBasePane;
 import com.tf.showviewer.doc.ShowDocument;
 import com.tf.showviewer.documentview.outline.OutlineViewBase;
 import com.tf.showviewer.ui.ViewerContext;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 
 import javax.swing.text.JTextComponent;
 
@@ -53,9 +56,26 @@ public class OutlineView extends OutlineViewBase {
 			return;
 		if (textPane == null || textPane.getOutlineModel() != doc) {
 			textPane = new TextPane(this, doc);
+			textPane.addMouseListener(new MouseAdapter() {
+				@Override
+				public void mousePressed(MouseEvent e) {
+					popup(e);
+				}
+
+				@Override
+				public void mouseReleased(MouseEvent e) {
+					popup(e);
+				}
+			});
 			install();
 		} else
 			textPane.rebuild();
 		super.refresh();
+	}
+
+	/** A right click in the outline opens its menu (MenuBuilder kind 18). */
+	private void popup(MouseEvent e) {
+		if (e.isPopupTrigger() && context instanceof EditorBasePane pane)
+			pane.getPopupMenu(18, textPane).show(textPane, e.getX(), e.getY());
 	}
 }

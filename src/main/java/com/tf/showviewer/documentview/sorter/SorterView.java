@@ -48,6 +48,25 @@ public abstract class SorterView extends SlideSorter {
 		list.setCellRenderer(new Cell());
 		list.setBackground(new Color(0xe4e8ee));
 		add(new JScrollPane(list), BorderLayout.CENTER);
+		list.addMouseListener(new java.awt.event.MouseAdapter() {
+			public void mousePressed(java.awt.event.MouseEvent e) {
+				popup(e);
+			}
+
+			public void mouseReleased(java.awt.event.MouseEvent e) {
+				popup(e);
+			}
+		});
+	}
+
+	/** A right click selects the page under the mouse (keeping a selection it is part of) and opens the slide menu (MenuBuilder kind 4, 5 in master view). */
+	private void popup(java.awt.event.MouseEvent e) {
+		if (!e.isPopupTrigger() || !(context instanceof com.tf.show.ui.EditorBasePane pane))
+			return;
+		int i = list.locationToIndex(e.getPoint());
+		if (i >= 0 && !list.isSelectedIndex(i))
+			select(i);
+		pane.getPopupMenu(pane.isMasterView() ? 5 : 4, list).show(list, e.getX(), e.getY());
 	}
 
 	public JList<ShowDocument2> getJList() {

@@ -11,14 +11,17 @@ import com.tf.drawing.handler.MouseEventUtil;
 import com.tf.showviewer.doc.beltran.handler.TableHitArea;
 import com.tf.show.documentview.editor.drawingcontrol.table.TableMouseHandler2;
 import com.tf.show.documentview.editor.DrawingEditor;
+import com.tf.show.ui.EditorBasePane;
 import com.tf.showviewer.doc.beltran.Beltran;
+import com.tf.showviewer.doc.drawingmodel.MediaShape;
 import com.tf.showviewer.slideview.beltranview.BeltranView;
 
 import java.awt.event.MouseEvent;
 
 /**
  * The slide editor's selection tool: a double click on a shape that can hold text starts editing that text; a press
- * on a cell of the selected table goes to the table's cell handler (caret, drag selection of cells).
+ * on a cell of the selected table goes to the table's cell handler (caret, drag selection of cells); a right click
+ * opens the context menu of the slide or of the shape under the mouse.
  */
 public class ShowDefaultHandler extends DefaultHandler {
 	private final TableMouseHandler2 cells = new TableMouseHandler2();
@@ -38,6 +41,7 @@ public class ShowDefaultHandler extends DefaultHandler {
 			cells.handlePress(((BeltranView) hit.getView()).toDrawingEvent(e));
 		else
 			super.mousePressed(e);
+		popup(e);
 	}
 
 	@Override
@@ -47,6 +51,23 @@ public class ShowDefaultHandler extends DefaultHandler {
 		else
 			super.mouseReleased(e);
 		inCells = false;
+		popup(e);
+	}
+
+	/**
+	 * A right click, after the press selected what is under the mouse, opens its menu (MenuBuilder kinds): 6 for the
+	 * slide (7 in master view), 19 for a movie or sound, 17 for a table, 15 while text is edited, 10 for a shape.
+	 */
+	private void popup(MouseEvent e) {
+		if (!e.isPopupTrigger() || !(drawingContext instanceof DrawingEditor editor))
+			return;
+		reset();
+		EditorBasePane pane = editor.getEditorHost();
+		DrawingSelection sel = editor.getSelection();
+		DrawingShape s = sel.isEmpty() ? null : sel.get(0);
+		int kind = s == null ? (pane.isMasterView() ? 7 : 6) : s instanceof MediaShape ? 19 : s instanceof Beltran ? 17
+				: editor.getActiveTextBlock() != null ? 15 : 10;
+		pane.getPopupMenu(kind, editor).show(editor, e.getX(), e.getY());
 	}
 
 	@Override

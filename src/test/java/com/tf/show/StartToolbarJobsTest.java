@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -32,6 +33,8 @@ import org.junit.jupiter.api.Test;
 import com.tf.common.kong.layout.FloatableContainer;
 import com.tf.show.action.drawing.AddTextAction;
 import com.tf.show.action.format.SlideDesignAction;
+import com.tf.show.action.insert.NewSlideAction;
+import com.tf.show.action.misc.TaskClose;
 import com.tf.show.action.view.ShowPictureToolbarAction;
 import com.tf.show.documentview.editor.DrawingEditor;
 import com.tf.show.api.ShowDocumentApi;
@@ -205,5 +208,31 @@ class StartToolbarJobsTest {
 		Rectangle title = EditorDriver.onEdt(() -> slide.getDrawingBounds().getViewBounds(slide.getModel().getShapeList().getShape(0)));
 		List<Class<?>> shapeMenu = rightClick(slide, (int) title.getCenterX(), (int) title.getCenterY());
 		assertTrue(shapeMenu.contains(AddTextAction.class) && !shapeMenu.contains(SlideDesignAction.class), shapeMenu.toString());
+	}
+
+	/** The button under c whose action is of the given class, or null. */
+	private static AbstractButton button(Component c, Class<?> actionClass) {
+		if (c instanceof AbstractButton b && actionClass.isInstance(b.getAction())) {
+			return b;
+		}
+		for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+			AbstractButton found = button(child, actionClass);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Job 28: the task pane's header has a close button that runs Close Task Pane. */
+	@Test
+	void taskPaneHeaderClosesThePane() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		EditorDriver.choose(editor, NewSlideAction.class);
+		EditorDriver.onEdt(() -> {
+			button(editor.getEditorUI().getSlideTaskPane(), TaskClose.class).doClick(0);
+			return null;
+		});
+		assertFalse(EditorDriver.onEdt(() -> editor.isUISelected(46)));
 	}
 }

@@ -24,8 +24,8 @@ import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
 /**
- * Header bar holding the toggle button. It creates that button for the owner pane and paints a
- * rounded gradient.
+ * Header bar holding the toggle button and the close button. It creates them for the owner pane and
+ * paints a rounded gradient.
  */
 class TaskPaneHeader extends TFPanel implements ComponentListener {
 
@@ -96,6 +96,11 @@ class TaskPaneHeader extends TFPanel implements ComponentListener {
 		SlideTaskPane.getToggleButton(owner).setHorizontalTextPosition(SwingConstants.LEADING);
 		SlideTaskPane.getToggleButton(owner).setFont(ColorUtil.getLabelFont().deriveFont(Font.BOLD));
 		add(SlideTaskPane.getToggleButton(owner), BorderLayout.WEST);
+
+		// The close button on the right runs action 233, Close Task Pane.
+		NoAntialiasButton closeButton = new NoAntialiasButton(this, inputMapManager.getAction(233));
+		closeButton.setRequestFocusEnabled(false);
+		add(closeButton, BorderLayout.EAST);
 
 		setOpaque(true);
 	}

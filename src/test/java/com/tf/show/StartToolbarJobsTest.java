@@ -235,4 +235,18 @@ class StartToolbarJobsTest {
 		});
 		assertFalse(EditorDriver.onEdt(() -> editor.isUISelected(46)));
 	}
+
+	/** Job 146: setGridShown shows and hides the editor's grid. */
+	@Test
+	void setGridShownShowsAndHidesTheGrid() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		ShowDocumentApi api = (ShowDocumentApi) editor.getDocument();
+		for (boolean shown : new boolean[] { true, true, false }) {
+			EditorDriver.onEdt(() -> {
+				api.setGridShown(shown);
+				return null;
+			});
+			assertEquals(shown, EditorDriver.onEdt(() -> editor.getEditorUI().getDrawingEditor().getGridSnapper().isGridVisible()));
+		}
+	}
 }

@@ -82,8 +82,11 @@ public class ShowDocumentApi extends DocumentApi {
     }
 
     public void setGridShown(boolean isGridShown) {
-        // Only the field changes here; nothing is redrawn.
         gridShown = isGridShown;
+        // The grid is toggled only when the editor does not show it as asked.
+        if (isGridShown != ((ShowEditorContext) application).getEditorUI().isGridVisible()) {
+            toggleGrid();
+        }
     }
 
     public boolean moveSlide(int oldIndex, int newIndex) {

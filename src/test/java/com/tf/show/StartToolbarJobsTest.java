@@ -17,6 +17,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -41,6 +44,11 @@ import com.tf.show.api.ShowDocumentApi;
 
 /** Jobs 2, 3, 7, 27, 28, 34, 142, 143, 146, 149 and 150: closing, saving, toolbars, context menus and the document API. */
 class StartToolbarJobsTest {
+
+	static {
+		// the slide-id button of job 149 is on the Formatting toolbar
+		System.setProperty("tf.show.debugButtonEnabled", "true");
+	}
 
 	/** Makes the presentation modified as a user edit does: a new slide. */
 	private static ShowEditor editedEditor() throws Exception {
@@ -247,6 +255,39 @@ class StartToolbarJobsTest {
 				return null;
 			});
 			assertEquals(shown, EditorDriver.onEdt(() -> editor.getEditorUI().getDrawingEditor().getGridSnapper().isGridVisible()));
+		}
+	}
+
+	/** Job 149: with the debug switch on, the slide-id button's lines reach the console. */
+	@Test
+	void slideIdButtonPrintsTheSlideIds() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		List<LogRecord> records = new ArrayList<>();
+		Handler collect = new Handler() {
+			public void publish(LogRecord r) {
+				records.add(r);
+			}
+
+			public void flush() {
+			}
+
+			public void close() {
+			}
+		};
+		Logger.getLogger("com.tf.show").addHandler(collect);
+		JToolBar formatting = toolbar(editor, "Formatting");
+		EditorDriver.onEdt(() -> {
+			for (Component c : formatting.getComponents()) {
+				if (c instanceof AbstractButton b && "~(-- )~".equals(b.getText())) {
+					b.doClick(0);
+				}
+			}
+			return null;
+		});
+		Logger.getLogger("com.tf.show").removeHandler(collect);
+		LogRecord line = records.stream().filter(r -> r.getMessage().contains("slide Id is")).findFirst().orElseThrow();
+		for (Handler console : Logger.getLogger("").getHandlers()) {
+			assertTrue(console.isLoggable(line));
 		}
 	}
 }

@@ -1,10 +1,23 @@
 package com.tf.common.debug;
 
+import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /** Logs messages by category and level to java.util.logging (whose default handler prints to stderr). */
 public final class DebugLog {
+
+	/** The program's loggers; with a debug switch on they print the debug lines (FINE) too. */
+	private static final Logger PROGRAM = Logger.getLogger("com.tf");
+
+	static {
+		if (Boolean.getBoolean("tf.show.debug") || Boolean.getBoolean("tf.show.debugButtonEnabled")) {
+			PROGRAM.setLevel(Level.FINE);
+			for (Handler h : Logger.getLogger("").getHandlers()) {
+				h.setLevel(Level.FINE);
+			}
+		}
+	}
 
 	private DebugLog() {
 	}

@@ -17,6 +17,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -33,21 +34,29 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import beltran.xml.SimpleXMLView;
+
 import com.tf.common.kong.layout.FloatableContainer;
-import com.tf.show.action.drawing.AddTextAction;
+import com.tf.drawing.IShapeList;
+import com.tf.show.action.drawing.FormatAutoshapeAction;
 import com.tf.show.action.format.SlideDesignAction;
+import com.tf.show.action.format.TableStyleAction;
 import com.tf.show.action.insert.NewSlideAction;
+import com.tf.show.action.insert.TableAction;
 import com.tf.show.action.misc.TaskClose;
 import com.tf.show.action.view.ShowPictureToolbarAction;
 import com.tf.show.documentview.editor.DrawingEditor;
 import com.tf.show.api.ShowDocumentApi;
+import com.tf.show.ui.dlg.InsertTableDialog;
 
 /** Jobs 2, 3, 7, 27, 28, 34, 142, 143, 146, 149 and 150: closing, saving, toolbars, context menus and the document API. */
 class StartToolbarJobsTest {
 
 	static {
-		// the slide-id button of job 149 is on the Formatting toolbar
+		// the slide-id button of job 149 is on the Formatting toolbar,
 		System.setProperty("tf.show.debugButtonEnabled", "true");
+		// and the table pane's Dump Table of job 150 needs the debug switch
+		System.setProperty("tf.show.debug", "true");
 	}
 
 	/** Makes the presentation modified as a user edit does: a new slide. */
@@ -66,19 +75,7 @@ class StartToolbarJobsTest {
 		ShowEditor editor = editedEditor();
 		Frame frame = EditorDriver.onEdt(() -> (Frame) SwingUtilities.getWindowAncestor(editor));
 		SwingUtilities.invokeLater(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
-		JDialog question = null;
-		for (int i = 0; i < 100 && question == null; i++) {
-			Thread.sleep(100);
-			question = EditorDriver.onEdt(() -> {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing() && EditorDriver.find(w, JOptionPane.class) != null) {
-						return (JDialog) w;
-					}
-				}
-				return null;
-			});
-		}
-		JOptionPane pane = EditorDriver.find(question, JOptionPane.class);
+		JOptionPane pane = inDialog(JOptionPane.class);
 		Object[] options = EditorDriver.onEdt(() -> {
 			Object[] shown = pane.getOptions();
 			pane.setValue(shown[2]);
@@ -87,6 +84,26 @@ class StartToolbarJobsTest {
 		assertEquals(List.of("Yes", "No", "Cancel"), List.of(options));
 		Thread.sleep(500);
 		assertTrue(EditorDriver.onEdt(() -> frame.isDisplayable() && editor.getDocumentController().isModified()));
+	}
+
+	/** Waits for a showing dialog holding a component of the given type (or being one) and returns that component. */
+	private static <T> T inDialog(Class<T> type) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			T found = EditorDriver.onEdt(() -> {
+				for (Window w : Window.getWindows()) {
+					T c = w instanceof JDialog && w.isShowing() ? EditorDriver.find(w, type) : null;
+					if (c != null) {
+						return c;
+					}
+				}
+				return null;
+			});
+			if (found != null) {
+				return found;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no dialog with a " + type.getSimpleName());
 	}
 
 	/** Jobs 7, 143: a save into a folder that does not exist keeps the document's name and its modified state. */
@@ -213,18 +230,21 @@ class StartToolbarJobsTest {
 		ShowEditor editor = EditorDriver.start(null);
 		DrawingEditor slide = EditorDriver.onEdt(() -> editor.getEditorUI().getDrawingEditor());
 		assertTrue(rightClick(slide, 2, 2).contains(SlideDesignAction.class));
-		Rectangle title = EditorDriver.onEdt(() -> slide.getDrawingBounds().getViewBounds(slide.getModel().getShapeList().getShape(0)));
-		List<Class<?>> shapeMenu = rightClick(slide, (int) title.getCenterX(), (int) title.getCenterY());
-		assertTrue(shapeMenu.contains(AddTextAction.class) && !shapeMenu.contains(SlideDesignAction.class), shapeMenu.toString());
+		Rectangle top = EditorDriver.onEdt(() -> {
+			IShapeList shapes = slide.getModel().getShapeList();
+			return slide.getDrawingBounds().getViewBounds(shapes.getShape(shapes.size() - 1));
+		});
+		List<Class<?>> shapeMenu = rightClick(slide, (int) top.getCenterX(), (int) top.getCenterY());
+		assertTrue(shapeMenu.contains(FormatAutoshapeAction.class) && !shapeMenu.contains(SlideDesignAction.class), shapeMenu.toString());
 	}
 
-	/** The button under c whose action is of the given class, or null. */
-	private static AbstractButton button(Component c, Class<?> actionClass) {
-		if (c instanceof AbstractButton b && actionClass.isInstance(b.getAction())) {
+	/** The first button under c that passes the test, or null. */
+	private static AbstractButton button(Component c, Predicate<AbstractButton> test) {
+		if (c instanceof AbstractButton b && test.test(b)) {
 			return b;
 		}
 		for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
-			AbstractButton found = button(child, actionClass);
+			AbstractButton found = button(child, test);
 			if (found != null) {
 				return found;
 			}
@@ -238,7 +258,7 @@ class StartToolbarJobsTest {
 		ShowEditor editor = EditorDriver.start(null);
 		EditorDriver.choose(editor, NewSlideAction.class);
 		EditorDriver.onEdt(() -> {
-			button(editor.getEditorUI().getSlideTaskPane(), TaskClose.class).doClick(0);
+			button(editor.getEditorUI().getSlideTaskPane(), b -> b.getAction() instanceof TaskClose).doClick(0);
 			return null;
 		});
 		assertFalse(EditorDriver.onEdt(() -> editor.isUISelected(46)));
@@ -277,11 +297,7 @@ class StartToolbarJobsTest {
 		Logger.getLogger("com.tf.show").addHandler(collect);
 		JToolBar formatting = toolbar(editor, "Formatting");
 		EditorDriver.onEdt(() -> {
-			for (Component c : formatting.getComponents()) {
-				if (c instanceof AbstractButton b && "~(-- )~".equals(b.getText())) {
-					b.doClick(0);
-				}
-			}
+			button(formatting, b -> "~(-- )~".equals(b.getText())).doClick(0);
 			return null;
 		});
 		Logger.getLogger("com.tf.show").removeHandler(collect);
@@ -289,5 +305,28 @@ class StartToolbarJobsTest {
 		for (Handler console : Logger.getLogger("").getHandlers()) {
 			assertTrue(console.isLoggable(line));
 		}
+	}
+
+	/** Job 150: the table pane's Dump Table shows the selected table's XML. */
+	@Test
+	void dumpTableShowsTheTableXml() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		JMenuItem insertTable = EditorDriver.menuItem(editor, TableAction.class);
+		SwingUtilities.invokeLater(() -> insertTable.doClick(0));
+		InsertTableDialog dialog = inDialog(InsertTableDialog.class);
+		EditorDriver.onEdt(() -> {
+			dialog.getRootPane().getDefaultButton().doClick(0);
+			return null;
+		});
+		EditorDriver.choose(editor, TableStyleAction.class);
+		EditorDriver.onEdt(() -> {
+			button(editor.getEditorUI().getSlideTaskPane(), b -> "Dump Table".equals(b.getText())).doClick(0);
+			return null;
+		});
+		SimpleXMLView xml = inDialog(SimpleXMLView.class);
+		assertTrue(EditorDriver.onEdt(() -> {
+			SwingUtilities.getWindowAncestor(xml).dispose();
+			return xml.getText();
+		}).startsWith("<a:tbl>"));
 	}
 }

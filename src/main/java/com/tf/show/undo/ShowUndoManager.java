@@ -271,6 +271,9 @@ public class ShowUndoManager {
      * Adds a finished edit: inside a group it joins the group, otherwise it is one undo step.
      */
     public void addEdit(UndoableEdit edit) {
+        if (edit == null) {
+            return;
+        }
         if (!inPost) {
             flushPendingEdit();
         }

@@ -17,6 +17,7 @@ import com.tf.drawing.ShapeView;
 import com.tf.drawing.handler.DrawingControl;
 import com.tf.drawing.handler.HandlerManager;
 import com.tf.drawing.handler.NodeActionDispatcher;
+import com.tf.drawing.handler.NodeAction;
 import com.tf.drawing.ui.DrawingToolbar;
 import com.tf.drawing.undo.DrawingUndoManager;
 import com.tf.drawing.undo.DrawingUndoRecorder;
@@ -787,8 +788,9 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 		return editContext;
 	}
 
+	/** The application's recorder, whose recorded edit the cut posts to the undo stack. */
 	public DrawingUndoRecorder getEditRecorder() {
-		return editContext;
+		return getEditorContext().getUndoManager().getRecorder();
 	}
 
 	/** Records the changes of a drag (begin to end) as one edit. */
@@ -832,10 +834,15 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 				manager().endCompound();
 		}
 
+		/** Posts the edit; a node action (a change notice such as a cut's) goes to the drawing's listeners instead. */
 		@Override
 		public synchronized void postEdit(UndoableEdit e) {
 			if (e == null)
 				return;
+			if (e instanceof NodeAction) {
+				getEventSupport().fireEvent((NodeAction) e);
+				return;
+			}
 			beginUpdate();
 			try {
 				manager().postEdit(e);

@@ -6,7 +6,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.tf.drawing.DrawingShape;
+import com.tf.show.action.edit.ClearAction;
+import com.tf.show.action.edit.CopyAction;
 import com.tf.show.action.edit.CutAction;
+import com.tf.show.action.edit.SelectAllAction;
 import com.tf.show.action.edit.UndoAction;
 
 /** Jobs 18, 22, 47, 48, 51, 54, 56, 60 and 120: cut and select all of shapes, text formats kept on save, and leaving text editing. */
@@ -28,5 +31,15 @@ class EditTextJobsTest {
 		assertTrue(EditorDriver.menuItem(editor, UndoAction.class).isEnabled());
 		ClipboardJobsTest.choose(editor, UndoAction.class);
 		assertEquals(n, ClipboardJobsTest.count(editor));
+	}
+
+	@Test
+	void selectAllOfShapesEnablesCutCopyAndDelete() throws Exception {
+		DrawingJobsTest.draw(editor, 20, 360);
+		DrawingJobsTest.click(editor, 5, 5, 0);
+		assertFalse(EditorDriver.menuItem(editor, CopyAction.class).isEnabled());
+		ClipboardJobsTest.choose(editor, SelectAllAction.class);
+		for (Class<?> action : new Class<?>[] { CutAction.class, CopyAction.class, ClearAction.class })
+			assertTrue(EditorDriver.menuItem(editor, action).isEnabled(), action.getSimpleName());
 	}
 }

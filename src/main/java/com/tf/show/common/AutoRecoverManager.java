@@ -235,6 +235,16 @@ public class AutoRecoverManager extends DocumentController implements NodeAction
 		queueNodeAction(action);
 	}
 
+	/** Runs a node action (a select all) as the mouse path runs a selection change; other actions as the controller does. */
+	@Override
+	public void executeAction(Object action) {
+		if (action instanceof NodeAction) {
+			queueNodeAction((NodeAction) action);
+		} else {
+			super.executeAction(action);
+		}
+	}
+
 	public void queueNodeAction(NodeAction nodeAction) {
 		// walk up to the slide that contains the target node
 		DrawingNode target;

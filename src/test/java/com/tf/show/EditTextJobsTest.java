@@ -2,15 +2,24 @@ package com.tf.show;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.zip.ZipFile;
+
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.tf.common.dlg.HyperlinkDialog;
 import com.tf.drawing.DrawingShape;
 import com.tf.show.action.edit.ClearAction;
 import com.tf.show.action.edit.CopyAction;
 import com.tf.show.action.edit.CutAction;
 import com.tf.show.action.edit.SelectAllAction;
 import com.tf.show.action.edit.UndoAction;
+import com.tf.show.action.insert.HyperlinkAction;
 
 /** Jobs 18, 22, 47, 48, 51, 54, 56, 60 and 120: cut and select all of shapes, text formats kept on save, and leaving text editing. */
 class EditTextJobsTest {
@@ -19,6 +28,19 @@ class EditTextJobsTest {
 	@BeforeAll
 	static void start() throws Exception {
 		editor = EditorDriver.start(null);
+		TextFormatJobsTest.editor = editor;
+	}
+
+	/** Saves the presentation as .pptx and returns the XML of its first slide. */
+	static String savedSlide() throws Exception {
+		File file = new File(Files.createTempDirectory("edit-text").toFile(), "saved.pptx");
+		EditorDriver.onEdt(() -> {
+			((com.tf.show.api.ShowDocumentApi) editor.getDocument()).saveAs(file.getPath(), 0);
+			return null;
+		});
+		try (ZipFile zip = new ZipFile(file)) {
+			return new String(zip.getInputStream(zip.getEntry("ppt/slides/slide1.xml")).readAllBytes(), "UTF-8");
+		}
 	}
 
 	@Test
@@ -41,5 +63,17 @@ class EditTextJobsTest {
 		ClipboardJobsTest.choose(editor, SelectAllAction.class);
 		for (Class<?> action : new Class<?>[] { CutAction.class, CopyAction.class, ClearAction.class })
 			assertTrue(EditorDriver.menuItem(editor, action).isEnabled(), action.getSimpleName());
+	}
+
+	@Test
+	void savesAShapeWithAHyperlink() throws Exception {
+		DrawingJobsTest.draw(editor, 20, 420);
+		JDialog d = TextFormatJobsTest.open(HyperlinkAction.class, HyperlinkDialog.class);
+		EditorDriver.onEdt(() -> {
+			TextFormatJobsTest.all(d, JTextField.class).get(2).setText("http://example.org/");
+			return null;
+		});
+		TextFormatJobsTest.press(d, "OK");
+		assertTrue(savedSlide().contains("hlinkClick"));
 	}
 }

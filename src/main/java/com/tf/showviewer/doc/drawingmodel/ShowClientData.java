@@ -4,7 +4,7 @@ import com.tf.drawing.ClientData;
 import com.tf.drawing.Placeholder;
 
 /** The presentation data of a shape: its placeholder, click hyperlink id and text reference. */
-public class ShowClientData implements ClientData, ShapeClientData, Cloneable {
+public class ShowClientData implements ClientData, ShapeClientData, ShapeControl, Cloneable {
 	private Placeholder placeholder;
 	private Integer hyperlinkId;
 	private Object textReference;
@@ -28,6 +28,16 @@ public class ShowClientData implements ClientData, ShapeClientData, Cloneable {
 
 	public void setHyperlinkId(Integer id) {
 		hyperlinkId = id;
+	}
+
+	/** The click hyperlink is the shape's hyperlink. */
+	public Integer getClickHyperlinkId() {
+		return hyperlinkId;
+	}
+
+	/** No hover hyperlink is kept. */
+	public Integer getHoverHyperlinkId() {
+		return null;
 	}
 
 	/** What the shape's text refers to (e.g. a field), or null. */

@@ -20,6 +20,8 @@ import com.tf.show.action.edit.CutAction;
 import com.tf.show.action.edit.SelectAllAction;
 import com.tf.show.action.edit.UndoAction;
 import com.tf.show.action.insert.HyperlinkAction;
+import com.tf.show.action.ribbon.CharBoldAction;
+import com.tf.showviewer.util.PlaceholderUtil;
 
 /** Jobs 18, 22, 47, 48, 51, 54, 56, 60 and 120: cut and select all of shapes, text formats kept on save, and leaving text editing. */
 class EditTextJobsTest {
@@ -29,6 +31,22 @@ class EditTextJobsTest {
 	static void start() throws Exception {
 		editor = EditorDriver.start(null);
 		TextFormatJobsTest.editor = editor;
+	}
+
+	/** Starts editing the text of the shape (ending any other text edit) and types over it. */
+	static void typeIn(DrawingShape shape, String text) throws Exception {
+		EditorDriver.onEdt(() -> {
+			DrawingJobsTest.canvas(editor).endTextEdit();
+			return null;
+		});
+		TextJobsTest.editor = editor;
+		TextJobsTest.box = shape;
+		new TextJobsTest().typeHello();
+		EditorDriver.onEdt(() -> {
+			TextJobsTest.pane().selectAll();
+			return null;
+		});
+		TextJobsTest.type(text);
 	}
 
 	/** Saves the presentation as .pptx and returns the XML of its first slide. */
@@ -75,5 +93,18 @@ class EditTextJobsTest {
 		});
 		TextFormatJobsTest.press(d, "OK");
 		assertTrue(savedSlide().contains("hlinkClick"));
+	}
+
+	@Test
+	void savesTheRunFormatsOfATitle() throws Exception {
+		for (DrawingShape s : DrawingJobsTest.shapes(editor))
+			if (PlaceholderUtil.isPlaceholder(s)) {
+				typeIn(s, "Title");
+				break;
+			}
+		TextJobsTest.format(CharBoldAction.class);
+		String xml = savedSlide();
+		xml = xml.substring(xml.indexOf("type=\"ctrTitle\""));
+		assertTrue(xml.substring(0, xml.indexOf("</p:sp>")).contains("b=\"1\""));
 	}
 }

@@ -14,15 +14,23 @@ public class ShapeTextUtil {
 		return t == null ? -1 : t.getTextType();
 	}
 
+	/** Placeholders of masters and layouts, whose text looks come from their text styles (a slide's keep their run formats). */
 	public static boolean isPlaceholder(DrawingShape shape) {
-		return PlaceholderUtil.isPlaceholder(shape);
+		Object c = page(shape);
+		return PlaceholderUtil.isPlaceholder(shape) && c instanceof ShowDocument2 && (((ShowDocument2) c).isMaster() || ((ShowDocument2) c).isLayout());
 	}
 
 	/** Shapes on a notes page (a page that is no slide, layout or master) or the notes master. */
 	public static boolean isNotesShape(DrawingShape shape) {
+		Object c = page(shape);
+		return c instanceof ShowDocument2 && (((ShowDocument2) c).isNotesMaster() || !(c instanceof Slide));
+	}
+
+	/** The page that holds the shape, through its groups. */
+	private static Object page(DrawingShape shape) {
 		Object c = shape.getContainer();
 		while (c instanceof DrawingShape)
 			c = ((DrawingShape) c).getContainer();
-		return c instanceof ShowDocument2 && (((ShowDocument2) c).isNotesMaster() || !(c instanceof Slide));
+		return c;
 	}
 }

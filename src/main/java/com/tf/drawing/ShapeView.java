@@ -160,26 +160,36 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		g.setColor(Color.BLACK);
 		FontMetrics fm = g.getFontMetrics();
 		java.util.List<String> lines = new java.util.ArrayList<>();
+		java.util.List<Boolean> rightToLeft = new java.util.ArrayList<>();
 		CellFormatSpec f = model.getTextFormat();
 		boolean wrap = f == null || f.isWordWrap();
+		Object text = tb.getTextModel();
+		int index = 0;
 		for (String para : tb.getContent().split("\n", -1)) {
+			javax.swing.text.Element p = text instanceof javax.swing.text.StyledDocument ? ((javax.swing.text.StyledDocument) text).getParagraphElement(index) : null;
+			boolean rtl = p != null && com.tf.showviewer.text.AlignmentConstants.isRightToLeft(p.getAttributes());
+			index += para.length() + 1;
 			String cur = "";
 			for (String word : para.split(" ", -1)) {
 				String next = cur.isEmpty() ? word : cur + " " + word;
 				if (wrap && !cur.isEmpty() && fm.stringWidth(next) > area.width) {
 					lines.add(cur);
+					rightToLeft.add(rtl);
 					cur = word;
 				} else
 					cur = next;
 			}
 			lines.add(cur);
+			rightToLeft.add(rtl);
 		}
 		int anchor = f == null ? 0 : f.getAnchor() % 3;
 		int h = lines.size() * fm.getHeight();
 		int y = area.y + (anchor == 1 ? (area.height - h) / 2 : anchor == 2 ? area.height - h : 0) + fm.getAscent();
 		g.transform(getTransform());
-		for (String l : lines) {
-			g.drawString(l, area.x, y);
+		for (int i = 0; i < lines.size(); i++) {
+			String l = lines.get(i);
+			// a right-to-left paragraph runs from the right edge
+			g.drawString(l, rightToLeft.get(i) ? area.x + area.width - fm.stringWidth(l) : area.x, y);
 			y += fm.getHeight();
 		}
 	}

@@ -3228,7 +3228,7 @@ public class ShowActions {
     private static void applyParagraphDirection(ShowEditorContext context,
             Boolean direction) {
         ParagraphAttributes pAttrs = new ParagraphAttributes();
-        pAttrs.addAttribute(TextAttribute.RUN_DIRECTION, direction);
+        pAttrs.addAttribute(AlignmentConstants.RIGHT_TO_LEFT, direction);
         ActionUtil.applyToParagraphs(context, pAttrs);
     }
 

@@ -19,6 +19,7 @@ import com.tf.show.action.edit.CopyAction;
 import com.tf.show.action.edit.CutAction;
 import com.tf.show.action.edit.SelectAllAction;
 import com.tf.show.action.edit.UndoAction;
+import com.tf.show.action.format.ParaDirRTLAction;
 import com.tf.show.action.insert.HyperlinkAction;
 import com.tf.show.action.ribbon.CharBoldAction;
 import com.tf.showviewer.util.PlaceholderUtil;
@@ -63,7 +64,7 @@ class EditTextJobsTest {
 
 	@Test
 	void cutsAShapeOffTheScreenAndUndoesTheCut() throws Exception {
-		DrawingShape s = DrawingJobsTest.draw(editor, 20, 300);
+		DrawingShape s = DrawingJobsTest.draw(editor, 400, 300);
 		int n = ClipboardJobsTest.count(editor);
 		ClipboardJobsTest.choose(editor, CutAction.class);
 		assertEquals(n - 1, ClipboardJobsTest.count(editor));
@@ -75,7 +76,7 @@ class EditTextJobsTest {
 
 	@Test
 	void selectAllOfShapesEnablesCutCopyAndDelete() throws Exception {
-		DrawingJobsTest.draw(editor, 20, 360);
+		DrawingJobsTest.draw(editor, 400, 360);
 		DrawingJobsTest.click(editor, 5, 5, 0);
 		assertFalse(EditorDriver.menuItem(editor, CopyAction.class).isEnabled());
 		ClipboardJobsTest.choose(editor, SelectAllAction.class);
@@ -85,7 +86,7 @@ class EditTextJobsTest {
 
 	@Test
 	void savesAShapeWithAHyperlink() throws Exception {
-		DrawingJobsTest.draw(editor, 20, 420);
+		DrawingJobsTest.draw(editor, 400, 420);
 		JDialog d = TextFormatJobsTest.open(HyperlinkAction.class, HyperlinkDialog.class);
 		EditorDriver.onEdt(() -> {
 			TextFormatJobsTest.all(d, JTextField.class).get(2).setText("http://example.org/");
@@ -106,5 +107,13 @@ class EditTextJobsTest {
 		String xml = savedSlide();
 		xml = xml.substring(xml.indexOf("type=\"ctrTitle\""));
 		assertTrue(xml.substring(0, xml.indexOf("</p:sp>")).contains("b=\"1\""));
+	}
+
+	@Test
+	void savesARightToLeftParagraph() throws Exception {
+		TextJobsTest.typeInANewTextBox();
+		typeIn(TextJobsTest.box, "rtl");
+		EditorDriver.choose(editor, ParaDirRTLAction.class);
+		assertTrue(savedSlide().contains("rtl=\"1\""));
 	}
 }

@@ -3,7 +3,6 @@ package com.tf.show;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
-import java.awt.font.TextAttribute;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -259,9 +258,9 @@ class TextFormatJobsTest {
 	@Test
 	void setsTheParagraphDirection() throws Exception {
 		EditorDriver.choose(editor, ParaDirRTLAction.class);
-		assertEquals(TextAttribute.RUN_DIRECTION_RTL, para().getAttribute(TextAttribute.RUN_DIRECTION));
+		assertEquals(Boolean.TRUE, para().getAttribute(AlignmentConstants.RIGHT_TO_LEFT));
 		EditorDriver.choose(editor, com.tf.show.action.format.ParaDirLTRAction.class);
-		assertEquals(TextAttribute.RUN_DIRECTION_LTR, para().getAttribute(TextAttribute.RUN_DIRECTION));
+		assertEquals(Boolean.FALSE, para().getAttribute(AlignmentConstants.RIGHT_TO_LEFT));
 	}
 
 	@Test

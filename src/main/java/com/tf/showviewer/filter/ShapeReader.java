@@ -691,6 +691,8 @@ final class ShapeReader {
 			a.addAttribute(AlignmentConstants.LEVEL, (int) Math.min(8, num(pPr, "lvl", 0)));
 		if (pPr.hasAttribute("algn"))
 			AlignmentConstants.setAlignment(a, indexOf(ALIGN, attr(pPr, "algn"), 0));
+		if (pPr.hasAttribute("rtl"))
+			a.addAttribute(AlignmentConstants.RIGHT_TO_LEFT, "1".equals(attr(pPr, "rtl")) || "true".equals(attr(pPr, "rtl")));
 		if (pPr.hasAttribute("marL"))
 			a.addAttribute(AlignmentConstants.LEFT_MARGIN, (float) twips(num(pPr, "marL", 0)));
 		if (pPr.hasAttribute("indent"))

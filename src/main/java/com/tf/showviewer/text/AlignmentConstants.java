@@ -29,7 +29,7 @@ public final class AlignmentConstants {
 	public static final Object FIRST_LINE_INDENT = new ParagraphKey("firstLineIndent"), LEFT_MARGIN = new ParagraphKey("leftMargin"), INDENT = new ParagraphKey("indent");
 	public static final Object LINE_SPACING = new ParagraphKey("lineSpacing"), SPACE_BEFORE = new ParagraphKey("spaceBefore"), SPACE_AFTER = new ParagraphKey("spaceAfter");
 	public static final Object LEVEL = new ParagraphKey("level"), LATIN_LINE_BREAK = new ParagraphKey("latinLineBreak"), DEFAULT_TAB_SIZE = new ParagraphKey("defaultTabSize");
-	public static final Object TAB_STOPS = new ParagraphKey("tabStops");
+	public static final Object TAB_STOPS = new ParagraphKey("tabStops"), RIGHT_TO_LEFT = new ParagraphKey("rightToLeft");
 	public static final Object HAS_BULLET = new ParagraphKey("hasBullet"), BULLET_CHAR = new ParagraphKey("bulletChar"), BULLET_COLOR = new ParagraphKey("bulletColor");
 	public static final Object BULLET_SIZE = new ParagraphKey("bulletSize"), BULLET_FONT = new ParagraphKey("bulletFont"), BULLET_IMAGE = new ParagraphKey("bulletImage");
 	public static final Object AUTO_NUMBER = new ParagraphKey("autoNumber"), AUTO_NUMBER_START = new ParagraphKey("autoNumberStart");
@@ -71,6 +71,7 @@ public final class AlignmentConstants {
 	public static boolean isSubscript(AttributeSet a) { return boolOf(a, SUBSCRIPT); }
 	public static boolean isHighlight(AttributeSet a) { return boolOf(a, HIGHLIGHT); }
 	public static boolean isKumimoji(AttributeSet a) { return boolOf(a, KUMIMOJI); }
+	public static boolean isRightToLeft(AttributeSet a) { return boolOf(a, RIGHT_TO_LEFT); }
 	/** Latin words may break anywhere; true unless switched off. */
 	public static boolean isLatinLineBreak(AttributeSet a) { return a == null || !Boolean.FALSE.equals(a.getAttribute(LATIN_LINE_BREAK)); }
 	public static boolean hasBullet(AttributeSet a) { return boolOf(a, HAS_BULLET); }

@@ -415,6 +415,10 @@ public final class TextBodyWriter {
             writer.writeAttribute("algn", val);
         }
 
+        if (style.isDefined(AlignmentConstants.RIGHT_TO_LEFT)) {
+            writer.writeAttribute("rtl", AlignmentConstants.isRightToLeft(style) ? "1" : "0");
+        }
+
         if (style.isDefined(AlignmentConstants.LATIN_LINE_BREAK)) {
             if (!AlignmentConstants.isLatinLineBreak(style)) {
                 writer.writeAttribute("latinLnBrk", "0");

@@ -6,6 +6,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.zip.ZipFile;
 
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 
@@ -22,6 +23,10 @@ import com.tf.show.action.edit.UndoAction;
 import com.tf.show.action.format.ParaDirRTLAction;
 import com.tf.show.action.insert.HyperlinkAction;
 import com.tf.show.action.ribbon.CharBoldAction;
+import com.tf.show.action.view.HeaderFooterAction;
+import com.tf.show.ui.dlg.HeaderFooterDialog;
+import com.tf.showviewer.text.AlignmentConstants;
+import com.tf.showviewer.text.TextDataUtil;
 import com.tf.showviewer.util.PlaceholderUtil;
 
 /** Jobs 18, 22, 47, 48, 51, 54, 56, 60 and 120: cut and select all of shapes, text formats kept on save, and leaving text editing. */
@@ -115,5 +120,17 @@ class EditTextJobsTest {
 		typeIn(TextJobsTest.box, "rtl");
 		EditorDriver.choose(editor, ParaDirRTLAction.class);
 		assertTrue(savedSlide().contains("rtl=\"1\""));
+	}
+
+	@Test
+	void headerAndFooterNumbersTheSlide() throws Exception {
+		JDialog d = TextFormatJobsTest.open(HeaderFooterAction.class, HeaderFooterDialog.class);
+		EditorDriver.onEdt(() -> {
+			TextFormatJobsTest.all(d, JCheckBox.class).get(1).setSelected(true);
+			return null;
+		});
+		TextFormatJobsTest.press(d, "OK");
+		DrawingShape number = PlaceholderUtil.findPagePlaceholder(editor.getEditorUI().getCurrentSlide(), 4);
+		assertEquals(4056, AlignmentConstants.getFieldType(TextDataUtil.getTextData(number).getCharacterElement(0).getAttributes()));
 	}
 }

@@ -80,11 +80,13 @@ public class HeaderFooterDialog extends ShowDialog {
 			boolean show = !notOnTitle.isSelected() || PlaceholderUtil.findPagePlaceholder(s, CENTER_TITLE) == null;
 			DrawingShape d = place(s, DATE, show && date.isSelected());
 			if (d != null)
-				setText(d, auto.isSelected() ? "*" : fixedText.getText(), auto.isSelected());
-			place(s, NUMBER, show && number.isSelected());
+				setText(d, auto.isSelected() ? "*" : fixedText.getText(), auto.isSelected() ? 4087 : -1);
+			DrawingShape n = place(s, NUMBER, show && number.isSelected());
+			if (n != null)
+				setText(n, "*", 4056);
 			DrawingShape f = place(s, FOOTER, show && footer.isSelected());
 			if (f != null)
-				setText(f, footerText.getText(), false);
+				setText(f, footerText.getText(), -1);
 			changed(s);
 		}
 		undo.end();
@@ -108,8 +110,8 @@ public class HeaderFooterDialog extends ShowDialog {
 		return ph;
 	}
 
-	/** Replaces the text of a placeholder, as a date field (auto) or plain text. */
-	private static void setText(DrawingShape shape, String text, boolean dateField) {
+	/** Replaces the text of a placeholder, as a field of the type (4087 date, 4056 slide number) or plain text (-1). */
+	private static void setText(DrawingShape shape, String text, int fieldType) {
 		TextTransferData t = TextDataUtil.getTextData(shape);
 		if (t == null) {
 			if (shape.getClientTextbox() != null)
@@ -118,8 +120,8 @@ public class HeaderFooterDialog extends ShowDialog {
 		}
 		SimpleAttributeSet a = new SimpleAttributeSet(t.getCharacterElement(0).getAttributes());
 		a.removeAttribute(AlignmentConstants.FIELD_TYPE);
-		if (dateField)
-			AlignmentConstants.setFieldType(a, 4087);
+		if (fieldType >= 0)
+			AlignmentConstants.setFieldType(a, fieldType);
 		try {
 			t.replace(0, t.getLength(), text, a);
 		} catch (BadLocationException e) {

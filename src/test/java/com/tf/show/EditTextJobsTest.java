@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipFile;
 
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 
@@ -20,10 +21,12 @@ import com.tf.show.action.edit.CopyAction;
 import com.tf.show.action.edit.CutAction;
 import com.tf.show.action.edit.SelectAllAction;
 import com.tf.show.action.edit.UndoAction;
+import com.tf.show.action.format.FontAction;
 import com.tf.show.action.format.ParaDirRTLAction;
 import com.tf.show.action.insert.HyperlinkAction;
 import com.tf.show.action.ribbon.CharBoldAction;
 import com.tf.show.action.view.HeaderFooterAction;
+import com.tf.show.ui.dlg.FontDialog;
 import com.tf.show.ui.dlg.HeaderFooterDialog;
 import com.tf.showviewer.text.AlignmentConstants;
 import com.tf.showviewer.text.TextDataUtil;
@@ -132,5 +135,21 @@ class EditTextJobsTest {
 		TextFormatJobsTest.press(d, "OK");
 		DrawingShape number = PlaceholderUtil.findPagePlaceholder(editor.getEditorUI().getCurrentSlide(), 4);
 		assertEquals(4056, AlignmentConstants.getFieldType(TextDataUtil.getTextData(number).getCharacterElement(0).getAttributes()));
+	}
+
+	@Test
+	void fontDialogAppliesTheFontNameAndNoColourUnpicked() throws Exception {
+		TextJobsTest.typeInANewTextBox();
+		typeIn(TextJobsTest.box, "font");
+		TextFormatJobsTest.select(0, 4);
+		JDialog d = TextFormatJobsTest.open(FontAction.class, FontDialog.class);
+		EditorDriver.onEdt(() -> {
+			TextFormatJobsTest.all(d, JComboBox.class).get(0).setSelectedItem("Serif");
+			return null;
+		});
+		TextFormatJobsTest.press(d, "OK");
+		javax.swing.text.AttributeSet a = TextFormatJobsTest.chars(1);
+		assertEquals("Serif", editor.getShowDocument().getFontTable().getFontName(AlignmentConstants.getLatinFontId(a)));
+		assertFalse(a.isDefined(AlignmentConstants.COLOR));
 	}
 }

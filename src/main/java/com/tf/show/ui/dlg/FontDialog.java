@@ -24,7 +24,10 @@ public class FontDialog extends ShowDialog {
 	private final JCheckBox bold = new JCheckBox("Bold"), italic = new JCheckBox("Italic"), underline = new JCheckBox("Underline"),
 			shadow = new JCheckBox("Shadow"), superscript = new JCheckBox("Superscript"), subscript = new JCheckBox("Subscript");
 	private final JButton colorButton = new JButton("      ");
+	/** The colour picked with the colour button (none: the text keeps its colour). */
 	private Color color;
+	/** The font name shown when the dialog opened. */
+	private Object shownFamily;
 
 	public FontDialog(ShowEditorContext context) {
 		super(context, "Font");
@@ -38,11 +41,11 @@ public class FontDialog extends ShowDialog {
 			shadow.setSelected(AlignmentConstants.isShadow(a));
 			superscript.setSelected(AlignmentConstants.isSuperscript(a));
 			subscript.setSelected(AlignmentConstants.isSubscript(a));
-			color = AlignmentConstants.getTextColor(a);
+			colorButton.setBackground(AlignmentConstants.getTextColor(a));
 		}
-		colorButton.setBackground(color);
+		shownFamily = family.getSelectedItem();
 		colorButton.addActionListener(e -> {
-			Color c = JColorChooser.showDialog(this, "Font Color", color);
+			Color c = JColorChooser.showDialog(this, "Font Color", colorButton.getBackground());
 			if (c != null)
 				colorButton.setBackground(color = c);
 		});
@@ -62,8 +65,12 @@ public class FontDialog extends ShowDialog {
 	@Override
 	protected boolean apply() {
 		SimpleAttributeSet s = new SimpleAttributeSet();
-		if (family.getSelectedItem() != null)
+		// a font chosen is applied as the toolbar applies it: the family shown and the latin font id
+		if (family.getSelectedItem() != null && !family.getSelectedItem().equals(shownFamily)) {
 			StyleConstants.setFontFamily(s, family.getSelectedItem().toString());
+			if (app.getShowDocument().getFontTable() != null)
+				s.addAttribute(AlignmentConstants.LATIN_FONT, app.getShowDocument().getFontTable().getFontId(family.getSelectedItem().toString()));
+		}
 		AlignmentConstants.setFontSize(s, (Integer) size.getValue());
 		s.addAttribute(AlignmentConstants.BOLD, bold.isSelected());
 		s.addAttribute(AlignmentConstants.ITALIC, italic.isSelected());

@@ -24,10 +24,12 @@ import com.tf.show.action.edit.UndoAction;
 import com.tf.show.action.format.FontAction;
 import com.tf.show.action.format.ParaDirRTLAction;
 import com.tf.show.action.insert.HyperlinkAction;
+import com.tf.show.action.insert.SymbolAction;
 import com.tf.show.action.ribbon.CharBoldAction;
 import com.tf.show.action.view.HeaderFooterAction;
 import com.tf.show.ui.dlg.FontDialog;
 import com.tf.show.ui.dlg.HeaderFooterDialog;
+import com.tf.show.ui.dlg.SymbolDialog;
 import com.tf.showviewer.text.AlignmentConstants;
 import com.tf.showviewer.text.TextDataUtil;
 import com.tf.showviewer.util.PlaceholderUtil;
@@ -151,5 +153,14 @@ class EditTextJobsTest {
 		javax.swing.text.AttributeSet a = TextFormatJobsTest.chars(1);
 		assertEquals("Serif", editor.getShowDocument().getFontTable().getFontName(AlignmentConstants.getLatinFontId(a)));
 		assertFalse(a.isDefined(AlignmentConstants.COLOR));
+	}
+
+	@Test
+	void symbolDialogFitsTheScreen() throws Exception {
+		TextJobsTest.typeInANewTextBox();
+		typeIn(TextJobsTest.box, "sym");
+		JDialog d = TextFormatJobsTest.open(SymbolAction.class, SymbolDialog.class);
+		assertTrue(d.getWidth() < 1024, "width " + d.getWidth());
+		TextFormatJobsTest.press(d, "Cancel");
 	}
 }

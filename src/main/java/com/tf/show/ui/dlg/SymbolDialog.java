@@ -39,7 +39,7 @@ public class SymbolDialog extends ShowDialog {
 	public SymbolDialog(ShowEditorContext context, int mode) {
 		super(context, "Symbol");
 		grid.setLayoutOrientation(JList.HORIZONTAL_WRAP);
-		grid.setVisibleRowCount(8);
+		grid.setVisibleRowCount(0); // rows wrap at the viewport's width
 		grid.setFixedCellWidth(30);
 		grid.setFixedCellHeight(30);
 		grid.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -60,8 +60,11 @@ public class SymbolDialog extends ShowDialog {
 		subsets.addActionListener(e -> fill());
 		row("Font:", fonts);
 		row("Subset:", subsets);
-		form.add(new JScrollPane(grid), new java.awt.GridBagConstraints(0, 2, 2, 1, 1, 1, java.awt.GridBagConstraints.CENTER,
-				java.awt.GridBagConstraints.BOTH, new java.awt.Insets(4, 4, 4, 4), 360, 0));
+		// a viewport of 16 columns and 8 rows; the list scrolls vertically
+		JScrollPane scroll = new JScrollPane(grid, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+		scroll.setPreferredSize(new java.awt.Dimension(16 * 30 + scroll.getVerticalScrollBar().getPreferredSize().width + 4, 8 * 30 + 4));
+		form.add(scroll, new java.awt.GridBagConstraints(0, 2, 2, 1, 1, 1, java.awt.GridBagConstraints.CENTER,
+				java.awt.GridBagConstraints.BOTH, new java.awt.Insets(4, 4, 4, 4), 0, 0));
 		finish(button("Insert", this::insertSymbol));
 	}
 

@@ -12,7 +12,10 @@ import javax.swing.JDialog;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer.OrderAnnotation;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import com.tf.common.dlg.HyperlinkDialog;
 import com.tf.drawing.DrawingShape;
@@ -35,6 +38,7 @@ import com.tf.showviewer.text.TextDataUtil;
 import com.tf.showviewer.util.PlaceholderUtil;
 
 /** Jobs 18, 22, 47, 48, 51, 54, 56, 60 and 120: cut and select all of shapes, text formats kept on save, and leaving text editing. */
+@TestMethodOrder(OrderAnnotation.class)
 class EditTextJobsTest {
 	static ShowEditor editor;
 
@@ -58,6 +62,14 @@ class EditTextJobsTest {
 			return null;
 		});
 		TextJobsTest.type(text);
+	}
+
+	/** The first placeholder of the slide: its title. */
+	static DrawingShape title() {
+		for (DrawingShape s : DrawingJobsTest.shapes(editor))
+			if (PlaceholderUtil.isPlaceholder(s))
+				return s;
+		throw new IllegalStateException("no title");
 	}
 
 	/** Saves the presentation as .pptx and returns the XML of its first slide. */
@@ -108,11 +120,7 @@ class EditTextJobsTest {
 
 	@Test
 	void savesTheRunFormatsOfATitle() throws Exception {
-		for (DrawingShape s : DrawingJobsTest.shapes(editor))
-			if (PlaceholderUtil.isPlaceholder(s)) {
-				typeIn(s, "Title");
-				break;
-			}
+		typeIn(title(), "Title");
 		TextJobsTest.format(CharBoldAction.class);
 		String xml = savedSlide();
 		xml = xml.substring(xml.indexOf("type=\"ctrTitle\""));
@@ -162,5 +170,15 @@ class EditTextJobsTest {
 		JDialog d = TextFormatJobsTest.open(SymbolAction.class, SymbolDialog.class);
 		assertTrue(d.getWidth() < 1024, "width " + d.getWidth());
 		TextFormatJobsTest.press(d, "Cancel");
+	}
+
+	/** First, as a user does from the start: no drawing tool has been used yet. */
+	@Test
+	@Order(1)
+	void aClickOnEmptySlideAreaEndsTextEditing() throws Exception {
+		typeIn(title(), "end");
+		DrawingJobsTest.click(editor, 5, 5, 0);
+		assertEquals(1, (int) EditorDriver.onEdt(() -> DrawingJobsTest.canvas(editor).getShapeMode()));
+		assertEquals("end", title().getText().trim());
 	}
 }

@@ -106,6 +106,14 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 		setFocusable(true);
 		setBackground(new Color(0xC0C0C0));
 		editContext.setHistory(history);
+		// Added before the handlers: a press outside the edited text ends the text mode before a handler dispatches its selection change.
+		addMouseListener(new MouseAdapter() {
+			public void mousePressed(MouseEvent e) {
+				requestFocusInWindow();
+				if (textBlock != null && !textBlock.getBounds().contains(e.getPoint()))
+					endTextEdit();
+			}
+		});
 		handlerManager = new ShowHandlerManager(this);
 		handlerManager.install();
 		addMouseMotionListener(new com.tf.show.documentview.editor.drawingcontrol.ShowCursorHandler(this) { // the pointer's shape
@@ -117,13 +125,6 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 				setCellEditMode(pen && h instanceof com.tf.show.documentview.editor.drawingcontrol.table.TableMouseHandler
 						|| h instanceof com.tf.show.documentview.editor.drawingcontrol.TableDrawHandler);
 				super.mouseMoved(e);
-			}
-		});
-		addMouseListener(new MouseAdapter() {
-			public void mousePressed(MouseEvent e) {
-				requestFocusInWindow();
-				if (textBlock != null && !textBlock.getBounds().contains(e.getPoint()))
-					endTextEdit();
 			}
 		});
 		// Escape ends text editing; Space typed in the text stays with it (not the view's "ok").

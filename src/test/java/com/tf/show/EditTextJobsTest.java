@@ -1,0 +1,184 @@
+package com.tf.show;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.zip.ZipFile;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer.OrderAnnotation;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import com.tf.common.dlg.HyperlinkDialog;
+import com.tf.drawing.DrawingShape;
+import com.tf.show.action.edit.ClearAction;
+import com.tf.show.action.edit.CopyAction;
+import com.tf.show.action.edit.CutAction;
+import com.tf.show.action.edit.SelectAllAction;
+import com.tf.show.action.edit.UndoAction;
+import com.tf.show.action.format.FontAction;
+import com.tf.show.action.format.ParaDirRTLAction;
+import com.tf.show.action.insert.HyperlinkAction;
+import com.tf.show.action.insert.SymbolAction;
+import com.tf.show.action.ribbon.CharBoldAction;
+import com.tf.show.action.view.HeaderFooterAction;
+import com.tf.show.ui.dlg.FontDialog;
+import com.tf.show.ui.dlg.HeaderFooterDialog;
+import com.tf.show.ui.dlg.SymbolDialog;
+import com.tf.showviewer.text.AlignmentConstants;
+import com.tf.showviewer.text.TextDataUtil;
+import com.tf.showviewer.util.PlaceholderUtil;
+
+/** Jobs 18, 22, 47, 48, 51, 54, 56, 60 and 120: cut and select all of shapes, text formats kept on save, and leaving text editing. */
+@TestMethodOrder(OrderAnnotation.class)
+class EditTextJobsTest {
+	static ShowEditor editor;
+
+	@BeforeAll
+	static void start() throws Exception {
+		editor = EditorDriver.start(null);
+		TextFormatJobsTest.editor = editor;
+	}
+
+	/** Starts editing the text of the shape (ending any other text edit) and types over it. */
+	static void typeIn(DrawingShape shape, String text) throws Exception {
+		EditorDriver.onEdt(() -> {
+			DrawingJobsTest.canvas(editor).endTextEdit();
+			return null;
+		});
+		TextJobsTest.editor = editor;
+		TextJobsTest.box = shape;
+		new TextJobsTest().typeHello();
+		EditorDriver.onEdt(() -> {
+			TextJobsTest.pane().selectAll();
+			return null;
+		});
+		TextJobsTest.type(text);
+	}
+
+	/** The first placeholder of the slide: its title. */
+	static DrawingShape title() {
+		for (DrawingShape s : DrawingJobsTest.shapes(editor))
+			if (PlaceholderUtil.isPlaceholder(s))
+				return s;
+		throw new IllegalStateException("no title");
+	}
+
+	/** Saves the presentation as .pptx and returns the XML of its first slide. */
+	static String savedSlide() throws Exception {
+		File file = new File(Files.createTempDirectory("edit-text").toFile(), "saved.pptx");
+		EditorDriver.onEdt(() -> {
+			((com.tf.show.api.ShowDocumentApi) editor.getDocument()).saveAs(file.getPath(), 0);
+			return null;
+		});
+		try (ZipFile zip = new ZipFile(file)) {
+			return new String(zip.getInputStream(zip.getEntry("ppt/slides/slide1.xml")).readAllBytes(), "UTF-8");
+		}
+	}
+
+	@Test
+	void cutsAShapeOffTheScreenAndUndoesTheCut() throws Exception {
+		DrawingShape s = DrawingJobsTest.draw(editor, 400, 300);
+		int n = ClipboardJobsTest.count(editor);
+		ClipboardJobsTest.choose(editor, CutAction.class);
+		assertEquals(n - 1, ClipboardJobsTest.count(editor));
+		assertFalse(DrawingJobsTest.canvas(editor).getSelection().contains(s));
+		assertTrue(EditorDriver.menuItem(editor, UndoAction.class).isEnabled());
+		ClipboardJobsTest.choose(editor, UndoAction.class);
+		assertEquals(n, ClipboardJobsTest.count(editor));
+	}
+
+	@Test
+	void selectAllOfShapesEnablesCutCopyAndDelete() throws Exception {
+		DrawingJobsTest.draw(editor, 400, 360);
+		DrawingJobsTest.click(editor, 5, 5, 0);
+		assertFalse(EditorDriver.menuItem(editor, CopyAction.class).isEnabled());
+		ClipboardJobsTest.choose(editor, SelectAllAction.class);
+		for (Class<?> action : new Class<?>[] { CutAction.class, CopyAction.class, ClearAction.class })
+			assertTrue(EditorDriver.menuItem(editor, action).isEnabled(), action.getSimpleName());
+	}
+
+	@Test
+	void savesAShapeWithAHyperlink() throws Exception {
+		DrawingJobsTest.draw(editor, 400, 420);
+		JDialog d = TextFormatJobsTest.open(HyperlinkAction.class, HyperlinkDialog.class);
+		EditorDriver.onEdt(() -> {
+			TextFormatJobsTest.all(d, JTextField.class).get(2).setText("http://example.org/");
+			return null;
+		});
+		TextFormatJobsTest.press(d, "OK");
+		assertTrue(savedSlide().contains("hlinkClick"));
+	}
+
+	@Test
+	void savesTheRunFormatsOfATitle() throws Exception {
+		typeIn(title(), "Title");
+		TextJobsTest.format(CharBoldAction.class);
+		String xml = savedSlide();
+		xml = xml.substring(xml.indexOf("type=\"ctrTitle\""));
+		assertTrue(xml.substring(0, xml.indexOf("</p:sp>")).contains("b=\"1\""));
+	}
+
+	@Test
+	void savesARightToLeftParagraph() throws Exception {
+		TextJobsTest.typeInANewTextBox();
+		typeIn(TextJobsTest.box, "rtl");
+		EditorDriver.choose(editor, ParaDirRTLAction.class);
+		assertTrue(savedSlide().contains("rtl=\"1\""));
+	}
+
+	@Test
+	void headerAndFooterNumbersTheSlide() throws Exception {
+		JDialog d = TextFormatJobsTest.open(HeaderFooterAction.class, HeaderFooterDialog.class);
+		EditorDriver.onEdt(() -> {
+			TextFormatJobsTest.all(d, JCheckBox.class).get(1).setSelected(true);
+			return null;
+		});
+		TextFormatJobsTest.press(d, "OK");
+		DrawingShape number = PlaceholderUtil.findPagePlaceholder(editor.getEditorUI().getCurrentSlide(), 4);
+		assertEquals(4056, AlignmentConstants.getFieldType(TextDataUtil.getTextData(number).getCharacterElement(0).getAttributes()));
+	}
+
+	@Test
+	void fontDialogAppliesTheFontNameAndNoColourUnpicked() throws Exception {
+		TextJobsTest.typeInANewTextBox();
+		typeIn(TextJobsTest.box, "font");
+		TextFormatJobsTest.select(0, 4);
+		JDialog d = TextFormatJobsTest.open(FontAction.class, FontDialog.class);
+		EditorDriver.onEdt(() -> {
+			TextFormatJobsTest.all(d, JComboBox.class).get(0).setSelectedItem("Serif");
+			return null;
+		});
+		TextFormatJobsTest.press(d, "OK");
+		javax.swing.text.AttributeSet a = TextFormatJobsTest.chars(1);
+		assertEquals("Serif", editor.getShowDocument().getFontTable().getFontName(AlignmentConstants.getLatinFontId(a)));
+		assertFalse(a.isDefined(AlignmentConstants.COLOR));
+	}
+
+	@Test
+	void symbolDialogFitsTheScreen() throws Exception {
+		TextJobsTest.typeInANewTextBox();
+		typeIn(TextJobsTest.box, "sym");
+		JDialog d = TextFormatJobsTest.open(SymbolAction.class, SymbolDialog.class);
+		assertTrue(d.getWidth() < 1024, "width " + d.getWidth());
+		TextFormatJobsTest.press(d, "Cancel");
+	}
+
+	/** First, as a user does from the start: no drawing tool has been used yet. */
+	@Test
+	@Order(1)
+	void aClickOnEmptySlideAreaEndsTextEditing() throws Exception {
+		typeIn(title(), "end");
+		DrawingJobsTest.click(editor, 5, 5, 0);
+		assertEquals(1, (int) EditorDriver.onEdt(() -> DrawingJobsTest.canvas(editor).getShapeMode()));
+		assertEquals("end", title().getText().trim());
+	}
+}

@@ -17,6 +17,7 @@ import com.tf.drawing.ShapeView;
 import com.tf.drawing.handler.DrawingControl;
 import com.tf.drawing.handler.HandlerManager;
 import com.tf.drawing.handler.NodeActionDispatcher;
+import com.tf.drawing.handler.NodeAction;
 import com.tf.drawing.ui.DrawingToolbar;
 import com.tf.drawing.undo.DrawingUndoManager;
 import com.tf.drawing.undo.DrawingUndoRecorder;
@@ -106,6 +107,14 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 		setFocusable(true);
 		setBackground(new Color(0xC0C0C0));
 		editContext.setHistory(history);
+		// Added before the handlers: a press outside the edited text ends the text mode before a handler dispatches its selection change.
+		addMouseListener(new MouseAdapter() {
+			public void mousePressed(MouseEvent e) {
+				requestFocusInWindow();
+				if (textBlock != null && !textBlock.getBounds().contains(e.getPoint()))
+					endTextEdit();
+			}
+		});
 		handlerManager = new ShowHandlerManager(this);
 		handlerManager.install();
 		addMouseMotionListener(new com.tf.show.documentview.editor.drawingcontrol.ShowCursorHandler(this) { // the pointer's shape
@@ -117,13 +126,6 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 				setCellEditMode(pen && h instanceof com.tf.show.documentview.editor.drawingcontrol.table.TableMouseHandler
 						|| h instanceof com.tf.show.documentview.editor.drawingcontrol.TableDrawHandler);
 				super.mouseMoved(e);
-			}
-		});
-		addMouseListener(new MouseAdapter() {
-			public void mousePressed(MouseEvent e) {
-				requestFocusInWindow();
-				if (textBlock != null && !textBlock.getBounds().contains(e.getPoint()))
-					endTextEdit();
 			}
 		});
 		// a table cell's text coming up or going away changes the mode: the actions follow it, and its caret
@@ -804,8 +806,9 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 		return editContext;
 	}
 
+	/** The application's recorder, whose recorded edit the cut posts to the undo stack. */
 	public DrawingUndoRecorder getEditRecorder() {
-		return editContext;
+		return getEditorContext().getUndoManager().getRecorder();
 	}
 
 	/** Records the changes of a drag (begin to end) as one edit. */
@@ -849,10 +852,15 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 				manager().endCompound();
 		}
 
+		/** Posts the edit; a node action (a change notice such as a cut's) goes to the drawing's listeners instead. */
 		@Override
 		public synchronized void postEdit(UndoableEdit e) {
 			if (e == null)
 				return;
+			if (e instanceof NodeAction) {
+				getEventSupport().fireEvent((NodeAction) e);
+				return;
+			}
 			beginUpdate();
 			try {
 				manager().postEdit(e);

@@ -128,7 +128,7 @@ class TablePaneJobsTest {
 	void selectRowEnablesMergeCells() throws Exception {
 		Beltran b = insertTable();
 		EditorDriver.onEdt(() -> {
-			((BeltranView) pane.getDrawingEditor().getSlideView().getBeltranView(b)).select(new Point(0, 0));
+			view(b).select(new Point(0, 0));
 			return null;
 		});
 		EditorDriver.choose(editor, SelectRowAction.class);
@@ -143,10 +143,8 @@ class TablePaneJobsTest {
 	void dragFromTheEditedCellSelectsCells() throws Exception {
 		Beltran b = insertTable();
 		EditorDriver.onEdt(() -> {
-			BeltranView v = (BeltranView) pane.getDrawingEditor().getSlideView().getBeltranView(b);
-			v.select(new Point(0, 0));
-			Component text = ((ShowTextBlock) v.getElement()).getTextComponent();
-			int x = 5, y = text.getHeight() / 2, below = y + v.getViewBounds().height / 2;
+			Component text = firstCellText(b);
+			int x = 5, y = text.getHeight() / 2, below = y + view(b).getViewBounds().height / 2;
 			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED, MouseEvent.MOUSE_RELEASED })
 				text.dispatchEvent(new MouseEvent(text, id, 0, id == MouseEvent.MOUSE_RELEASED ? 0 : MouseEvent.BUTTON1_DOWN_MASK, x,
 						id == MouseEvent.MOUSE_PRESSED ? y : below, 1, false, MouseEvent.BUTTON1));
@@ -166,13 +164,10 @@ class TablePaneJobsTest {
 		});
 		Thread.sleep(500);
 		Component next = EditorDriver.onEdt(() -> {
-			BeltranView v = (BeltranView) pane.getDrawingEditor().getSlideView().getBeltranView(b);
-			v.select(new Point(0, 0));
-			Component text = ((ShowTextBlock) v.getElement()).getTextComponent();
+			Component text = firstCellText(b);
 			text.requestFocusInWindow();
-			text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT,
-					KeyEvent.CHAR_UNDEFINED));
-			return ((ShowTextBlock) v.getElement()).getTextComponent();
+			text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+			return ((ShowTextBlock) view(b).getElement()).getTextComponent();
 		});
 		Thread.sleep(300);
 		assertTrue(EditorDriver.onEdt(() -> next.isFocusOwner()));
@@ -184,15 +179,13 @@ class TablePaneJobsTest {
 	void tableCommandsFollowTheCaret() throws Exception {
 		Beltran b = insertTable();
 		EditorDriver.onEdt(() -> {
-			BeltranView v = (BeltranView) pane.getDrawingEditor().getSlideView().getBeltranView(b);
-			v.select(new Point(0, 0));
-			Component text = ((ShowTextBlock) v.getElement()).getTextComponent();
+			Component text = firstCellText(b);
 			text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_TAB, '\t'));
 			return null;
 		});
 		assertTrue(EditorDriver.menuItem(editor, com.tf.show.action.table.DeleteRowsAction.class).isEnabled());
 		Point cell = EditorDriver.onEdt(() -> {
-			BeltranView v = (BeltranView) pane.getDrawingEditor().getSlideView().getBeltranView(b);
+			BeltranView v = view(b);
 			java.awt.Rectangle r = v.getViewBounds();
 			Component c = pane.getDrawingEditor();
 			for (Point p : List.of(new Point(2, 2), new Point(r.x + r.width * 3 / 4, r.y + r.height * 3 / 4))) // off the slide, then in cell (1, 1)
@@ -212,7 +205,7 @@ class TablePaneJobsTest {
 		Beltran b = insertTable();
 		int[] before = widths(b);
 		java.awt.Rectangle frame = EditorDriver.onEdt(() -> {
-			BeltranView v = (BeltranView) pane.getDrawingEditor().getSlideView().getBeltranView(b);
+			BeltranView v = view(b);
 			v.select(new Point(1, 1));
 			java.awt.Rectangle r = v.getViewBounds();
 			int x = r.x + r.width * before[0] / (before[0] + before[1]), y = r.y + r.height * 3 / 4;
@@ -224,7 +217,7 @@ class TablePaneJobsTest {
 		});
 		int[] after = widths(b);
 		assertTrue(after[0] > before[0] && after[0] + after[1] == before[0] + before[1], java.util.Arrays.toString(after));
-		assertEquals(frame.getLocation(), EditorDriver.onEdt(() -> ((BeltranView) pane.getDrawingEditor().getSlideView().getBeltranView(b)).getViewBounds().getLocation()));
+		assertEquals(frame.getLocation(), EditorDriver.onEdt(() -> view(b).getViewBounds().getLocation()));
 	}
 
 	/** Job 90: Borders and Fill with the caret in a cell aligns that cell alone, and draws the chosen border preset. */
@@ -249,10 +242,20 @@ class TablePaneJobsTest {
 		});
 	}
 
+	private static BeltranView view(Beltran b) {
+		return (BeltranView) pane.getDrawingEditor().getSlideView().getBeltranView(b);
+	}
+
+	/** Puts the caret in the table's first cell and returns that cell's text component. */
+	private static Component firstCellText(Beltran b) {
+		view(b).select(new Point(0, 0));
+		return ((ShowTextBlock) view(b).getElement()).getTextComponent();
+	}
+
 	/** Clicks the middle of a cell of the 2 x 2 table. */
 	private static void clickCell(Beltran b, int r, int c) throws Exception {
 		EditorDriver.onEdt(() -> {
-			java.awt.Rectangle v = ((BeltranView) pane.getDrawingEditor().getSlideView().getBeltranView(b)).getViewBounds();
+			java.awt.Rectangle v = view(b).getViewBounds();
 			Component editorView = pane.getDrawingEditor();
 			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
 				editorView.dispatchEvent(new MouseEvent(editorView, id, 0, id == MouseEvent.MOUSE_PRESSED ? MouseEvent.BUTTON1_DOWN_MASK : 0,

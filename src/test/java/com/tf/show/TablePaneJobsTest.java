@@ -284,6 +284,19 @@ class TablePaneJobsTest {
 		assertTrue(before == EditorDriver.onEdt(() -> pane.getCurrentSlide().getLayout()));
 	}
 
+	/** Jobs 106, 108: the gallery's second template gives the slide its own named colour scheme. */
+	@Test
+	@Order(12)
+	void secondDesignTemplateHasItsOwnColours() throws Exception {
+		EditorDriver.choose(editor, com.tf.show.action.format.SlideDesignAction.class);
+		EditorDriver.onEdt(() -> {
+			TaskPaneJobsTest.clickTemplate(pane, 1);
+			return null;
+		});
+		String theme = saved("ppt/theme/");
+		assertTrue(theme.contains("name=\"Ocean\"") && theme.contains("DEEBF7"));
+	}
+
 	private static int[] widths(Beltran b) throws Exception {
 		return EditorDriver.onEdt(() -> b.getTableGrid().getGridColumnList().stream().mapToInt(c -> c.getWidth().getValue().intValue()).toArray());
 	}
@@ -319,13 +332,22 @@ class TablePaneJobsTest {
 
 	/** Saves the presentation as .pptx and returns the XML of its slide n. */
 	private String saveSlide(int n) throws Exception {
+		return saved("ppt/slides/slide" + n + ".xml");
+	}
+
+	/** Saves the presentation as .pptx and returns the XML of its parts whose names start so. */
+	private String saved(String part) throws Exception {
 		File file = new File(dir, "s" + System.nanoTime() + ".pptx");
 		EditorDriver.onEdt(() -> {
 			((com.tf.show.api.ShowDocumentApi) editor.getDocument()).saveAs(file.getPath(), 0);
 			return null;
 		});
+		StringBuilder xml = new StringBuilder();
 		try (ZipFile zip = new ZipFile(file)) {
-			return new String(zip.getInputStream(zip.getEntry("ppt/slides/slide" + n + ".xml")).readAllBytes(), "UTF-8");
+			for (java.util.zip.ZipEntry e : java.util.Collections.list(zip.entries()))
+				if (e.getName().startsWith(part))
+					xml.append(new String(zip.getInputStream(e).readAllBytes(), "UTF-8"));
 		}
+		return xml.toString();
 	}
 }

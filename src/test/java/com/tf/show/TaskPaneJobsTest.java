@@ -179,15 +179,7 @@ class TaskPaneJobsTest {
 			ShowDocument doc = editor.getShowDocument();
 			int masters = doc.getMasters().size();
 			SlideMaster master = doc.getMasterOf(pane.getCurrentSlide());
-			DesignTemplateGallery gallery = EditorDriver.find(pane.getSlideTaskPane(), DesignTemplateGallery.class);
-			pane.getRootPane().validate();
-			Component thumbs = gallery.getComponent(0); // the second template (the first is the current design)
-			thumbs.paint(new java.awt.image.BufferedImage(1, 1, 1).getGraphics()); // lays the thumbnails out, as on screen
-			int y = 0;
-			while (y < thumbs.getHeight() && gallery.indexAt(new java.awt.Point(10, y)) != 1)
-				y++;
-			thumbs.dispatchEvent(new MouseEvent(thumbs, MouseEvent.MOUSE_MOVED, 0, 0, 10, y, 0, false));
-			thumbs.dispatchEvent(new MouseEvent(thumbs, MouseEvent.MOUSE_RELEASED, 0, 0, 10, y, 1, false, MouseEvent.BUTTON1));
+			clickTemplate(pane, 1); // the second template (the first is the current design)
 			assertNotEquals(master.getPalette(), doc.getMasterOf(pane.getCurrentSlide()).getPalette()); // the template's colours
 			ShowActions.undoEdit(editor);
 			assertSame(master, doc.getMasterOf(pane.getCurrentSlide()));
@@ -460,6 +452,19 @@ class TaskPaneJobsTest {
 			IShapeList shapes = pane.getCurrentSlide().getShapeList();
 			return (Beltran) shapes.get(shapes.size() - 1);
 		});
+	}
+
+	/** Clicks template i of the Slide Design gallery. */
+	static void clickTemplate(EditorBasePane pane, int i) {
+		DesignTemplateGallery gallery = EditorDriver.find(pane.getSlideTaskPane(), DesignTemplateGallery.class);
+		pane.getRootPane().validate();
+		Component thumbs = gallery.getComponent(0);
+		thumbs.paint(new java.awt.image.BufferedImage(1, 1, 1).getGraphics()); // lays the thumbnails out, as on screen
+		int y = 0;
+		while (y < thumbs.getHeight() && gallery.indexAt(new java.awt.Point(10, y)) != i)
+			y++;
+		thumbs.dispatchEvent(new MouseEvent(thumbs, MouseEvent.MOUSE_MOVED, 0, 0, 10, y, 0, false));
+		thumbs.dispatchEvent(new MouseEvent(thumbs, MouseEvent.MOUSE_RELEASED, 0, 0, 10, y, 1, false, MouseEvent.BUTTON1));
 	}
 
 	/** Presses the Edit Color Schemes button of the color scheme pane. */

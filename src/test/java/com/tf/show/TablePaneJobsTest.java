@@ -266,7 +266,7 @@ class TablePaneJobsTest {
 
 	/** Job 105: a right click on a Slide Layout item opens its menu and leaves the slide's layout as it was. */
 	@Test
-	@Order(11)
+	@Order(10)
 	void rightClickOnALayoutOpensItsMenu() throws Exception {
 		EditorDriver.choose(editor, com.tf.show.action.format.SlideLayoutAction.class);
 		Object before = EditorDriver.onEdt(() -> pane.getCurrentSlide().getLayout());
@@ -295,6 +295,28 @@ class TablePaneJobsTest {
 		});
 		String theme = saved("ppt/theme/");
 		assertTrue(theme.contains("name=\"Ocean\"") && theme.contains("DEEBF7"));
+	}
+
+	/** Job 105: a layout with a title but no centred title takes the slide's centred title, with its text, as its title; undo puts it back. */
+	@Test
+	@Order(11)
+	void layoutTakesTheCentredTitleAsItsTitle() throws Exception {
+		EditorDriver.choose(editor, com.tf.show.action.insert.NewSlideAction.class);
+		EditorDriver.choose(editor, com.tf.show.action.format.SlideLayoutAction.class);
+		EditorDriver.onEdt(() -> {
+			com.tf.showviewer.doc.ShowDocument2 slide = pane.getCurrentSlide();
+			com.tf.show.ui.taskpane.slidelayout.SlideLayoutPane layouts = EditorDriver.find(pane.getSlideTaskPane(), com.tf.show.ui.taskpane.slidelayout.SlideLayoutPane.class);
+			com.tf.show.ui.taskpane.slidelayout.LayoutList list = EditorDriver.find(layouts, com.tf.show.ui.taskpane.slidelayout.LayoutList.class);
+			layouts.slideSelected(new com.tf.show.ui.taskpane.SlideSelectionEvent(list, 0)); // Title Slide
+			com.tf.drawing.DrawingShape title = com.tf.showviewer.util.ShapeUtil.getPlaceholder(slide, 7);
+			int shapes = slide.getShapeList().size();
+			layouts.slideSelected(new com.tf.show.ui.taskpane.SlideSelectionEvent(list, 1)); // Title and Text
+			assertTrue(com.tf.showviewer.util.ShapeUtil.getPlaceholder(slide, 1) == title && slide.getShapeList().contains(title), "title carried");
+			assertEquals(shapes, slide.getShapeList().size());
+			ShowActions.undoEdit(editor);
+			assertTrue(com.tf.showviewer.util.ShapeUtil.getPlaceholder(slide, 7) == title, "undone");
+			return null;
+		});
 	}
 
 	private static int[] widths(Beltran b) throws Exception {

@@ -95,12 +95,36 @@ public class ShapeUtil {
 		for (DrawingShape s : layout.getShapeList()) {
 			if (!ShapeTypeUtil.isPlaceholder(s))
 				continue;
-			DrawingShape own = getPlaceholder(page, ShapeTypeUtil.getPlaceholderType(s));
+			int type = ShapeTypeUtil.getPlaceholderType(s);
+			DrawingShape own = getPlaceholder(page, type);
+			// a centred title becomes the title, a subtitle the body (and back), with its text, when the layout has no place for it
+			int kin = type == 1 ? 7 : type == 7 ? 1 : type == 2 ? 8 : type == 8 ? 2 : -1;
+			if (own == null && kin > 0 && getPlaceholder(layout, kin) == null && (own = getPlaceholder(page, kin)) != null)
+				retype(own, type);
 			if (own == null)
 				page.addShape(s.copy());
 			else
 				own.setBounds(s.getBounds());
 		}
+	}
+
+	/** Gives the placeholder a placeholder of its own of the type (copies share theirs), undoably. */
+	private static void retype(DrawingShape shape, int type) {
+		com.tf.drawing.Placeholder old = shape.getPlaceholder(), p = new com.tf.drawing.Placeholder(type, old.getIndex());
+		p.setSize(old.getSize());
+		p.setOrientation(old.getOrientation());
+		shape.setPlaceholder(p);
+		com.tf.drawing.undo.DrawingUndoRecorder.record(new javax.swing.undo.AbstractUndoableEdit() {
+			public void undo() {
+				super.undo();
+				shape.setPlaceholder(old);
+			}
+
+			public void redo() {
+				super.redo();
+				shape.setPlaceholder(p);
+			}
+		});
 	}
 
 	public static void applyLayout(ShowDocument2 page, Slide layout) {

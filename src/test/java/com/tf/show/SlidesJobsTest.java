@@ -217,15 +217,15 @@ class SlidesJobsTest {
 		assertFalse(EditorDriver.onEdt(() -> ui().getStandardToolBar().isShowing()));
 		act(StandardToolbarAction.class);
 		assertTrue(EditorDriver.onEdt(() -> ui().getStandardToolBar().isShowing()));
-		boolean side = ui().isSidePanelVisible();
+		boolean shown = ui().isTaskPaneVisible();
 		act(TaskPaneAction.class);
-		assertEquals(!side, ui().isSidePanelVisible());
+		assertEquals(!shown, ui().isTaskPaneVisible());
 		act(TaskPaneAction.class);
-		assertEquals(side, ui().isSidePanelVisible());
+		assertEquals(shown, ui().isTaskPaneVisible());
 		act(com.tf.show.action.misc.TaskClose.class);
-		assertFalse(ui().isSidePanelVisible());
+		assertFalse(ui().isTaskPaneVisible());
 		act(TaskPaneAction.class);
-		assertTrue(ui().isSidePanelVisible());
+		assertTrue(ui().isTaskPaneVisible());
 	}
 
 	@Test

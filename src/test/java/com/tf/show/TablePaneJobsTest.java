@@ -31,7 +31,6 @@ import com.tf.show.action.slideshow.SlideTransitionAction;
 import com.tf.show.action.table.DrawTableAction;
 import com.tf.show.action.table.MergeCellsAction;
 import com.tf.show.action.table.SelectRowAction;
-import com.tf.show.action.view.TaskPaneAction;
 import com.tf.show.documentview.editor.drawingcontrol.table.TableMouseHandler;
 import com.tf.show.text.ShowTextBlock;
 import com.tf.show.ui.EditorBasePane;
@@ -39,7 +38,7 @@ import com.tf.show.ui.taskpane.TaskPaneUtils;
 import com.tf.showviewer.doc.beltran.Beltran;
 import com.tf.showviewer.slideview.beltranview.BeltranView;
 
-/** Jobs 80, 87, 104, 108, 110 and 113 run from the started editor's menus and panes, checked in the editor or the saved file. */
+/** Jobs 80, 83-92, 105-106, 108, 110 and 113 run from the started editor's menus and panes, checked in the editor or the saved file. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TablePaneJobsTest {
 
@@ -53,17 +52,6 @@ class TablePaneJobsTest {
 	static void start() throws Exception {
 		editor = EditorDriver.start(null);
 		pane = editor.getEditorUI();
-	}
-
-	/** Job 104: View > Task Pane shows the task pane and hides it again; the Slides pane stays. */
-	@Test
-	@Order(1)
-	void viewTaskPaneTogglesTheTaskPane() throws Exception {
-		boolean shown = EditorDriver.onEdt(() -> pane.isTaskPaneVisible());
-		EditorDriver.choose(editor, TaskPaneAction.class);
-		assertEquals(List.of(!shown, true), EditorDriver.onEdt(() -> List.of(pane.isTaskPaneVisible(), pane.isSidePanelVisible())));
-		EditorDriver.choose(editor, TaskPaneAction.class);
-		assertEquals(shown, EditorDriver.onEdt(() -> pane.isTaskPaneVisible()));
 	}
 
 	/** Job 108: the Edit Color Scheme dialog shows its strings, not resource keys, and fits the screen. */

@@ -299,6 +299,7 @@ public class DesignTemplatePanel extends JPanel implements PaneConstants, PaneRe
             
             DesignTemplateApplier.applyDesignToSlides(context.getEditor(), layoutbox, target);
         }
+        context.repaint(); // the slide shows its new design at once
     }
     
     private void applyToAll(Slide target) {

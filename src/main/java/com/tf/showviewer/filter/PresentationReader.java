@@ -229,8 +229,8 @@ final class PresentationReader {
 		if (core == null)
 			return;
 		properties = new DocumentProperties();
-		String[][] names = { { "title", "title" }, { "subject", "subject" }, { "creator", "author" }, { "keywords", "keywords" },
-				{ "description", "comments" } };
+		String[][] names = { { "title", "title" }, { "subject", "subject" }, { "creator", "creator" }, { "keywords", "keywords" },
+				{ "category", "category" }, { "description", "description" } };
 		for (String[] n : names) {
 			Element e = child(core, n[0]);
 			if (e != null)

@@ -167,12 +167,12 @@ public class ShowBinaryFilter implements Filter {
 				.putShort((short) ps.getFirstSlideNumber()).putShort((short) ps.getPaperSize()).array());
 	}
 
-	/** The title, subject, author, keywords and comments as a core properties part. */
+	/** The title, subject, creator, keywords, category and description as a core properties part. */
 	private BinaryRecord properties() {
 		StringBuilder b = new StringBuilder("<cp:coreProperties xmlns:cp=\"http://schemas.openxmlformats.org/package/2006/metadata/core-properties\""
 				+ " xmlns:dc=\"http://purl.org/dc/elements/1.1/\">");
 		DocumentProperties props = doc.getDocumentProperties();
-		String[] names = { "title", "dc:title", "subject", "dc:subject", "author", "dc:creator", "keywords", "cp:keywords", "comments", "dc:description" };
+		String[] names = { "title", "dc:title", "subject", "dc:subject", "creator", "dc:creator", "keywords", "cp:keywords", "category", "cp:category", "description", "dc:description" };
 		for (int i = 0; props != null && i < names.length; i += 2)
 			if (props.getProperty(names[i]) != null)
 				b.append('<').append(names[i + 1]).append('>').append(props.getProperty(names[i]).replace("&", "&amp;").replace("<", "&lt;"))

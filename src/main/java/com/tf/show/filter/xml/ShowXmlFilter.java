@@ -80,9 +80,10 @@ public class ShowXmlFilter implements Filter {
 		if (props != null) {
 			writeText(w, DC, "title", props.getProperty("title"));
 			writeText(w, DC, "subject", props.getProperty("subject"));
-			writeText(w, DC, "creator", props.getProperty("author"));
+			writeText(w, DC, "creator", props.getProperty("creator"));
 			writeText(w, CP, "keywords", props.getProperty("keywords"));
-			writeText(w, DC, "description", props.getProperty("comments"));
+			writeText(w, CP, "category", props.getProperty("category"));
+			writeText(w, DC, "description", props.getProperty("description"));
 		}
 		String now = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
 		writeText(w, DCTERMS, "created", now);

@@ -36,7 +36,7 @@ public class ImageStore implements ImageManager, ImageBag, ImageList, PictureCon
 		return index == null ? null : getEntry(index);
 	}
 
-	/** The pixel size of the picture at the index. */
+	/** The size in twips of the picture at the index. */
 	public com.tf.common.imageutil.ImageSize getImageSize(int index) {
 		java.awt.Dimension d = com.tf.drawing.util.ImageUtil.getImageSize(getEntry(index).getContent());
 		return new com.tf.common.imageutil.ImageSize(d.width, d.height);

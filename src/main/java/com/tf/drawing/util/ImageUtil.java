@@ -33,9 +33,9 @@ public class ImageUtil {
 		return new ImageBuffer(out.toByteArray(), 4);
 	}
 
-	/** The image's size in pixels; empty when it cannot be decoded. */
+	/** The image's size in twips (15 to a pixel at 96 dpi); empty when it cannot be decoded. */
 	public static Dimension getImageSize(ImageBuffer image) {
 		BufferedImage i = image == null ? null : image.getImage();
-		return i == null ? new Dimension() : new Dimension(i.getWidth(), i.getHeight());
+		return i == null ? new Dimension() : new Dimension(i.getWidth() * 15, i.getHeight() * 15);
 	}
 }

@@ -21,6 +21,7 @@ import com.tf.showviewer.DropHandler;
 import com.tf.showviewer.IShowApplication;
 import com.tf.showviewer.StatusBar;
 import com.tf.showviewer.common.DocumentController;
+import com.tf.showviewer.doc.DocumentEvent;
 import com.tf.showviewer.doc.DocumentListener;
 import com.tf.showviewer.doc.ShowDocument;
 import com.tf.showviewer.doc.ShowDocument2;
@@ -297,7 +298,7 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 			if (outline != null)
 				outline.refresh();
 		}
-		case 6 -> {
+		case 6, DocumentEvent.NODE_CHANGED -> { // a page, or its shapes, changed
 			thumbnails.refreshSlide(e.getSlide());
 			if (sorter != null)
 				sorter.refreshSlide(e.getSlide());

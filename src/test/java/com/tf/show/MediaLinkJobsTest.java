@@ -1,12 +1,30 @@
 package com.tf.show;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import java.awt.Dialog;
+import java.awt.Dimension;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipFile;
 
+import javax.imageio.ImageIO;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Clip;
+import javax.sound.sampled.Line;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -14,8 +32,14 @@ import org.junit.jupiter.api.Test;
 
 import com.tf.show.action.file.PropertiesAction;
 import com.tf.show.action.file.SaveAsAction;
+import com.tf.show.action.insert.ClipartAction;
+import com.tf.show.action.insert.SoundAction;
+import com.tf.show.action.misc.MediaPlayAction;
 import com.tf.show.api.DocumentLoader;
+import com.tf.show.documentview.editor.DrawingEditor;
+import com.tf.showviewer.common.ResourceStrings;
 import com.tf.showviewer.doc.DocumentProperties;
+import com.tf.showviewer.doc.drawingmodel.MediaShape;
 
 /** Jobs 16, 43, 45, 49, 112, 114, 118: properties, clip art and media, slide links and effects, driven as HostJobsTest does. */
 class MediaLinkJobsTest {
@@ -46,5 +70,70 @@ class MediaLinkJobsTest {
 		DocumentProperties read = DocumentLoader.loadFile(deck.getPath()).getDocumentProperties();
 		assertEquals(List.of("Ann Lee", "Reports", "Draft"),
 				List.of(read.getProperty("creator"), read.getProperty("category"), read.getProperty("description")));
+	}
+
+	/** Clip art goes in at its size: 80 x 60 pixels are 1200 x 900 twips. */
+	@Test
+	void clipArtIsInsertedAtItsSize() throws Exception {
+		new File(HostJobsTest.dir, "clipart").mkdir();
+		ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", new File(HostJobsTest.dir, "clipart/box.png"));
+		Window d = HostJobsTest.open(ClipartAction.class, "Clip Art");
+		EditorDriver.onEdt(() -> {
+			EditorDriver.find(d, JList.class).setSelectedIndex(0);
+			return null;
+		});
+		HostJobsTest.press(d, "Insert");
+		EditorDriver.onEdt(() -> {
+			d.dispose();
+			return null;
+		});
+		assertEquals(new Dimension(1200, 900), EditorDriver.onEdt(() -> HostJobsTest.slide().getShapes().get(HostJobsTest.slide().getShapes().size() - 1).getBounds().toRectangle().getSize()));
+	}
+
+	/** Inserts the wave file through Insert > Sound from File and returns the media shape, selected. */
+	static MediaShape insertSound() throws Exception {
+		File wav = new File(HostJobsTest.dir, "beep.wav");
+		AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[800]), new AudioFormat(8000, 8, 1, true, false), 800),
+				AudioFileFormat.Type.WAVE, wav);
+		ShapeFormatJobsTest.chooseFile(editor, SoundAction.class, wav);
+		return EditorDriver.onEdt(() -> (MediaShape) HostJobsTest.slide().getShapeList().getSelection().get(0));
+	}
+
+	/** An inserted sound is drawn on screen (its icon, 32 pixels at 96 dpi) and saved as a picture linked to its file. */
+	@Test
+	void soundIsDrawnAndSaved() throws Exception {
+		MediaShape sound = insertSound();
+		assertEquals(480, sound.getBounds().toRectangle().width);
+		Thread.sleep(300);
+		Rectangle r = EditorDriver.onEdt(() -> {
+			DrawingEditor canvas = editor.getEditorUI().getDrawingEditor();
+			Rectangle v = canvas.getSlideView().getViewBounds(sound);
+			v.setLocation(v.getLocation().x + canvas.getLocationOnScreen().x, v.getLocation().y + canvas.getLocationOnScreen().y);
+			return v;
+		});
+		BufferedImage shown = new Robot().createScreenCapture(r);
+		int dark = 0;
+		for (int x = 0; x < r.width; x++) {
+			for (int y = 0; y < r.height; y++) {
+				dark += (shown.getRGB(x, y) & 0xffffff) == 0x404040 ? 1 : 0;
+			}
+		}
+		assertTrue(dark > r.width * r.height / 3, dark + " dark pixels");
+		File deck = new File(HostJobsTest.dir, "sound.pptx");
+		ShapeFormatJobsTest.chooseFile(editor, SaveAsAction.class, deck);
+		try (ZipFile zip = new ZipFile(deck)) {
+			assertTrue(new String(zip.getInputStream(zip.getEntry("ppt/slides/slide1.xml")).readAllBytes()).contains("<a:audioFile r:link="));
+		}
+	}
+
+	/** Play on a selected sound plays it through its view, or, with no audio line, says it cannot. */
+	@Test
+	void playOnASelectedSoundPlaysOrSaysItCannot() throws Exception {
+		insertSound();
+		HostJobsTest.fire(MediaPlayAction.class);
+		assumeFalse(AudioSystem.isLineSupported(new Line.Info(Clip.class)));
+		Window says = HostJobsTest.window(w -> w instanceof Dialog && EditorDriver.find(w, JOptionPane.class) != null);
+		assertEquals(ResourceStrings.getString("IDS_MSG_MEDIA_CANNOT_PLAY"), EditorDriver.onEdt(() -> EditorDriver.find(says, JOptionPane.class).getMessage()));
+		HostJobsTest.press(says, "OK");
 	}
 }

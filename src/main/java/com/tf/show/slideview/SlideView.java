@@ -124,13 +124,15 @@ public class SlideView extends com.tf.showviewer.slideview.SlideView
 
 	/**
 	 * On an editor, a text shape's view gives, while its text is not edited, a text block whose setEditing(true) starts
-	 * editing the text in the editor (as Add Text does); while edited, the block being edited.
+	 * editing the text in the editor (as Add Text does); while edited, the block being edited. A media shape's view is a
+	 * MediaDrawingView, through which it is played.
 	 */
 	@Override
 	protected ShapeView createView(DrawingShape s) {
 		if (s instanceof com.tf.showviewer.doc.beltran.Beltran || !(owner instanceof com.tf.show.documentview.editor.DrawingEditor e))
 			return super.createView(s);
-		ShapeView v = new com.tf.drawing.AutoShapeView(this, this) {
+		ShapeView v = s instanceof com.tf.showviewer.doc.drawingmodel.MediaShape ? new com.tf.show.slideview.drawingview.MediaDrawingView(this, this)
+				: new com.tf.drawing.AutoShapeView(this, this) {
 			private ShowTextBlock idle;
 
 			public DrawingElement getTextBlock() {

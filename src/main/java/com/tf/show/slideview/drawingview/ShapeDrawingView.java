@@ -3,11 +3,11 @@ package com.tf.show.slideview.drawingview;
 import com.tf.drawing.DrawingBounds;
 import com.tf.drawing.DrawingElement;
 import com.tf.drawing.DrawingSelection;
-import com.tf.drawing.DrawingView;
+import com.tf.drawing.ShapeView;
 import com.tf.drawing.SelectionContext;
 import com.tf.show.text.ShowTextBlock;
 
-public class ShapeDrawingView extends DrawingView {
+public class ShapeDrawingView extends ShapeView {
 	public ShapeDrawingView(SelectionContext selectionContext, DrawingBounds drawingBounds) {
 		super(selectionContext, drawingBounds);
 	}

@@ -8,7 +8,7 @@ import java.net.URI;
 
 /**
  * Opens hyperlink targets with the desktop: files with their program, mail addresses in the mail
- * program, the rest in the browser (or the program the setting tf.browser names). Jumps inside the presentation ("ppaction:") are left to the caller.
+ * program, the rest in the browser (or the program the setting tf.browser names). Jumps inside the presentation ("ppaction:", and the "presentation:" slide targets) are left to the caller.
  */
 public class HyperlinkHandler {
 
@@ -20,7 +20,7 @@ public class HyperlinkHandler {
 
 	public void handle(URI uri) {
 		String scheme = uri.getScheme();
-		if ("ppaction".equalsIgnoreCase(scheme)) {
+		if ("ppaction".equalsIgnoreCase(scheme) || "presentation".equalsIgnoreCase(scheme)) {
 			return;
 		}
 		if (com.tf.common.util.TFSystemUtil.handOver("tf.browser", uri)) {

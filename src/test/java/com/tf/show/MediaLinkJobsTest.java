@@ -1,6 +1,7 @@
 package com.tf.show;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
@@ -12,6 +13,7 @@ import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipFile;
@@ -30,16 +32,23 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.tf.drawing.DrawingShape;
 import com.tf.show.action.file.PropertiesAction;
 import com.tf.show.action.file.SaveAsAction;
 import com.tf.show.action.insert.ClipartAction;
+import com.tf.show.action.insert.NewSlideAction;
 import com.tf.show.action.insert.SoundAction;
 import com.tf.show.action.misc.MediaPlayAction;
+import com.tf.show.action.misc.OpenHyperlinkAction;
 import com.tf.show.api.DocumentLoader;
 import com.tf.show.documentview.editor.DrawingEditor;
 import com.tf.showviewer.common.ResourceStrings;
 import com.tf.showviewer.doc.DocumentProperties;
+import com.tf.showviewer.doc.ShowDocument2;
+import com.tf.showviewer.doc.anim.CTHyperlink;
 import com.tf.showviewer.doc.drawingmodel.MediaShape;
+import com.tf.showviewer.doc.drawingmodel.ShowClientData;
+import com.tf.showviewer.doc.external.ExternalHyperlink;
 
 /** Jobs 16, 43, 45, 49, 112, 114, 118: properties, clip art and media, slide links and effects, driven as HostJobsTest does. */
 class MediaLinkJobsTest {
@@ -88,6 +97,27 @@ class MediaLinkJobsTest {
 			return null;
 		});
 		assertEquals(new Dimension(1200, 900), EditorDriver.onEdt(() -> HostJobsTest.slide().getShapes().get(HostJobsTest.slide().getShapes().size() - 1).getBounds().toRectangle().getSize()));
+	}
+
+	/** Open Hyperlink on a shape linked to a slide, as Insert > Hyperlink makes the link, shows that slide. */
+	@Test
+	void slideLinkShowsItsSlide() throws Exception {
+		EditorDriver.choose(editor, NewSlideAction.class);
+		ShowDocument2 first = editor.getShowDocument().getSlide(0);
+		DrawingShape linked = EditorDriver.onEdt(() -> {
+			ShowActions.insertPicture(editor.getEditorUI().getDrawingEditor(), new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), false, true);
+			DrawingShape s = editor.getEditorUI().getDrawingEditor().getSelection().get(0);
+			CTHyperlink link = new CTHyperlink("hlinkClick");
+			link.setAction("ppaction://hlinksldjump");
+			link.setUri(URI.create("presentation://slide?id=" + first.getSlideId()));
+			s.setClientData(new ShowClientData());
+			((ShowClientData) s.getClientData()).setHyperlinkId(editor.getShowDocument().addHyperlink(new ExternalHyperlink(link)));
+			return s;
+		});
+		HostJobsTest.fire(OpenHyperlinkAction.class);
+		Thread.sleep(500);
+		assertSame(first, EditorDriver.onEdt(HostJobsTest::slide));
+		EditorDriver.onEdt(() -> editor.getShowDocument().getSlide(1).getShapeList().remove(linked));
 	}
 
 	/** Inserts the wave file through Insert > Sound from File and returns the media shape, selected. */

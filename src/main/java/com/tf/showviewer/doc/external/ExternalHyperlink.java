@@ -37,8 +37,10 @@ public class ExternalHyperlink extends ExternalObject implements Hyperlink, Hype
 		return subAddress;
 	}
 
+	/** The link's ppaction:// action when it has one (such as a jump to a slide), else its target. */
 	public URI getLocation() {
-		return uri;
+		String action = hyperlink == null ? null : hyperlink.getAction();
+		return action != null ? URI.create(action) : uri;
 	}
 
 	public URI getAddress() {

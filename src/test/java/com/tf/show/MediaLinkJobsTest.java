@@ -5,17 +5,21 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import java.awt.Color;
 import java.awt.Dialog;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntPredicate;
 import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
@@ -25,9 +29,12 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.Line;
+import javax.swing.JButton;
+import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -40,8 +47,10 @@ import com.tf.show.action.insert.NewSlideAction;
 import com.tf.show.action.insert.SoundAction;
 import com.tf.show.action.misc.MediaPlayAction;
 import com.tf.show.action.misc.OpenHyperlinkAction;
+import com.tf.show.action.slideshow.CustomAnimationAction;
 import com.tf.show.api.DocumentLoader;
 import com.tf.show.documentview.editor.DrawingEditor;
+import com.tf.show.ui.taskpane.xslideshow.PlayerPanel;
 import com.tf.showviewer.common.ResourceStrings;
 import com.tf.showviewer.doc.DocumentProperties;
 import com.tf.showviewer.doc.ShowDocument2;
@@ -49,6 +58,10 @@ import com.tf.showviewer.doc.anim.CTHyperlink;
 import com.tf.showviewer.doc.drawingmodel.MediaShape;
 import com.tf.showviewer.doc.drawingmodel.ShowClientData;
 import com.tf.showviewer.doc.external.ExternalHyperlink;
+import com.tf.showviewer.filter.slidetiming.EffectTiming;
+import com.tf.showviewer.filter.slidetiming.SlideEffect;
+import com.tf.showviewer.filter.slidetiming.type.EffectClass;
+import com.tf.showviewer.filter.slidetiming.type.SpeedType;
 
 /** Jobs 16, 43, 45, 49, 112, 114, 118: properties, clip art and media, slide links and effects, driven as HostJobsTest does. */
 class MediaLinkJobsTest {
@@ -74,11 +87,19 @@ class MediaLinkJobsTest {
 			return null;
 		});
 		HostJobsTest.close(p);
-		File deck = new File(HostJobsTest.dir, "props.pptx");
-		ShapeFormatJobsTest.chooseFile(editor, SaveAsAction.class, deck);
-		DocumentProperties read = DocumentLoader.loadFile(deck.getPath()).getDocumentProperties();
+		DocumentProperties read = DocumentLoader.loadFile(saveAs("props.pptx").getPath()).getDocumentProperties();
 		assertEquals(List.of("Ann Lee", "Reports", "Draft"),
 				List.of(read.getProperty("creator"), read.getProperty("category"), read.getProperty("description")));
+	}
+
+	/** Saves the presentation with File > Save As under the name and waits until the editor has it under that name. */
+	static File saveAs(String name) throws Exception {
+		File file = new File(HostJobsTest.dir, name);
+		ShapeFormatJobsTest.chooseFile(editor, SaveAsAction.class, file);
+		for (int i = 0; i < 100 && !name.equals(EditorDriver.onEdt(editor.getShowDocument()::getFileName)); i++) {
+			Thread.sleep(100);
+		}
+		return file;
 	}
 
 	/** Clip art goes in at its size: 80 x 60 pixels are 1200 x 900 twips. */
@@ -120,6 +141,80 @@ class MediaLinkJobsTest {
 		EditorDriver.onEdt(() -> editor.getShowDocument().getSlide(1).getShapeList().remove(linked));
 	}
 
+	/** Shows slide 1 and puts a red picture on it whose Fly In entrance (very slow) starts on a click. */
+	static DrawingShape animatedPicture() throws Exception {
+		return EditorDriver.onEdt(() -> {
+			ShowDocument2 first = editor.getShowDocument().getSlide(0);
+			editor.getEditorUI().getSlideNavigator().showSlide(first);
+			BufferedImage red = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+			Graphics g = red.getGraphics();
+			g.setColor(Color.RED);
+			g.fillRect(0, 0, 40, 40);
+			ShowActions.insertPicture(editor.getEditorUI().getDrawingEditor(), red, false, true);
+			DrawingShape s = editor.getEditorUI().getDrawingEditor().getSelection().get(0);
+			EffectTiming t = new EffectTiming(SlideEffect.presetOf(EffectClass.Entrance, 2), s.getShapeId());
+			t.setSpeed(SpeedType.VerySlow);
+			first.setSlideTiming(EffectTiming.build(List.of(t)));
+			return s;
+		});
+	}
+
+	static int count(BufferedImage image, IntPredicate rgb) {
+		int n = 0;
+		for (int x = 0; x < image.getWidth(); x++) {
+			for (int y = 0; y < image.getHeight(); y++) {
+				n += rgb.test(image.getRGB(x, y) & 0xffffff) ? 1 : 0;
+			}
+		}
+		return n;
+	}
+
+	/** Play in the Custom Animation pane outlines the shapes of the slide's effects in the editor; no show opens. */
+	@Test
+	void playPreviewsTheEffectsInTheEditor() throws Exception {
+		DrawingShape pic = animatedPicture();
+		HostJobsTest.fire(CustomAnimationAction.class);
+		Thread.sleep(500);
+		Rectangle r = EditorDriver.onEdt(() -> {
+			PlayerPanel panel = EditorDriver.find(SwingUtilities.getWindowAncestor(editor), PlayerPanel.class);
+			List<JButton> buttons = new ArrayList<>();
+			HostJobsTest.collect(panel, JButton.class, buttons);
+			buttons.stream().filter(b -> List.of(b.getActionListeners()).contains(panel)).findFirst().orElseThrow().doClick(0);
+			DrawingEditor canvas = editor.getEditorUI().getDrawingEditor();
+			Rectangle v = canvas.getSlideView().getViewBounds(pic);
+			v.grow(4, 4);
+			v.translate(canvas.getLocationOnScreen().x, canvas.getLocationOnScreen().y);
+			return v;
+		});
+		Thread.sleep(300);
+		assertTrue(count(new Robot().createScreenCapture(r), c -> c >> 16 > 200 && (c >> 8 & 255) > 90 && (c >> 8 & 255) < 200 && (c & 255) < 120) > 0);
+		assertTrue(EditorDriver.onEdt(() -> List.of(Window.getWindows()).stream().noneMatch(w -> w.isShowing() && w instanceof JFrame f && f.isUndecorated())));
+		EditorDriver.onEdt(() -> editor.getShowDocument().getSlide(0).getShapeList().remove(pic));
+	}
+
+	/** In the show a shape with an entrance effect is hidden until its click step, and that click does not leave the slide. */
+	@Test
+	void showRevealsAnEntranceShapeOnItsClick() throws Exception {
+		DrawingShape pic = animatedPicture();
+		HostJobsTest.fire(editor.getInputMapManager().getAction(196));
+		Window show = HostJobsTest.showWindow();
+		Thread.sleep(300);
+		assertEquals(0, count(shown(show), c -> c == 0xff0000));
+		HostJobsTest.key(show, KeyEvent.VK_SPACE);
+		assertTrue(count(shown(show), c -> c == 0xff0000) > 0);
+		HostJobsTest.key(show, KeyEvent.VK_ESCAPE);
+		HostJobsTest.gone(show);
+		EditorDriver.onEdt(() -> editor.getShowDocument().getSlide(0).getShapeList().remove(pic));
+	}
+
+	static BufferedImage shown(Window show) throws Exception {
+		return EditorDriver.onEdt(() -> {
+			BufferedImage b = new BufferedImage(show.getWidth(), show.getHeight(), BufferedImage.TYPE_INT_RGB);
+			((JFrame) show).getContentPane().paint(b.getGraphics());
+			return b;
+		});
+	}
+
 	/** Inserts the wave file through Insert > Sound from File and returns the media shape, selected. */
 	static MediaShape insertSound() throws Exception {
 		File wav = new File(HostJobsTest.dir, "beep.wav");
@@ -149,9 +244,7 @@ class MediaLinkJobsTest {
 			}
 		}
 		assertTrue(dark > r.width * r.height / 3, dark + " dark pixels");
-		File deck = new File(HostJobsTest.dir, "sound.pptx");
-		ShapeFormatJobsTest.chooseFile(editor, SaveAsAction.class, deck);
-		try (ZipFile zip = new ZipFile(deck)) {
+		try (ZipFile zip = new ZipFile(saveAs("sound.pptx"))) {
 			assertTrue(new String(zip.getInputStream(zip.getEntry("ppt/slides/slide1.xml")).readAllBytes()).contains("<a:audioFile r:link="));
 		}
 	}

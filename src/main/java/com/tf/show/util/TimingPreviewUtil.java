@@ -40,7 +40,7 @@ public final class TimingPreviewUtil {
 		timer.addActionListener(e -> {
 			List<EffectTiming> step = steps.get(state[0]);
 			int dur = Math.max(STEP, step.get(0).getSpeed().getDuration() == 0 ? 2000 : step.get(0).getSpeed().getDuration());
-			editor.repaint();
+			editor.paintImmediately(editor.getVisibleRect());
 			Graphics2D g = (Graphics2D) editor.getGraphics();
 			if (g != null && state[1] < dur) {
 				float alpha = 1f - (float) state[1] / dur;

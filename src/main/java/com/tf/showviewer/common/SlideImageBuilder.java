@@ -33,6 +33,11 @@ public class SlideImageBuilder {
 	}
 
 	public Image createSlideImage(ShowDocument2 page, int width, int height) {
+		return createSlideImage(page, width, height, java.util.Set.of());
+	}
+
+	/** The page at width x height pixels without the given shapes of its own (those not shown yet in a slide show). */
+	public Image createSlideImage(ShowDocument2 page, int width, int height, java.util.Set<DrawingShape> hidden) {
 		BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = img.createGraphics();
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -43,21 +48,21 @@ public class SlideImageBuilder {
 		if (page instanceof Slide && !page.isMaster()) {
 			Slide s = (Slide) page;
 			if (s.getMaster() != null)
-				paint(g, s.getMaster(), scale, true);
+				paint(g, s.getMaster(), scale, true, hidden);
 			if (s.getLayout() != null && s.getLayout() != page)
-				paint(g, s.getLayout(), scale, true);
+				paint(g, s.getLayout(), scale, true, hidden);
 		}
-		paint(g, page, scale, false);
+		paint(g, page, scale, false, hidden);
 		g.dispose();
 		return img;
 	}
 
-	private static void paint(Graphics2D g, ShowDocument2 page, double scale, boolean inherited) {
+	private static void paint(Graphics2D g, ShowDocument2 page, double scale, boolean inherited, java.util.Set<DrawingShape> hidden) {
 		DrawingBounds b = new DrawingBounds(page);
 		b.setScale(scale);
 		b.setOrigin(new Point(0, 0));
 		for (DrawingShape s : page.getShapeList())
-			if (!inherited || !ShapeFilter.isSkipped(s))
+			if ((!inherited || !ShapeFilter.isSkipped(s)) && !hidden.contains(s))
 				b.getView(s).paint(g);
 	}
 }

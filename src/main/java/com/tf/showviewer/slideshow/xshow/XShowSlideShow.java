@@ -15,13 +15,19 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.Timer;
 import javax.swing.WindowConstants;
 
+import com.tf.drawing.DrawingShape;
 import com.tf.showviewer.IShowApplication;
 import com.tf.showviewer.common.SlideImageBuilder;
 import com.tf.showviewer.doc.CustomShow;
@@ -30,12 +36,16 @@ import com.tf.showviewer.doc.ShowDocument2;
 import com.tf.showviewer.doc.ShowOption;
 import com.tf.showviewer.doc.SlideListChoice;
 import com.tf.showviewer.doc.Transition;
+import com.tf.showviewer.filter.slidetiming.EffectTiming;
+import com.tf.showviewer.filter.slidetiming.type.EffectClass;
+import com.tf.showviewer.filter.slidetiming.type.StartType;
 
 /**
  * The full-screen slide show: an undecorated window over the default screen showing one slide at a time, drawn plainly.
  * Click, Space, Right, Down, PageDown or Enter go on; Left, Up, PageUp or Backspace go back; Escape ends, as does going
  * past the last slide (unless the show loops). Hidden slides are skipped, a slide's advance-after time moves on by itself,
- * and a slide with a transition fades in; animations are not played.
+ * and a slide with a transition fades in. A shape whose first effect is an entrance stays hidden until the click step of
+ * that effect: going on shows the slide's next click step before the next slide.
  */
 public class XShowSlideShow {
 	private static final int[] FADE_MILLIS = {1000, 750, 500};
@@ -46,6 +56,9 @@ public class XShowSlideShow {
 	private int pos;
 	private boolean loop, useTimings;
 	private Image image, previous;
+	/** The click step at which each entrance-effect shape of the shown slide appears; the step shown and the slide's last. */
+	private final Map<DrawingShape, Integer> appears = new IdentityHashMap<>();
+	private int step, steps;
 	private long fadeStart;
 	private int fadeMillis;
 	private final Timer advanceTimer = new Timer(0, e -> go(pos + 1));
@@ -71,13 +84,11 @@ public class XShowSlideShow {
 		show(slidesFrom(index, false));
 	}
 
-	/** Previews the slide being edited: shows it alone. */
+	/** Previews the effects of the slide being edited in the editor, as AutoPreview does. */
 	public void play() {
 		ShowDocument2 page = app.getIBasePane().getCurrentSlide();
-		if (page != null) {
-			loop = false;
-			useTimings = true;
-			show(List.of(page));
+		if (page != null && app.getIBasePane() instanceof com.tf.show.ui.EditorBasePane pane) {
+			com.tf.show.util.TimingPreviewUtil.play(EffectTiming.read(page.getSlideTiming(), page.getShapeList()), pane);
 		}
 	}
 
@@ -201,6 +212,12 @@ public class XShowSlideShow {
 		if (slides == null) {
 			return;
 		}
+		if (pos >= 0 && i == pos + 1 && step < steps) {
+			step++;
+			image = null;
+			window.repaint();
+			return;
+		}
 		if (i >= slides.size()) {
 			if (!loop) {
 				stop();
@@ -219,6 +236,7 @@ public class XShowSlideShow {
 		}
 		pos = i;
 		image = null;
+		readEffects(slides.get(i));
 		advanceTimer.stop();
 		Long after = t == null ? null : t.getAdvanceTime();
 		if (useTimings && after != null) {
@@ -226,6 +244,28 @@ public class XShowSlideShow {
 			advanceTimer.start();
 		}
 		window.repaint();
+	}
+
+	/** Finds the click steps of the slide's main sequence and the step at which each entrance-effect shape appears. */
+	private void readEffects(ShowDocument2 page) {
+		appears.clear();
+		step = steps = 0;
+		Set<Long> seen = new HashSet<>();
+		for (EffectTiming t : EffectTiming.read(page.getSlideTiming(), page.getShapeList())) {
+			if (t.getTriggerShape() != null) {
+				continue;
+			}
+			if (t.getStartType() == StartType.OnClick) {
+				steps++;
+			}
+			if (t.getShapeId() != null && seen.add(t.getShapeId()) && t.getEffectClass() == EffectClass.Entrance) {
+				for (DrawingShape s : page.getShapeList()) {
+					if (s.getShapeId() == t.getShapeId()) {
+						appears.put(s, steps);
+					}
+				}
+			}
+		}
 	}
 
 	/** Black screen with the slide fitted and centred, fading in over the previous one while a transition runs. */
@@ -240,7 +280,13 @@ public class XShowSlideShow {
 		double scale = Math.min(w / (double) d.width, h / (double) d.height);
 		int iw = Math.max(1, (int) (d.width * scale)), ih = Math.max(1, (int) (d.height * scale));
 		if (image == null || image.getWidth(null) != iw || image.getHeight(null) != ih) {
-			image = builder.createSlideImage(page, iw, ih);
+			Set<DrawingShape> hidden = Collections.newSetFromMap(new IdentityHashMap<>());
+			appears.forEach((s, at) -> {
+				if (at > step) {
+					hidden.add(s);
+				}
+			});
+			image = builder.createSlideImage(page, iw, ih, hidden);
 		}
 		int x = (w - iw) / 2, y = (h - ih) / 2;
 		float alpha = previous == null ? 1 : (System.currentTimeMillis() - fadeStart) / (float) fadeMillis;

@@ -72,9 +72,9 @@ class AnimationJobsTest {
 		});
 	}
 
-	/** Job 112: Play shows the edited slide in the show window; the AutoPreview box is kept in the settings. */
+	/** Job 112: Play previews the effects in the editor, without a show window; the AutoPreview box is kept in the settings. */
 	@Test
-	void playShowsTheSlideAndPreviewIsKept() throws Exception {
+	void playPreviewsInTheEditorAndPreviewIsKept() throws Exception {
 		addEffect(pane, 0);
 		EditorDriver.onEdt(() -> {
 			PlayerPanel player = EditorDriver.find(pane.getSlideTaskPane(), PlayerPanel.class);
@@ -82,10 +82,7 @@ class AnimationJobsTest {
 			assertTrue(play.isEnabled());
 			int before = Window.getWindows().length;
 			play.doClick(0);
-			Window show = Window.getWindows()[Window.getWindows().length - 1];
-			assertTrue(Window.getWindows().length > before && show.isShowing());
-			editor.getSlideShowAgent().stop();
-			assertFalse(show.isDisplayable());
+			assertEquals(before, Window.getWindows().length);
 			JCheckBox preview = EditorDriver.find(player, JCheckBox.class);
 			boolean on = preview.isSelected();
 			preview.doClick(0);

@@ -12,7 +12,9 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -32,8 +34,11 @@ import javax.sound.sampled.Line;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -46,6 +51,7 @@ import com.tf.show.action.insert.ClipartAction;
 import com.tf.show.action.insert.NewSlideAction;
 import com.tf.show.action.insert.SoundAction;
 import com.tf.show.action.misc.MediaPlayAction;
+import com.tf.show.action.misc.MediaSetAction;
 import com.tf.show.action.misc.OpenHyperlinkAction;
 import com.tf.show.action.slideshow.CustomAnimationAction;
 import com.tf.show.api.DocumentLoader;
@@ -92,13 +98,10 @@ class MediaLinkJobsTest {
 				List.of(read.getProperty("creator"), read.getProperty("category"), read.getProperty("description")));
 	}
 
-	/** Saves the presentation with File > Save As under the name and waits until the editor has it under that name. */
+	/** Saves the presentation as .pptx with File > Save As under the name. */
 	static File saveAs(String name) throws Exception {
 		File file = new File(HostJobsTest.dir, name);
-		ShapeFormatJobsTest.chooseFile(editor, SaveAsAction.class, file);
-		for (int i = 0; i < 100 && !name.equals(EditorDriver.onEdt(editor.getShowDocument()::getFileName)); i++) {
-			Thread.sleep(100);
-		}
+		PptxJobsTest.approve(ShapeFormatJobsTest.chooseLater(editor, SaveAsAction.class), file, "pptx");
 		return file;
 	}
 
@@ -249,11 +252,25 @@ class MediaLinkJobsTest {
 		}
 	}
 
-	/** Play on a selected sound plays it through its view, or, with no audio line, says it cannot. */
+	/** A sound's context menu offers its settings, and its Play plays it through its view or, with no audio line, says it cannot. */
 	@Test
-	void playOnASelectedSoundPlaysOrSaysItCannot() throws Exception {
-		insertSound();
-		HostJobsTest.fire(MediaPlayAction.class);
+	void soundMenuPlaysItOrSaysItCannot() throws Exception {
+		MediaShape sound = insertSound();
+		List<JMenuItem> items = EditorDriver.onEdt(() -> {
+			DrawingEditor canvas = editor.getEditorUI().getDrawingEditor();
+			Rectangle r = canvas.getSlideView().getViewBounds(sound);
+			int x = (int) r.getCenterX(), y = (int) r.getCenterY();
+			canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, x, y, 1, true, MouseEvent.BUTTON3));
+			canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON3));
+			JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+			List<JMenuItem> all = new ArrayList<>();
+			HostJobsTest.collect(menu, JMenuItem.class, all);
+			menu.setVisible(false);
+			return all;
+		});
+		assertTrue(items.stream().anyMatch(i -> i.getAction() instanceof MediaSetAction));
+		JMenuItem play = items.stream().filter(i -> i.getAction() instanceof MediaPlayAction).findFirst().orElseThrow();
+		SwingUtilities.invokeLater(() -> play.doClick(0));
 		assumeFalse(AudioSystem.isLineSupported(new Line.Info(Clip.class)));
 		Window says = HostJobsTest.window(w -> w instanceof Dialog && EditorDriver.find(w, JOptionPane.class) != null);
 		assertEquals(ResourceStrings.getString("IDS_MSG_MEDIA_CANNOT_PLAY"), EditorDriver.onEdt(() -> EditorDriver.find(says, JOptionPane.class).getMessage()));

@@ -540,7 +540,7 @@ public class MenuBuilder {
 			case MENU_KIND_19:
 				list.add(new Integer(271));
 				list.add(new Integer(separatorId));
-				// Id 207 is added only when exactly one media shape is selected. Its Name is
+				// Ids 207 and 208 (its settings) are added only when exactly one media shape is selected. 207's Name is
 				// rewritten on the shared action each time, so every user of action 207 sees the
 				// sound or movie label.
 				if (isSoundOrMovie(kind)) {
@@ -552,6 +552,7 @@ public class MenuBuilder {
 						rplUtilAct.putValue("Name", ResourceStrings.getString("IDS_MENU_MISC_SOUND_PLAY"));
 					else rplUtilAct.putValue("Name", ResourceStrings.getString("IDS_MENU_MISC_MOVIE_PLAY"));
 					list.add(new Integer(207));
+					list.add(new Integer(208));
 				}
 
 				// In restricted mode, both the 311/312 item and its separator are left out.

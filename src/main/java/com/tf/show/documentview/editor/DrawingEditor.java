@@ -535,9 +535,9 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 			return TableSelection.getInstance(b).hasCellSelection() ? 10 : 9;
 		if (s instanceof GroupShape)
 			return 4;
-		if (s instanceof PictureShape)
-			return 5;
-		return s instanceof MediaShape ? 6 : 2;
+		if (s instanceof MediaShape) // a picture shape too
+			return 6;
+		return s instanceof PictureShape ? 5 : 2;
 	}
 
 	/** Selects exactly the given shapes of the page. */

@@ -133,10 +133,12 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 		// Commands not drawn here (colours, order, groups) are the application's actions of that name.
 		if (context.getViewer() != null)
 			getActionMap().setParent(context.getViewer().getInputMapManager().getActionMap());
-		// The arrow keys nudge the selection a grid step, with Ctrl a pixel.
+		// The arrow keys nudge the selection a grid step, with Ctrl a pixel; the actions sit in the application's map,
+		// where the action updater disables them while nothing is selected.
+		ActionMap nudges = getActionMap().getParent() != null ? getActionMap().getParent() : getActionMap();
 		for (String dir : new String[] { "UP", "DOWN", "LEFT", "RIGHT" })
 			for (String how : new String[] { "", "SLIGHTLY" }) {
-				getActionMap().put("NUDGE" + dir + how, new com.tf.show.action.drawing.ShowNudgeAction(this, "NUDGE" + dir + how));
+				nudges.put("NUDGE" + dir + how, new com.tf.show.action.drawing.ShowNudgeAction(this, "NUDGE" + dir + how));
 				getInputMap().put(KeyStroke.getKeyStroke((how.isEmpty() ? "" : "ctrl ") + dir), "NUDGE" + dir + how);
 			}
 		// The shape tools of the drawing tool bar: each draws one shape of its type with the mouse.

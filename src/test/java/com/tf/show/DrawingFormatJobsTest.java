@@ -1,0 +1,35 @@
+package com.tf.show;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.event.KeyEvent;
+
+import org.junit.jupiter.api.Test;
+
+import com.tf.drawing.DrawingShape;
+
+/** Jobs 41, 69, 71, 73, 74, 76, 77: shape formatting, the drawing tool bar's commands and shape text. */
+class DrawingFormatJobsTest {
+
+	/** Presses an arrow key on the canvas, as a user does. */
+	static void key(ShowEditor editor, int code, int modifiers) throws Exception {
+		EditorDriver.onEdt(() -> {
+			Component c = DrawingJobsTest.canvas(editor);
+			c.requestFocusInWindow();
+			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED));
+			return null;
+		});
+	}
+
+	@Test
+	void arrowKeysWithNothingSelectedDoNothing() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape s = DrawingJobsTest.draw(editor, 100, 100);
+		DrawingJobsTest.click(editor, 900, 600, 0);
+		assertFalse(s.isSelected());
+		int x = s.getBounds().x;
+		key(editor, KeyEvent.VK_RIGHT, 0);
+		assertEquals(x, s.getBounds().x);
+	}
+}

@@ -52,6 +52,24 @@ public class GroupShape extends BaseShape {
 		return new BoundsRectangle(r);
 	}
 
+	/** Carries the children from the group's rectangle to the new one, moved and scaled, so the bounds stay their union. */
+	public void setBounds(BoundsRectangle bounds) {
+		if (children.isEmpty()) {
+			super.setBounds(bounds);
+			return;
+		}
+		BoundsRectangle old = getBounds();
+		if (hasProperty(BOUNDS))
+			removeProperty(BOUNDS);
+		double sx = old.width == 0 ? 1 : bounds.width / (double) old.width, sy = old.height == 0 ? 1 : bounds.height / (double) old.height;
+		for (DrawingShape s : children) {
+			BoundsRectangle b = s.getBounds();
+			int x = bounds.x + (int) Math.round((b.x - old.x) * sx), y = bounds.y + (int) Math.round((b.y - old.y) * sy);
+			s.setBounds(new BoundsRectangle(x, y, bounds.x + (int) Math.round((b.x + b.width - old.x) * sx) - x,
+					bounds.y + (int) Math.round((b.y + b.height - old.y) * sy) - y));
+		}
+	}
+
 	public GroupShape copy() {
 		GroupShape g = (GroupShape) super.copy();
 		g.children = new DrawingSelection();

@@ -8,6 +8,7 @@ import java.awt.event.KeyEvent;
 import org.junit.jupiter.api.Test;
 
 import com.tf.drawing.DrawingShape;
+import com.tf.show.action.drawing.GroupAction;
 
 /** Jobs 41, 69, 71, 73, 74, 76, 77: shape formatting, the drawing tool bar's commands and shape text. */
 class DrawingFormatJobsTest {
@@ -31,5 +32,18 @@ class DrawingFormatJobsTest {
 		int x = s.getBounds().x;
 		key(editor, KeyEvent.VK_RIGHT, 0);
 		assertEquals(x, s.getBounds().x);
+	}
+
+	@Test
+	void movingAGroupCarriesItsMembers() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape a = DrawingJobsTest.draw(editor, 500, 100), b = DrawingJobsTest.draw(editor, 520, 160);
+		DrawingJobsTest.click(editor, 505, 105, 0);
+		DrawingJobsTest.click(editor, 525, 165, java.awt.event.InputEvent.SHIFT_DOWN_MASK);
+		EditorDriver.choose(editor, GroupAction.class);
+		int ax = a.getBounds().x, bx = b.getBounds().x;
+		DrawingJobsTest.drag(editor, 505, 105, 545, 105);
+		assertTrue(a.getBounds().x > ax && b.getBounds().x - bx == a.getBounds().x - ax, a.getBounds() + " " + b.getBounds());
+		assertEquals(a.getParent().getBounds().x, a.getBounds().x);
 	}
 }

@@ -76,12 +76,19 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		return AffineTransform.getTranslateInstance(dx, dy).createTransformedShape(getBaseShape());
 	}
 
-	/** -1 outside; on a selected shape 0..7 its resize handles (clockwise from top left); 18 in the text of a text shape, else 9 (move). */
+	/** The view point of the rotation handle: this many pixels above the top middle handle, turned with the shape. */
+	public java.awt.geom.Point2D getRotationHandle() {
+		Rectangle r = getViewBounds();
+		return getTransform().transform(new java.awt.geom.Point2D.Double(r.getCenterX(), r.y - 20), null);
+	}
+
+	/** -1 outside; on a selected shape 0..7 its resize handles (clockwise from top left), 8 its rotation handle; 18 in the text of a text shape, else 9 (move). */
 	public int getHitArea(int x, int y) {
 		Rectangle r = getViewBounds();
-		for (int i = 0; model.isSelected() && i < 8; i++) {
+		for (int i = 0; model.isSelected() && i < 9; i++) {
 			int[] hx = { 0, 1, 2, 2, 2, 1, 0, 0 }, hy = { 0, 0, 0, 1, 2, 2, 2, 1 };
-			java.awt.geom.Point2D p = getTransform().transform(new java.awt.geom.Point2D.Double(r.x + r.width * hx[i] / 2.0, r.y + r.height * hy[i] / 2.0), null);
+			java.awt.geom.Point2D p = i == 8 ? getRotationHandle()
+					: getTransform().transform(new java.awt.geom.Point2D.Double(r.x + r.width * hx[i] / 2.0, r.y + r.height * hy[i] / 2.0), null);
 			if (Math.abs(x - p.getX()) <= 4 && Math.abs(y - p.getY()) <= 4)
 				return i;
 		}

@@ -46,4 +46,13 @@ class DrawingFormatJobsTest {
 		assertTrue(a.getBounds().x > ax && b.getBounds().x - bx == a.getBounds().x - ax, a.getBounds() + " " + b.getBounds());
 		assertEquals(a.getParent().getBounds().x, a.getBounds().x);
 	}
+
+	@Test
+	void theRotationHandleTurnsAShape() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape s = DrawingJobsTest.draw(editor, 100, 400);
+		java.awt.Rectangle r = DrawingJobsTest.canvas(editor).getSlideView().toView(s.getBounds().toRectangle());
+		DrawingJobsTest.drag(editor, (int) r.getCenterX(), r.y - 20, r.x + r.width + 80, (int) r.getCenterY());
+		assertEquals(90, s.getRotation(), 10);
+	}
 }

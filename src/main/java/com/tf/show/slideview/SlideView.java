@@ -215,7 +215,7 @@ public class SlideView extends com.tf.showviewer.slideview.SlideView
 		return toViewPoint(model);
 	}
 
-	/** Paints the selection marks: a frame and eight handles round each selected shape, none round the text being edited. */
+	/** Paints the selection marks: a frame, eight handles and a rotation handle round each selected shape, none round the text being edited. */
 	public void paintOverlay(Graphics g0) {
 		if (slide == null)
 			return;
@@ -236,6 +236,13 @@ public class SlideView extends com.tf.showviewer.slideview.SlideView
 				g.setColor(Color.DARK_GRAY);
 				g.drawRect(x, y, HANDLE, HANDLE);
 			}
+			if (s instanceof com.tf.showviewer.doc.beltran.Beltran)
+				continue;
+			java.awt.geom.Point2D p = getView(s).getRotationHandle(); // a green dot turns the shape
+			g.setColor(Color.GREEN);
+			g.fillOval((int) p.getX() - HANDLE / 2, (int) p.getY() - HANDLE / 2, HANDLE, HANDLE);
+			g.setColor(Color.DARK_GRAY);
+			g.drawOval((int) p.getX() - HANDLE / 2, (int) p.getY() - HANDLE / 2, HANDLE, HANDLE);
 		}
 		g.dispose();
 	}

@@ -55,4 +55,15 @@ class DrawingFormatJobsTest {
 		DrawingJobsTest.drag(editor, (int) r.getCenterX(), r.y - 20, r.x + r.width + 80, (int) r.getCenterY());
 		assertEquals(90, s.getRotation(), 10);
 	}
+
+	@Test
+	void aShadowIsSavedAndReadBack() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape s = ShapeFormatJobsTest.drawSelected(editor, 300, 500);
+		ShapeFormatJobsTest.click(editor.getEditorUI().getShadowToolBar(), editor.getInputMapManager().getActionMap().get("SHADOWONOFF"));
+		java.io.File deck = new java.io.File(java.nio.file.Files.createTempDirectory("shadow").toFile(), "shadow.pptx");
+		PptxJobsTest.approve(ShapeFormatJobsTest.chooseLater(editor, com.tf.show.action.file.SaveAsAction.class), deck, "pptx");
+		com.tf.drawing.IShapeList back = com.tf.show.api.DocumentLoader.loadFile(deck.getPath()).getSlide(0).getShapeList();
+		assertTrue(back.get(DrawingJobsTest.shapes(editor).indexOf(s)).getShadow());
+	}
 }

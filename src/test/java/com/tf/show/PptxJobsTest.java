@@ -263,7 +263,7 @@ class PptxJobsTest {
 	}
 
 	/** Picks the file (and the filter whose description names the extension) in the file dialog the user thread opens. */
-	private static void approve(Thread user, File file, String ext) throws Exception {
+	static void approve(Thread user, File file, String ext) throws Exception {
 		JFileChooser fc = ShapeFormatJobsTest.shown(JFileChooser.class, c -> true);
 		EditorDriver.onEdt(() -> {
 			if (ext != null)

@@ -278,6 +278,8 @@ final class ShapeReader {
 		}
 		if (line != null)
 			s.setLineFormat(line);
+		if (path(spPr, "effectLst", "outerShdw") != null)
+			s.setProperty(com.tf.drawing.ShapeProperties.SHADOW, Boolean.TRUE);
 	}
 
 	private DrawingShape readPicture(Element e, double[] xf) {

@@ -2,6 +2,7 @@ package com.tf.drawing.openxml.drawingml.ex.exporters;
 
 import com.tf.drawing.BoundsRectangle;
 import com.tf.drawing.DrawingShape;
+import com.tf.drawing.ShadowFormat;
 import com.tf.drawing.openxml.drawingml.defaultImpl.ex.picture.model.ShapeModel;
 import com.tf.showviewer.util.ZoomUtil;
 
@@ -71,6 +72,13 @@ public class ShapeExporter extends DrawingMLExporter {
 		}
 		if (shape.hasProperty(DrawingShape.LINE_FORMAT)) {
 			line(sb, "ln", shape.getLineFormat());
+		}
+		if (shape.getShadow()) { // an outer shadow, black at 31 % opacity, offset as the shadow format says (else 2 pt down right)
+			ShadowFormat sf = shape.getShadowFormat();
+			double dx = sf == null ? 25400 : sf.getOffsetX(), dy = sf == null ? 25400 : sf.getOffsetY();
+			sb.append("<a:effectLst><a:outerShdw").append(attr("dist", Math.round(Math.hypot(dx, dy))))
+					.append(attr("dir", Math.round((Math.toDegrees(Math.atan2(dy, dx)) + 360) % 360 * 60000))).append(attr("algn", "tl"))
+					.append(attr("rotWithShape", 0)).append("><a:srgbClr val=\"000000\"><a:alpha val=\"31000\"/></a:srgbClr></a:outerShdw></a:effectLst>");
 		}
 		sb.append("</").append(prefix).append(":spPr>");
 	}

@@ -8,6 +8,7 @@ import java.awt.event.KeyEvent;
 import org.junit.jupiter.api.Test;
 
 import com.tf.drawing.DrawingShape;
+import com.tf.show.action.drawing.AddTextAction;
 import com.tf.show.action.drawing.GroupAction;
 
 /** Jobs 41, 69, 71, 73, 74, 76, 77: shape formatting, the drawing tool bar's commands and shape text. */
@@ -65,5 +66,17 @@ class DrawingFormatJobsTest {
 		PptxJobsTest.approve(ShapeFormatJobsTest.chooseLater(editor, com.tf.show.action.file.SaveAsAction.class), deck, "pptx");
 		com.tf.drawing.IShapeList back = com.tf.show.api.DocumentLoader.loadFile(deck.getPath()).getSlide(0).getShapeList();
 		assertTrue(back.get(DrawingJobsTest.shapes(editor).indexOf(s)).getShadow());
+	}
+
+	@Test
+	void addTextIsOfferedForOneShapeAlone() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingJobsTest.draw(editor, 600, 500);
+		DrawingJobsTest.draw(editor, 700, 500);
+		javax.swing.JMenuItem item = EditorDriver.menuItem(editor, AddTextAction.class);
+		DrawingJobsTest.click(editor, 605, 505, 0);
+		assertTrue(EditorDriver.onEdt(item::isEnabled));
+		DrawingJobsTest.click(editor, 705, 505, java.awt.event.InputEvent.SHIFT_DOWN_MASK);
+		assertFalse(EditorDriver.onEdt(item::isEnabled));
 	}
 }

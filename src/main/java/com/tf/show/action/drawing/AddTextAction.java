@@ -28,8 +28,9 @@ public class AddTextAction extends ShowAction {
     @Override
     public synchronized void updateState(UIState uiState) {
     	// Acts only in PictureSelectState with an editor view in mode 2. There it disables for a
-    	// TextBox as first selected shape and otherwise defers to the superclass. All other states
-    	// leave the enabled flag unchanged. get(0) needs a non-empty selection.
+    	// TextBox as first selected shape and otherwise defers to the superclass. Any other state
+    	// enables it while its conditions hold and the editor has exactly one shape selected, as
+    	// ShowActions.addTextToShape needs. get(0) needs a non-empty selection.
     	if(uiState instanceof PictureSelectState) {
 	        ShowEditorContext context = (ShowEditorContext)uiState.getApplication();
 	        DocumentView documentView = context.getIBasePane().getDocumentView();
@@ -44,6 +45,9 @@ public class AddTextAction extends ShowAction {
 			    	}
 		        }
 	    	}
+    	} else if (uiState.getApplication() instanceof ShowEditorContext context
+    			&& context.getIBasePane().getDocumentView() instanceof DrawingEditor editor) {
+    		setEnabled(editor.getSelectedShapes().size() == 1 && context.getUIStateManager().isSatisfied(conditionNames));
     	}
     }
 	/* (non-Javadoc)

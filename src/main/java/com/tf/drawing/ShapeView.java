@@ -156,10 +156,13 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		}
 	}
 
-	/** Draws plain text lines, wrapped to the text area and anchored as the text format says. */
+	/**
+	 * Draws plain text lines, wrapped to the text area, each placed by its paragraph's alignment and anchored as the
+	 * text format says; vertical text runs down the area (turned a quarter). The text being edited is left to its editor.
+	 */
 	protected void paintText(Graphics2D g) {
 		ClientTextbox tb = model.getClientTextbox();
-		if (tb == null || tb.getContent() == null || tb.getContent().isEmpty())
+		if (tb == null || tb.getContent() == null || tb.getContent().isEmpty() || getEditingElement() != null)
 			return;
 		Rectangle area = model.getContentBounds(model.getBounds().toRectangle(), true);
 		area = toView(area);
@@ -167,26 +170,45 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		g.setColor(Color.BLACK);
 		FontMetrics fm = g.getFontMetrics();
 		java.util.List<String> lines = new java.util.ArrayList<>();
+		java.util.List<Integer> aligns = new java.util.ArrayList<>();
 		CellFormatSpec f = model.getTextFormat();
 		boolean wrap = f == null || f.isWordWrap();
-		for (String para : tb.getContent().split("\n", -1)) {
+		int dir = f == null ? 0 : f.getTextDirection();
+		int width = dir == 0 ? area.width : area.height, height = dir == 0 ? area.height : area.width;
+		javax.swing.text.Element paras = tb.getTextModel() instanceof javax.swing.text.StyledDocument d ? d.getDefaultRootElement() : null;
+		String[] text = tb.getContent().split("\n", -1);
+		for (int p = 0; p < text.length; p++) {
+			int align = paras != null && p < paras.getElementCount() ? javax.swing.text.StyleConstants.getAlignment(paras.getElement(p).getAttributes())
+					: f == null ? 0 : f.getAlignment();
 			String cur = "";
-			for (String word : para.split(" ", -1)) {
+			for (String word : text[p].split(" ", -1)) {
 				String next = cur.isEmpty() ? word : cur + " " + word;
-				if (wrap && !cur.isEmpty() && fm.stringWidth(next) > area.width) {
+				if (wrap && !cur.isEmpty() && fm.stringWidth(next) > width) {
 					lines.add(cur);
+					aligns.add(align);
 					cur = word;
 				} else
 					cur = next;
 			}
 			lines.add(cur);
+			aligns.add(align);
 		}
 		int anchor = f == null ? 0 : f.getAnchor() % 3;
 		int h = lines.size() * fm.getHeight();
-		int y = area.y + (anchor == 1 ? (area.height - h) / 2 : anchor == 2 ? area.height - h : 0) + fm.getAscent();
+		int y = (anchor == 1 ? (height - h) / 2 : anchor == 2 ? height - h : 0) + fm.getAscent();
 		g.transform(getTransform());
-		for (String l : lines) {
-			g.drawString(l, area.x, y);
+		if (dir == 0)
+			g.translate(area.x, area.y);
+		else if (dir == 2) { // upward
+			g.translate(area.x, area.y + area.height);
+			g.rotate(-Math.PI / 2);
+		} else { // downward
+			g.translate(area.x + area.width, area.y);
+			g.rotate(Math.PI / 2);
+		}
+		for (int i = 0; i < lines.size(); i++) {
+			int free = width - fm.stringWidth(lines.get(i)), align = aligns.get(i);
+			g.drawString(lines.get(i), align == 1 ? free / 2 : align == 2 ? free : 0, y);
 			y += fm.getHeight();
 		}
 	}

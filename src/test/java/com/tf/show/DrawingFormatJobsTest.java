@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -78,5 +79,70 @@ class DrawingFormatJobsTest {
 		assertTrue(EditorDriver.onEdt(item::isEnabled));
 		DrawingJobsTest.click(editor, 705, 505, java.awt.event.InputEvent.SHIFT_DOWN_MASK);
 		assertFalse(EditorDriver.onEdt(item::isEnabled));
+	}
+
+	/** Types into the text being edited and ends editing with Escape, as a user does. */
+	static void typeAndEscape(ShowEditor editor, String text) throws Exception {
+		EditorDriver.onEdt(() -> {
+			Component p = DrawingJobsTest.canvas(editor).getActiveTextBlock().getTextComponent();
+			for (char ch : text.toCharArray())
+				p.dispatchEvent(new KeyEvent(p, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, ch));
+			p.dispatchEvent(new KeyEvent(p, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+			return null;
+		});
+	}
+
+	/** Where the shape's view paints dark (text) pixels inside its outline, in canvas pixels; null when it paints none. */
+	static java.awt.Rectangle ink(ShowEditor editor, DrawingShape s) throws Exception {
+		return EditorDriver.onEdt(() -> {
+			Component c = DrawingJobsTest.canvas(editor);
+			java.awt.Rectangle in = DrawingJobsTest.canvas(editor).getSlideView().toView(s.getBounds().toRectangle());
+			in.grow(-3, -3);
+			java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(c.getWidth(), c.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+			java.awt.Graphics2D g = im.createGraphics();
+			g.setColor(java.awt.Color.WHITE);
+			g.fillRect(0, 0, im.getWidth(), im.getHeight());
+			DrawingJobsTest.canvas(editor).getSlideView().getShapeView(s).paint(g);
+			java.awt.Rectangle r = null;
+			for (int x = in.x; x < in.x + in.width; x++)
+				for (int y = in.y; y < in.y + in.height; y++)
+					if (new java.awt.Color(im.getRGB(x, y)).getRed() < 64 && new java.awt.Color(im.getRGB(x, y)).getBlue() < 64)
+						r = r == null ? new java.awt.Rectangle(x, y, 1, 1) : r.union(new java.awt.Rectangle(x, y, 1, 1));
+			return r;
+		});
+	}
+
+	@Test
+	void addedTextIsCentredAndNotDrawnTwiceWhileTyped() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape s = ShapeFormatJobsTest.drawSelected(editor, 300, 200);
+		EditorDriver.choose(editor, AddTextAction.class);
+		EditorDriver.onEdt(() -> {
+			Component p = DrawingJobsTest.canvas(editor).getActiveTextBlock().getTextComponent();
+			p.dispatchEvent(new KeyEvent(p, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'W'));
+			return null;
+		});
+		assertNull(ink(editor, s));
+		typeAndEscape(editor, "W");
+		java.awt.Rectangle r = DrawingJobsTest.canvas(editor).getSlideView().toView(s.getBounds().toRectangle()), text = ink(editor, s);
+		assertEquals(r.getCenterX(), text.getCenterX(), 3, text + " in " + r);
+	}
+
+	@Test
+	void verticalTextRunsDown() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		EditorDriver.choose(editor, com.tf.show.action.insert.TextBoxVerticalAction.class);
+		DrawingJobsTest.drag(editor, 700, 100, 740, 300);
+		DrawingShape s = DrawingJobsTest.shapes(editor).get(DrawingJobsTest.shapes(editor).size() - 1);
+		EditorDriver.onEdt(() -> { // a double click starts editing its text
+			Component c = DrawingJobsTest.canvas(editor);
+			for (int n = 1; n <= 2; n++)
+				for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
+					c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, 720, 200, n, false, MouseEvent.BUTTON1));
+			return null;
+		});
+		typeAndEscape(editor, "Downward");
+		java.awt.Rectangle text = ink(editor, s);
+		assertTrue(text.height > 2 * text.width, text.toString());
 	}
 }

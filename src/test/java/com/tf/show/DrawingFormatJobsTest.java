@@ -145,4 +145,30 @@ class DrawingFormatJobsTest {
 		java.awt.Rectangle text = ink(editor, s);
 		assertTrue(text.height > 2 * text.width, text.toString());
 	}
+
+	/** Whether the thumbnail of the current slide shows a blue (a new shape's fill) pixel. */
+	static boolean thumbnailShowsBlue(ShowEditor editor) throws Exception {
+		return EditorDriver.onEdt(() -> {
+			javax.swing.JList<?> list = editor.getEditorUI().getThumbnailPane().getJList();
+			java.awt.Rectangle cell = list.getCellBounds(list.getSelectedIndex(), list.getSelectedIndex());
+			java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(list.getWidth(), list.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+			list.paint(im.getGraphics());
+			for (int x = cell.x; x < cell.x + cell.width; x++)
+				for (int y = cell.y; y < cell.y + cell.height; y++) {
+					java.awt.Color c = new java.awt.Color(im.getRGB(x, y));
+					if (c.getBlue() > c.getRed() + 60)
+						return true;
+				}
+			return false;
+		});
+	}
+
+	@Test
+	void theThumbnailShowsAShapeJustDrawn() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		EditorDriver.choose(editor, com.tf.show.action.insert.NewSlideAction.class);
+		assertFalse(thumbnailShowsBlue(editor));
+		DrawingJobsTest.draw(editor, 300, 300);
+		assertTrue(thumbnailShowsBlue(editor));
+	}
 }

@@ -297,7 +297,7 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 			if (outline != null)
 				outline.refresh();
 		}
-		case 6 -> {
+		case 6, 9 -> { // 9: shapes drawn, moved or formatted on the page
 			thumbnails.refreshSlide(e.getSlide());
 			if (sorter != null)
 				sorter.refreshSlide(e.getSlide());

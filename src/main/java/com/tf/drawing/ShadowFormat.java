@@ -9,6 +9,8 @@ public class ShadowFormat extends PropertyMap {
 	public static final PropertyId SCALE_Y = new PropertyId("scaleY", 1.0);
 	public static final PropertyId ORIGIN_X = new PropertyId("originX", 0.0);
 	public static final PropertyId ORIGIN_Y = new PropertyId("originY", 0.0);
+	/** The colour of the shadow (drawn at 31 % opacity). */
+	public static final PropertyId COLOR = new PropertyId("color", java.awt.Color.BLACK);
 
 	public int getType() {
 		return getIntProperty(TYPE);
@@ -36,6 +38,10 @@ public class ShadowFormat extends PropertyMap {
 
 	public double getOriginX() {
 		return d(ORIGIN_X);
+	}
+
+	public java.awt.Color getColor() {
+		return (java.awt.Color) getProperty(COLOR);
 	}
 
 	public double getOriginY() {

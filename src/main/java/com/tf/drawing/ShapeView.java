@@ -111,7 +111,8 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		Shape outline = getBaseShape();
 		Shape shadow = getShadowShape();
 		if (!shadow.getBounds().isEmpty()) {
-			g.setColor(new Color(0, 0, 0, 80));
+			Color c = model.getShadowFormat() == null ? Color.BLACK : model.getShadowFormat().getColor();
+			g.setColor(new Color(c.getRed(), c.getGreen(), c.getBlue(), 80));
 			g.fill(shadow);
 		}
 		FillSource fill = model.getFillFormat();

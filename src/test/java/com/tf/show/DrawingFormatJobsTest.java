@@ -171,4 +171,41 @@ class DrawingFormatJobsTest {
 		DrawingJobsTest.draw(editor, 300, 300);
 		assertTrue(thumbnailShowsBlue(editor));
 	}
+
+	/** Chooses the item of a command in the drawing tool bar's Draw menu, which must be enabled. */
+	static void drawMenu(ShowEditor editor, String command) throws Exception {
+		EditorDriver.onEdt(() -> {
+			javax.swing.JMenu draw = (javax.swing.JMenu) editor.getEditorUI().getDrawingToolBar().getComponent(0);
+			assertTrue(draw.isEnabled());
+			for (Component c : draw.getMenuComponents())
+				if (c instanceof javax.swing.JMenuItem item && item.getAction() == editor.getInputMapManager().getActionMap().get(command)) {
+					item.doClick(0);
+					return null;
+				}
+			throw new IllegalStateException("no " + command);
+		});
+	}
+
+	@Test
+	void theDrawMenuAlignsAndTurnsShapes() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape a = DrawingJobsTest.draw(editor, 100, 300), b = DrawingJobsTest.draw(editor, 180, 360);
+		DrawingJobsTest.click(editor, 105, 305, 0);
+		DrawingJobsTest.click(editor, 185, 365, java.awt.event.InputEvent.SHIFT_DOWN_MASK);
+		drawMenu(editor, "ALIGNLEFT");
+		assertEquals(a.getBounds().x, b.getBounds().x);
+		drawMenu(editor, "ROTATERIGHT90");
+		assertEquals(90, b.getRotation());
+		drawMenu(editor, "FLIPHORIZONTAL");
+		assertTrue(a.isFlipHorizontal());
+	}
+
+	@Test
+	void theShadowToolbarMovesAShadow() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape s = ShapeFormatJobsTest.drawSelected(editor, 400, 600);
+		ShapeFormatJobsTest.click(editor.getEditorUI().getShadowToolBar(), editor.getInputMapManager().getActionMap().get("NUDGESHADOWRIGHT"));
+		assertTrue(s.getShadow());
+		assertEquals(25400 + 12700, s.getShadowFormat().getOffsetX());
+	}
 }

@@ -272,6 +272,37 @@ public class ActionHost implements ToolbarModel {
 		putCommand("SHADOWONOFF", new Command((ctx, e) -> toggleShadow(ctx.getEditorUI().getDrawingEditor()), "ShapeSelectedCondition"));
 		putCommand("LINESTYLE", new Command((ctx, e) -> showLineStyles(ctx.getEditorUI().getDrawingEditor(), e, false), "ShapeSelectedCondition"));
 		putCommand("DASHSTYLE", new Command((ctx, e) -> showLineStyles(ctx.getEditorUI().getDrawingEditor(), e, true), "ShapeSelectedCondition"));
+		// the drawing toolbar's Draw menu: grouping and order are the numbered actions; align, rotate and flip change the selection
+		putCommand("DRAW", new Command(null));
+		putCommand("NUDGE", new Command(null));
+		String[] order = { "GROUP", "UNGROUP", "REGROUP", null, "BRINGTOFRONT", "SENDTOBACK", "BRINGFORWARD", "SENDBACKWARD" };
+		for (int i = 0; i < order.length; i++)
+			if (order[i] != null)
+				inputMapManager.getActionMap().put(order[i], getAction(252 + i));
+		String[] aligns = { "ALIGNLEFT", "ALIGNCENTER", "ALIGNRIGHT", "ALIGNTOP", "ALIGNMIDDLE", "ALIGNBOTTOM" };
+		for (int i = 0; i < aligns.length; i++) {
+			int how = i;
+			putCommand(aligns[i], new Command((ctx, e) -> align(ctx.getEditorUI().getDrawingEditor(), how), "ShapeSelectedCondition"));
+		}
+		putCommand("ROTATELEFT90", shapeCommand(s -> s.setRotation((s.getRotation() + 270) % 360)));
+		putCommand("ROTATERIGHT90", shapeCommand(s -> s.setRotation((s.getRotation() + 90) % 360)));
+		putCommand("FLIPHORIZONTAL", shapeCommand(s -> s.setFlipHorizontal(!s.isFlipHorizontal())));
+		putCommand("FLIPVERTICAL", shapeCommand(s -> s.setFlipVertical(!s.isFlipVertical())));
+		putCommand("ARROWSTYLE", new Command((ctx, e) -> showArrowStyles(ctx.getEditorUI().getDrawingEditor(), e), "ShapeSelectedCondition"));
+		// the shadow toolbar moves the selected shapes' shadows a point at a time and colours them
+		String[] shadowNudges = { "NUDGESHADOWUP", "NUDGESHADOWDOWN", "NUDGESHADOWLEFT", "NUDGESHADOWRIGHT" };
+		for (int i = 0; i < shadowNudges.length; i++) {
+			double dx = i == 2 ? -12700 : i == 3 ? 12700 : 0, dy = i == 0 ? -12700 : i == 1 ? 12700 : 0;
+			putCommand(shadowNudges[i], shapeCommand(s -> changeShadow(s, sf -> {
+				sf.setProperty(com.tf.drawing.ShadowFormat.OFFSET_X, sf.getOffsetX() + dx);
+				sf.setProperty(com.tf.drawing.ShadowFormat.OFFSET_Y, sf.getOffsetY() + dy);
+			})));
+		}
+		putCommand("SHADOWCOLOR", new Command((ctx, e) -> {
+			java.awt.Color c = javax.swing.JColorChooser.showDialog((Component) ctx, com.tf.drawing.action.DrawingActionResources.getName("SHADOWCOLOR"), java.awt.Color.GRAY);
+			if (c != null)
+				changeSelected(ctx.getEditorUI().getDrawingEditor(), s -> changeShadow(s, sf -> sf.setProperty(com.tf.drawing.ShadowFormat.COLOR, c)));
+		}, "ShapeSelectedCondition"));
 		// the grid's menu item (53) and toolbar toggle (205) show one state: toggleDocumentOption reads the toolbar's
 		for (int[] ids : new int[][] { { 53, 205 }, { 205, 53 } }) {
 			getAction(ids[0]).putValue(Action.SELECTED_KEY, false); // the grid starts hidden
@@ -352,6 +383,52 @@ public class ActionHost implements ToolbarModel {
 		menu.show(c, 0, c.getHeight());
 	}
 
+	/** A command that changes each selected shape of the window's slide editor as one undo step. */
+	private static Command shapeCommand(java.util.function.Consumer<com.tf.drawing.DrawingShape> change) {
+		return new Command((ctx, e) -> changeSelected(ctx.getEditorUI().getDrawingEditor(), change), "ShapeSelectedCondition");
+	}
+
+	/** Gives a shape a shadow changed from its current one (a copy, so the change can be undone). */
+	private static void changeShadow(com.tf.drawing.DrawingShape s, java.util.function.Consumer<com.tf.drawing.ShadowFormat> change) {
+		com.tf.drawing.ShadowFormat sf = s.getShadowFormat() == null ? new com.tf.drawing.ShadowFormat() : (com.tf.drawing.ShadowFormat) s.getShadowFormat().clone();
+		change.accept(sf);
+		s.setShadowFormat(sf);
+	}
+
+	/**
+	 * Lines the selected shapes up on the edge or centre line of their common bounds (of the slide for one shape): 0 left,
+	 * 1 centre, 2 right, 3 top, 4 middle, 5 bottom.
+	 */
+	private static void align(DrawingEditor editor, int how) {
+		java.awt.Rectangle all = new java.awt.Rectangle(editor.getCurrentDocument().getSlideSize());
+		for (int i = 0; editor.getSelection().size() > 1 && i < editor.getSelection().size(); i++)
+			all = i == 0 ? editor.getSelection().get(i).getBounds().toRectangle() : all.union(editor.getSelection().get(i).getBounds().toRectangle());
+		java.awt.Rectangle u = all;
+		changeSelected(editor, s -> {
+			com.tf.drawing.BoundsRectangle b = s.getBounds();
+			int x = how == 0 ? u.x : how == 1 ? u.x + (u.width - b.width) / 2 : how == 2 ? u.x + u.width - b.width : b.x;
+			int y = how == 3 ? u.y : how == 4 ? u.y + (u.height - b.height) / 2 : how == 5 ? u.y + u.height - b.height : b.y;
+			s.setBounds(new com.tf.drawing.BoundsRectangle(x, y, b.width, b.height));
+		});
+	}
+
+	/** Drops the arrowhead choices down from the button: none, at the end, at the start, at both ends of the selected lines. */
+	private static void showArrowStyles(DrawingEditor editor, ActionEvent e) {
+		javax.swing.JPopupMenu menu = new javax.swing.JPopupMenu();
+		String[] names = { "\u2014\u2014", "\u2014\u25B6", "\u25C0\u2014", "\u25C0\u25B6" };
+		for (int i = 0; i < names.length; i++) {
+			int style = i;
+			menu.add(names[i]).addActionListener(a -> changeSelected(editor, s -> {
+				com.tf.drawing.LineFormat line = s.getLineFormat().copy();
+				line.setEndArrow(style % 2);
+				line.setStartArrow(style / 2);
+				s.setLineFormat(line);
+			}));
+		}
+		Component c = (Component) e.getSource();
+		menu.show(c, 0, c.getHeight());
+	}
+
 	/** Gives the selected shapes a shadow, or takes it away when they all have one, as one undo step. */
 	private static void toggleShadow(DrawingEditor editor) {
 		boolean on = false;
@@ -371,6 +448,7 @@ public class ActionHost implements ToolbarModel {
 			change.accept(s);
 		editor.getEditContext().end();
 		editor.getEditContext().update();
+		com.tf.drawing.handler.HandlerUtil.dispatch(editor, new com.tf.drawing.handler.DrawingHandlerEvent(editor, editor.getModel(), editor.getSelection(), 2));
 		editor.repaint();
 	}
 

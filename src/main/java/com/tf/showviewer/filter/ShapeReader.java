@@ -278,8 +278,16 @@ final class ShapeReader {
 		}
 		if (line != null)
 			s.setLineFormat(line);
-		if (path(spPr, "effectLst", "outerShdw") != null)
-			s.setProperty(com.tf.drawing.ShapeProperties.SHADOW, Boolean.TRUE);
+		Element shadow = path(spPr, "effectLst", "outerShdw");
+		if (shadow != null) {
+			com.tf.drawing.ShadowFormat sf = new com.tf.drawing.ShadowFormat();
+			double dist = num(shadow, "dist", 0), dir = Math.toRadians(num(shadow, "dir", 0) / 60000);
+			sf.setProperty(com.tf.drawing.ShadowFormat.OFFSET_X, dist * Math.cos(dir));
+			sf.setProperty(com.tf.drawing.ShadowFormat.OFFSET_Y, dist * Math.sin(dir));
+			if (child(shadow, "srgbClr") != null)
+				sf.setProperty(com.tf.drawing.ShadowFormat.COLOR, new java.awt.Color(Integer.parseInt(attr(child(shadow, "srgbClr"), "val"), 16)));
+			s.setShadowFormat(sf);
+		}
 	}
 
 	private DrawingShape readPicture(Element e, double[] xf) {

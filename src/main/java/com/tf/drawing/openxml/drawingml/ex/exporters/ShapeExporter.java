@@ -73,12 +73,13 @@ public class ShapeExporter extends DrawingMLExporter {
 		if (shape.hasProperty(DrawingShape.LINE_FORMAT)) {
 			line(sb, "ln", shape.getLineFormat());
 		}
-		if (shape.getShadow()) { // an outer shadow, black at 31 % opacity, offset as the shadow format says (else 2 pt down right)
-			ShadowFormat sf = shape.getShadowFormat();
-			double dx = sf == null ? 25400 : sf.getOffsetX(), dy = sf == null ? 25400 : sf.getOffsetY();
+		if (shape.getShadow()) { // an outer shadow at 31 % opacity, offset and coloured as the shadow format says (else black, 2 pt down right)
+			ShadowFormat sf = shape.getShadowFormat() == null ? new ShadowFormat() : shape.getShadowFormat();
+			double dx = sf.getOffsetX(), dy = sf.getOffsetY();
 			sb.append("<a:effectLst><a:outerShdw").append(attr("dist", Math.round(Math.hypot(dx, dy))))
 					.append(attr("dir", Math.round((Math.toDegrees(Math.atan2(dy, dx)) + 360) % 360 * 60000))).append(attr("algn", "tl"))
-					.append(attr("rotWithShape", 0)).append("><a:srgbClr val=\"000000\"><a:alpha val=\"31000\"/></a:srgbClr></a:outerShdw></a:effectLst>");
+					.append(attr("rotWithShape", 0)).append("><a:srgbClr").append(attr("val", String.format("%06X", sf.getColor().getRGB() & 0xFFFFFF)))
+					.append("><a:alpha val=\"31000\"/></a:srgbClr></a:outerShdw></a:effectLst>");
 		}
 		sb.append("</").append(prefix).append(":spPr>");
 	}

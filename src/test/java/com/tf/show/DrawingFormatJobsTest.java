@@ -208,4 +208,18 @@ class DrawingFormatJobsTest {
 		assertTrue(s.getShadow());
 		assertEquals(25400 + 12700, s.getShadowFormat().getOffsetX());
 	}
+
+	@Test
+	void aLockedShapeKeepsItsSize() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape s = ShapeFormatJobsTest.drawSelected(editor, 100, 500);
+		javax.swing.JMenuItem item = EditorDriver.menuItem(editor, com.tf.show.action.drawing.LockShapeAction.class);
+		EditorDriver.choose(editor, com.tf.show.action.drawing.LockShapeAction.class);
+		java.awt.Rectangle r = DrawingJobsTest.canvas(editor).getSlideView().toView(s.getBounds().toRectangle());
+		int width = s.getBounds().width;
+		DrawingJobsTest.drag(editor, r.x + r.width, r.y + r.height, r.x + r.width + 30, r.y + r.height + 30);
+		assertEquals(width, s.getBounds().width);
+		DrawingJobsTest.click(editor, r.x + 5, r.y + 5, 0);
+		assertTrue(EditorDriver.onEdt(item::isSelected));
+	}
 }

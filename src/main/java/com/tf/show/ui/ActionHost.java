@@ -220,6 +220,7 @@ public class ActionHost implements ToolbarModel {
 		add(260, new SetAutoshapeDefaultsAction());
 		add(261, new FormatAutoshapeAction());
 		add(262, new AddTextAction());
+		add(269, new LockShapeAction());
 		add(270, new FontColorAction());
 		add(272, new FillColorAction());
 		add(273, new LineColorAction());

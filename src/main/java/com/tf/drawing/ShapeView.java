@@ -110,12 +110,15 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		Shape outline = getBaseShape();
 		Shape shadow = getShadowShape();
-		if (!shadow.getBounds().isEmpty()) {
+		FillSource fill = model.getFillFormat();
+		if (!shadow.getBounds().isEmpty()) { // the shadow of what the shape shows: its body, else its outline, else nothing
 			Color c = model.getShadowFormat() == null ? Color.BLACK : model.getShadowFormat().getColor();
 			g.setColor(new Color(c.getRed(), c.getGreen(), c.getBlue(), 80));
-			g.fill(shadow);
+			if (fill.isFilled() && model.getShapeType() != 20 || model.getBlipFormat() != null)
+				g.fill(shadow);
+			else if (model.getLineFormat().isVisible())
+				g.fill(new BasicStroke((float) Math.max(1, model.getLineFormat().getWidth() * 20 * scale)).createStrokedShape(shadow));
 		}
-		FillSource fill = model.getFillFormat();
 		if (fill.isFilled() && model.getShapeType() != 20) {
 			Color c = fill.getColor().getColor(model);
 			if (c != null) {

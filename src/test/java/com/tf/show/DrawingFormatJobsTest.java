@@ -222,4 +222,20 @@ class DrawingFormatJobsTest {
 		DrawingJobsTest.click(editor, r.x + 5, r.y + 5, 0);
 		assertTrue(EditorDriver.onEdt(item::isSelected));
 	}
+
+	@Test
+	void aTextBoxWithAShadowShowsNoGreyBox() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		EditorDriver.choose(editor, com.tf.show.action.insert.TextBoxHorizontalAction.class);
+		DrawingJobsTest.drag(editor, 500, 400, 700, 440);
+		DrawingShape s = DrawingJobsTest.shapes(editor).get(DrawingJobsTest.shapes(editor).size() - 1);
+		ShapeFormatJobsTest.click(editor.getEditorUI().getShadowToolBar(), editor.getInputMapManager().getActionMap().get("SHADOWONOFF"));
+		assertTrue(s.getShadow());
+		assertTrue(EditorDriver.onEdt(() -> {
+			java.awt.Rectangle r = DrawingJobsTest.canvas(editor).getSlideView().toView(s.getBounds().toRectangle());
+			java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(r.x + r.width + 10, r.y + r.height + 10, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+			DrawingJobsTest.canvas(editor).getSlideView().getShapeView(s).paint(im.getGraphics());
+			return im.getRGB((int) r.getCenterX(), (int) r.getCenterY()) == 0;
+		}));
+	}
 }

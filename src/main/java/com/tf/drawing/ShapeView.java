@@ -50,7 +50,7 @@ public class ShapeView extends DrawingView implements DrawingItem {
 	}
 
 	/** Rotation and flips of the shape about its centre, in view space. */
-	protected AffineTransform getTransform() {
+	public AffineTransform getTransform() {
 		Rectangle r = getViewBounds();
 		AffineTransform t = new AffineTransform();
 		t.rotate(Math.toRadians(model.getRotation()), r.getCenterX(), r.getCenterY());

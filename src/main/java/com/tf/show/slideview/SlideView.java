@@ -221,8 +221,11 @@ public class SlideView extends com.tf.showviewer.slideview.SlideView
 			return;
 		Graphics2D g = (Graphics2D) g0.create();
 		g.setStroke(new BasicStroke(1));
+		java.awt.geom.AffineTransform base = g.getTransform();
 		for (DrawingShape s : slide.getShapeList().getSelection()) {
 			Rectangle r = getViewBounds(s);
+			g.setTransform(base);
+			g.transform(getView(s).getTransform()); // the frame and handles turn with the shape
 			g.setColor(Color.GRAY);
 			g.drawRect(r.x, r.y, r.width, r.height);
 			if (editing != null && editing.getTextShape() == s)
@@ -238,6 +241,7 @@ public class SlideView extends com.tf.showviewer.slideview.SlideView
 			}
 			if (s instanceof com.tf.showviewer.doc.beltran.Beltran)
 				continue;
+			g.setTransform(base);
 			java.awt.geom.Point2D p = getView(s).getRotationHandle(); // a green dot turns the shape
 			g.setColor(Color.GREEN);
 			g.fillOval((int) p.getX() - HANDLE / 2, (int) p.getY() - HANDLE / 2, HANDLE, HANDLE);

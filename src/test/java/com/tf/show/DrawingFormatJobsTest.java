@@ -164,12 +164,14 @@ class DrawingFormatJobsTest {
 	}
 
 	@Test
-	void theThumbnailShowsAShapeJustDrawn() throws Exception {
+	void theThumbnailFollowsDrawingAndUndo() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
 		EditorDriver.choose(editor, com.tf.show.action.insert.NewSlideAction.class);
 		assertFalse(thumbnailShowsBlue(editor));
 		DrawingJobsTest.draw(editor, 300, 300);
 		assertTrue(thumbnailShowsBlue(editor));
+		EditorDriver.choose(editor, com.tf.show.action.edit.UndoAction.class);
+		assertFalse(thumbnailShowsBlue(editor));
 	}
 
 	/** Chooses the item of a command in the drawing tool bar's Draw menu, which must be enabled. */

@@ -148,6 +148,8 @@ public class ShowUndoManager {
         }
         
         ShowUtil.refreshDocument(app.getEditorPane().getActiveDocument());
+        // the page's thumbnails and views show it as it is now
+        app.getDocumentController().fireSlideUpdated(app.getEditorPane().getActiveDocument());
         
         if (app.getEditorPane().getCurrentView().isOutlineView()) {
             int newPos = last.getCaretPosition();
@@ -183,6 +185,8 @@ public class ShowUndoManager {
         }
         
         ShowUtil.refreshDocument(app.getEditorPane().getActiveDocument());
+        // the page's thumbnails and views show it as it is now
+        app.getDocumentController().fireSlideUpdated(app.getEditorPane().getActiveDocument());
         
         app.getEditorPane().getDrawingContext().repaint();
 

@@ -161,8 +161,9 @@ public class ShapeView extends DrawingView implements DrawingItem {
 	}
 
 	/**
-	 * Draws plain text lines, wrapped to the text area, each placed by its paragraph's alignment and anchored as the
-	 * text format says; vertical text runs down the area (turned a quarter). The text being edited is left to its editor.
+	 * Draws plain text lines, wrapped to the text area, each placed by its paragraph's alignment (a right-to-left
+	 * paragraph runs from the right edge) and anchored as the text format says; vertical text runs down the area (turned
+	 * a quarter). The text being edited is left to its editor.
 	 */
 	protected void paintText(Graphics2D g) {
 		ClientTextbox tb = model.getClientTextbox();
@@ -175,27 +176,32 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		FontMetrics fm = g.getFontMetrics();
 		java.util.List<String> lines = new java.util.ArrayList<>();
 		java.util.List<Integer> aligns = new java.util.ArrayList<>();
+		java.util.List<Boolean> rightToLeft = new java.util.ArrayList<>();
 		CellFormatSpec f = model.getTextFormat();
 		boolean wrap = f == null || f.isWordWrap();
 		int dir = f == null ? 0 : f.getTextDirection();
 		int width = dir == 0 ? area.width : area.height, height = dir == 0 ? area.height : area.width;
-		javax.swing.text.Element paras = tb.getTextModel() instanceof javax.swing.text.StyledDocument d ? d.getDefaultRootElement() : null;
-		String[] text = tb.getContent().split("\n", -1);
-		for (int p = 0; p < text.length; p++) {
-			int align = paras != null && p < paras.getElementCount() ? javax.swing.text.StyleConstants.getAlignment(paras.getElement(p).getAttributes())
-					: f == null ? 0 : f.getAlignment();
+		Object text = tb.getTextModel();
+		int index = 0;
+		for (String para : tb.getContent().split("\n", -1)) {
+			javax.swing.text.Element p = text instanceof javax.swing.text.StyledDocument ? ((javax.swing.text.StyledDocument) text).getParagraphElement(index) : null;
+			boolean rtl = p != null && com.tf.showviewer.text.AlignmentConstants.isRightToLeft(p.getAttributes());
+			int align = p != null ? javax.swing.text.StyleConstants.getAlignment(p.getAttributes()) : f == null ? 0 : f.getAlignment();
+			index += para.length() + 1;
 			String cur = "";
-			for (String word : text[p].split(" ", -1)) {
+			for (String word : para.split(" ", -1)) {
 				String next = cur.isEmpty() ? word : cur + " " + word;
 				if (wrap && !cur.isEmpty() && fm.stringWidth(next) > width) {
 					lines.add(cur);
 					aligns.add(align);
+					rightToLeft.add(rtl);
 					cur = word;
 				} else
 					cur = next;
 			}
 			lines.add(cur);
 			aligns.add(align);
+			rightToLeft.add(rtl);
 		}
 		int anchor = f == null ? 0 : f.getAnchor() % 3;
 		int h = lines.size() * fm.getHeight();
@@ -212,7 +218,7 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		}
 		for (int i = 0; i < lines.size(); i++) {
 			int free = width - fm.stringWidth(lines.get(i)), align = aligns.get(i);
-			g.drawString(lines.get(i), align == 1 ? free / 2 : align == 2 ? free : 0, y);
+			g.drawString(lines.get(i), align == 1 ? free / 2 : (align == 2) != rightToLeft.get(i) ? free : 0, y);
 			y += fm.getHeight();
 		}
 	}

@@ -36,12 +36,19 @@ class DrawingFormatJobsTest {
 		assertEquals(x, s.getBounds().x);
 	}
 
+	/** Draws two rectangles, at x, y and 80, 60 pixels further, and selects both. */
+	static DrawingShape[] drawTwoSelected(ShowEditor editor, int x, int y) throws Exception {
+		DrawingShape[] two = { DrawingJobsTest.draw(editor, x, y), DrawingJobsTest.draw(editor, x + 80, y + 60) };
+		DrawingJobsTest.click(editor, x + 5, y + 5, 0);
+		DrawingJobsTest.click(editor, x + 85, y + 65, java.awt.event.InputEvent.SHIFT_DOWN_MASK);
+		return two;
+	}
+
 	@Test
 	void movingAGroupCarriesItsMembers() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
-		DrawingShape a = DrawingJobsTest.draw(editor, 500, 100), b = DrawingJobsTest.draw(editor, 520, 160);
-		DrawingJobsTest.click(editor, 505, 105, 0);
-		DrawingJobsTest.click(editor, 525, 165, java.awt.event.InputEvent.SHIFT_DOWN_MASK);
+		DrawingShape[] two = drawTwoSelected(editor, 500, 100);
+		DrawingShape a = two[0], b = two[1];
 		EditorDriver.choose(editor, GroupAction.class);
 		int ax = a.getBounds().x, bx = b.getBounds().x;
 		DrawingJobsTest.drag(editor, 505, 105, 545, 105);
@@ -128,12 +135,17 @@ class DrawingFormatJobsTest {
 		assertEquals(r.getCenterX(), text.getCenterX(), 3, text + " in " + r);
 	}
 
+	/** Draws a text box with the Insert menu's tool of the action and returns it. */
+	static DrawingShape textBox(ShowEditor editor, Class<?> tool, int x1, int y1, int x2, int y2) throws Exception {
+		EditorDriver.choose(editor, tool);
+		DrawingJobsTest.drag(editor, x1, y1, x2, y2);
+		return DrawingJobsTest.shapes(editor).get(DrawingJobsTest.shapes(editor).size() - 1);
+	}
+
 	@Test
 	void verticalTextRunsDown() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
-		EditorDriver.choose(editor, com.tf.show.action.insert.TextBoxVerticalAction.class);
-		DrawingJobsTest.drag(editor, 700, 100, 740, 300);
-		DrawingShape s = DrawingJobsTest.shapes(editor).get(DrawingJobsTest.shapes(editor).size() - 1);
+		DrawingShape s = textBox(editor, com.tf.show.action.insert.TextBoxVerticalAction.class, 700, 100, 740, 300);
 		EditorDriver.onEdt(() -> { // a double click starts editing its text
 			Component c = DrawingJobsTest.canvas(editor);
 			for (int n = 1; n <= 2; n++)
@@ -191,9 +203,8 @@ class DrawingFormatJobsTest {
 	@Test
 	void theDrawMenuAlignsAndTurnsShapes() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
-		DrawingShape a = DrawingJobsTest.draw(editor, 100, 300), b = DrawingJobsTest.draw(editor, 180, 360);
-		DrawingJobsTest.click(editor, 105, 305, 0);
-		DrawingJobsTest.click(editor, 185, 365, java.awt.event.InputEvent.SHIFT_DOWN_MASK);
+		DrawingShape[] two = drawTwoSelected(editor, 100, 300);
+		DrawingShape a = two[0], b = two[1];
 		drawMenu(editor, "ALIGNLEFT");
 		assertEquals(a.getBounds().x, b.getBounds().x);
 		drawMenu(editor, "ROTATERIGHT90");
@@ -228,9 +239,7 @@ class DrawingFormatJobsTest {
 	@Test
 	void aTextBoxWithAShadowShowsNoGreyBox() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
-		EditorDriver.choose(editor, com.tf.show.action.insert.TextBoxHorizontalAction.class);
-		DrawingJobsTest.drag(editor, 500, 400, 700, 440);
-		DrawingShape s = DrawingJobsTest.shapes(editor).get(DrawingJobsTest.shapes(editor).size() - 1);
+		DrawingShape s = textBox(editor, com.tf.show.action.insert.TextBoxHorizontalAction.class, 500, 400, 700, 440);
 		ShapeFormatJobsTest.click(editor.getEditorUI().getShadowToolBar(), editor.getInputMapManager().getActionMap().get("SHADOWONOFF"));
 		assertTrue(s.getShadow());
 		assertTrue(EditorDriver.onEdt(() -> {

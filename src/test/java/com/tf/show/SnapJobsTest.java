@@ -52,7 +52,7 @@ class SnapJobsTest {
 	void drawnShapeSnapsToTheGrid() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
 		assertTrue(DrawingJobsTest.canvas(editor).getGridSnapper().isSnapToGrid());
-		java.awt.Point p = onPage(editor, 0.71, 0.83);
+		java.awt.Point p = onPage(editor, 0.4, 0.1);
 		Rectangle r = DrawingJobsTest.draw(editor, p.x, p.y).getBounds().toRectangle();
 		double g = grid(editor);
 		assertOnGrid(g, r.x);

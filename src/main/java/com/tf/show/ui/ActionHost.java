@@ -404,10 +404,10 @@ public class ActionHost implements ToolbarModel {
 	 * 1 centre, 2 right, 3 top, 4 middle, 5 bottom.
 	 */
 	private static void align(DrawingEditor editor, int how) {
-		java.awt.Rectangle all = new java.awt.Rectangle(editor.getCurrentDocument().getSlideSize());
-		for (int i = 0; editor.getSelection().size() > 1 && i < editor.getSelection().size(); i++)
-			all = i == 0 ? editor.getSelection().get(i).getBounds().toRectangle() : all.union(editor.getSelection().get(i).getBounds().toRectangle());
-		java.awt.Rectangle u = all;
+		java.awt.Rectangle all = null;
+		for (com.tf.drawing.DrawingShape s : editor.getSelection())
+			all = all == null ? s.getBounds().toRectangle() : all.union(s.getBounds().toRectangle());
+		java.awt.Rectangle u = editor.getSelection().size() > 1 ? all : new java.awt.Rectangle(editor.getCurrentDocument().getSlideSize());
 		changeSelected(editor, s -> {
 			com.tf.drawing.BoundsRectangle b = s.getBounds();
 			int x = how == 0 ? u.x : how == 1 ? u.x + (u.width - b.width) / 2 : how == 2 ? u.x + u.width - b.width : b.x;

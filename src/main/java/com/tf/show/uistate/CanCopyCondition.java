@@ -31,7 +31,7 @@ public class CanCopyCondition extends UIState {
 			}else{
 				allowed = ((BaseOutlineView)cui).hasSelection();
 			}
-		} else if (cui.isSorterView()) {
+		} else if (cui.isSorterView() || cui.isSlideListView()) {
 			// Copying in the sorter needs page selection mode 0 and a current document.
 			allowed = (((SorterView)cui).getPageSelectionMode() == 0 && sContext.getEditorUI().getCurrentDocument() != null);
 		} else if (cui.isNoteInputView()) {

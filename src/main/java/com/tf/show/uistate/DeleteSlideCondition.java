@@ -44,7 +44,7 @@ public class DeleteSlideCondition extends UIState {
 		}
 		else {
 			DocumentView fractalDoc = getApplication().getIBasePane().getDocumentView();
-			if (fractalDoc.isSorterView()) {
+			if (fractalDoc.isSorterView() || fractalDoc.isSlideListView()) {
 				SlideSorterView v = (SlideSorterView) fractalDoc;
 				if (v.getSelectionMode() == 0) {
 					if (getApplication().getIBasePane().isMasterView()) {

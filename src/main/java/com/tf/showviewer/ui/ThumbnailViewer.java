@@ -32,6 +32,7 @@ public class ThumbnailViewer extends SlidesView {
 		int i = list.locationToIndex(e.getPoint());
 		if (i >= 0 && !list.isSelectedIndex(i))
 			select(i);
+		activate();
 		pane.getPopupMenu(pane.isMasterView() ? 5 : 4, list).show(list, e.getX(), e.getY());
 	}
 

@@ -3233,11 +3233,12 @@ public class ShowActions {
     }
 
     public static void toggleRuler(ShowEditorContext context) {
-        // The new value goes to UI item 52 and to the settings; the editor is laid out again.
+        // The new value goes to UI item 52, the settings and the editor's rulers; the editor is laid out again.
         ViewerSettings settings = ShowDocumentManager.getInstance().getSettings();
         boolean value = !settings.isRulerVisible();
         settings.setRulerVisible(value);
         context.setUISelected(52, value);
+        context.getEditorUI().getEditView().setRulersVisible(value);
 
         context.getEditorUI().revalidate();
         context.getEditorUI().repaint();

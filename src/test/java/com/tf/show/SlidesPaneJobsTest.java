@@ -1,5 +1,10 @@
 package com.tf.show;
 
+import static com.tf.show.SlidesJobsTest.act;
+import static com.tf.show.SlidesJobsTest.allOf;
+import static com.tf.show.SlidesJobsTest.inDialog;
+import static com.tf.show.SlidesJobsTest.slides;
+import static com.tf.show.SlidesJobsTest.undo;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -10,7 +15,10 @@ import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
 
+import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
@@ -21,11 +29,18 @@ import org.junit.jupiter.api.Test;
 import com.tf.show.action.edit.CopyAction;
 import com.tf.show.action.edit.DeleteSlideAction;
 import com.tf.show.action.edit.PasteAction;
-import com.tf.show.action.edit.UndoAction;
-import com.tf.show.action.insert.NewSlideAction;
 import com.tf.show.action.view.NormalViewAction;
 import com.tf.show.action.view.SlideSorterAction;
+import com.tf.show.action.format.MasterLayoutAction;
+import com.tf.show.action.master.CloseMasterAction;
+import com.tf.show.action.view.RulerAction;
+import com.tf.show.action.view.SlideMasterAction;
+import com.tf.show.api.DocumentLoader;
+import com.tf.show.api.ShowDocumentApi;
 import com.tf.show.ui.EditorBasePane;
+import com.tf.show.ui.dlg.MasterLayoutDialog;
+import com.tf.showviewer.ShowDocumentManager;
+import com.tf.showviewer.util.PlaceholderUtil;
 import com.tf.showviewer.doc.ShowDocument;
 import com.tf.showviewer.doc.ShowDocument2;
 
@@ -36,7 +51,7 @@ class SlidesPaneJobsTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		editor = EditorDriver.start(null);
+		editor = SlidesJobsTest.editor = EditorDriver.start(null);
 	}
 
 	static ShowDocument doc() {
@@ -47,10 +62,14 @@ class SlidesPaneJobsTest {
 		return editor.getEditorUI();
 	}
 
-	/** Makes sure there are at least n slides. */
-	static void slides(int n) throws Exception {
-		while (doc().getSlideCount() < n)
-			EditorDriver.choose(editor, NewSlideAction.class);
+	/** Saves the presentation as .pptx through the document API and reads the file back. */
+	static ShowDocument saveAndRead() throws Exception {
+		File file = new File(Files.createTempDirectory("pane").toFile(), "deck.pptx");
+		EditorDriver.onEdt(() -> {
+			((ShowDocumentApi) editor.getDocument()).saveAs(file.getPath(), 0);
+			return null;
+		});
+		return DocumentLoader.loadFile(file.getPath());
 	}
 
 	/** Right-clicks the page at index in the list (the Slides pane or the sorter's) and closes the menu it opens. */
@@ -74,7 +93,7 @@ class SlidesPaneJobsTest {
 		EditorDriver.choose(editor, DeleteSlideAction.class);
 		assertEquals(count - 1, doc().getSlideCount());
 		assertFalse(doc().getSlides().contains(third));
-		EditorDriver.choose(editor, UndoAction.class);
+		undo();
 		assertSame(third, doc().getSlide(2));
 	}
 
@@ -97,7 +116,7 @@ class SlidesPaneJobsTest {
 		assertEquals(count + 1, doc().getSlideCount());
 		assertEquals(first.getShapes().getShapeCount(), doc().getSlide(1).getShapes().getShapeCount());
 		assertSame(first, doc().getSlide(0));
-		EditorDriver.choose(editor, UndoAction.class);
+		undo();
 		assertEquals(count, doc().getSlideCount());
 	}
 
@@ -124,7 +143,34 @@ class SlidesPaneJobsTest {
 		Thread.sleep(500);
 		EditorDriver.onEdt(() -> null);
 		assertSame(third, doc().getSlide(0));
-		EditorDriver.choose(editor, UndoAction.class);
+		undo();
 		assertSame(third, doc().getSlide(2));
+	}
+
+	@Test
+	void masterPlaceholderTurnedOffAndOnAgainIsSaved() throws Exception {
+		act(SlideMasterAction.class);
+		EditorDriver.onEdt(() -> {
+			ui().getSlideSelection().setSelectedSlide(doc().getMaster(0));
+			return null;
+		});
+		for (boolean on : new boolean[] { false, true })
+			inDialog(MasterLayoutAction.class, MasterLayoutDialog.class, d -> {
+				for (JCheckBox b : allOf(d.getContentPane(), JCheckBox.class))
+					if (b.getText().equals("Date"))
+						b.setSelected(on);
+			});
+		act(CloseMasterAction.class);
+		assertTrue(PlaceholderUtil.findSlidePlaceholder(saveAndRead().getMaster(0), 3) != null);
+	}
+
+	@Test
+	void rulerItemShowsAndHidesTheRulers() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			act(RulerAction.class);
+			boolean on = ShowDocumentManager.getInstance().getSettings().isRulerVisible();
+			assertEquals(on, EditorDriver.onEdt(() -> ui().getEditView().getTopView().isShowing()));
+			assertEquals(on, EditorDriver.onEdt(() -> ui().getEditView().getBottomView().isShowing()));
+		}
 	}
 }

@@ -19,6 +19,7 @@ import com.tf.show.ui.taskpane.SlideTaskPane;
 import com.tf.show.undo.ShowUndoSupport;
 import com.tf.showviewer.DropHandler;
 import com.tf.showviewer.IShowApplication;
+import com.tf.showviewer.ShowDocumentManager;
 import com.tf.showviewer.StatusBar;
 import com.tf.showviewer.common.DocumentController;
 import com.tf.showviewer.doc.DocumentListener;
@@ -206,6 +207,7 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 		setLayout(new BorderLayout());
 		thumbnails = new ThumbnailViewer(this);
 		editorView = new EditorView(this);
+		editorView.setRulersVisible(ShowDocumentManager.getInstance().getSettings().isRulerVisible());
 		notePane = new NotePane(this);
 		shapePage = new ShapePage(thumbnails, editorView, notePane);
 		pages.add(shapePage, String.valueOf(ViewIds.SHAPE_PAGE));

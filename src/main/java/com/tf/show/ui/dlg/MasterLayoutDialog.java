@@ -1,5 +1,6 @@
 package com.tf.show.ui.dlg;
 
+import com.tf.drawing.AutoShape;
 import com.tf.drawing.BoundsRectangle;
 import com.tf.drawing.DrawingContainer;
 import com.tf.drawing.DrawingShape;
@@ -64,7 +65,7 @@ public class MasterLayoutDialog extends ShowDialog {
 			return ShapeFactory.copyPlaceholderShape(page, master);
 		Dimension d = context().getShowDocument().getSlideSize();
 		double[] p = PLACES[i];
-		DrawingShape s = new DrawingShape(1);
+		DrawingShape s = new AutoShape(1);
 		s.setContainer((DrawingContainer) page);
 		s.setPlaceholder(new Placeholder(TYPES[i], 0));
 		s.setBounds(new BoundsRectangle((int) (p[0] * d.width), (int) (p[1] * d.height), (int) (p[2] * d.width), (int) (p[3] * d.height)));

@@ -14,6 +14,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -172,5 +173,25 @@ class SlidesPaneJobsTest {
 			assertEquals(on, EditorDriver.onEdt(() -> ui().getEditView().getTopView().isShowing()));
 			assertEquals(on, EditorDriver.onEdt(() -> ui().getEditView().getBottomView().isShowing()));
 		}
+	}
+
+	/** Presses a key on the component, as typed while it has the focus. */
+	static void press(java.awt.Component c, int code) throws Exception {
+		EditorDriver.onEdt(() -> {
+			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
+			return null;
+		});
+	}
+
+	@Test
+	void homeEndAndPageDownGoToSlides() throws Exception {
+		slides(3);
+		int last = doc().getSlideCount() - 1;
+		press(ui().getThumbnailPane().getJList(), KeyEvent.VK_PAGE_DOWN);
+		assertEquals(1, ui().getCurrentPageIndex());
+		press(ui().getDrawingEditor(), KeyEvent.VK_END);
+		assertEquals(last, ui().getCurrentPageIndex());
+		press(ui().getDrawingEditor(), KeyEvent.VK_HOME);
+		assertEquals(0, ui().getCurrentPageIndex());
 	}
 }

@@ -7,6 +7,7 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
+import javax.swing.KeyStroke;
 
 /**
  * The page of the normal and master views: the side panel (slide thumbnails, outline) on the left,
@@ -29,6 +30,10 @@ public class ShapePage extends JPanel {
 		split.setDividerLocation(170);
 		split.setBorder(null);
 		add(split, BorderLayout.CENTER);
+		// Home and End are First / Last Slide (actions 180/181) in the page, not the split panes' divider keys
+		for (JSplitPane p : new JSplitPane[] { editorAndNotes, split })
+			for (String key : new String[] { "HOME", "END" })
+				p.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(key), "none");
 	}
 
 	/** Puts the outline in the second tab of the side panel. */

@@ -14,6 +14,12 @@ import com.tf.showviewer.documentview.DocumentView;
 public class ThumbnailViewer extends SlidesView {
 	public ThumbnailViewer(ViewerContext context) {
 		super(context, DocumentView.SLIDE_LIST);
+		// Page Down / Page Up are Next / Previous Slide (actions 182/183) here, not the list's page scrolling
+		for (String key : new String[] { "PAGE_DOWN", "PAGE_UP" }) {
+			list.getInputMap().put(javax.swing.KeyStroke.getKeyStroke(key), "none");
+			((javax.swing.JComponent) list.getParent().getParent()).getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)
+					.put(javax.swing.KeyStroke.getKeyStroke(key), "none");
+		}
 		list.addMouseListener(new java.awt.event.MouseAdapter() {
 			public void mousePressed(java.awt.event.MouseEvent e) {
 				popup(e);

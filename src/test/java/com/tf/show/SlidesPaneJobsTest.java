@@ -194,4 +194,20 @@ class SlidesPaneJobsTest {
 		press(ui().getDrawingEditor(), KeyEvent.VK_HOME);
 		assertEquals(0, ui().getCurrentPageIndex());
 	}
+
+	@Test
+	void oneClickInTheNotesPutsTheCaretThere() throws Exception {
+		javax.swing.JTextArea notes = EditorDriver.find(ui().getNotePane(), javax.swing.JTextArea.class);
+		EditorDriver.onEdt(() -> {
+			ui().getDrawingEditor().requestFocusInWindow();
+			return null;
+		});
+		Thread.sleep(300);
+		EditorDriver.onEdt(() -> {
+			notes.dispatchEvent(new MouseEvent(notes, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
+		Thread.sleep(300);
+		assertSame(notes, EditorDriver.onEdt(() -> java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner()));
+	}
 }

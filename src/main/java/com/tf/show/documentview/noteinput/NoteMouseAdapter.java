@@ -3,7 +3,7 @@ package com.tf.show.documentview.noteinput;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-/** A click in the notes enters them; the popup trigger opens the notes context menu. */
+/** A click in the notes enters them and puts the caret there; the popup trigger opens the notes context menu. */
 class NoteMouseAdapter extends MouseAdapter {
 	private final NotePane pane;
 
@@ -13,8 +13,11 @@ class NoteMouseAdapter extends MouseAdapter {
 
 	@Override
 	public void mousePressed(MouseEvent e) {
-		if (NotePane.getContextOf(pane).getFocusedPane() != pane)
+		if (NotePane.getContextOf(pane).getFocusedPane() != pane) {
 			NotePane.getContextOf(pane).setFocusedPane(pane);
+			// the area became focusable only now, so the press did not give it the focus
+			NotePane.getTextArea(pane).requestFocusInWindow();
+		}
 		NotePane.showPopupMenuOf(pane, e);
 	}
 

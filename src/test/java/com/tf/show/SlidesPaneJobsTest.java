@@ -34,12 +34,16 @@ import com.tf.show.action.view.NormalViewAction;
 import com.tf.show.action.view.SlideSorterAction;
 import com.tf.show.action.format.MasterLayoutAction;
 import com.tf.show.action.master.CloseMasterAction;
+import com.tf.show.action.tools.OptionsAction;
+import com.tf.show.action.view.NoteViewAction;
 import com.tf.show.action.view.RulerAction;
 import com.tf.show.action.view.SlideMasterAction;
 import com.tf.show.api.DocumentLoader;
 import com.tf.show.api.ShowDocumentApi;
 import com.tf.show.ui.EditorBasePane;
 import com.tf.show.ui.dlg.MasterLayoutDialog;
+import com.tf.show.ui.dlg.OptionDialog;
+import com.tf.showviewer.common.ShowOptions;
 import com.tf.showviewer.ShowDocumentManager;
 import com.tf.showviewer.util.PlaceholderUtil;
 import com.tf.showviewer.doc.ShowDocument;
@@ -209,5 +213,31 @@ class SlidesPaneJobsTest {
 		});
 		Thread.sleep(300);
 		assertSame(notes, EditorDriver.onEdt(() -> java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner()));
+	}
+
+	@Test
+	void viewMenuChecksTheCurrentViewAlone() throws Exception {
+		Class<?>[] items = { NormalViewAction.class, SlideSorterAction.class, NoteViewAction.class, SlideMasterAction.class };
+		for (int view : new int[] { 1, 2, 3, 0 }) {
+			act(items[view]);
+			for (int i = 0; i < items.length; i++)
+				assertEquals(i == view, EditorDriver.menuItem(editor, items[i]).isSelected(), items[i].getSimpleName());
+		}
+		act(CloseMasterAction.class);
+	}
+
+	@Test
+	void insertingASlideShowsTheLayoutPaneAsTheOptionSays() throws Exception {
+		try {
+			EditorDriver.onEdt(() -> {
+				ui().setTaskPaneExpanded(false);
+				return null;
+			});
+			inDialog(OptionsAction.class, OptionDialog.class, d -> allOf(d.getContentPane(), JCheckBox.class).get(0).setSelected(false));
+			act(com.tf.show.action.insert.NewSlideAction.class);
+			assertFalse(ui().isTaskPaneExpanded());
+		} finally {
+			ShowOptions.getInstance().setDisplayed(true);
+		}
 	}
 }

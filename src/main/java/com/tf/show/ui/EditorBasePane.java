@@ -328,8 +328,11 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 			notesPage.refresh();
 	}
 
-	/** Switches the view: 0 normal, 1 slide sorter, 3 notes page, 4 master (ViewMode). */
+	/** Switches the view: 0 normal, 1 slide sorter, 3 notes page, 4 master (ViewMode); only its View menu item (40-43) is checked. */
 	public void setViewMode(int mode) {
+		int[] viewItems = { ViewMode.EDIT, ViewMode.SORTER, ViewMode.NOTES, ViewMode.MASTER };
+		for (int i = 0; i < viewItems.length; i++)
+			app.setUISelected(40 + i, viewItems[i] == mode);
 		if (mode == viewMode)
 			return;
 		ShowDocument2 current = viewMode == ViewMode.SORTER && sorter.getCurrentSlide() != null ? sorter.getCurrentSlide() : getCurrentSlide();

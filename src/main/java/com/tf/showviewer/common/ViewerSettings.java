@@ -80,8 +80,8 @@ public class ViewerSettings {
 		return prefs.getBoolean("startupTaskPane", true);
 	}
 
-	/** Whether the layout task pane is shown when a slide is inserted. */
+	/** Whether the layout task pane is shown when a slide is inserted: the option of Tools > Options and of the pane's own box. */
 	public boolean isInsertTaskPaneShown() {
-		return prefs.getBoolean("insertTaskPane", true);
+		return ShowOptions.getInstance().isShowOnInsert();
 	}
 }

@@ -33,6 +33,7 @@ import com.tf.show.action.edit.PasteAction;
 import com.tf.show.action.view.NormalViewAction;
 import com.tf.show.action.view.SlideSorterAction;
 import com.tf.show.action.format.MasterLayoutAction;
+import com.tf.show.action.outline.ExpandAction;
 import com.tf.show.action.master.CloseMasterAction;
 import com.tf.show.action.tools.OptionsAction;
 import com.tf.show.action.view.NoteViewAction;
@@ -41,6 +42,7 @@ import com.tf.show.action.view.SlideMasterAction;
 import com.tf.show.api.DocumentLoader;
 import com.tf.show.api.ShowDocumentApi;
 import com.tf.show.ui.EditorBasePane;
+import com.tf.show.ui.FocusTarget;
 import com.tf.show.ui.dlg.MasterLayoutDialog;
 import com.tf.show.ui.dlg.OptionDialog;
 import com.tf.showviewer.common.ShowOptions;
@@ -48,6 +50,8 @@ import com.tf.showviewer.ShowDocumentManager;
 import com.tf.showviewer.util.PlaceholderUtil;
 import com.tf.showviewer.doc.ShowDocument;
 import com.tf.showviewer.doc.ShowDocument2;
+import com.tf.showviewer.text.TextDataUtil;
+import com.tf.showviewer.ui.SidePanelMode;
 
 /** Jobs of the Slides pane, Slide Sorter, outline, notes, masters and options, from the program's start. */
 class SlidesPaneJobsTest {
@@ -181,8 +185,12 @@ class SlidesPaneJobsTest {
 
 	/** Presses a key on the component, as typed while it has the focus. */
 	static void press(java.awt.Component c, int code) throws Exception {
+		press(c, code, 0);
+	}
+
+	static void press(java.awt.Component c, int code, int modifiers) throws Exception {
 		EditorDriver.onEdt(() -> {
-			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
+			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED));
 			return null;
 		});
 	}
@@ -239,5 +247,32 @@ class SlidesPaneJobsTest {
 		} finally {
 			ShowOptions.getInstance().setDisplayed(true);
 		}
+	}
+
+	/** Shows the Outline tab (or the Slides tab) of the side panel and makes it the focused view. */
+	static void outline(boolean on) throws Exception {
+		EditorDriver.onEdt(() -> {
+			EditorDriver.find(ui(), com.tf.showviewer.ui.ShapePage.class).setSidePanelMode(on ? SidePanelMode.OUTLINE : SidePanelMode.SLIDES);
+			ui().setFocusTarget(on ? FocusTarget.OUTLINE : FocusTarget.SLIDE);
+			return null;
+		});
+	}
+
+	@Test
+	void outlineCollapsesAndExpandsFromItsKeysAndTheViewMenu() throws Exception {
+		slides(2);
+		EditorDriver.onEdt(() -> {
+			TextDataUtil.getTextData(doc().getSlide(1).getShapes().getShape(1)).insertString(0, "Point", null);
+			return null;
+		});
+		outline(true);
+		java.awt.Component pane = ui().getOutlineTextPane();
+		press(pane, KeyEvent.VK_EQUALS, InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+		assertTrue(EditorDriver.onEdt(() -> ui().getOutlineTextPane().getText()).contains("Point"));
+		press(pane, KeyEvent.VK_MINUS, InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+		assertFalse(EditorDriver.onEdt(() -> ui().getOutlineTextPane().getText()).contains("Point"));
+		EditorDriver.choose(editor, ExpandAction.class);
+		assertTrue(EditorDriver.onEdt(() -> ui().getOutlineTextPane().getText()).contains("Point"));
+		outline(false);
 	}
 }

@@ -275,4 +275,19 @@ class SlidesPaneJobsTest {
 		assertTrue(EditorDriver.onEdt(() -> ui().getOutlineTextPane().getText()).contains("Point"));
 		outline(false);
 	}
+
+	@Test
+	void notesAreSavedWithTheirSlides() throws Exception {
+		slides(2);
+		SlidesJobsTest.select(1);
+		EditorDriver.onEdt(() -> {
+			ui().getNotePane().onEnter();
+			EditorDriver.find(ui().getNotePane(), javax.swing.JTextArea.class).replaceSelection("Second note\nline two");
+			ui().getNotePane().onExit();
+			return null;
+		});
+		ShowDocument read = saveAndRead();
+		assertEquals("Second note\nline two", read.getSlide(1).getNoteText());
+		assertEquals("", read.getSlide(0).getNoteText());
+	}
 }

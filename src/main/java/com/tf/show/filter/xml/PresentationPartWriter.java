@@ -70,6 +70,7 @@ public class PresentationPartWriter {
             // Otherwise a document with custom shows throws. Element order follows the
             // PresentationML sequence.
             writeSlideMasterIdList(writer);
+            writeNotesMasterIdList(writer);
             writeSlideIdList(writer);
             writeSlideSize(writer);
             writeNotesSize(writer);
@@ -218,6 +219,19 @@ public class PresentationPartWriter {
         slideRelIds = relIds;
     }
     
+    /** The notes master, when slides have notes: its relationship follows the masters' and slides'. */
+    private void writeNotesMasterIdList(XMLStreamWriter writer) throws XMLStreamException {
+        if (!NotesSlideWriter.hasNotes(document)) {
+            return;
+        }
+        writer.writeStartElement("http://schemas.openxmlformats.org/presentationml/2006/main", "notesMasterIdLst");
+        writer.writeStartElement("http://schemas.openxmlformats.org/presentationml/2006/main", "notesMasterId");
+        writer.writeAttribute("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id",
+                "rId" + (document.getSlideMasters().size() + document.getSlideCount() + 1));
+        writer.writeEndElement();
+        writer.writeEndElement(); //</notesMasterIdLst>
+    }
+
     private void writeSlideMasterIdList(XMLStreamWriter writer) throws XMLStreamException {
         writer.writeStartElement("http://schemas.openxmlformats.org/presentationml/2006/main", "sldMasterIdLst");
         ArrayList slideMasters = document.getSlideMasters();

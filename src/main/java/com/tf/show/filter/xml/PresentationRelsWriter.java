@@ -10,6 +10,7 @@ import com.tf.show.filter.xml.relation.RelationshipUris;
 import com.tf.showviewer.doc.ShowDocument;
 import com.tf.showviewer.doc.beltran.style.factory.TableStyleFactory;
 import com.tf.showviewer.filter.xml.OpenXmlConstants;
+import com.tf.showviewer.filter.xml.ShowXmlConstants;
 
 import java.io.IOException;
 import java.net.URI;
@@ -50,6 +51,11 @@ public class PresentationRelsWriter {
      */
     public void write() throws XMLStreamException, IOException, OpenXmlException, InvalidRelationshipException, URISyntaxException {
         writeSlidesAndMasters();
+        // The notes master's relationship follows the slides', as PresentationPartWriter numbers it.
+        if (NotesSlideWriter.hasNotes(document)) {
+            NotesSlideWriter.writeMaster(packageWriter);
+            addRelationship(NotesSlideWriter.NOTES_MASTER, ShowXmlConstants.NOTES_MASTER_RELATIONSHIP.toString());
+        }
         writeMainParts();
         writeRelationships();
     }

@@ -100,6 +100,10 @@ public class SlideWriter implements ImageInfoProvider {
 		
 		packageWriter.writePart(partName, contentBytes,
 				ShowXmlConstants.SLIDE_CONTENT_TYPE);
+		if (NotesSlideWriter.hasNotes(slide)) {
+			currentRelations.addRelationship(ShowXmlConstants.NOTES_SLIDE_RELATIONSHIP,
+					NotesSlideWriter.write(packageWriter, slide, index + 1, partName));
+		}
 
 		// save the associated relationships part
 		writeSlideRelations();

@@ -15,6 +15,8 @@ public final class ShowXmlConstants {
 	public static final ST_ContentType SLIDE_CONTENT_TYPE = xml(PML + "slide+xml");
 	public static final ST_ContentType SLIDE_LAYOUT_CONTENT_TYPE = xml(PML + "slideLayout+xml");
 	public static final ST_ContentType SLIDE_MASTER_CONTENT_TYPE = xml(PML + "slideMaster+xml");
+	public static final ST_ContentType NOTES_SLIDE_CONTENT_TYPE = xml(PML + "notesSlide+xml");
+	public static final ST_ContentType NOTES_MASTER_CONTENT_TYPE = xml(PML + "notesMaster+xml");
 	public static final ST_ContentType TABLE_STYLES_CONTENT_TYPE = xml(PML + "tableStyles+xml");
 	public static final ST_ContentType THEME_CONTENT_TYPE = xml("application/vnd.openxmlformats-officedocument.theme+xml");
 	public static final ST_ContentType THEME_OVERRIDE_CONTENT_TYPE = xml("application/vnd.openxmlformats-officedocument.themeOverride+xml");
@@ -25,6 +27,8 @@ public final class ShowXmlConstants {
 	public static final URI SLIDE_RELATIONSHIP = URI.create(REL + "slide");
 	public static final URI SLIDE_LAYOUT_RELATIONSHIP = URI.create(REL + "slideLayout");
 	public static final URI SLIDE_MASTER_RELATIONSHIP = URI.create(REL + "slideMaster");
+	public static final URI NOTES_SLIDE_RELATIONSHIP = URI.create(REL + "notesSlide");
+	public static final URI NOTES_MASTER_RELATIONSHIP = URI.create(REL + "notesMaster");
 	public static final URI IMAGE_RELATIONSHIP = URI.create(REL + "image");
 	public static final URI THEME_RELATIONSHIP = URI.create(REL + "theme");
 	public static final URI THEME_OVERRIDE_RELATIONSHIP = URI.create(REL + "themeOverride");

@@ -10,6 +10,8 @@ public final class PartNames {
 	public static final String SLIDE_LAYOUTS = PPT + "/slideLayouts";
 	public static final String SLIDE_MASTERS = PPT + "/slideMasters";
 	public static final String THEMES = PPT + "/theme";
+	public static final String NOTES_SLIDES = PPT + "/notesSlides";
+	public static final String NOTES_MASTERS = PPT + "/notesMasters";
 
 	private PartNames() {
 	}

@@ -16,6 +16,8 @@ import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -41,6 +43,7 @@ import com.tf.show.action.view.RulerAction;
 import com.tf.show.action.view.SlideMasterAction;
 import com.tf.show.api.DocumentLoader;
 import com.tf.show.api.ShowDocumentApi;
+import com.tf.show.text.TextPane;
 import com.tf.show.ui.EditorBasePane;
 import com.tf.show.ui.FocusTarget;
 import com.tf.show.ui.dlg.MasterLayoutDialog;
@@ -289,5 +292,52 @@ class SlidesPaneJobsTest {
 		ShowDocument read = saveAndRead();
 		assertEquals("Second note\nline two", read.getSlide(1).getNoteText());
 		assertEquals("", read.getSlide(0).getNoteText());
+	}
+
+	/** The texts of the slides' title and body placeholders, one string a slide. */
+	static List<String> outlineOfSlides() throws Exception {
+		return EditorDriver.onEdt(() -> {
+			List<String> out = new ArrayList<>();
+			for (ShowDocument2 slide : doc().getSlides()) {
+				StringBuilder b = new StringBuilder();
+				for (int i = 0; i < slide.getShapes().getShapeCount(); i++)
+					b.append(TextDataUtil.getTextData(slide.getShapes().getShape(i)).getString().trim()).append('/');
+				out.add(b.toString());
+			}
+			return out;
+		});
+	}
+
+	@Test
+	void outlineTabDemotesATitleIntoThePreviousSlideAndEnterStartsASlide() throws Exception {
+		while (doc().getSlideCount() > 1)
+			EditorDriver.onEdt(() -> {
+				ShowActions.removeSlide(editor, doc().getSlide(1));
+				return null;
+			});
+		slides(2);
+		EditorDriver.onEdt(() -> {
+			TextDataUtil.getTextData(doc().getSlide(1).getShapes().getShape(0)).insertString(0, "Beta", null);
+			return null;
+		});
+		outline(true);
+		TextPane pane = ui().getOutlineTextPane();
+		EditorDriver.onEdt(() -> {
+			pane.rebuild();
+			pane.setCaretPosition(pane.getSlideOffset(doc().getSlide(1)));
+			return null;
+		});
+		press(pane, KeyEvent.VK_TAB);
+		EditorDriver.onEdt(() -> null);
+		assertEquals(1, doc().getSlideCount(), outlineOfSlides().toString());
+		assertTrue(outlineOfSlides().get(0).contains("Beta"), outlineOfSlides().toString());
+		EditorDriver.onEdt(() -> {
+			pane.setCaretPosition(0);
+			pane.replaceSelection("\n");
+			return null;
+		});
+		EditorDriver.onEdt(() -> null);
+		assertEquals(2, doc().getSlideCount(), outlineOfSlides().toString());
+		outline(false);
 	}
 }

@@ -64,6 +64,13 @@ public class TextPane extends ShowTextPane {
 		this.document = document;
 		setTransferHandler(new ShowEditState());
 		dropTarget = new TextDropTarget(null, this);
+		// Tab and Shift+Tab demote and promote the paragraph (actions 163 and 146) instead of moving the focus
+		setFocusTraversalKeysEnabled(false);
+		com.tf.showviewer.ui.ShowInputMapManager keys = view.getInputMapManager();
+		for (int[] k : new int[][] { { 0, 163 }, { java.awt.event.InputEvent.SHIFT_DOWN_MASK, 146 } }) {
+			getInputMap().put(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_TAB, k[0]), keys.getActionKey(k[1]));
+			getActionMap().put(keys.getActionKey(k[1]), keys.getAction(k[1]));
+		}
 		getDocument().addDocumentListener(new DocumentListener() {
 			public void insertUpdate(DocumentEvent e) {
 				outlineChanged(e.getOffset(), e.getLength(), 0);
@@ -103,15 +110,8 @@ public class TextPane extends ShowTextPane {
 			out.remove(0, out.getLength());
 			for (int i = 0; i < document.getSlideCount(); i++) {
 				ShowDocument2 slide = document.getSlide(i);
-				IShapeList shapes = slide.getShapeList();
-				TextTransferData title = null, body = null;
-				for (int j = 0; j < shapes.getShapeCount(); j++) {
-					DrawingShape s = shapes.getShape(j);
-					if (title == null && PlaceholderUtil.isTitle(PlaceholderUtil.getPlaceholderType(s)))
-						title = TextDataUtil.getTextData(s);
-					else if (body == null && PlaceholderUtil.isTextBodyShape(s))
-						body = TextDataUtil.getTextData(s);
-				}
+				TextTransferData[] texts = texts(slide);
+				TextTransferData title = texts[0], body = texts[1];
 				addSegment(new Segment(slide, 0, title == null ? new TextTransferData() : title));
 				if (body != null && body.getLength() > 0 && !(view instanceof com.tf.showviewer.documentview.outline.OutlineViewBase o && !o.isExpanded()))
 					addSegment(new Segment(slide, 1, body));
@@ -123,6 +123,20 @@ public class TextPane extends ShowTextPane {
 		} finally {
 			syncing = false;
 		}
+	}
+
+	/** The title and body texts of a slide (null where it has none). */
+	private static TextTransferData[] texts(ShowDocument2 slide) {
+		IShapeList shapes = slide.getShapeList();
+		TextTransferData[] texts = new TextTransferData[2];
+		for (int j = 0; j < shapes.getShapeCount(); j++) {
+			DrawingShape s = shapes.getShape(j);
+			if (texts[0] == null && PlaceholderUtil.isTitle(PlaceholderUtil.getPlaceholderType(s)))
+				texts[0] = TextDataUtil.getTextData(s);
+			else if (texts[1] == null && PlaceholderUtil.isTextBodyShape(s))
+				texts[1] = TextDataUtil.getTextData(s);
+		}
+		return texts;
 	}
 
 	private void addSegment(Segment seg) throws BadLocationException {
@@ -196,6 +210,17 @@ public class TextPane extends ShowTextPane {
 			javax.swing.SwingUtilities.invokeLater(this::rebuild);
 			return;
 		}
+		if (type == 2 && seg.mode == 0 ? level(offset) > 0 : type == 2 && level(offset) - 1 != level(seg.source, offset - seg.start)) {
+			int para = offset - seg.start, level = level(offset);
+			javax.swing.SwingUtilities.invokeLater(() -> levelChanged(seg, para, level));
+			return;
+		}
+		String typed = type == 0 ? textAt(offset, length) : "";
+		if (seg.mode == 0 && typed.contains("\n")) {
+			int at = offset - seg.start;
+			javax.swing.SwingUtilities.invokeLater(() -> splitTitle(seg, at, typed));
+			return;
+		}
 		syncing = true;
 		try {
 			int o = offset - seg.start;
@@ -222,6 +247,112 @@ public class TextPane extends ShowTextPane {
 			throw new IllegalStateException(e);
 		} finally {
 			syncing = false;
+		}
+	}
+
+	private String textAt(int offset, int length) {
+		try {
+			return getDocument().getText(offset, length);
+		} catch (BadLocationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The outline level of the paragraph at offset (0 titles, 1 and more body lines). */
+	private int level(int offset) {
+		return level(getDocument(), offset);
+	}
+
+	private static int level(TextTransferData text, int offset) {
+		return AlignmentConstants.getLevel(text.getParagraphElement(offset).getAttributes());
+	}
+
+	private com.tf.show.ShowEditorContext context() {
+		return view.getBasePane().getEditorContext();
+	}
+
+	/** The paragraphs of a text from the one at offset on: each its text and level. */
+	private static List<Object[]> paragraphs(TextTransferData text, int offset) throws BadLocationException {
+		List<Object[]> out = new ArrayList<>();
+		for (int pos = text.getParagraphElement(offset).getStartOffset(); pos <= text.getLength(); ) {
+			Element p = text.getParagraphElement(pos);
+			out.add(new Object[] { text.getText(p.getStartOffset(), Math.min(p.getEndOffset(), text.getLength()) - p.getStartOffset()).replace("\n", ""),
+					AlignmentConstants.getLevel(p.getAttributes()) });
+			pos = p.getEndOffset();
+		}
+		return out;
+	}
+
+	/** Adds a paragraph of the level at the end of a text. */
+	private static void append(TextTransferData text, String line, int level) throws BadLocationException {
+		int start = text.getLength() == 0 ? 0 : text.getLength() + 1;
+		text.insertString(text.getLength(), start == 0 ? line : "\n" + line, null);
+		SimpleAttributeSet a = new SimpleAttributeSet();
+		a.addAttribute(AlignmentConstants.LEVEL, level);
+		text.setParagraphAttributes(start, 1, a, false);
+	}
+
+	/** Inserts a slide after the given one (with its layout, as Insert > New Slide does) and gives it. */
+	private ShowDocument2 newSlideAfter(ShowDocument2 slide) {
+		context().getIBasePane().getSlideSelection().setSelectedSlide(slide);
+		com.tf.show.ShowActions.applySlideLayout(context());
+		return document.getSlide(document.indexOf(slide) + 1);
+	}
+
+	/**
+	 * The outline level of a paragraph changed: a demoted title joins the previous slide's body (its body lines one
+	 * level lower) and its slide goes; a body line promoted to the first level starts a new slide with the lines after
+	 * it (one level higher); another body line takes the level in its slide.
+	 */
+	private void levelChanged(Segment seg, int para, int level) {
+		try {
+			if (seg.mode == 1 && level > 0) {
+				SimpleAttributeSet a = new SimpleAttributeSet();
+				a.addAttribute(AlignmentConstants.LEVEL, level - 1);
+				seg.source.setParagraphAttributes(para, 1, a, false);
+			} else if (seg.mode == 1) {
+				List<Object[]> moved = paragraphs(seg.source, para);
+				int from = seg.source.getParagraphElement(para).getStartOffset();
+				seg.source.remove(Math.max(0, from - 1), seg.source.getLength() - Math.max(0, from - 1));
+				ShowDocument2 slide = newSlideAfter(seg.slide);
+				TextTransferData[] texts = texts(slide);
+				texts[0].insertString(0, (String) moved.get(0)[0], null);
+				for (Object[] p : moved.subList(1, moved.size()))
+					append(texts[1], (String) p[0], Math.max(0, (Integer) p[1] - 1));
+			} else {
+				int i = document.indexOf(seg.slide);
+				TextTransferData body = i > 0 ? texts(document.getSlide(i - 1))[1] : null;
+				if (body != null) { // else the first slide or one without body keeps its title
+					append(body, seg.source.getText(0, seg.source.getLength()), 0);
+					TextTransferData own = texts(seg.slide)[1];
+					for (Object[] p : own == null || own.getLength() == 0 ? List.<Object[]>of() : paragraphs(own, 0))
+						append(body, (String) p[0], (Integer) p[1] + 1);
+					com.tf.show.ShowActions.removeSlide(context(), seg.slide);
+				}
+			}
+		} catch (BadLocationException e) {
+			throw new IllegalStateException(e);
+		}
+		int caret = getCaretPosition(); // the outline reads the same, the lines in their new places
+		rebuild();
+		setCaretPosition(Math.min(caret, getDocument().getLength()));
+		requestFocusInWindow();
+	}
+
+	/** A line break typed in a title starts a new slide after it, titled with the title's text after the break. */
+	private void splitTitle(Segment seg, int at, String typed) {
+		try {
+			int br = typed.indexOf('\n');
+			String rest = typed.substring(br + 1).replace("\n", "") + seg.source.getText(at, seg.source.getLength() - at);
+			seg.source.remove(at, seg.source.getLength() - at);
+			seg.source.insertString(at, typed.substring(0, br), null);
+			ShowDocument2 slide = newSlideAfter(seg.slide);
+			texts(slide)[0].insertString(0, rest, null);
+			rebuild();
+			setCaretPosition(getSlideOffset(slide) + typed.length() - br - 1);
+			requestFocusInWindow();
+		} catch (BadLocationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -20,26 +20,6 @@ public class ThumbnailViewer extends SlidesView {
 			((javax.swing.JComponent) list.getParent().getParent()).getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)
 					.put(javax.swing.KeyStroke.getKeyStroke(key), "none");
 		}
-		list.addMouseListener(new java.awt.event.MouseAdapter() {
-			public void mousePressed(java.awt.event.MouseEvent e) {
-				popup(e);
-			}
-
-			public void mouseReleased(java.awt.event.MouseEvent e) {
-				popup(e);
-			}
-		});
-	}
-
-	/** A right click selects the page under the mouse (keeping a selection it is part of) and opens the slide menu (MenuBuilder kind 4, 5 in master view). */
-	private void popup(java.awt.event.MouseEvent e) {
-		if (!e.isPopupTrigger() || !(context instanceof com.tf.show.ui.EditorBasePane pane))
-			return;
-		int i = list.locationToIndex(e.getPoint());
-		if (i >= 0 && !list.isSelectedIndex(i))
-			select(i);
-		activate();
-		pane.getPopupMenu(pane.isMasterView() ? 5 : 4, list).show(list, e.getX(), e.getY());
 	}
 
 	/** The page whose notes the notes pane edits: the current slide. */

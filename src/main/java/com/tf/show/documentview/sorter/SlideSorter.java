@@ -43,12 +43,6 @@ public class SlideSorter extends SlideSorterView implements DocumentEditActions,
 		list.getSelectionModel().setValueIsAdjusting(false);
 	}
 
-	/** Makes this list the focused view, as a left click does (a right click or a drag of a selected page does not). */
-	protected void activate() {
-		list.requestFocusInWindow();
-		getBasePane().setFocusedPane(this);
-	}
-
 	private ShowEditorContext editorContext() {
 		return getBasePane().getEditorContext();
 	}

@@ -50,7 +50,7 @@ public class ShapeView extends DrawingView implements DrawingItem {
 	}
 
 	/** Rotation and flips of the shape about its centre, in view space. */
-	protected AffineTransform getTransform() {
+	public AffineTransform getTransform() {
 		Rectangle r = getViewBounds();
 		AffineTransform t = new AffineTransform();
 		t.rotate(Math.toRadians(model.getRotation()), r.getCenterX(), r.getCenterY());
@@ -76,12 +76,19 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		return AffineTransform.getTranslateInstance(dx, dy).createTransformedShape(getBaseShape());
 	}
 
-	/** -1 outside; on a selected shape 0..7 its resize handles (clockwise from top left); 18 in the text of a text shape, else 9 (move). */
+	/** The view point of the rotation handle: this many pixels above the top middle handle, turned with the shape. */
+	public java.awt.geom.Point2D getRotationHandle() {
+		Rectangle r = getViewBounds();
+		return getTransform().transform(new java.awt.geom.Point2D.Double(r.getCenterX(), r.y - 20), null);
+	}
+
+	/** -1 outside; on a selected shape 0..7 its resize handles (clockwise from top left), 8 its rotation handle; 18 in the text of a text shape, else 9 (move). */
 	public int getHitArea(int x, int y) {
 		Rectangle r = getViewBounds();
-		for (int i = 0; model.isSelected() && i < 8; i++) {
+		for (int i = 0; model.isSelected() && i < 9; i++) {
 			int[] hx = { 0, 1, 2, 2, 2, 1, 0, 0 }, hy = { 0, 0, 0, 1, 2, 2, 2, 1 };
-			java.awt.geom.Point2D p = getTransform().transform(new java.awt.geom.Point2D.Double(r.x + r.width * hx[i] / 2.0, r.y + r.height * hy[i] / 2.0), null);
+			java.awt.geom.Point2D p = i == 8 ? getRotationHandle()
+					: getTransform().transform(new java.awt.geom.Point2D.Double(r.x + r.width * hx[i] / 2.0, r.y + r.height * hy[i] / 2.0), null);
 			if (Math.abs(x - p.getX()) <= 4 && Math.abs(y - p.getY()) <= 4)
 				return i;
 		}
@@ -103,11 +110,15 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		Shape outline = getBaseShape();
 		Shape shadow = getShadowShape();
-		if (!shadow.getBounds().isEmpty()) {
-			g.setColor(new Color(0, 0, 0, 80));
-			g.fill(shadow);
-		}
 		FillSource fill = model.getFillFormat();
+		if (!shadow.getBounds().isEmpty()) { // the shadow of what the shape shows: its body, else its outline, else nothing
+			Color c = model.getShadowFormat() == null ? Color.BLACK : model.getShadowFormat().getColor();
+			g.setColor(new Color(c.getRed(), c.getGreen(), c.getBlue(), 80));
+			if (fill.isFilled() && model.getShapeType() != 20 || model.getBlipFormat() != null)
+				g.fill(shadow);
+			else if (model.getLineFormat().isVisible())
+				g.fill(new BasicStroke((float) Math.max(1, model.getLineFormat().getWidth() * 20 * scale)).createStrokedShape(shadow));
+		}
 		if (fill.isFilled() && model.getShapeType() != 20) {
 			Color c = fill.getColor().getColor(model);
 			if (c != null) {
@@ -149,10 +160,14 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		}
 	}
 
-	/** Draws plain text lines, wrapped to the text area and anchored as the text format says. */
+	/**
+	 * Draws plain text lines, wrapped to the text area, each placed by its paragraph's alignment (a right-to-left
+	 * paragraph runs from the right edge) and anchored as the text format says; vertical text runs down the area (turned
+	 * a quarter). The text being edited is left to its editor.
+	 */
 	protected void paintText(Graphics2D g) {
 		ClientTextbox tb = model.getClientTextbox();
-		if (tb == null || tb.getContent() == null || tb.getContent().isEmpty())
+		if (tb == null || tb.getContent() == null || tb.getContent().isEmpty() || getEditingElement() != null)
 			return;
 		Rectangle area = model.getContentBounds(model.getBounds().toRectangle(), true);
 		area = toView(area);
@@ -160,36 +175,50 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		g.setColor(Color.BLACK);
 		FontMetrics fm = g.getFontMetrics();
 		java.util.List<String> lines = new java.util.ArrayList<>();
+		java.util.List<Integer> aligns = new java.util.ArrayList<>();
 		java.util.List<Boolean> rightToLeft = new java.util.ArrayList<>();
 		CellFormatSpec f = model.getTextFormat();
 		boolean wrap = f == null || f.isWordWrap();
+		int dir = f == null ? 0 : f.getTextDirection();
+		int width = dir == 0 ? area.width : area.height, height = dir == 0 ? area.height : area.width;
 		Object text = tb.getTextModel();
 		int index = 0;
 		for (String para : tb.getContent().split("\n", -1)) {
 			javax.swing.text.Element p = text instanceof javax.swing.text.StyledDocument ? ((javax.swing.text.StyledDocument) text).getParagraphElement(index) : null;
 			boolean rtl = p != null && com.tf.showviewer.text.AlignmentConstants.isRightToLeft(p.getAttributes());
+			int align = p != null ? javax.swing.text.StyleConstants.getAlignment(p.getAttributes()) : f == null ? 0 : f.getAlignment();
 			index += para.length() + 1;
 			String cur = "";
 			for (String word : para.split(" ", -1)) {
 				String next = cur.isEmpty() ? word : cur + " " + word;
-				if (wrap && !cur.isEmpty() && fm.stringWidth(next) > area.width) {
+				if (wrap && !cur.isEmpty() && fm.stringWidth(next) > width) {
 					lines.add(cur);
+					aligns.add(align);
 					rightToLeft.add(rtl);
 					cur = word;
 				} else
 					cur = next;
 			}
 			lines.add(cur);
+			aligns.add(align);
 			rightToLeft.add(rtl);
 		}
 		int anchor = f == null ? 0 : f.getAnchor() % 3;
 		int h = lines.size() * fm.getHeight();
-		int y = area.y + (anchor == 1 ? (area.height - h) / 2 : anchor == 2 ? area.height - h : 0) + fm.getAscent();
+		int y = (anchor == 1 ? (height - h) / 2 : anchor == 2 ? height - h : 0) + fm.getAscent();
 		g.transform(getTransform());
+		if (dir == 0)
+			g.translate(area.x, area.y);
+		else if (dir == 2) { // upward
+			g.translate(area.x, area.y + area.height);
+			g.rotate(-Math.PI / 2);
+		} else { // downward
+			g.translate(area.x + area.width, area.y);
+			g.rotate(Math.PI / 2);
+		}
 		for (int i = 0; i < lines.size(); i++) {
-			String l = lines.get(i);
-			// a right-to-left paragraph runs from the right edge
-			g.drawString(l, rightToLeft.get(i) ? area.x + area.width - fm.stringWidth(l) : area.x, y);
+			int free = width - fm.stringWidth(lines.get(i)), align = aligns.get(i);
+			g.drawString(lines.get(i), align == 1 ? free / 2 : (align == 2) != rightToLeft.get(i) ? free : 0, y);
 			y += fm.getHeight();
 		}
 	}

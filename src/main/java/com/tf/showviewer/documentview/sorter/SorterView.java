@@ -66,7 +66,14 @@ public abstract class SorterView extends SlideSorter {
 		int i = list.locationToIndex(e.getPoint());
 		if (i >= 0 && !list.isSelectedIndex(i))
 			select(i);
+		activate();
 		pane.getPopupMenu(pane.isMasterView() ? 5 : 4, list).show(list, e.getX(), e.getY());
+	}
+
+	/** Makes this list the focused view, as a left click does (a right click or a drag of a selected page does not). */
+	protected void activate() {
+		list.requestFocusInWindow();
+		getBasePane().setFocusedPane(this);
 	}
 
 	public JList<ShowDocument2> getJList() {

@@ -1,0 +1,252 @@
+package com.tf.show;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+
+import org.junit.jupiter.api.Test;
+
+import com.tf.drawing.DrawingShape;
+import com.tf.show.action.drawing.AddTextAction;
+import com.tf.show.action.drawing.GroupAction;
+
+/** Jobs 41, 69, 71, 73, 74, 76, 77: shape formatting, the drawing tool bar's commands and shape text. */
+class DrawingFormatJobsTest {
+
+	/** Presses an arrow key on the canvas, as a user does. */
+	static void key(ShowEditor editor, int code, int modifiers) throws Exception {
+		EditorDriver.onEdt(() -> {
+			Component c = DrawingJobsTest.canvas(editor);
+			c.requestFocusInWindow();
+			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED));
+			return null;
+		});
+	}
+
+	@Test
+	void arrowKeysWithNothingSelectedDoNothing() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape s = DrawingJobsTest.draw(editor, 100, 100);
+		DrawingJobsTest.click(editor, 900, 600, 0);
+		assertFalse(s.isSelected());
+		int x = s.getBounds().x;
+		key(editor, KeyEvent.VK_RIGHT, 0);
+		assertEquals(x, s.getBounds().x);
+	}
+
+	/** Draws two rectangles, at x, y and 80, 60 pixels further, and selects both. */
+	static DrawingShape[] drawTwoSelected(ShowEditor editor, int x, int y) throws Exception {
+		DrawingShape[] two = { DrawingJobsTest.draw(editor, x, y), DrawingJobsTest.draw(editor, x + 80, y + 60) };
+		DrawingJobsTest.click(editor, x + 5, y + 5, 0);
+		DrawingJobsTest.click(editor, x + 85, y + 65, java.awt.event.InputEvent.SHIFT_DOWN_MASK);
+		return two;
+	}
+
+	@Test
+	void movingAGroupCarriesItsMembers() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape[] two = drawTwoSelected(editor, 500, 100);
+		DrawingShape a = two[0], b = two[1];
+		EditorDriver.choose(editor, GroupAction.class);
+		int ax = a.getBounds().x, bx = b.getBounds().x;
+		DrawingJobsTest.drag(editor, 505, 105, 545, 105);
+		assertTrue(a.getBounds().x > ax && b.getBounds().x - bx == a.getBounds().x - ax, a.getBounds() + " " + b.getBounds());
+		assertEquals(a.getParent().getBounds().x, a.getBounds().x);
+	}
+
+	@Test
+	void theRotationHandleTurnsAShape() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape s = DrawingJobsTest.draw(editor, 100, 400);
+		java.awt.Rectangle r = DrawingJobsTest.canvas(editor).getSlideView().toView(s.getBounds().toRectangle());
+		DrawingJobsTest.drag(editor, (int) r.getCenterX(), r.y - 20, r.x + r.width + 80, (int) r.getCenterY());
+		assertEquals(90, s.getRotation(), 10);
+	}
+
+	@Test
+	void aShadowIsSavedAndReadBack() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape s = ShapeFormatJobsTest.drawSelected(editor, 300, 500);
+		ShapeFormatJobsTest.click(editor.getEditorUI().getShadowToolBar(), editor.getInputMapManager().getActionMap().get("SHADOWONOFF"));
+		java.io.File deck = new java.io.File(java.nio.file.Files.createTempDirectory("shadow").toFile(), "shadow.pptx");
+		PptxJobsTest.approve(ShapeFormatJobsTest.chooseLater(editor, com.tf.show.action.file.SaveAsAction.class), deck, "pptx");
+		com.tf.drawing.IShapeList back = com.tf.show.api.DocumentLoader.loadFile(deck.getPath()).getSlide(0).getShapeList();
+		assertTrue(back.get(DrawingJobsTest.shapes(editor).indexOf(s)).getShadow());
+	}
+
+	@Test
+	void addTextIsOfferedForOneShapeAlone() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingJobsTest.draw(editor, 600, 500);
+		DrawingJobsTest.draw(editor, 700, 500);
+		javax.swing.JMenuItem item = EditorDriver.menuItem(editor, AddTextAction.class);
+		DrawingJobsTest.click(editor, 605, 505, 0);
+		assertTrue(EditorDriver.onEdt(item::isEnabled));
+		DrawingJobsTest.click(editor, 705, 505, java.awt.event.InputEvent.SHIFT_DOWN_MASK);
+		assertFalse(EditorDriver.onEdt(item::isEnabled));
+	}
+
+	/** Types into the text being edited and ends editing with Escape, as a user does. */
+	static void typeAndEscape(ShowEditor editor, String text) throws Exception {
+		EditorDriver.onEdt(() -> {
+			Component p = DrawingJobsTest.canvas(editor).getActiveTextBlock().getTextComponent();
+			for (char ch : text.toCharArray())
+				p.dispatchEvent(new KeyEvent(p, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, ch));
+			p.dispatchEvent(new KeyEvent(p, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+			return null;
+		});
+	}
+
+	/** Where the shape's view paints dark (text) pixels inside its outline, in canvas pixels; null when it paints none. */
+	static java.awt.Rectangle ink(ShowEditor editor, DrawingShape s) throws Exception {
+		return EditorDriver.onEdt(() -> {
+			Component c = DrawingJobsTest.canvas(editor);
+			java.awt.Rectangle in = DrawingJobsTest.canvas(editor).getSlideView().toView(s.getBounds().toRectangle());
+			in.grow(-3, -3);
+			java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(c.getWidth(), c.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+			java.awt.Graphics2D g = im.createGraphics();
+			g.setColor(java.awt.Color.WHITE);
+			g.fillRect(0, 0, im.getWidth(), im.getHeight());
+			DrawingJobsTest.canvas(editor).getSlideView().getShapeView(s).paint(g);
+			java.awt.Rectangle r = null;
+			for (int x = in.x; x < in.x + in.width; x++)
+				for (int y = in.y; y < in.y + in.height; y++)
+					if (new java.awt.Color(im.getRGB(x, y)).getRed() < 64 && new java.awt.Color(im.getRGB(x, y)).getBlue() < 64)
+						r = r == null ? new java.awt.Rectangle(x, y, 1, 1) : r.union(new java.awt.Rectangle(x, y, 1, 1));
+			return r;
+		});
+	}
+
+	@Test
+	void addedTextIsCentredAndNotDrawnTwiceWhileTyped() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape s = ShapeFormatJobsTest.drawSelected(editor, 300, 200);
+		EditorDriver.choose(editor, AddTextAction.class);
+		EditorDriver.onEdt(() -> {
+			Component p = DrawingJobsTest.canvas(editor).getActiveTextBlock().getTextComponent();
+			p.dispatchEvent(new KeyEvent(p, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'W'));
+			return null;
+		});
+		assertNull(ink(editor, s));
+		typeAndEscape(editor, "W");
+		java.awt.Rectangle r = DrawingJobsTest.canvas(editor).getSlideView().toView(s.getBounds().toRectangle()), text = ink(editor, s);
+		assertEquals(r.getCenterX(), text.getCenterX(), 3, text + " in " + r);
+	}
+
+	/** Draws a text box with the Insert menu's tool of the action and returns it. */
+	static DrawingShape textBox(ShowEditor editor, Class<?> tool, int x1, int y1, int x2, int y2) throws Exception {
+		EditorDriver.choose(editor, tool);
+		DrawingJobsTest.drag(editor, x1, y1, x2, y2);
+		return DrawingJobsTest.shapes(editor).get(DrawingJobsTest.shapes(editor).size() - 1);
+	}
+
+	@Test
+	void verticalTextRunsDown() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape s = textBox(editor, com.tf.show.action.insert.TextBoxVerticalAction.class, 700, 100, 740, 300);
+		EditorDriver.onEdt(() -> { // a double click starts editing its text
+			Component c = DrawingJobsTest.canvas(editor);
+			for (int n = 1; n <= 2; n++)
+				for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
+					c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, 720, 200, n, false, MouseEvent.BUTTON1));
+			return null;
+		});
+		typeAndEscape(editor, "Downward");
+		java.awt.Rectangle text = ink(editor, s);
+		assertTrue(text.height > 2 * text.width, text.toString());
+	}
+
+	/** Whether the thumbnail of the current slide shows a blue (a new shape's fill) pixel. */
+	static boolean thumbnailShowsBlue(ShowEditor editor) throws Exception {
+		return EditorDriver.onEdt(() -> {
+			javax.swing.JList<?> list = editor.getEditorUI().getThumbnailPane().getJList();
+			java.awt.Rectangle cell = list.getCellBounds(list.getSelectedIndex(), list.getSelectedIndex());
+			java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(list.getWidth(), list.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+			list.paint(im.getGraphics());
+			for (int x = cell.x; x < cell.x + cell.width; x++)
+				for (int y = cell.y; y < cell.y + cell.height; y++) {
+					java.awt.Color c = new java.awt.Color(im.getRGB(x, y));
+					if (c.getBlue() > c.getRed() + 60)
+						return true;
+				}
+			return false;
+		});
+	}
+
+	@Test
+	void theThumbnailFollowsDrawingAndUndo() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		EditorDriver.choose(editor, com.tf.show.action.insert.NewSlideAction.class);
+		assertFalse(thumbnailShowsBlue(editor));
+		DrawingJobsTest.draw(editor, 300, 300);
+		assertTrue(thumbnailShowsBlue(editor));
+		EditorDriver.choose(editor, com.tf.show.action.edit.UndoAction.class);
+		assertFalse(thumbnailShowsBlue(editor));
+	}
+
+	/** Chooses the item of a command in the drawing tool bar's Draw menu, which must be enabled. */
+	static void drawMenu(ShowEditor editor, String command) throws Exception {
+		EditorDriver.onEdt(() -> {
+			javax.swing.JMenu draw = (javax.swing.JMenu) editor.getEditorUI().getDrawingToolBar().getComponent(0);
+			assertTrue(draw.isEnabled());
+			for (Component c : draw.getMenuComponents())
+				if (c instanceof javax.swing.JMenuItem item && item.getAction() == editor.getInputMapManager().getActionMap().get(command)) {
+					item.doClick(0);
+					return null;
+				}
+			throw new IllegalStateException("no " + command);
+		});
+	}
+
+	@Test
+	void theDrawMenuAlignsAndTurnsShapes() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape[] two = drawTwoSelected(editor, 100, 300);
+		DrawingShape a = two[0], b = two[1];
+		drawMenu(editor, "ALIGNLEFT");
+		assertEquals(a.getBounds().x, b.getBounds().x);
+		drawMenu(editor, "ROTATERIGHT90");
+		assertEquals(90, b.getRotation());
+		drawMenu(editor, "FLIPHORIZONTAL");
+		assertTrue(a.isFlipHorizontal());
+	}
+
+	@Test
+	void theShadowToolbarMovesAShadow() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape s = ShapeFormatJobsTest.drawSelected(editor, 400, 600);
+		ShapeFormatJobsTest.click(editor.getEditorUI().getShadowToolBar(), editor.getInputMapManager().getActionMap().get("NUDGESHADOWRIGHT"));
+		assertTrue(s.getShadow());
+		assertEquals(25400 + 12700, s.getShadowFormat().getOffsetX());
+	}
+
+	@Test
+	void aLockedShapeKeepsItsSize() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape s = ShapeFormatJobsTest.drawSelected(editor, 100, 500);
+		javax.swing.JMenuItem item = EditorDriver.menuItem(editor, com.tf.show.action.drawing.LockShapeAction.class);
+		EditorDriver.choose(editor, com.tf.show.action.drawing.LockShapeAction.class);
+		java.awt.Rectangle r = DrawingJobsTest.canvas(editor).getSlideView().toView(s.getBounds().toRectangle());
+		int width = s.getBounds().width;
+		DrawingJobsTest.drag(editor, r.x + r.width, r.y + r.height, r.x + r.width + 30, r.y + r.height + 30);
+		assertEquals(width, s.getBounds().width);
+		DrawingJobsTest.click(editor, r.x + 5, r.y + 5, 0);
+		assertTrue(EditorDriver.onEdt(item::isSelected));
+	}
+
+	@Test
+	void aTextBoxWithAShadowShowsNoGreyBox() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape s = textBox(editor, com.tf.show.action.insert.TextBoxHorizontalAction.class, 500, 400, 700, 440);
+		ShapeFormatJobsTest.click(editor.getEditorUI().getShadowToolBar(), editor.getInputMapManager().getActionMap().get("SHADOWONOFF"));
+		assertTrue(s.getShadow());
+		assertTrue(EditorDriver.onEdt(() -> {
+			java.awt.Rectangle r = DrawingJobsTest.canvas(editor).getSlideView().toView(s.getBounds().toRectangle());
+			java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(r.x + r.width + 10, r.y + r.height + 10, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+			DrawingJobsTest.canvas(editor).getSlideView().getShapeView(s).paint(im.getGraphics());
+			return im.getRGB((int) r.getCenterX(), (int) r.getCenterY()) == 0;
+		}));
+	}
+}

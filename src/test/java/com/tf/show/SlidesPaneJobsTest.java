@@ -1,0 +1,343 @@
+package com.tf.show;
+
+import static com.tf.show.SlidesJobsTest.act;
+import static com.tf.show.SlidesJobsTest.allOf;
+import static com.tf.show.SlidesJobsTest.inDialog;
+import static com.tf.show.SlidesJobsTest.slides;
+import static com.tf.show.SlidesJobsTest.undo;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JCheckBox;
+import javax.swing.JList;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.tf.show.action.edit.CopyAction;
+import com.tf.show.action.edit.DeleteSlideAction;
+import com.tf.show.action.edit.PasteAction;
+import com.tf.show.action.view.NormalViewAction;
+import com.tf.show.action.view.SlideSorterAction;
+import com.tf.show.action.format.MasterLayoutAction;
+import com.tf.show.action.outline.ExpandAction;
+import com.tf.show.action.master.CloseMasterAction;
+import com.tf.show.action.tools.OptionsAction;
+import com.tf.show.action.view.NoteViewAction;
+import com.tf.show.action.view.RulerAction;
+import com.tf.show.action.view.SlideMasterAction;
+import com.tf.show.api.DocumentLoader;
+import com.tf.show.api.ShowDocumentApi;
+import com.tf.show.text.TextPane;
+import com.tf.show.ui.EditorBasePane;
+import com.tf.show.ui.FocusTarget;
+import com.tf.show.ui.dlg.MasterLayoutDialog;
+import com.tf.show.ui.dlg.OptionDialog;
+import com.tf.showviewer.common.ShowOptions;
+import com.tf.showviewer.ShowDocumentManager;
+import com.tf.showviewer.util.PlaceholderUtil;
+import com.tf.showviewer.doc.ShowDocument;
+import com.tf.showviewer.doc.ShowDocument2;
+import com.tf.showviewer.text.TextDataUtil;
+import com.tf.showviewer.ui.SidePanelMode;
+
+/** Jobs of the Slides pane, Slide Sorter, outline, notes, masters and options, from the program's start. */
+class SlidesPaneJobsTest {
+
+	static ShowEditor editor;
+
+	@BeforeAll
+	static void start() throws Exception {
+		editor = SlidesJobsTest.editor = EditorDriver.start(null);
+	}
+
+	static ShowDocument doc() {
+		return editor.getShowDocument();
+	}
+
+	static EditorBasePane ui() {
+		return editor.getEditorUI();
+	}
+
+	/** Saves the presentation as .pptx through the document API and reads the file back. */
+	static ShowDocument saveAndRead() throws Exception {
+		File file = new File(Files.createTempDirectory("pane").toFile(), "deck.pptx");
+		EditorDriver.onEdt(() -> {
+			((ShowDocumentApi) editor.getDocument()).saveAs(file.getPath(), 0);
+			return null;
+		});
+		return DocumentLoader.loadFile(file.getPath());
+	}
+
+	/** Right-clicks the page at index in the list (the Slides pane or the sorter's) and closes the menu it opens. */
+	static void rightClick(JList<?> list, int index) throws Exception {
+		EditorDriver.onEdt(() -> {
+			Rectangle r = list.getCellBounds(index, index);
+			list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
+					r.x + r.width / 2, r.y + r.height / 2, 1, true, MouseEvent.BUTTON3));
+			MenuSelectionManager.defaultManager().clearSelectedPath();
+			return null;
+		});
+	}
+
+	@Test
+	void deleteSlideFromTheSlidesPane() throws Exception {
+		slides(3);
+		int count = doc().getSlideCount();
+		ShowDocument2 third = doc().getSlide(2);
+		rightClick(ui().getThumbnailPane().getJList(), 2);
+		assertTrue(EditorDriver.menuItem(editor, DeleteSlideAction.class).isEnabled());
+		EditorDriver.choose(editor, DeleteSlideAction.class);
+		assertEquals(count - 1, doc().getSlideCount());
+		assertFalse(doc().getSlides().contains(third));
+		undo();
+		assertSame(third, doc().getSlide(2));
+	}
+
+	@Test
+	void copyAndPasteSlidesInTheSorter() throws Exception {
+		slides(2);
+		int count = doc().getSlideCount();
+		ShowDocument2 first = doc().getSlide(0);
+		EditorDriver.choose(editor, SlideSorterAction.class);
+		JList<?> sorter = EditorDriver.find(ui().getPrimaryView(), JList.class);
+		rightClick(sorter, 0);
+		EditorDriver.onEdt(() -> {
+			sorter.setSelectedIndex(0);
+			return null;
+		});
+		EditorDriver.choose(editor, CopyAction.class);
+		assertTrue(EditorDriver.menuItem(editor, PasteAction.class).isEnabled());
+		EditorDriver.choose(editor, PasteAction.class);
+		EditorDriver.choose(editor, NormalViewAction.class);
+		assertEquals(count + 1, doc().getSlideCount());
+		assertEquals(first.getShapes().getShapeCount(), doc().getSlide(1).getShapes().getShapeCount());
+		assertSame(first, doc().getSlide(0));
+		undo();
+		assertEquals(count, doc().getSlideCount());
+	}
+
+	@Test
+	void dragASlideAboveTheFirstInTheSlidesPane() throws Exception {
+		slides(3);
+		ShowDocument2 third = doc().getSlide(2);
+		JList<?> list = ui().getThumbnailPane().getJList();
+		Point[] ends = EditorDriver.onEdt(() -> {
+			Rectangle from = list.getCellBounds(2, 2), to = list.getCellBounds(0, 0);
+			Point a = new Point(from.x + from.width / 2, from.y + from.height / 2), b = new Point(to.x + to.width / 2, to.y + 4);
+			SwingUtilities.convertPointToScreen(a, list);
+			SwingUtilities.convertPointToScreen(b, list);
+			return new Point[] { a, b };
+		});
+		Robot robot = new Robot();
+		robot.setAutoDelay(30);
+		robot.mouseMove(ends[0].x, ends[0].y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		for (int i = 1; i <= 10; i++)
+			robot.mouseMove(ends[0].x + (ends[1].x - ends[0].x) * i / 10, ends[0].y + (ends[1].y - ends[0].y) * i / 10);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
+		Thread.sleep(500);
+		EditorDriver.onEdt(() -> null);
+		assertSame(third, doc().getSlide(0));
+		undo();
+		assertSame(third, doc().getSlide(2));
+	}
+
+	@Test
+	void masterPlaceholderTurnedOffAndOnAgainIsSaved() throws Exception {
+		act(SlideMasterAction.class);
+		EditorDriver.onEdt(() -> {
+			ui().getSlideSelection().setSelectedSlide(doc().getMaster(0));
+			return null;
+		});
+		for (boolean on : new boolean[] { false, true })
+			inDialog(MasterLayoutAction.class, MasterLayoutDialog.class, d -> {
+				for (JCheckBox b : allOf(d.getContentPane(), JCheckBox.class))
+					if (b.getText().equals("Date"))
+						b.setSelected(on);
+			});
+		act(CloseMasterAction.class);
+		assertTrue(PlaceholderUtil.findSlidePlaceholder(saveAndRead().getMaster(0), 3) != null);
+	}
+
+	@Test
+	void rulerItemShowsAndHidesTheRulers() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			act(RulerAction.class);
+			boolean on = ShowDocumentManager.getInstance().getSettings().isRulerVisible();
+			assertEquals(on, EditorDriver.onEdt(() -> ui().getEditView().getTopView().isShowing()));
+			assertEquals(on, EditorDriver.onEdt(() -> ui().getEditView().getBottomView().isShowing()));
+		}
+	}
+
+	/** Presses a key on the component, as typed while it has the focus. */
+	static void press(java.awt.Component c, int code) throws Exception {
+		press(c, code, 0);
+	}
+
+	static void press(java.awt.Component c, int code, int modifiers) throws Exception {
+		EditorDriver.onEdt(() -> {
+			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED));
+			return null;
+		});
+	}
+
+	@Test
+	void homeEndAndPageDownGoToSlides() throws Exception {
+		slides(3);
+		int last = doc().getSlideCount() - 1;
+		press(ui().getThumbnailPane().getJList(), KeyEvent.VK_PAGE_DOWN);
+		assertEquals(1, ui().getCurrentPageIndex());
+		press(ui().getDrawingEditor(), KeyEvent.VK_END);
+		assertEquals(last, ui().getCurrentPageIndex());
+		press(ui().getDrawingEditor(), KeyEvent.VK_HOME);
+		assertEquals(0, ui().getCurrentPageIndex());
+	}
+
+	@Test
+	void oneClickInTheNotesPutsTheCaretThere() throws Exception {
+		javax.swing.JTextArea notes = EditorDriver.find(ui().getNotePane(), javax.swing.JTextArea.class);
+		EditorDriver.onEdt(() -> {
+			ui().getDrawingEditor().requestFocusInWindow();
+			return null;
+		});
+		Thread.sleep(300);
+		EditorDriver.onEdt(() -> {
+			notes.dispatchEvent(new MouseEvent(notes, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
+		Thread.sleep(300);
+		assertSame(notes, EditorDriver.onEdt(() -> java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner()));
+	}
+
+	@Test
+	void viewMenuChecksTheCurrentViewAlone() throws Exception {
+		Class<?>[] items = { NormalViewAction.class, SlideSorterAction.class, NoteViewAction.class, SlideMasterAction.class };
+		for (int view : new int[] { 1, 2, 3, 0 }) {
+			act(items[view]);
+			for (int i = 0; i < items.length; i++)
+				assertEquals(i == view, EditorDriver.menuItem(editor, items[i]).isSelected(), items[i].getSimpleName());
+		}
+		act(CloseMasterAction.class);
+	}
+
+	@Test
+	void insertingASlideShowsTheLayoutPaneAsTheOptionSays() throws Exception {
+		try {
+			EditorDriver.onEdt(() -> {
+				ui().setTaskPaneExpanded(false);
+				return null;
+			});
+			inDialog(OptionsAction.class, OptionDialog.class, d -> allOf(d.getContentPane(), JCheckBox.class).get(0).setSelected(false));
+			act(com.tf.show.action.insert.NewSlideAction.class);
+			assertFalse(ui().isTaskPaneExpanded());
+		} finally {
+			ShowOptions.getInstance().setDisplayed(true);
+		}
+	}
+
+	/** Shows the Outline tab (or the Slides tab) of the side panel and makes it the focused view. */
+	static void outline(boolean on) throws Exception {
+		EditorDriver.onEdt(() -> {
+			EditorDriver.find(ui(), com.tf.showviewer.ui.ShapePage.class).setSidePanelMode(on ? SidePanelMode.OUTLINE : SidePanelMode.SLIDES);
+			ui().setFocusTarget(on ? FocusTarget.OUTLINE : FocusTarget.SLIDE);
+			return null;
+		});
+	}
+
+	@Test
+	void outlineCollapsesAndExpandsFromItsKeysAndTheViewMenu() throws Exception {
+		slides(2);
+		EditorDriver.onEdt(() -> {
+			TextDataUtil.getTextData(doc().getSlide(1).getShapes().getShape(1)).insertString(0, "Point", null);
+			return null;
+		});
+		outline(true);
+		java.awt.Component pane = ui().getOutlineTextPane();
+		press(pane, KeyEvent.VK_EQUALS, InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+		assertTrue(EditorDriver.onEdt(() -> ui().getOutlineTextPane().getText()).contains("Point"));
+		press(pane, KeyEvent.VK_MINUS, InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+		assertFalse(EditorDriver.onEdt(() -> ui().getOutlineTextPane().getText()).contains("Point"));
+		EditorDriver.choose(editor, ExpandAction.class);
+		assertTrue(EditorDriver.onEdt(() -> ui().getOutlineTextPane().getText()).contains("Point"));
+		outline(false);
+	}
+
+	@Test
+	void notesAreSavedWithTheirSlides() throws Exception {
+		slides(2);
+		SlidesJobsTest.select(1);
+		EditorDriver.onEdt(() -> {
+			ui().getNotePane().onEnter();
+			EditorDriver.find(ui().getNotePane(), javax.swing.JTextArea.class).replaceSelection("Second note\nline two");
+			ui().getNotePane().onExit();
+			return null;
+		});
+		ShowDocument read = saveAndRead();
+		assertEquals("Second note\nline two", read.getSlide(1).getNoteText());
+		assertEquals("", read.getSlide(0).getNoteText());
+	}
+
+	/** The texts of the slides' title and body placeholders, one string a slide. */
+	static List<String> outlineOfSlides() throws Exception {
+		return EditorDriver.onEdt(() -> {
+			List<String> out = new ArrayList<>();
+			for (ShowDocument2 slide : doc().getSlides()) {
+				StringBuilder b = new StringBuilder();
+				for (int i = 0; i < slide.getShapes().getShapeCount(); i++)
+					b.append(TextDataUtil.getTextData(slide.getShapes().getShape(i)).getString().trim()).append('/');
+				out.add(b.toString());
+			}
+			return out;
+		});
+	}
+
+	@Test
+	void outlineTabDemotesATitleIntoThePreviousSlideAndEnterStartsASlide() throws Exception {
+		while (doc().getSlideCount() > 1)
+			EditorDriver.onEdt(() -> {
+				ShowActions.removeSlide(editor, doc().getSlide(1));
+				return null;
+			});
+		slides(2);
+		EditorDriver.onEdt(() -> {
+			TextDataUtil.getTextData(doc().getSlide(1).getShapes().getShape(0)).insertString(0, "Beta", null);
+			return null;
+		});
+		outline(true);
+		TextPane pane = ui().getOutlineTextPane();
+		EditorDriver.onEdt(() -> {
+			pane.rebuild();
+			pane.setCaretPosition(pane.getSlideOffset(doc().getSlide(1)));
+			return null;
+		});
+		press(pane, KeyEvent.VK_TAB);
+		EditorDriver.onEdt(() -> null);
+		assertEquals(1, doc().getSlideCount(), outlineOfSlides().toString());
+		assertTrue(outlineOfSlides().get(0).contains("Beta"), outlineOfSlides().toString());
+		EditorDriver.onEdt(() -> {
+			pane.setCaretPosition(0);
+			pane.replaceSelection("\n");
+			return null;
+		});
+		EditorDriver.onEdt(() -> null);
+		assertEquals(2, doc().getSlideCount(), outlineOfSlides().toString());
+		outline(false);
+	}
+}

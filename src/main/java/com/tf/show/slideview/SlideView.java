@@ -124,13 +124,15 @@ public class SlideView extends com.tf.showviewer.slideview.SlideView
 
 	/**
 	 * On an editor, a text shape's view gives, while its text is not edited, a text block whose setEditing(true) starts
-	 * editing the text in the editor (as Add Text does); while edited, the block being edited.
+	 * editing the text in the editor (as Add Text does); while edited, the block being edited. A media shape's view is a
+	 * MediaDrawingView, through which it is played.
 	 */
 	@Override
 	protected ShapeView createView(DrawingShape s) {
 		if (s instanceof com.tf.showviewer.doc.beltran.Beltran || !(owner instanceof com.tf.show.documentview.editor.DrawingEditor e))
 			return super.createView(s);
-		ShapeView v = new com.tf.drawing.AutoShapeView(this, this) {
+		ShapeView v = s instanceof com.tf.showviewer.doc.drawingmodel.MediaShape ? new com.tf.show.slideview.drawingview.MediaDrawingView(this, this)
+				: new com.tf.drawing.AutoShapeView(this, this) {
 			private ShowTextBlock idle;
 
 			public DrawingElement getTextBlock() {
@@ -215,14 +217,17 @@ public class SlideView extends com.tf.showviewer.slideview.SlideView
 		return toViewPoint(model);
 	}
 
-	/** Paints the selection marks: a frame and eight handles round each selected shape, none round the text being edited. */
+	/** Paints the selection marks: a frame, eight handles and a rotation handle round each selected shape, none round the text being edited. */
 	public void paintOverlay(Graphics g0) {
 		if (slide == null)
 			return;
 		Graphics2D g = (Graphics2D) g0.create();
 		g.setStroke(new BasicStroke(1));
+		java.awt.geom.AffineTransform base = g.getTransform();
 		for (DrawingShape s : slide.getShapeList().getSelection()) {
 			Rectangle r = getViewBounds(s);
+			g.setTransform(base);
+			g.transform(getView(s).getTransform()); // the frame and handles turn with the shape
 			g.setColor(Color.GRAY);
 			g.drawRect(r.x, r.y, r.width, r.height);
 			if (editing != null && editing.getTextShape() == s)
@@ -236,6 +241,14 @@ public class SlideView extends com.tf.showviewer.slideview.SlideView
 				g.setColor(Color.DARK_GRAY);
 				g.drawRect(x, y, HANDLE, HANDLE);
 			}
+			if (s instanceof com.tf.showviewer.doc.beltran.Beltran)
+				continue;
+			g.setTransform(base);
+			java.awt.geom.Point2D p = getView(s).getRotationHandle(); // a green dot turns the shape
+			g.setColor(Color.GREEN);
+			g.fillOval((int) p.getX() - HANDLE / 2, (int) p.getY() - HANDLE / 2, HANDLE, HANDLE);
+			g.setColor(Color.DARK_GRAY);
+			g.drawOval((int) p.getX() - HANDLE / 2, (int) p.getY() - HANDLE / 2, HANDLE, HANDLE);
 		}
 		g.dispose();
 	}

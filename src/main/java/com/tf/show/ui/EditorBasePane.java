@@ -19,6 +19,7 @@ import com.tf.show.ui.taskpane.SlideTaskPane;
 import com.tf.show.undo.ShowUndoSupport;
 import com.tf.showviewer.DropHandler;
 import com.tf.showviewer.IShowApplication;
+import com.tf.showviewer.ShowDocumentManager;
 import com.tf.showviewer.StatusBar;
 import com.tf.showviewer.common.DocumentController;
 import com.tf.showviewer.doc.DocumentListener;
@@ -206,6 +207,7 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 		setLayout(new BorderLayout());
 		thumbnails = new ThumbnailViewer(this);
 		editorView = new EditorView(this);
+		editorView.setRulersVisible(ShowDocumentManager.getInstance().getSettings().isRulerVisible());
 		notePane = new NotePane(this);
 		shapePage = new ShapePage(thumbnails, editorView, notePane);
 		pages.add(shapePage, String.valueOf(ViewIds.SHAPE_PAGE));
@@ -297,7 +299,7 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 			if (outline != null)
 				outline.refresh();
 		}
-		case 6 -> {
+		case 6, 9 -> { // 9: shapes drawn, moved or formatted on the page
 			thumbnails.refreshSlide(e.getSlide());
 			if (sorter != null)
 				sorter.refreshSlide(e.getSlide());
@@ -326,8 +328,11 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 			notesPage.refresh();
 	}
 
-	/** Switches the view: 0 normal, 1 slide sorter, 3 notes page, 4 master (ViewMode). */
+	/** Switches the view: 0 normal, 1 slide sorter, 3 notes page, 4 master (ViewMode); only its View menu item (40-43) is checked. */
 	public void setViewMode(int mode) {
+		int[] viewItems = { ViewMode.EDIT, ViewMode.SORTER, ViewMode.NOTES, ViewMode.MASTER };
+		for (int i = 0; i < viewItems.length; i++)
+			app.setUISelected(40 + i, viewItems[i] == mode);
 		if (mode == viewMode)
 			return;
 		ShowDocument2 current = viewMode == ViewMode.SORTER && sorter.getCurrentSlide() != null ? sorter.getCurrentSlide() : getCurrentSlide();

@@ -94,9 +94,12 @@ public abstract class DropHandler extends UIContainerManager implements ShowUICo
 		return filterMode;
 	}
 
-	/** The window became active: focus goes back to the document. */
+	/** The window became active: focus goes back to the document, unless it goes back to (or a click asked it for) a part of the document's pane. */
 	public void kongWindowActivated(KongWindow kongWindow) {
-		((ShowViewer) application).getDefaultFocusOwner().requestFocusInWindow();
+		JComponent pane = ((ShowViewer) application).getDefaultFocusOwner();
+		java.awt.Window window = javax.swing.SwingUtilities.getWindowAncestor(pane);
+		if (window == null || !pane.isAncestorOf(window.getMostRecentFocusOwner()))
+			pane.requestFocusInWindow();
 	}
 
 	/** Whether a drag over the window carries files to open. */

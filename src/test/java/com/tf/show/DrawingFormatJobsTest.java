@@ -36,11 +36,17 @@ class DrawingFormatJobsTest {
 		assertEquals(x, s.getBounds().x);
 	}
 
-	/** Draws two rectangles, at x, y and 80, 60 pixels further, and selects both. */
+	/** The centre of the shape in canvas pixels (snapping to other shapes' edges may have moved it from where it was drawn). */
+	static java.awt.Point centre(ShowEditor editor, DrawingShape s) throws Exception {
+		java.awt.Rectangle r = EditorDriver.onEdt(() -> DrawingJobsTest.canvas(editor).getSlideView().toView(s.getBounds().toRectangle()));
+		return new java.awt.Point((int) r.getCenterX(), (int) r.getCenterY());
+	}
+
+	/** Draws two rectangles, at x, y and 80, 60 pixels further, and selects both with clicks on their middles. */
 	static DrawingShape[] drawTwoSelected(ShowEditor editor, int x, int y) throws Exception {
 		DrawingShape[] two = { DrawingJobsTest.draw(editor, x, y), DrawingJobsTest.draw(editor, x + 80, y + 60) };
-		DrawingJobsTest.click(editor, x + 5, y + 5, 0);
-		DrawingJobsTest.click(editor, x + 85, y + 65, java.awt.event.InputEvent.SHIFT_DOWN_MASK);
+		DrawingJobsTest.click(editor, centre(editor, two[0]).x, centre(editor, two[0]).y, 0);
+		DrawingJobsTest.click(editor, centre(editor, two[1]).x, centre(editor, two[1]).y, java.awt.event.InputEvent.SHIFT_DOWN_MASK);
 		return two;
 	}
 
@@ -51,7 +57,8 @@ class DrawingFormatJobsTest {
 		DrawingShape a = two[0], b = two[1];
 		EditorDriver.choose(editor, GroupAction.class);
 		int ax = a.getBounds().x, bx = b.getBounds().x;
-		DrawingJobsTest.drag(editor, 505, 105, 545, 105);
+		java.awt.Point p = centre(editor, a); // a press near a corner of the group would take its resize handle
+		DrawingJobsTest.drag(editor, p.x, p.y, p.x + 40, p.y);
 		assertTrue(a.getBounds().x > ax && b.getBounds().x - bx == a.getBounds().x - ax, a.getBounds() + " " + b.getBounds());
 		assertEquals(a.getParent().getBounds().x, a.getBounds().x);
 	}

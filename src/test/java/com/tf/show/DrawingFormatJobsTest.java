@@ -86,12 +86,11 @@ class DrawingFormatJobsTest {
 	@Test
 	void addTextIsOfferedForOneShapeAlone() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
-		DrawingJobsTest.draw(editor, 600, 500);
-		DrawingJobsTest.draw(editor, 700, 500);
+		java.awt.Point a = centre(editor, DrawingJobsTest.draw(editor, 600, 500)), b = centre(editor, DrawingJobsTest.draw(editor, 700, 500));
 		javax.swing.JMenuItem item = EditorDriver.menuItem(editor, AddTextAction.class);
-		DrawingJobsTest.click(editor, 605, 505, 0);
+		DrawingJobsTest.click(editor, a.x, a.y, 0);
 		assertTrue(EditorDriver.onEdt(item::isEnabled));
-		DrawingJobsTest.click(editor, 705, 505, java.awt.event.InputEvent.SHIFT_DOWN_MASK);
+		DrawingJobsTest.click(editor, b.x, b.y, java.awt.event.InputEvent.SHIFT_DOWN_MASK);
 		assertFalse(EditorDriver.onEdt(item::isEnabled));
 	}
 

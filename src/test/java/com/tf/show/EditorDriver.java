@@ -87,6 +87,14 @@ final class EditorDriver {
 		return result.get();
 	}
 
+	/** Asks the test on the event thread until it holds, for up to ten seconds (a busy machine lags), and returns its last answer. */
+	static boolean await(Callable<Boolean> test) throws Exception {
+		for (int i = 0; i < 100 && !onEdt(test); i++) {
+			Thread.sleep(100);
+		}
+		return onEdt(test);
+	}
+
 	private static JMenuItem findItem(JMenu menu, Class<?> actionClass) {
 		for (int i = 0; i < menu.getItemCount(); i++) {
 			JMenuItem item = menu.getItem(i);

@@ -189,8 +189,7 @@ class MediaLinkJobsTest {
 			v.translate(canvas.getLocationOnScreen().x, canvas.getLocationOnScreen().y);
 			return v;
 		});
-		Thread.sleep(300);
-		assertTrue(count(new Robot().createScreenCapture(r), c -> c >> 16 > 200 && (c >> 8 & 255) > 90 && (c >> 8 & 255) < 200 && (c & 255) < 120) > 0);
+		assertTrue(EditorDriver.await(() -> count(new Robot().createScreenCapture(r), c -> c >> 16 > 200 && (c >> 8 & 255) > 90 && (c >> 8 & 255) < 200 && (c & 255) < 120) > 0));
 		assertTrue(EditorDriver.onEdt(() -> List.of(Window.getWindows()).stream().noneMatch(w -> w.isShowing() && w instanceof JFrame f && f.isUndecorated())));
 		EditorDriver.onEdt(() -> editor.getShowDocument().getSlide(0).getShapeList().remove(pic));
 	}
@@ -232,21 +231,13 @@ class MediaLinkJobsTest {
 	void soundIsDrawnAndSaved() throws Exception {
 		MediaShape sound = insertSound();
 		assertEquals(480, sound.getBounds().toRectangle().width);
-		Thread.sleep(300);
 		Rectangle r = EditorDriver.onEdt(() -> {
 			DrawingEditor canvas = editor.getEditorUI().getDrawingEditor();
 			Rectangle v = canvas.getSlideView().getViewBounds(sound);
 			v.setLocation(v.getLocation().x + canvas.getLocationOnScreen().x, v.getLocation().y + canvas.getLocationOnScreen().y);
 			return v;
 		});
-		BufferedImage shown = new Robot().createScreenCapture(r);
-		int dark = 0;
-		for (int x = 0; x < r.width; x++) {
-			for (int y = 0; y < r.height; y++) {
-				dark += (shown.getRGB(x, y) & 0xffffff) == 0x404040 ? 1 : 0;
-			}
-		}
-		assertTrue(dark > r.width * r.height / 3, dark + " dark pixels");
+		assertTrue(EditorDriver.await(() -> count(new Robot().createScreenCapture(r), c -> c == 0x404040) > r.width * r.height / 3));
 		try (ZipFile zip = new ZipFile(saveAs("sound.pptx"))) {
 			assertTrue(new String(zip.getInputStream(zip.getEntry("ppt/slides/slide1.xml")).readAllBytes()).contains("<a:audioFile r:link="));
 		}

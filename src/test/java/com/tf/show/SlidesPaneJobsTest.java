@@ -152,9 +152,7 @@ class SlidesPaneJobsTest {
 			robot.mouseMove(ends[0].x + (ends[1].x - ends[0].x) * i / 10, ends[0].y + (ends[1].y - ends[0].y) * i / 10);
 		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 		robot.waitForIdle();
-		Thread.sleep(500);
-		EditorDriver.onEdt(() -> null);
-		assertSame(third, doc().getSlide(0));
+		assertTrue(EditorDriver.await(() -> doc().getSlide(0) == third));
 		undo();
 		assertSame(third, doc().getSlide(2));
 	}
@@ -222,8 +220,7 @@ class SlidesPaneJobsTest {
 			notes.dispatchEvent(new MouseEvent(notes, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
 			return null;
 		});
-		Thread.sleep(300);
-		assertSame(notes, EditorDriver.onEdt(() -> java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner()));
+		assertTrue(EditorDriver.await(() -> java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() == notes));
 	}
 
 	@Test

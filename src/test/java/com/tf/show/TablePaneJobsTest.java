@@ -157,8 +157,7 @@ class TablePaneJobsTest {
 			text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
 			return ((ShowTextBlock) view(b).getElement()).getTextComponent();
 		});
-		Thread.sleep(300);
-		assertTrue(EditorDriver.onEdt(() -> next.isFocusOwner()));
+		assertTrue(EditorDriver.await(next::isFocusOwner));
 	}
 
 	/** Jobs 83, 87: the row and column commands are enabled after Tab into a cell, and after a click into a table that was not selected. */
@@ -267,7 +266,7 @@ class TablePaneJobsTest {
 			});
 			Thread.sleep(200);
 		}
-		assertTrue(EditorDriver.onEdt(() -> java.util.Arrays.stream(java.awt.Window.getWindows())
+		assertTrue(EditorDriver.await(() -> java.util.Arrays.stream(java.awt.Window.getWindows())
 				.anyMatch(w -> java.util.Arrays.stream(TableJobsTest.all(w, javax.swing.JPopupMenu.class)).anyMatch(m -> m.isShowing()))));
 		assertTrue(before == EditorDriver.onEdt(() -> pane.getCurrentSlide().getLayout()));
 	}

@@ -1,7 +1,6 @@
 package com.tf.show;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
@@ -139,8 +138,7 @@ class MediaLinkJobsTest {
 			return s;
 		});
 		HostJobsTest.fire(OpenHyperlinkAction.class);
-		Thread.sleep(500);
-		assertSame(first, EditorDriver.onEdt(HostJobsTest::slide));
+		assertTrue(EditorDriver.await(() -> HostJobsTest.slide() == first));
 		EditorDriver.onEdt(() -> editor.getShowDocument().getSlide(1).getShapeList().remove(linked));
 	}
 

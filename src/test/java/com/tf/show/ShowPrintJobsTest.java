@@ -2,10 +2,8 @@ package com.tf.show;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.KeyboardFocusManager;
 import java.awt.Window;
@@ -121,10 +119,7 @@ class ShowPrintJobsTest {
 		HostJobsTest.close(d);
 		HostJobsTest.fire(PrintAction.class);
 		File page = new File(dir, "printed/page1.png");
-		for (int i = 0; i < 50 && !page.isFile(); i++) {
-			Thread.sleep(100);
-		}
-		Thread.sleep(300);
+		assertTrue(EditorDriver.await(page::isFile)); // asked on the event thread, where the print writes it whole
 		BufferedImage img = ImageIO.read(page);
 		assertEquals(595, img.getWidth()); // A4 portrait, in points
 		assertEquals(841, img.getHeight());
@@ -198,12 +193,8 @@ class ShowPrintJobsTest {
 		HostJobsTest.key(show, KeyEvent.VK_ESCAPE);
 		HostJobsTest.gone(show);
 		Window frame = SwingUtilities.getWindowAncestor(editor);
-		Component owner = null;
-		for (int i = 0; i < 30 && owner == null; i++) {
-			Thread.sleep(100);
-			owner = EditorDriver.onEdt(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
-		}
-		assertSame(frame, owner == null ? null : SwingUtilities.getWindowAncestor(owner));
+		assertTrue(EditorDriver.await(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() != null
+				&& SwingUtilities.getWindowAncestor(KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner()) == frame));
 	}
 
 	@Test

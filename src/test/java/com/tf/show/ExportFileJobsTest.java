@@ -124,26 +124,35 @@ class ExportFileJobsTest {
 		assertTrue(drawn > 0);
 	}
 
-	/** Job 79: Save as Picture is off with nothing selected, and its image is cropped to the selected shape. */
+	/** Job 79: Save as Picture is off with nothing selected, and its image is cropped to the selected shapes, tables drawn. */
 	@Test
 	void savesSelectionAsCroppedPicture() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
 		DrawingShape rect = new ShapeFactory().createShape(1, true, true);
 		rect.setBounds(new BoundsRectangle(6000, 6000, 1500, 1500));
 		add(editor, rect);
+		DrawingShape table = add(editor, BeltranFactory.createBeltran(2, 3, null, editor.getShowDocument().getSlide(0), false, false));
 		EditorDriver.onEdt(() -> {
 			editor.getEditorUI().getDrawingEditor().setSelection(new DrawingSelection());
 			return null;
 		});
 		assertFalse(EditorDriver.menuItem(editor, SaveAsPictureAction.class).isEnabled());
 		EditorDriver.onEdt(() -> {
-			editor.getEditorUI().getDrawingEditor().setSelection(new DrawingSelection(java.util.List.of(rect)));
+			editor.getEditorUI().getDrawingEditor().setSelection(new DrawingSelection(java.util.List.of(rect, table)));
 			return null;
 		});
 		File png = Files.createTempDirectory("picture").resolve("rect.png").toFile();
 		save(editor, SaveAsPictureAction.class, png, "png");
 		remove(editor, rect);
-		assertTrue(ImageIO.read(png).getWidth() < 6000 / 15);
+		remove(editor, table);
+		BufferedImage img = ImageIO.read(png);
+		Rectangle t = table.getBounds().toRectangle(), u = t.union(rect.getBounds().toRectangle());
+		assertTrue(img.getWidth() < (u.x + u.width) / 15);
+		int drawn = 0;
+		for (int x = t.x / 15 - u.x / 15 + 5; x < (t.x + t.width - u.x) / 15; x++)
+			for (int y = t.y / 15 - u.y / 15 + 5; y < (t.y + t.height - u.y) / 15; y++)
+				drawn += img.getRGB(x, y) >>> 24 != 0 ? 1 : 0;
+		assertTrue(drawn > 0);
 	}
 
 	/** Jobs 10, 135: a typed extension of another of the dialog's types is kept and decides the format. */

@@ -3,6 +3,8 @@ package com.tf.showviewer.slideview.drawingview;
 import com.tf.drawing.DrawingBounds;
 import com.tf.drawing.DrawingShape;
 import com.tf.drawing.IShapeList;
+import com.tf.showviewer.doc.ShowDocument2;
+import com.tf.showviewer.slideview.SlideView;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -30,9 +32,12 @@ public class DrawingRenderer {
 		this.frc = frc;
 	}
 
-	/** The shapes (in list order) as one image; null when there are none. */
+	/** The shapes (in list order) as one image, laid out as their page's view does; null when there are none. */
 	public BufferedImage render(Iterable<? extends DrawingShape> shapes) {
 		DrawingBounds b = new DrawingBounds();
+		for (DrawingShape s : shapes)
+			if (!(b instanceof SlideView) && s.getContainer() instanceof ShowDocument2 page)
+				b = new SlideView(page);
 		Rectangle r = null;
 		for (DrawingShape s : shapes) {
 			Rectangle v = b.getViewBounds(s);

@@ -188,6 +188,7 @@ public class ShapeView extends DrawingView implements DrawingItem {
 			boolean rtl = p != null && com.tf.showviewer.text.AlignmentConstants.isRightToLeft(p.getAttributes());
 			int align = p != null ? javax.swing.text.StyleConstants.getAlignment(p.getAttributes()) : f == null ? 0 : f.getAlignment();
 			index += para.length() + 1;
+			para = fillFields(para, p);
 			String cur = "";
 			for (String word : para.split(" ", -1)) {
 				String next = cur.isEmpty() ? word : cur + " " + word;
@@ -221,5 +222,18 @@ public class ShapeView extends DrawingView implements DrawingItem {
 			g.drawString(lines.get(i), align == 1 ? free / 2 : (align == 2) != rightToLeft.get(i) ? free : 0, y);
 			y += fm.getHeight();
 		}
+	}
+
+	/** The paragraph's text with its field runs filled in: a slide number shows the number of the slide shown, a date today's date. */
+	private String fillFields(String para, javax.swing.text.Element p) {
+		com.tf.showviewer.doc.ShowDocument2 page = document instanceof com.tf.showviewer.doc.ShowDocument2 ? (com.tf.showviewer.doc.ShowDocument2) document : null;
+		for (int i = p == null ? -1 : p.getElementCount() - 1; i >= 0; i--) {
+			javax.swing.text.Element run = p.getElement(i);
+			int type = com.tf.showviewer.text.AlignmentConstants.getFieldType(run.getAttributes()), start = p.getStartOffset();
+			if (type != -1)
+				para = para.substring(0, run.getStartOffset() - start) + (type == 4056 && page != null && !page.isShared() ? String.valueOf(page.getSlideNumber() + 1)
+						: com.tf.showviewer.text.TextUtil.getFieldText(null, run.getAttributes())) + para.substring(Math.min(para.length(), run.getEndOffset() - start));
+		}
+		return para;
 	}
 }

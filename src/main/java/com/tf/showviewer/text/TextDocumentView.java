@@ -3,9 +3,13 @@ package com.tf.showviewer.text;
 import java.awt.event.InputMethodEvent;
 import java.text.AttributedCharacterIterator;
 import javax.swing.JTextPane;
+import javax.swing.text.AbstractDocument;
 import javax.swing.text.Document;
 import javax.swing.text.EditorKit;
+import javax.swing.text.ParagraphView;
+import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledEditorKit;
+import javax.swing.text.ViewFactory;
 
 /** A text pane editing a {@link TextTransferData}; it tracks input-method composition. */
 public class TextDocumentView extends JTextPane implements TextEditorView {
@@ -23,6 +27,19 @@ public class TextDocumentView extends JTextPane implements TextEditorView {
 		return new StyledEditorKit() {
 			public Document createDefaultDocument() {
 				return new TextTransferData();
+			}
+
+			/** A right-to-left paragraph runs from the right edge (its left and right alignments swap), as the slide draws it. */
+			public ViewFactory getViewFactory() {
+				ViewFactory base = super.getViewFactory();
+				return e -> !AbstractDocument.ParagraphElementName.equals(e.getName()) ? base.create(e) : new ParagraphView(e) {
+					protected void setPropertiesFromAttributes() {
+						super.setPropertiesFromAttributes();
+						int align = StyleConstants.getAlignment(getAttributes());
+						if (AlignmentConstants.isRightToLeft(getAttributes()) && align != StyleConstants.ALIGN_CENTER)
+							setJustification(align == StyleConstants.ALIGN_RIGHT ? StyleConstants.ALIGN_LEFT : StyleConstants.ALIGN_RIGHT);
+					}
+				};
 			}
 		};
 	}

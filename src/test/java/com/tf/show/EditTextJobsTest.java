@@ -132,6 +132,7 @@ class EditTextJobsTest {
 		TextJobsTest.typeInANewTextBox();
 		typeIn(TextJobsTest.box, "rtl");
 		EditorDriver.choose(editor, ParaDirRTLAction.class);
+		assertTrue(EditorDriver.onEdt(() -> TextJobsTest.pane().modelToView2D(0).getX() > TextJobsTest.pane().getWidth() / 2), "edited from the right edge");
 		assertTrue(savedSlide().contains("rtl=\"1\""));
 	}
 

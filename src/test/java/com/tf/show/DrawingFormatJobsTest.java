@@ -197,6 +197,10 @@ class DrawingFormatJobsTest {
 		EditorDriver.onEdt(() -> {
 			javax.swing.JMenu draw = (javax.swing.JMenu) editor.getEditorUI().getDrawingToolBar().getComponent(0);
 			assertTrue(draw.isEnabled());
+			for (int id : new int[] { java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED })
+				draw.dispatchEvent(new java.awt.event.MouseEvent(draw, id, 0, 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
+			assertTrue(draw.isPopupMenuVisible(), "a click opens the Draw menu");
+			javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
 			for (Component c : draw.getMenuComponents())
 				if (c instanceof javax.swing.JMenuItem item && item.getAction() == editor.getInputMapManager().getActionMap().get(command)) {
 					item.doClick(0);

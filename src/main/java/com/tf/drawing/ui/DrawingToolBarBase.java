@@ -86,6 +86,12 @@ public abstract class DrawingToolBarBase extends ViewerDrawingToolBar implements
 	/** The Draw menu: grouping, order, nudge, alignment, rotation and flips. */
 	protected AbstractButton createDrawMenu() {
 		ActionMenu menu = new ActionMenu(command("DRAW"));
+		menu.addMouseListener(new java.awt.event.MouseAdapter() { // outside a menu bar Swing opens a menu on no click
+			public void mouseReleased(java.awt.event.MouseEvent e) {
+				if (menu.isEnabled())
+					javax.swing.MenuSelectionManager.defaultManager().setSelectedPath(new javax.swing.MenuElement[] { menu, menu.getPopupMenu() });
+			}
+		});
 		for (String s : DRAW_MENU) {
 			if (s == null)
 				menu.addSeparator();

@@ -271,7 +271,7 @@ class TablePaneJobsTest {
 		assertTrue(before == EditorDriver.onEdt(() -> pane.getCurrentSlide().getLayout()));
 	}
 
-	/** Jobs 106, 108: the gallery's second template gives the slide its own named colour scheme. */
+	/** Jobs 106, 108: the gallery's second and last templates give the slide their own named colour schemes. */
 	@Test
 	@Order(12)
 	void secondDesignTemplateHasItsOwnColours() throws Exception {
@@ -282,6 +282,12 @@ class TablePaneJobsTest {
 		});
 		String theme = saved("ppt/theme/");
 		assertTrue(theme.contains("name=\"Ocean\"") && theme.contains("DEEBF7"));
+		EditorDriver.onEdt(() -> {
+			TaskPaneJobsTest.clickTemplate(pane, 43); // the last
+			return null;
+		});
+		theme = saved("ppt/theme/");
+		assertTrue(theme.contains("name=\"Crimson\"") && theme.contains("F9D2D8"));
 	}
 
 	/** Job 105: a layout with a title but no centred title takes the slide's centred title, with its text, as its title; undo puts it back. */

@@ -460,11 +460,15 @@ class TaskPaneJobsTest {
 		pane.getRootPane().validate();
 		Component thumbs = gallery.getComponent(0);
 		thumbs.paint(new java.awt.image.BufferedImage(1, 1, 1).getGraphics()); // lays the thumbnails out, as on screen
-		int y = 0;
-		while (y < thumbs.getHeight() && gallery.indexAt(new java.awt.Point(10, y)) != i)
-			y++;
-		thumbs.dispatchEvent(new MouseEvent(thumbs, MouseEvent.MOUSE_MOVED, 0, 0, 10, y, 0, false));
-		thumbs.dispatchEvent(new MouseEvent(thumbs, MouseEvent.MOUSE_RELEASED, 0, 0, 10, y, 1, false, MouseEvent.BUTTON1));
+		gallery.setSelectedIndex(i); // scrolls it into view
+		int x = 10, y = 0;
+		while (y < thumbs.getHeight() && gallery.indexAt(new java.awt.Point(x, y)) != i)
+			if ((x += 20) > thumbs.getWidth()) {
+				x = 10;
+				y++;
+			}
+		thumbs.dispatchEvent(new MouseEvent(thumbs, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
+		thumbs.dispatchEvent(new MouseEvent(thumbs, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
 	}
 
 	/** Presses the Edit Color Schemes button of the color scheme pane. */

@@ -67,9 +67,8 @@ public class SlideSorter extends SlideSorterView implements DocumentEditActions,
 	}
 
 	public void cut() {
-		List<ShowDocument2> slides = getSelectedSlides();
 		copy();
-		ShowActions.removeSlides(editorContext(), slides);
+		deleteSelection();
 	}
 
 	@Override

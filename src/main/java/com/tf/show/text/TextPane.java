@@ -210,13 +210,13 @@ public class TextPane extends ShowTextPane {
 			javax.swing.SwingUtilities.invokeLater(this::rebuild);
 			return;
 		}
-		if (type == 2 && seg.mode == 0 ? level(offset) > 0 : type == 2 && level(offset) - 1 != level(seg.source, offset - seg.start)) {
+		if (type == 2 && (seg.mode == 0 ? level(offset) > 0 : level(offset) - 1 != level(seg.source, offset - seg.start))) {
 			int para = offset - seg.start, level = level(offset);
 			javax.swing.SwingUtilities.invokeLater(() -> levelChanged(seg, para, level));
 			return;
 		}
-		String typed = type == 0 ? textAt(offset, length) : "";
-		if (seg.mode == 0 && typed.contains("\n")) {
+		String typed = type == 0 && seg.mode == 0 ? textAt(offset, length) : "";
+		if (typed.contains("\n")) {
 			int at = offset - seg.start;
 			javax.swing.SwingUtilities.invokeLater(() -> splitTitle(seg, at, typed));
 			return;

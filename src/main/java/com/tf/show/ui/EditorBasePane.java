@@ -299,7 +299,9 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 			if (outline != null)
 				outline.refresh();
 		}
-		case 6, 9 -> { // 9: shapes drawn, moved or formatted on the page
+		case 6, 9 -> { // 9: shapes drawn, moved or formatted on the page; a mere selection change (node action type 1) leaves the page as it looks
+			if (e.getType() == 9 && e.getSelectionEvent().getType() == 1)
+				break;
 			thumbnails.refreshSlide(e.getSlide());
 			if (sorter != null)
 				sorter.refreshSlide(e.getSlide());

@@ -68,14 +68,24 @@ public class FloatableContainer extends JPanel implements LayoutManager {
 		// While measuring, the parent's width is the one this container is about to get.
 		int w = place || getParent() == null ? getWidth() : getParent().getWidth();
 		int width = w > 0 ? w - in.left - in.right : Integer.MAX_VALUE;
+		return flow(this, width, in, place);
+	}
+
+	/**
+	 * Places (when place is set) the visible components of parent in rows of the given width inside its insets and
+	 * returns the size they take; a toolbar wider than the row takes the row's width and the height of its buttons
+	 * flowed in rows of it.
+	 */
+	private static Dimension flow(Container parent, int width, Insets in, boolean place) {
 		int x = 0, y = 0, rowHeight = 0, maxWidth = 0;
-		for (Component c : getComponents()) {
+		for (Component c : parent.getComponents()) {
 			if (!c.isVisible()) {
 				continue;
 			}
 			Dimension d = c.getPreferredSize();
 			if (d.width > width && c instanceof JToolBar) {
-				d = wrappedSize((JToolBar) c, width);
+				Insets bar = ((JToolBar) c).getInsets();
+				d = new Dimension(width, flow((JToolBar) c, width - bar.left - bar.right, bar, false).height);
 			}
 			if (x > 0 && x + d.width > width) {
 				x = 0;
@@ -90,26 +100,5 @@ public class FloatableContainer extends JPanel implements LayoutManager {
 			rowHeight = Math.max(rowHeight, d.height);
 		}
 		return new Dimension(maxWidth + in.left + in.right, y + rowHeight + in.top + in.bottom);
-	}
-
-	/** Size of the toolbar when its visible buttons flow in rows of the given width. */
-	private static Dimension wrappedSize(JToolBar bar, int width) {
-		Insets in = bar.getInsets();
-		int rowWidth = width - in.left - in.right;
-		int x = 0, height = 0, rowHeight = 0;
-		for (Component c : bar.getComponents()) {
-			if (!c.isVisible()) {
-				continue;
-			}
-			Dimension d = c.getPreferredSize();
-			if (x > 0 && x + d.width > rowWidth) {
-				x = 0;
-				height += rowHeight;
-				rowHeight = 0;
-			}
-			x += d.width;
-			rowHeight = Math.max(rowHeight, d.height);
-		}
-		return new Dimension(width, height + rowHeight + in.top + in.bottom);
 	}
 }

@@ -223,6 +223,35 @@ class DrawingFormatJobsTest {
 		assertTrue(a.isFlipHorizontal());
 	}
 
+	/** The rows of column x where the image is not white. */
+	static int inkRows(java.awt.image.BufferedImage im, int x) {
+		int n = 0;
+		for (int y = 0; y < im.getHeight(); y++)
+			n += im.getRGB(x, y) == -1 ? 0 : 1;
+		return n;
+	}
+
+	@Test
+	void anArrowIsDrawnWithItsHead() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingJobsTest.tool(editor, "ARROW");
+		DrawingJobsTest.drag(editor, 100, 580, 300, 580);
+		DrawingShape s = DrawingJobsTest.shapes(editor).get(DrawingJobsTest.shapes(editor).size() - 1);
+		int[] ink = EditorDriver.onEdt(() -> {
+			java.awt.Rectangle r = DrawingJobsTest.canvas(editor).getSlideView().toView(s.getBounds().toRectangle());
+			java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(r.x + r.width + 20, r.y + r.height + 20, java.awt.image.BufferedImage.TYPE_INT_RGB);
+			java.awt.Graphics2D g = im.createGraphics();
+			g.setColor(java.awt.Color.WHITE);
+			g.fillRect(0, 0, im.getWidth(), im.getHeight());
+			DrawingJobsTest.canvas(editor).getSlideView().getShapeView(s).paint(g);
+			int head = 0;
+			for (int x = r.x + r.width - 6; x <= r.x + r.width; x++)
+				head = Math.max(head, inkRows(im, x));
+			return new int[] { inkRows(im, (int) r.getCenterX()), head };
+		});
+		assertTrue(ink[1] > ink[0], "line " + ink[0] + " rows, head " + ink[1]);
+	}
+
 	@Test
 	void theShadowToolbarMovesAShadow() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);

@@ -106,6 +106,21 @@ class EditTextJobsTest {
 			assertTrue(EditorDriver.menuItem(editor, action).isEnabled(), action.getSimpleName());
 	}
 
+	/** Select All marks the shapes selected without a click on the canvas: the canvas must be redrawn to show their handles. */
+	@Test
+	void selectAllOfShapesRedrawsTheCanvas() throws Exception {
+		DrawingJobsTest.draw(editor, 400, 480);
+		DrawingJobsTest.click(editor, 5, 5, 0);
+		javax.swing.JMenuItem item = EditorDriver.menuItem(editor, SelectAllAction.class);
+		javax.swing.JComponent c = DrawingJobsTest.canvas(editor);
+		javax.swing.RepaintManager rm = javax.swing.RepaintManager.currentManager(c);
+		assertTrue(EditorDriver.await(() -> rm.getDirtyRegion(c).isEmpty()));
+		assertFalse(EditorDriver.onEdt(() -> {
+			item.doClick(0);
+			return rm.getDirtyRegion(c).isEmpty();
+		}));
+	}
+
 	@Test
 	void savesAShapeWithAHyperlink() throws Exception {
 		DrawingJobsTest.draw(editor, 400, 420);

@@ -299,13 +299,13 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 			if (outline != null)
 				outline.refresh();
 		}
-		case 6, 9 -> { // 9: shapes drawn, moved or formatted on the page; a mere selection change (node action type 1) leaves the page as it looks
+		case 6, 9 -> { // 9: shapes drawn, moved, formatted or selected on the page; a mere selection change (node action type 1) leaves the thumbnails as they look
+			getDrawingEditor().repaint();
 			if (e.getType() == 9 && e.getSelectionEvent().getType() == 1)
 				break;
 			thumbnails.refreshSlide(e.getSlide());
 			if (sorter != null)
 				sorter.refreshSlide(e.getSlide());
-			getDrawingEditor().repaint();
 		}
 		default -> {
 		}

@@ -7,6 +7,7 @@ import static com.tf.show.SlidesJobsTest.slides;
 import static com.tf.show.SlidesJobsTest.undo;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -107,6 +108,22 @@ class SlidesPaneJobsTest {
 		assertFalse(doc().getSlides().contains(third));
 		undo();
 		assertSame(third, doc().getSlide(2));
+	}
+
+	@Test
+	void deletingEverySlideLeavesTheEditorWithNoPage() throws Exception {
+		int count = slides(2);
+		JList<?> list = ui().getThumbnailPane().getJList();
+		rightClick(list, 0);
+		EditorDriver.onEdt(() -> {
+			list.setSelectionInterval(0, count - 1);
+			return null;
+		});
+		EditorDriver.choose(editor, DeleteSlideAction.class);
+		assertEquals(0, doc().getSlideCount());
+		assertNull(EditorDriver.onEdt(() -> DrawingJobsTest.canvas(editor).getCurrentDocument()));
+		undo();
+		assertEquals(count, doc().getSlideCount());
 	}
 
 	@Test

@@ -291,9 +291,9 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 			updating = true;
 			thumbnails.refresh();
 			updating = false;
-			if (thumbnails.getCurrentSlide() == null)
+			if (thumbnails.getCurrentSlide() == null && keep >= 0)
 				thumbnails.select(keep);
-			else
+			else // the current page stays, or no page is left to show
 				currentSlideChanged();
 			refreshPrimaryView();
 			if (outline != null)

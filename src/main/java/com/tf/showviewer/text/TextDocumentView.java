@@ -3,6 +3,7 @@ package com.tf.showviewer.text;
 import java.awt.event.InputMethodEvent;
 import java.text.AttributedCharacterIterator;
 import javax.swing.JTextPane;
+import javax.swing.plaf.basic.BasicEditorPaneUI;
 import javax.swing.text.AbstractDocument;
 import javax.swing.text.Document;
 import javax.swing.text.EditorKit;
@@ -20,6 +21,20 @@ public class TextDocumentView extends JTextPane implements TextEditorView {
 
 	public TextDocumentView(TextTransferData document) {
 		super(document);
+	}
+
+	/**
+	 * The text pane look, but one that leaves the text's default style alone: the text pane look writes the component's
+	 * font and colour (Dialog 12, grey) into it, and that style is the presentation's default text style.
+	 */
+	@Override
+	public void updateUI() {
+		setUI(new BasicEditorPaneUI() {
+			protected String getPropertyPrefix() {
+				return "TextPane";
+			}
+		});
+		invalidate();
 	}
 
 	@Override

@@ -1,9 +1,10 @@
 package com.tf.drawing;
 
+import com.tf.showviewer.text.TextDocumentView;
+import com.tf.showviewer.text.TextTransferData;
 import java.awt.BasicStroke;
 import java.awt.Color;
-import java.awt.Font;
-import java.awt.FontMetrics;
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
@@ -36,8 +37,22 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		return element != null ? element : model;
 	}
 
+	/**
+	 * The text pane that lays out and draws the shape's styled text (null for a shape without styled text): made on first
+	 * use and kept with the text (as a property of its document), which it follows through its document listener, so every
+	 * view of the shape (the slide, its thumbnail, printed and exported images) draws through the one pane.
+	 */
 	public ShapeTextView getTextView() {
-		return textView;
+		if (textView != null || model == null || model.getClientTextbox() == null || !(model.getClientTextbox().getTextModel() instanceof TextTransferData doc))
+			return textView;
+		if (doc.getProperty(ShapeTextView.class) == null) {
+			TextDocumentView pane = new TextDocumentView(doc);
+			pane.setEditable(false);
+			pane.setOpaque(false);
+			pane.setDoubleBuffered(false);
+			doc.putProperty(ShapeTextView.class, pane);
+		}
+		return (ShapeTextView) doc.getProperty(ShapeTextView.class);
 	}
 
 	public void setTextView(ShapeTextView v) {
@@ -161,52 +176,27 @@ public class ShapeView extends DrawingView implements DrawingItem {
 	}
 
 	/**
-	 * Draws plain text lines, wrapped to the text area, each placed by its paragraph's alignment (a right-to-left
-	 * paragraph runs from the right edge) and anchored as the text format says; vertical text runs down the area (turned
-	 * a quarter). The text being edited is left to its editor.
+	 * Draws the shape's styled text through its text view, a text pane laid out as the text editor lays the text out (each
+	 * run in its font and colour, each paragraph by its alignment, a right-to-left one from the right edge), sized to the
+	 * text area (as wide as its longest line when word wrap is off) and anchored as the text format says; vertical text runs
+	 * down the area (turned a quarter). The pane lays the text out at the view's zoom, a thumbnail's text at a point a pixel
+	 * drawn scaled down (glyph widths in whole pixels would misplace its tiny text). The text being edited is left to its editor.
 	 */
 	protected void paintText(Graphics2D g) {
-		ClientTextbox tb = model.getClientTextbox();
-		if (tb == null || tb.getContent() == null || tb.getContent().isEmpty() || getEditingElement() != null)
+		if (!(getTextView() instanceof TextDocumentView pane) || pane.getDocument().getLength() == 0 || getEditingElement() != null)
 			return;
-		Rectangle area = model.getContentBounds(model.getBounds().toRectangle(), true);
-		area = toView(area);
-		g.setFont(new Font("Dialog", Font.PLAIN, Math.max(1, (int) Math.round(18 * 20 * scale))));
-		g.setColor(Color.BLACK);
-		FontMetrics fm = g.getFontMetrics();
-		java.util.List<String> lines = new java.util.ArrayList<>();
-		java.util.List<Integer> aligns = new java.util.ArrayList<>();
-		java.util.List<Boolean> rightToLeft = new java.util.ArrayList<>();
+		Rectangle area = drawingBounds.toView(model.getContentBounds(model.getBounds().toRectangle(), true));
 		CellFormatSpec f = model.getTextFormat();
-		boolean wrap = f == null || f.isWordWrap();
 		int dir = f == null ? 0 : f.getTextDirection();
-		int width = dir == 0 ? area.width : area.height, height = dir == 0 ? area.height : area.width;
-		Object text = tb.getTextModel();
-		int index = 0;
-		for (String para : tb.getContent().split("\n", -1)) {
-			javax.swing.text.Element p = text instanceof javax.swing.text.StyledDocument ? ((javax.swing.text.StyledDocument) text).getParagraphElement(index) : null;
-			boolean rtl = p != null && com.tf.showviewer.text.AlignmentConstants.isRightToLeft(p.getAttributes());
-			int align = p != null ? javax.swing.text.StyleConstants.getAlignment(p.getAttributes()) : f == null ? 0 : f.getAlignment();
-			index += para.length() + 1;
-			para = fillFields(para, p);
-			String cur = "";
-			for (String word : para.split(" ", -1)) {
-				String next = cur.isEmpty() ? word : cur + " " + word;
-				if (wrap && !cur.isEmpty() && fm.stringWidth(next) > width) {
-					lines.add(cur);
-					aligns.add(align);
-					rightToLeft.add(rtl);
-					cur = word;
-				} else
-					cur = next;
-			}
-			lines.add(cur);
-			aligns.add(align);
-			rightToLeft.add(rtl);
-		}
+		double perPoint = drawingBounds.getScale() * 20, laidOut = perPoint < 0.5 ? 1 : perPoint;
+		pane.setScale(laidOut);
+		int width = (int) Math.round((dir == 0 ? area.width : area.height) * laidOut / perPoint);
+		int height = (int) Math.round((dir == 0 ? area.height : area.width) * laidOut / perPoint);
+		boolean wrap = f == null || f.isWordWrap();
+		pane.setSize(wrap ? width : Short.MAX_VALUE, Short.MAX_VALUE);
+		Dimension size = pane.getPreferredSize();
+		pane.setSize(wrap ? width : Math.max(width, size.width), size.height);
 		int anchor = f == null ? 0 : f.getAnchor() % 3;
-		int h = lines.size() * fm.getHeight();
-		int y = (anchor == 1 ? (height - h) / 2 : anchor == 2 ? height - h : 0) + fm.getAscent();
 		g.transform(getTransform());
 		if (dir == 0)
 			g.translate(area.x, area.y);
@@ -217,23 +207,11 @@ public class ShapeView extends DrawingView implements DrawingItem {
 			g.translate(area.x + area.width, area.y);
 			g.rotate(Math.PI / 2);
 		}
-		for (int i = 0; i < lines.size(); i++) {
-			int free = width - fm.stringWidth(lines.get(i)), align = aligns.get(i);
-			g.drawString(lines.get(i), align == 1 ? free / 2 : (align == 2) != rightToLeft.get(i) ? free : 0, y);
-			y += fm.getHeight();
-		}
-	}
-
-	/** The paragraph's text with its field runs filled in: a slide number shows the number of the slide shown, a date today's date. */
-	private String fillFields(String para, javax.swing.text.Element p) {
-		com.tf.showviewer.doc.ShowDocument2 page = document instanceof com.tf.showviewer.doc.ShowDocument2 ? (com.tf.showviewer.doc.ShowDocument2) document : null;
-		for (int i = p == null ? -1 : p.getElementCount() - 1; i >= 0; i--) {
-			javax.swing.text.Element run = p.getElement(i);
-			int type = com.tf.showviewer.text.AlignmentConstants.getFieldType(run.getAttributes()), start = p.getStartOffset();
-			if (type != -1)
-				para = para.substring(0, run.getStartOffset() - start) + (type == 4056 && page != null && !page.isShared() ? String.valueOf(page.getSlideNumber() + 1)
-						: com.tf.showviewer.text.TextUtil.getFieldText(null, run.getAttributes())) + para.substring(Math.min(para.length(), run.getEndOffset() - start));
-		}
-		return para;
+		g.scale(perPoint / laidOut, perPoint / laidOut);
+		if (laidOut != perPoint) // glyph advances unrounded at the small size, so the text keeps its laid out width
+			g.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
+		Graphics2D pg = (Graphics2D) g.create(0, anchor == 1 ? (height - size.height) / 2 : anchor == 2 ? height - size.height : 0, pane.getWidth(), size.height);
+		pane.paint(pg);
+		pg.dispose();
 	}
 }

@@ -1,5 +1,9 @@
 package com.tf.showviewer.text;
 
+import com.tf.drawing.DrawingContainer;
+import com.tf.drawing.ShapeTextView;
+import com.tf.showviewer.doc.ShowDocument2;
+import java.awt.Font;
 import java.awt.event.InputMethodEvent;
 import java.text.AttributedCharacterIterator;
 import javax.swing.JTextPane;
@@ -7,14 +11,23 @@ import javax.swing.plaf.basic.BasicEditorPaneUI;
 import javax.swing.text.AbstractDocument;
 import javax.swing.text.Document;
 import javax.swing.text.EditorKit;
+import javax.swing.text.Element;
+import javax.swing.text.LabelView;
 import javax.swing.text.ParagraphView;
+import javax.swing.text.Segment;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledEditorKit;
+import javax.swing.text.View;
 import javax.swing.text.ViewFactory;
 
-/** A text pane editing a {@link TextTransferData}; it tracks input-method composition. */
-public class TextDocumentView extends JTextPane implements TextEditorView {
+/**
+ * A text pane over a {@link TextTransferData}: the text editor edits in it, and a shape view draws its text through one
+ * (see ShapeView.getTextView), so the text is laid out the same way in both. It tracks input-method composition.
+ */
+public class TextDocumentView extends JTextPane implements TextEditorView, ShapeTextView {
 	private String composedText;
+	/** Pixels drawn per point of font size (the slide view's zoom: its twips-to-pixel scale times 20). */
+	private double scale = 1;
 
 	public TextDocumentView() {
 	}
@@ -37,6 +50,23 @@ public class TextDocumentView extends JTextPane implements TextEditorView {
 		invalidate();
 	}
 
+	/** Draws the text at this many pixels per point; a change lays it out again (the text look makes its views anew on a font change). */
+	public void setScale(double scale) {
+		if (scale != this.scale) {
+			this.scale = scale;
+			firePropertyChange("font", null, getFont());
+		}
+	}
+
+	/** What a field run shows in a pane that only shows the text: the number of the slide the text is on, or today's date; null else. */
+	private String getFieldText(Element run) {
+		if (isEditable() || AlignmentConstants.getFieldType(run.getAttributes()) == -1)
+			return null;
+		DrawingContainer page = getDocument().getShape() == null ? null : getDocument().getShape().getSheet();
+		return AlignmentConstants.getFieldType(run.getAttributes()) == 4056 && page instanceof ShowDocument2 p && !p.isShared()
+				? String.valueOf(p.getSlideNumber() + 1) : TextUtil.getFieldText(getDocument(), run.getAttributes());
+	}
+
 	@Override
 	protected EditorKit createDefaultEditorKit() {
 		return new StyledEditorKit() {
@@ -44,10 +74,27 @@ public class TextDocumentView extends JTextPane implements TextEditorView {
 				return new TextTransferData();
 			}
 
-			/** A right-to-left paragraph runs from the right edge (its left and right alignments swap), as the slide draws it. */
+			/**
+			 * Runs in their fonts at the pane's scale; a field run shown outside editing shows its value and is not broken. A
+			 * right-to-left paragraph runs from the right edge (its left and right alignments swap).
+			 */
 			public ViewFactory getViewFactory() {
 				ViewFactory base = super.getViewFactory();
-				return e -> !AbstractDocument.ParagraphElementName.equals(e.getName()) ? base.create(e) : new ParagraphView(e) {
+				return e -> AbstractDocument.ContentElementName.equals(e.getName()) ? new LabelView(e) {
+					public Font getFont() {
+						Font f = super.getFont();
+						return scale == 1 ? f : f.deriveFont((float) (f.getSize2D() * scale));
+					}
+
+					public Segment getText(int p0, int p1) {
+						String field = getFieldText(getElement());
+						return field == null ? super.getText(p0, p1) : new Segment(field.toCharArray(), 0, field.length());
+					}
+
+					public int getBreakWeight(int axis, float pos, float len) {
+						return getFieldText(getElement()) == null ? super.getBreakWeight(axis, pos, len) : View.BadBreakWeight;
+					}
+				} : !AbstractDocument.ParagraphElementName.equals(e.getName()) ? base.create(e) : new ParagraphView(e) {
 					protected void setPropertiesFromAttributes() {
 						super.setPropertiesFromAttributes();
 						int align = StyleConstants.getAlignment(getAttributes());

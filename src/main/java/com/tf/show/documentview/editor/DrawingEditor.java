@@ -654,9 +654,11 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 			doc.addTextChangeListener(m.getTextChangeListener());
 	}
 
+	/** Lays the editor over the shape's text area, its fonts at the view's zoom (pixels per point), as the slide draws the text. */
 	private void placeTextEditor() {
 		DrawingShape s = textBlock.getTextShape();
 		Rectangle r = slideView.toView(s.getContentBounds(s.getBounds().toRectangle(), true));
+		textBlock.getTextEditor().setScale(slideView.getScale() * 20);
 		textBlock.getTextComponent().setBounds(r);
 	}
 

@@ -184,6 +184,8 @@ public class ShowEditor extends ShowViewer implements ShowEditorContext {
         if(path == null) {
             setDocumentTitle(ShowDocumentManager.getInstance().getTitle(this));
         }
+        // The conditions are evaluated once for the document shown, so every action starts in its state.
+        getUIStateManager().update();
         return getDocument();
     }
     

@@ -15,6 +15,8 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import com.tf.show.action.drawing.FormatAutoshapeAction;
+import com.tf.show.action.drawing.SaveAsPictureAction;
 import com.tf.show.action.edit.UndoAction;
 import com.tf.show.action.insert.NewSlideAction;
 import com.tf.showviewer.action.ShowAction;
@@ -47,6 +49,10 @@ class StartTest {
 			}
 		}
 		assertTrue(missing.isEmpty(), "not in the action map: " + missing);
+
+		// Nothing is selected at the start, so the commands on selected shapes start off.
+		assertFalse(EditorDriver.menuItem(editor, SaveAsPictureAction.class).isEnabled());
+		assertFalse(EditorDriver.menuItem(editor, FormatAutoshapeAction.class).isEnabled());
 
 		// Nothing to undo in a new presentation; a new slide from the menu makes Undo available.
 		assertFalse(EditorDriver.menuItem(editor, UndoAction.class).isEnabled());

@@ -305,8 +305,8 @@ class SlidesPaneJobsTest {
 		});
 	}
 
-	@Test
-	void outlineTabDemotesATitleIntoThePreviousSlideAndEnterStartsASlide() throws Exception {
+	/** Leaves the first slide and a new second one titled {@code title}, and shows the outline with the caret at that title. */
+	static TextPane outlineAtSecondTitle(String title) throws Exception {
 		while (doc().getSlideCount() > 1)
 			EditorDriver.onEdt(() -> {
 				ShowActions.removeSlide(editor, doc().getSlide(1));
@@ -314,7 +314,7 @@ class SlidesPaneJobsTest {
 			});
 		slides(2);
 		EditorDriver.onEdt(() -> {
-			TextDataUtil.getTextData(doc().getSlide(1).getShapes().getShape(0)).insertString(0, "Beta", null);
+			TextDataUtil.getTextData(doc().getSlide(1).getShapes().getShape(0)).insertString(0, title, null);
 			return null;
 		});
 		outline(true);
@@ -324,6 +324,12 @@ class SlidesPaneJobsTest {
 			pane.setCaretPosition(pane.getSlideOffset(doc().getSlide(1)));
 			return null;
 		});
+		return pane;
+	}
+
+	@Test
+	void outlineTabDemotesATitleIntoThePreviousSlideAndEnterStartsASlide() throws Exception {
+		TextPane pane = outlineAtSecondTitle("Beta");
 		press(pane, KeyEvent.VK_TAB);
 		EditorDriver.onEdt(() -> null);
 		assertEquals(1, doc().getSlideCount(), outlineOfSlides().toString());
@@ -335,6 +341,26 @@ class SlidesPaneJobsTest {
 		});
 		EditorDriver.onEdt(() -> null);
 		assertEquals(2, doc().getSlideCount(), outlineOfSlides().toString());
+		outline(false);
+	}
+
+	/** Job 122: in the outline, Enter and then Tab make a body line of the slide above, and the text typed next goes into it. */
+	@Test
+	void outlineTypingAfterEnterAndTabGoesIntoTheNewBodyLine() throws Exception {
+		TextPane pane = outlineAtSecondTitle("Beta");
+		EditorDriver.onEdt(() -> {
+			pane.setCaretPosition(pane.getCaretPosition() + "Beta".length());
+			pane.replaceSelection("\n");
+			return null;
+		});
+		EditorDriver.onEdt(() -> null);
+		press(pane, KeyEvent.VK_TAB);
+		EditorDriver.onEdt(() -> null);
+		EditorDriver.onEdt(() -> {
+			pane.replaceSelection("one");
+			return null;
+		});
+		assertEquals(List.of("Beta/one/"), outlineOfSlides().subList(1, doc().getSlideCount()));
 		outline(false);
 	}
 }

@@ -57,6 +57,8 @@ public class TextPane extends ShowTextPane {
 	private final List<Segment> segments = new ArrayList<>();
 	private final List<Runnable> detach = new ArrayList<>();
 	private boolean syncing;
+	/** The slide whose body the outline shows though it is empty: the one an empty line was last demoted into, to be typed in. */
+	private ShowDocument2 emptyBodyShown;
 
 	public TextPane(DocumentView view, ShowDocument document) {
 		super(new TextTransferData());
@@ -113,7 +115,7 @@ public class TextPane extends ShowTextPane {
 				TextTransferData[] texts = texts(slide);
 				TextTransferData title = texts[0], body = texts[1];
 				addSegment(new Segment(slide, 0, title == null ? new TextTransferData() : title));
-				if (body != null && body.getLength() > 0 && !(view instanceof com.tf.showviewer.documentview.outline.OutlineViewBase o && !o.isExpanded()))
+				if (body != null && (body.getLength() > 0 || slide == emptyBodyShown) && !(view instanceof com.tf.showviewer.documentview.outline.OutlineViewBase o && !o.isExpanded()))
 					addSegment(new Segment(slide, 1, body));
 			}
 			if (out.getLength() > 0)
@@ -305,6 +307,7 @@ public class TextPane extends ShowTextPane {
 	 * it (one level higher); another body line takes the level in its slide.
 	 */
 	private void levelChanged(Segment seg, int para, int level) {
+		emptyBodyShown = null;
 		try {
 			if (seg.mode == 1 && level > 0) {
 				SimpleAttributeSet a = new SimpleAttributeSet();
@@ -323,6 +326,7 @@ public class TextPane extends ShowTextPane {
 				int i = document.indexOf(seg.slide);
 				TextTransferData body = i > 0 ? texts(document.getSlide(i - 1))[1] : null;
 				if (body != null) { // else the first slide or one without body keeps its title
+					emptyBodyShown = document.getSlide(i - 1);
 					append(body, seg.source.getText(0, seg.source.getLength()), 0);
 					TextTransferData own = texts(seg.slide)[1];
 					for (Object[] p : own == null || own.getLength() == 0 ? List.<Object[]>of() : paragraphs(own, 0))

@@ -133,6 +133,21 @@ class SlidesPaneJobsTest {
 	}
 
 	@Test
+	void ctrlXAndCtrlVCutAndPasteSlidesInTheSlidesPane() throws Exception {
+		slides(2);
+		int count = doc().getSlideCount();
+		JList<?> list = ui().getThumbnailPane().getJList();
+		EditorDriver.onEdt(() -> {
+			ui().setFocusedPane(ui().getThumbnailPane());
+			return null;
+		});
+		press(list, KeyEvent.VK_X, InputEvent.CTRL_DOWN_MASK);
+		assertEquals(count - 1, doc().getSlideCount());
+		press(list, KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);
+		assertEquals(count, doc().getSlideCount());
+	}
+
+	@Test
 	void dragASlideAboveTheFirstInTheSlidesPane() throws Exception {
 		slides(3);
 		ShowDocument2 third = doc().getSlide(2);

@@ -18,8 +18,10 @@ import java.awt.datatransfer.UnsupportedFlavorException;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.InputMap;
 import javax.swing.JComponent;
 import javax.swing.JList;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 /**
@@ -37,6 +39,12 @@ public class SlideSorter extends SlideSorterView implements DocumentEditActions,
 		list.setTransferHandler(handler);
 		list.setDropTarget(null);
 		setTransferHandler(handler);
+		// The list's own cut, copy and paste keys would run the drag handler; they give way to the window's Edit
+		// shortcuts, which move the slide list through the clipboard.
+		InputMap keys = list.getInputMap();
+		for (KeyStroke key : keys.allKeys())
+			if (List.of("cut", "copy", "paste").contains(keys.get(key)))
+				keys.put(key, "none");
 	}
 
 	public void reset() {

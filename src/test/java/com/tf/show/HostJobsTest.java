@@ -9,6 +9,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -253,6 +254,17 @@ class HostJobsTest {
 	}
 
 	@Test
+	void theDocumentHasTheKeysAgainWhenADialogCloses() throws Exception {
+		KeyboardFocusManager focus = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		EditorDriver.onEdt(() -> editor.getEditorUI().getDrawingEditor().requestFocusInWindow());
+		Window d = open(SetupShowAction.class, "Set Up Show");
+		assertTrue(EditorDriver.await(() -> focus.getFocusOwner() != null && SwingUtilities.getWindowAncestor(focus.getFocusOwner()) == d));
+		press(d, "Cancel");
+		gone(d);
+		assertTrue(EditorDriver.await(() -> editor.getEditorUI().isAncestorOf(focus.getFocusOwner())));
+	}
+
+	@Test
 	void setUpShowStoresTheLoopOption() throws Exception {
 		Window d = open(SetupShowAction.class, "Set Up Show");
 		EditorDriver.onEdt(() -> {
@@ -379,7 +391,7 @@ class HostJobsTest {
 			return null;
 		});
 		press(d, "OK");
-		press(dialog("Export to iPod"), "OK");
+		press(window(w -> w.getOwner() == d), "OK");
 		assertEquals(editor.getShowDocument().getSlideCount(), device.list().length);
 		assertNotNull(ImageIO.read(new File(device, "Slide1.jpg")));
 	}

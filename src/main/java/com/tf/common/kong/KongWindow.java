@@ -3,7 +3,13 @@ package com.tf.common.kong;
 import com.tf.common.api.IDocument;
 import com.tf.common.manager.SessionManager;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.KeyboardFocusManager;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.AWTEventListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -18,6 +24,23 @@ public class KongWindow {
 	private final Kong kong;
 	private final int applicationType;
 	private final JFrame frame = new JFrame();
+	/**
+	 * A dialog of this frame that closes leaves no window focused unless a window manager hands the focus back (a bare
+	 * X server does not): nothing is activated and the keys do nothing. The dialog still open below it, else the
+	 * frame, then asks for the focus for its last focus owner (the document).
+	 */
+	private final AWTEventListener focusBack = e -> {
+		Window focused = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow();
+		if (e.getID() == WindowEvent.WINDOW_CLOSED && e.getSource() instanceof Dialog d && d.getOwner() == frame
+				&& (focused == null || focused == d)) {
+			Window back = frame;
+			for (Window w : frame.getOwnedWindows())
+				if (w instanceof Dialog && w.isShowing())
+					back = w;
+			Component owner = back.getMostRecentFocusOwner();
+			(owner != null ? owner : back).requestFocus();
+		}
+	};
 
 	public KongWindow(Kong kong, int applicationType) {
 		this.kong = kong;
@@ -61,6 +84,7 @@ public class KongWindow {
 		frame.setSize(1024, 768);
 		frame.setLocationByPlatform(true);
 		frame.setVisible(true);
+		Toolkit.getDefaultToolkit().addAWTEventListener(focusBack, AWTEvent.WINDOW_EVENT_MASK);
 		return document;
 	}
 
@@ -70,6 +94,7 @@ public class KongWindow {
 			return false;
 		}
 		SessionManager.getManager().unregister(this);
+		Toolkit.getDefaultToolkit().removeAWTEventListener(focusBack);
 		frame.setVisible(false);
 		try {
 			kong.dispose();

@@ -253,13 +253,7 @@ class TextFormatJobsTest {
 		});
 		assertEquals(java.awt.Color.RED, AlignmentConstants.getTextColor(chars(1)));
 		assertEquals(java.awt.Color.RED, EditorDriver.onEdt(() -> ((com.tf.drawing.ui.DrawingToolBarBase) editor.getEditorUI().getDrawingToolBar()).getFontColorChooser().getColor()));
-		java.awt.image.BufferedImage drawn = EditorDriver.onEdt(() -> { // once editing ends, the slide draws the text
-			DrawingJobsTest.canvas(editor).endTextEdit();
-			com.tf.drawing.ShapeView v = DrawingJobsTest.canvas(editor).getSlideView().getShapeView(TextJobsTest.box);
-			java.awt.image.BufferedImage i = new java.awt.image.BufferedImage(v.getBounds().x + v.getBounds().width, v.getBounds().y + v.getBounds().height, 1);
-			v.paint(i.getGraphics());
-			return i;
-		});
+		java.awt.image.BufferedImage drawn = TextJobsTest.drawn(); // once editing ends, the slide draws the text
 		assertTrue(MediaLinkJobsTest.count(drawn, rgb -> rgb >> 16 > 200 && (rgb >> 8 & 0xff) < 80 && (rgb & 0xff) < 80) > 20, "drawn red");
 	}
 

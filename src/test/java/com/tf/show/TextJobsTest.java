@@ -149,6 +149,39 @@ class TextJobsTest {
 		assertNotEquals(before, bullet());
 	}
 
+	/** Ends editing and paints the box's shape view, as the slide draws it, on white. */
+	static java.awt.image.BufferedImage drawn() throws Exception {
+		return EditorDriver.onEdt(() -> {
+			DrawingJobsTest.canvas(editor).endTextEdit();
+			com.tf.drawing.ShapeView v = DrawingJobsTest.canvas(editor).getSlideView().getShapeView(box);
+			java.awt.image.BufferedImage i = new java.awt.image.BufferedImage(v.getBounds().x + v.getBounds().width, v.getBounds().y + v.getBounds().height, 1);
+			i.getGraphics().fillRect(0, 0, i.getWidth(), i.getHeight());
+			v.paint(i.getGraphics());
+			return i;
+		});
+	}
+
+	/** The rightmost column of the image with dark pixels. */
+	static int inkEnd(java.awt.image.BufferedImage i) {
+		for (int x = i.getWidth() - 1; x > 0; x--)
+			for (int y = 0; y < i.getHeight(); y++)
+				if ((i.getRGB(x, y) & 0xff) < 100)
+					return x;
+		return 0;
+	}
+
+	@Test
+	void drawsTheBulletBeforeTheText() throws Exception {
+		if (Boolean.TRUE.equals(bullet()))
+			format(BulletListAction.class);
+		java.awt.image.BufferedImage plain = drawn();
+		edit();
+		format(BulletListAction.class);
+		java.awt.image.BufferedImage bulleted = drawn();
+		assertTrue(inkEnd(bulleted) > inkEnd(plain) + 5, "the text moves right of the bullet");
+		assertTrue(MediaLinkJobsTest.count(bulleted, rgb -> (rgb & 0xff) < 100) > MediaLinkJobsTest.count(plain, rgb -> (rgb & 0xff) < 100), "the bullet is drawn");
+	}
+
 	@Test
 	void copiesAndPastesText() throws Exception {
 		EditorDriver.onEdt(() -> {

@@ -3,15 +3,22 @@ package com.tf.showviewer.text;
 import com.tf.drawing.DrawingContainer;
 import com.tf.drawing.ShapeTextView;
 import com.tf.showviewer.doc.ShowDocument2;
+import com.tf.showviewer.filter.xml.XmlValues;
+import java.awt.Color;
 import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.awt.Shape;
 import java.awt.event.InputMethodEvent;
 import java.text.AttributedCharacterIterator;
 import javax.swing.JTextPane;
 import javax.swing.plaf.basic.BasicEditorPaneUI;
 import javax.swing.text.AbstractDocument;
+import javax.swing.text.AttributeSet;
 import javax.swing.text.Document;
 import javax.swing.text.EditorKit;
 import javax.swing.text.Element;
+import javax.swing.text.GlyphView;
 import javax.swing.text.LabelView;
 import javax.swing.text.ParagraphView;
 import javax.swing.text.Segment;
@@ -28,6 +35,9 @@ public class TextDocumentView extends JTextPane implements TextEditorView, Shape
 	private String composedText;
 	/** Pixels drawn per point of font size (the slide view's zoom: its twips-to-pixel scale times 20). */
 	private double scale = 1;
+	/** Roman numerals of numbered paragraphs and their values, largest first. */
+	private static final String[] ROMAN = { "m", "cm", "d", "cd", "c", "xc", "l", "xl", "x", "ix", "v", "iv", "i" };
+	private static final int[] ROMAN_VALUES = { 1000, 900, 500, 400, 100, 90, 50, 40, 10, 9, 5, 4, 1 };
 
 	public TextDocumentView() {
 	}
@@ -76,7 +86,8 @@ public class TextDocumentView extends JTextPane implements TextEditorView, Shape
 
 			/**
 			 * Runs in their fonts at the pane's scale; a field run shown outside editing shows its value and is not broken. A
-			 * right-to-left paragraph runs from the right edge (its left and right alignments swap).
+			 * paragraph is laid out with its margin, indent and spacing and draws its bullet or number; a right-to-left one runs
+			 * from the right edge (its left and right alignments and margins swap).
 			 */
 			public ViewFactory getViewFactory() {
 				ViewFactory base = super.getViewFactory();
@@ -95,15 +106,94 @@ public class TextDocumentView extends JTextPane implements TextEditorView, Shape
 						return getFieldText(getElement()) == null ? super.getBreakWeight(axis, pos, len) : View.BadBreakWeight;
 					}
 				} : !AbstractDocument.ParagraphElementName.equals(e.getName()) ? base.create(e) : new ParagraphView(e) {
+					/** Where the bullet starts, in pixels from the paragraph's edge (its margin plus first-line indent); its font and colour. */
+					private int bulletAt;
+					private Font bulletFont;
+					private Color bulletColor;
+
+					/**
+					 * The paragraph's formats at the pane's scale: its left margin (half an inch a level where it has none) and
+					 * first-line indent, both in twips, its line spacing and space before and after (percent of its first run's
+					 * line when positive, -8 x points when negative); the first line of a bulleted one starts after its bullet.
+					 */
 					protected void setPropertiesFromAttributes() {
 						super.setPropertiesFromAttributes();
-						int align = StyleConstants.getAlignment(getAttributes());
-						if (AlignmentConstants.isRightToLeft(getAttributes()) && align != StyleConstants.ALIGN_CENTER)
+						AttributeSet a = getAttributes(), run = getElement().getElement(0).getAttributes();
+						boolean rtl = AlignmentConstants.isRightToLeft(a);
+						int align = StyleConstants.getAlignment(a);
+						if (rtl && align != StyleConstants.ALIGN_CENTER)
 							setJustification(align == StyleConstants.ALIGN_RIGHT ? StyleConstants.ALIGN_LEFT : StyleConstants.ALIGN_RIGHT);
+						TextTransferData doc = TextDocumentView.this.getDocument();
+						Font font = doc.getFont(run);
+						font = font.deriveFont((float) (font.getSize2D() * scale));
+						float line = getFontMetrics(font).getHeight();
+						int margin = (int) ((a.getAttribute(AlignmentConstants.LEFT_MARGIN) != null ? AlignmentConstants.getLeftMargin(a) : AlignmentConstants.getLevel(a) * 720) * scale / 20);
+						int first = (int) (AlignmentConstants.getFirstLineIndent(a) * scale / 20);
+						bulletAt = margin + first;
+						if (bulletText() != null) {
+							String family = AlignmentConstants.hasBulletFont(a) && doc.getFontTable() != null ? doc.getFontTable().getFontName(AlignmentConstants.getBulletFontId(a)) : null;
+							bulletFont = (family == null ? font : new Font(family, Font.PLAIN, 1)).deriveFont(font.getSize2D() * AlignmentConstants.getBulletSize(a) / 100);
+							bulletColor = AlignmentConstants.hasBulletColor(a) ? AlignmentConstants.getBulletColor(a) : doc.getForeground(run);
+							first = Math.max(0, first + getFontMetrics(bulletFont).stringWidth(bulletText() + " "));
+						}
+						setInsets((short) px(AlignmentConstants.getSpaceBefore(a), line), (short) (rtl ? 0 : margin), (short) px(AlignmentConstants.getSpaceAfter(a), line), (short) (rtl ? margin + first : 0));
+						setFirstLineIndent(rtl ? 0 : first);
+						setLineSpacing(px(AlignmentConstants.getLineSpacing(a), line) / line - 1);
+					}
+
+					/** Pixels of a spacing: percent of the line when positive, -8 x points when negative. */
+					private float px(float spacing, float line) {
+						return spacing < 0 ? (float) (-spacing / 8 * scale) : spacing / 100 * line;
+					}
+
+					/** The paragraph's bullet character, or its number counted over the numbered paragraphs of its level before it; null for none. */
+					private String bulletText() {
+						AttributeSet a = getAttributes();
+						if (!AlignmentConstants.hasBullet(a))
+							return null;
+						if (a.getAttribute(AlignmentConstants.AUTO_NUMBER) == null)
+							return Character.toString(AlignmentConstants.getBulletChar(a));
+						int n = AlignmentConstants.getAutoNumberStart(a), level = AlignmentConstants.getLevel(a);
+						Element root = getElement().getParentElement();
+						for (int i = root.getElementIndex(getStartOffset()) - 1; i >= 0; i--) {
+							AttributeSet p = root.getElement(i).getAttributes();
+							if (AlignmentConstants.getLevel(p) < level || AlignmentConstants.getLevel(p) == level && (!AlignmentConstants.hasBullet(p) || p.getAttribute(AlignmentConstants.AUTO_NUMBER) == null))
+								break;
+							n += AlignmentConstants.getLevel(p) == level ? 1 : 0;
+						}
+						return number(AlignmentConstants.getAutoNumberScheme(a), n);
+					}
+
+					/** Draws the bullet before the first line (on the right of a right-to-left one); outside editing, only before text. */
+					public void paint(Graphics g, Shape a) {
+						super.paint(g, a);
+						String bullet = bulletText();
+						if (bullet == null || getViewCount() == 0 || !isEditable() && getEndOffset() - getStartOffset() < 2 || !(getView(0).getView(0) instanceof GlyphView t) || t.getGlyphPainter() == null)
+							return;
+						Rectangle r = a.getBounds(), text = getView(0).getChildAllocation(0, getChildAllocation(0, a)).getBounds();
+						g.setFont(bulletFont);
+						g.setColor(bulletColor);
+						g.drawString(bullet, AlignmentConstants.isRightToLeft(getAttributes()) ? r.x + r.width - bulletAt - g.getFontMetrics().stringWidth(bullet) : r.x + bulletAt,
+								(int) (text.y + t.getGlyphPainter().getAscent(t)));
 					}
 				};
 			}
 		};
+	}
+
+	/** The number n written in a numbering scheme (an AUTO_NUMBER value): 1. 1) (1) 1, a. A. i. I. and so on. */
+	private static String number(int scheme, int n) {
+		String type = XmlValues.toAutoNumberType(scheme), s = String.valueOf(n);
+		if (type.startsWith("alpha"))
+			s = String.valueOf((char) ('a' + (n - 1) % 26)).repeat((n - 1) / 26 + 1);
+		else if (type.startsWith("roman")) {
+			s = "";
+			for (int i = 0; i < ROMAN.length; i++)
+				for (; n >= ROMAN_VALUES[i]; n -= ROMAN_VALUES[i])
+					s += ROMAN[i];
+		}
+		s = type.contains("Uc") ? s.toUpperCase() : s;
+		return type.endsWith("ParenBoth") ? "(" + s + ")" : type.endsWith("ParenR") ? s + ")" : type.endsWith("Period") ? s + "." : s;
 	}
 
 	@Override

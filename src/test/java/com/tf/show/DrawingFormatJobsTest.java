@@ -164,32 +164,34 @@ class DrawingFormatJobsTest {
 		assertTrue(text.height > 2 * text.width, text.toString());
 	}
 
-	/** Whether the thumbnail of the current slide shows a blue (a new shape's fill) pixel. */
-	static boolean thumbnailShowsBlue(ShowEditor editor) throws Exception {
+	/** Whether the thumbnail of the current slide (right of its number) shows a pixel of the colour, e.g. blue (a new shape's fill). */
+	static boolean thumbnailShows(ShowEditor editor, java.util.function.Predicate<java.awt.Color> ink) throws Exception {
 		return EditorDriver.onEdt(() -> {
 			javax.swing.JList<?> list = editor.getEditorUI().getThumbnailPane().getJList();
 			java.awt.Rectangle cell = list.getCellBounds(list.getSelectedIndex(), list.getSelectedIndex());
 			java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(list.getWidth(), list.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
 			list.paint(im.getGraphics());
-			for (int x = cell.x; x < cell.x + cell.width; x++)
+			for (int x = cell.x + 24; x < cell.x + cell.width; x++)
 				for (int y = cell.y; y < cell.y + cell.height; y++) {
 					java.awt.Color c = new java.awt.Color(im.getRGB(x, y));
-					if (c.getBlue() > c.getRed() + 60)
+					if (ink.test(c))
 						return true;
 				}
 			return false;
 		});
 	}
 
+	static final java.util.function.Predicate<java.awt.Color> BLUE = c -> c.getBlue() > c.getRed() + 60;
+
 	@Test
 	void theThumbnailFollowsDrawingAndUndo() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
 		EditorDriver.choose(editor, com.tf.show.action.insert.NewSlideAction.class);
-		assertFalse(thumbnailShowsBlue(editor));
+		assertFalse(thumbnailShows(editor, BLUE));
 		DrawingJobsTest.draw(editor, 300, 300);
-		assertTrue(thumbnailShowsBlue(editor));
+		assertTrue(thumbnailShows(editor, BLUE));
 		EditorDriver.choose(editor, com.tf.show.action.edit.UndoAction.class);
-		assertFalse(thumbnailShowsBlue(editor));
+		assertFalse(thumbnailShows(editor, BLUE));
 	}
 
 	/** Chooses the item of a command in the drawing tool bar's Draw menu, which must be enabled. */

@@ -192,9 +192,12 @@ class EditTextJobsTest {
 	@Test
 	@Order(1)
 	void aClickOnEmptySlideAreaEndsTextEditing() throws Exception {
+		java.util.function.Predicate<java.awt.Color> ink = c -> c.getRed() < 220 && c.getRed() == c.getGreen() && c.getGreen() == c.getBlue(); // grey text on white
+		assertFalse(DrawingFormatJobsTest.thumbnailShows(editor, ink));
 		typeIn(title(), "end");
 		DrawingJobsTest.click(editor, 5, 5, 0);
 		assertEquals(1, (int) EditorDriver.onEdt(() -> DrawingJobsTest.canvas(editor).getShapeMode()));
 		assertEquals("end", title().getText().trim());
+		assertTrue(DrawingFormatJobsTest.thumbnailShows(editor, ink), "the thumbnail shows the typed title");
 	}
 }

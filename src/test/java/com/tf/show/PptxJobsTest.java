@@ -129,6 +129,8 @@ class PptxJobsTest {
 		assertEquals(shapes.size(), back.size());
 		int i = shapes.indexOf(box);
 		assertEquals("Typed", back.get(i).getClientTextbox().getContent().trim());
+		java.util.function.Function<DrawingShape, Integer> size = x -> javax.swing.text.StyleConstants.getFontSize(((javax.swing.text.StyledDocument) x.getClientTextbox().getTextModel()).getCharacterElement(0).getAttributes());
+		assertEquals(size.apply(box), size.apply(back.get(i)), "unformatted text keeps the presentation's default size");
 		DrawingShape r = back.get(shapes.indexOf(rect));
 		assertEquals(rect.getShapeType(), r.getShapeType());
 		assertEquals(rectBounds, r.getBounds());

@@ -39,6 +39,7 @@ import com.tf.showviewer.filter.binary.record.FontTable;
 import com.tf.showviewer.text.AlignmentConstants;
 import com.tf.showviewer.text.TextRangeException;
 import com.tf.showviewer.text.TextTransferData;
+import com.tf.showviewer.util.ShowUtil;
 
 import java.awt.Color;
 import java.awt.Insets;
@@ -597,7 +598,7 @@ final class ShapeReader {
 				spec.setTextDirection(1);
 		}
 		s.setTextFormat(spec);
-		TextTransferData doc = new TextTransferData();
+		TextTransferData doc = ShowUtil.createTextDocument(page.getShowDocument(), true); // unformatted runs take the presentation's default text style, as new text does
 		if (ph != null)
 			doc.setTextType(textType(ph.getType()));
 		SimpleAttributeSet base = new SimpleAttributeSet();

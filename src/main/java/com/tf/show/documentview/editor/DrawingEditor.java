@@ -669,8 +669,10 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 		ShowTextBlock b = textBlock;
 		textBlock = null;
 		slideView.setEditingElement(null);
-		if (page != null)
+		if (page != null) {
 			slideView.getShapeView(b.getTextShape()).setActiveText(null);
+			getEditorPane().getSlidePreview().refreshSlide(page); // the thumbnail shows the text as it now stands
+		}
 		b.endEditing();
 		repaint();
 		updateStates(true);

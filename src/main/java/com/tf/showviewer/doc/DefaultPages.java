@@ -10,8 +10,12 @@ import com.tf.drawing.SchemeColor;
 import com.tf.showviewer.doc.drawingmodel.ShowClientTextbox;
 import com.tf.showviewer.filter.xml.type.LayoutType;
 import com.tf.showviewer.filter.xml.type.SlideLayoutType;
+import com.tf.showviewer.util.ShowUtil;
 
-/** Builds the placeholders of a new presentation's master, layouts and first slide (720 x 540 points; boxes in points, stored in twips). */
+/**
+ * Builds the placeholders of a new presentation's master, layouts and first slide (720 x 540 points; boxes in points, stored in
+ * twips); their texts use the presentation's styles.
+ */
 final class DefaultPages {
 	// placeholder types (see PlaceholderUtil)
 	private static final int TITLE = 1, BODY = 2, DATE = 3, SLIDE_NUMBER = 4, FOOTER = 5, CENTER_TITLE = 7, SUBTITLE = 8,
@@ -64,6 +68,7 @@ final class DefaultPages {
 	/** A slide on the layout with an empty placeholder for each of the layout's, linked to it. */
 	static Slide newSlide(SlideLayout layout) {
 		Slide s = new Slide();
+		s.setDocument(layout.getShowDocument());
 		s.setLayout(layout);
 		for (DrawingShape master : layout.getShapeList()) {
 			if (master.getPlaceholder() == null)
@@ -81,7 +86,7 @@ final class DefaultPages {
 	private static DrawingShape shape(Slide page, int type, int index, String text) {
 		DrawingShape shape = new AutoShape(1);
 		shape.setPlaceholder(new Placeholder(type, index));
-		ShowClientTextbox tb = new ShowClientTextbox();
+		ShowClientTextbox tb = new ShowClientTextbox(ShowUtil.createTextDocument(page.getShowDocument(), true));
 		tb.setContent(text);
 		shape.setClientTextbox(tb);
 		shape.setContainer(page);

@@ -147,12 +147,12 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 		SlideMaster master = new SlideMaster();
 		master.setName("Office Theme");
 		master.setThemeKey("theme1");
+		doc.addPage(master); // first, so that the placeholders' texts take the presentation's styles
 		DefaultPages.fillMaster(master);
-		doc.addPage(master);
 		for (LayoutType type : LayoutTypes.MASTER_LAYOUTS) {
 			SlideLayout layout = new SlideLayout(master, type.getType());
-			DefaultPages.fillLayout(layout);
 			doc.addPage(layout);
+			DefaultPages.fillLayout(layout);
 		}
 		Slide slide = DefaultPages.newSlide(master.getLayout(LayoutType.TITLE.getType()));
 		doc.addPage(slide);

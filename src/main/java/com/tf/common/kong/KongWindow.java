@@ -14,6 +14,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JFrame;
+import javax.swing.Timer;
 import javax.swing.WindowConstants;
 
 /**
@@ -25,22 +26,33 @@ public class KongWindow {
 	private final int applicationType;
 	private final JFrame frame = new JFrame();
 	/**
-	 * A dialog of this frame that closes leaves no window focused unless a window manager hands the focus back (a bare
-	 * X server does not): nothing is activated and the keys do nothing. The dialog still open below it, else the
-	 * frame, then asks for the focus for its last focus owner (the document).
+	 * A window that closes (a dialog of this frame, the slide show's window) leaves no window focused (or a closed one,
+	 * such as a dialog it opened, still recorded as focused) unless a window manager hands the focus back (a bare X server
+	 * does not): nothing is activated and the keys do nothing. The dialog still open below it, else the frame, then asks
+	 * for the focus for its last focus owner (the document).
 	 */
 	private final AWTEventListener focusBack = e -> {
-		Window focused = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow();
-		if (e.getID() == WindowEvent.WINDOW_CLOSED && e.getSource() instanceof Dialog d && d.getOwner() == frame
-				&& (focused == null || focused == d)) {
+		if (e.getID() == WindowEvent.WINDOW_CLOSED && e.getSource() != frame && isFocusLost()) {
 			Window back = frame;
 			for (Window w : frame.getOwnedWindows())
 				if (w instanceof Dialog && w.isShowing())
 					back = w;
-			Component owner = back.getMostRecentFocusOwner();
-			(owner != null ? owner : back).requestFocus();
+			Component owner = back.getMostRecentFocusOwner(), target = owner != null ? owner : back;
+			target.requestFocus();
+			Timer again = new Timer(200, t -> { // a request made while the closed window still loses the focus may come to nothing
+				if (isFocusLost())
+					target.requestFocus();
+			});
+			again.setRepeats(false);
+			again.start();
 		}
 	};
+
+	/** Whether no showing window has the focus. */
+	private static boolean isFocusLost() {
+		Window focused = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow();
+		return focused == null || !focused.isShowing();
+	}
 
 	public KongWindow(Kong kong, int applicationType) {
 		this.kong = kong;

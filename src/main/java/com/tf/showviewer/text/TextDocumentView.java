@@ -130,11 +130,12 @@ public class TextDocumentView extends JTextPane implements TextEditorView, Shape
 						int margin = (int) ((a.getAttribute(AlignmentConstants.LEFT_MARGIN) != null ? AlignmentConstants.getLeftMargin(a) : AlignmentConstants.getLevel(a) * 720) * scale / 20);
 						int first = (int) (AlignmentConstants.getFirstLineIndent(a) * scale / 20);
 						bulletAt = margin + first;
-						if (bulletText() != null) {
+						String bullet = bulletText();
+						if (bullet != null) {
 							String family = AlignmentConstants.hasBulletFont(a) && doc.getFontTable() != null ? doc.getFontTable().getFontName(AlignmentConstants.getBulletFontId(a)) : null;
 							bulletFont = (family == null ? font : new Font(family, Font.PLAIN, 1)).deriveFont(font.getSize2D() * AlignmentConstants.getBulletSize(a) / 100);
 							bulletColor = AlignmentConstants.hasBulletColor(a) ? AlignmentConstants.getBulletColor(a) : doc.getForeground(run);
-							first = Math.max(0, first + getFontMetrics(bulletFont).stringWidth(bulletText() + " "));
+							first = Math.max(0, first + getFontMetrics(bulletFont).stringWidth(bullet + " "));
 						}
 						setInsets((short) px(AlignmentConstants.getSpaceBefore(a), line), (short) (rtl ? 0 : margin), (short) px(AlignmentConstants.getSpaceAfter(a), line), (short) (rtl ? margin + first : 0));
 						setFirstLineIndent(rtl ? 0 : first);

@@ -539,8 +539,8 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 	public int getMode() {
 		if (page == null)
 			return 0;
-		ShowTextBlock tb = getActiveTextBlock();
-		if (tb != null && (tb.getBeltranView() == null || tb.isEditing())) {
+		ShowTextBlock tb = (ShowTextBlock) getActiveTextElement();
+		if (tb != null) {
 			int m = tb.getBeltranView() != null || tb != textBlock ? 11 : 7;
 			return tb.getTextEditor().hasSelection() ? m + 1 : m;
 		}
@@ -705,8 +705,10 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 		return getActiveTextBlock();
 	}
 
+	/** The text being edited: null while a selected table only holds its cells' block, its text not edited (cells selected). */
 	public DrawingElement getActiveTextElement() {
-		return getActiveTextBlock();
+		ShowTextBlock tb = getActiveTextBlock();
+		return tb != null && (tb.getBeltranView() == null || tb.isEditing()) ? tb : null;
 	}
 
 	public ShowTextBlock getActiveText() {

@@ -54,7 +54,7 @@ import com.tf.showviewer.doc.beltran.simpletype.STCoordinate;
 import com.tf.showviewer.doc.beltran.simpletype.STTextAnchoringType;
 import com.tf.showviewer.slideview.beltranview.BeltranView;
 
-/** Jobs 19-21 (cells), 46, 80-92: tables are inserted from the menu or the toolbar grid, then edited from the table actions, each undoable. */
+/** Jobs 18-21 (cells), 46, 80-92: tables are inserted from the menu or the toolbar grid, then edited from the table actions, each undoable. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TableJobsTest {
 
@@ -453,6 +453,24 @@ class TableJobsTest {
 		assertEquals(2, text(b, 1, 1).getLength());
 		undo(editor);
 		assertEquals(2, text(b, 0, 1).getLength());
+	}
+
+	/** Job 18: Cut over a whole row selected with the mouse puts its cells on the clipboard and deletes the row; undo brings it back. */
+	@Test
+	@Order(16)
+	void cutOfAWholeRowDeletesItAndUndoes() throws Exception {
+		Beltran b = table(editor);
+		int n = rows(b);
+		EditorDriver.onEdt(() -> {
+			text(b, 0, 1).insertString(0, "cut me", null);
+			return null;
+		});
+		dragOverFirstTwoCells(editor, b);
+		ClipboardJobsTest.choose(editor, com.tf.show.action.edit.CutAction.class);
+		assertEquals(n - 1, rows(b));
+		assertTrue(String.valueOf(java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().getData(java.awt.datatransfer.DataFlavor.stringFlavor)).contains("cut me"));
+		undo(editor);
+		assertEquals(n, rows(b));
 	}
 
 	/** Jobs 19-20: copied cells go to the clipboard as an HTML table; an HTML table on the clipboard pastes as a new table. */

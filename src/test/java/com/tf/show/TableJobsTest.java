@@ -223,7 +223,7 @@ class TableJobsTest {
 		assertEquals(0, img.getRGB(r.x + r.width + 5, r.y + r.height + 5) >>> 24);
 	}
 
-	/** Job 80: Draw Table from the Table menu or the toolbar's table drop-down turns the pen on; a drag on an empty part of the slide draws a table. */
+	/** Job 80: Draw Table from the Table menu or the toolbar's table drop-down turns the pen on; a drag on an empty part of the slide draws a table, also beside a selected one. */
 	@Test
 	@Order(10)
 	void drawTableWithThePen() throws Exception {
@@ -242,6 +242,9 @@ class TableJobsTest {
 		});
 		drawTable(editor, r);
 		assertEquals(before + 1, shapes(editor));
+		drawTable(editor, new Rectangle(r.x + 200, r.y, r.width, r.height)); // beside the new table, which is left selected
+		assertEquals(before + 2, shapes(editor));
+		undoTo(editor, before + 1);
 		undoTo(editor, before);
 		// The pen button of the Table toolbar turns the pen off again.
 		assertFalse(penButton(editor));

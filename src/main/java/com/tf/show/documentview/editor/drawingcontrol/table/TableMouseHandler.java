@@ -102,9 +102,10 @@ public class TableMouseHandler extends BaseDrawHandler implements EditHandler {
          * The following code declares to set the proper handler.
          */
         if (selectInfo.size()==1 && selectInfo.get(0) instanceof Beltran) {
-            // Hit area of the press point within the single selected table.
+            // Hit area of the press point within the single selected table; NONE off the table.
             int hitInfo= getDrawingContext().getDrawingView().findItem(selectInfo.get(0)).getHitArea(point.x, point.y);
             switch (TableHitArea.fromValue(hitInfo)) {
+                case NONE:
                 case BORDER_MOVE:
                 case EXTENDED_LEFT_BORDER:
                 case EXTENDED_RIGHT_BORDER:

@@ -350,6 +350,23 @@ class TableJobsTest {
 		assertEquals(java.util.Set.of(text, com.tf.showviewer.util.ColorUtil.getRowCursor()), down);
 	}
 
+	/** Job 80: the pen splits a table it drew 2 x 2; the eraser along the line between the rows then merges the cells above and below it. */
+	@Test
+	@Order(21)
+	void eraseALineBetweenRows() throws Exception {
+		Rectangle t = bounds(editor, table(editor));
+		EditorDriver.choose(editor, DrawTableAction.class);
+		drawTable(editor, t);
+		Beltran b = table(editor);
+		Rectangle r = bounds(editor, b);
+		int x = r.x + r.width / 2, y = r.y + r.height / 2;
+		drag(editor, x, r.y + 10, x, r.y + r.height - 10);
+		drag(editor, r.x + 10, y, r.x + r.width - 10, y);
+		EditorDriver.choose(editor, EraseTableAction.class);
+		drag(editor, r.x + 10, y + 1, x - 10, y + 1);
+		assertEquals(2, cell(b, 0, 0).getRowSpan());
+	}
+
 	private static java.awt.Cursor cursorAt(ShowEditor editor, int x, int y) throws Exception {
 		return EditorDriver.onEdt(() -> {
 			Component c = editor.getEditorUI().getDrawingEditor();

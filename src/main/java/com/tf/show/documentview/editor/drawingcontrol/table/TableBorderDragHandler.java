@@ -1042,10 +1042,11 @@ public class TableBorderDragHandler extends TableDragTool
                     next.y = atStartSide?current.y-1 : current.y+1;
                     break;
             }
-            // Each pair is merged on its own with a fresh updater and handler, then validated and
-            // normalized, so the next pair sees the spans left by the previous merge.
+            // Each pair is merged on its own with a fresh updater and handler, as the only selected
+            // cells, then validated and normalized, so the next pair sees the spans left by the
+            // previous merge.
             TableUpdater updater = new TableUpdater(beltran);
-            updater.selectCell(current.x, current.y);
+            updater.updateCellSelection(current.x, current.y);
             updater.selectCell(next.x, next.y);
             TableHandler tableHandler = new TableHandler(beltran);
             tableHandler.mergeSelection();

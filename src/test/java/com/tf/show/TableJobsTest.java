@@ -223,7 +223,7 @@ class TableJobsTest {
 		assertEquals(0, img.getRGB(r.x + r.width + 5, r.y + r.height + 5) >>> 24);
 	}
 
-	/** Job 80: Draw Table from the Table menu or the toolbar's table drop-down turns the pen on; a drag on an empty part of the slide draws a table. */
+	/** Job 80: Draw Table from the Table menu or the toolbar's table drop-down turns the pen on; a drag on an empty part of the slide draws a table, also beside a selected one. */
 	@Test
 	@Order(10)
 	void drawTableWithThePen() throws Exception {
@@ -242,6 +242,9 @@ class TableJobsTest {
 		});
 		drawTable(editor, r);
 		assertEquals(before + 1, shapes(editor));
+		drawTable(editor, new Rectangle(r.x + 200, r.y, r.width, r.height)); // beside the new table, which is left selected
+		assertEquals(before + 2, shapes(editor));
+		undoTo(editor, before + 1);
 		undoTo(editor, before);
 		// The pen button of the Table toolbar turns the pen off again.
 		assertFalse(penButton(editor));
@@ -345,6 +348,23 @@ class TableJobsTest {
 		java.awt.Cursor text = java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.TEXT_CURSOR);
 		assertEquals(java.util.Set.of(text, com.tf.showviewer.util.ColorUtil.getColumnCursor()), across);
 		assertEquals(java.util.Set.of(text, com.tf.showviewer.util.ColorUtil.getRowCursor()), down);
+	}
+
+	/** Job 80: the pen splits a table it drew 2 x 2; the eraser along the line between the rows then merges the cells above and below it. */
+	@Test
+	@Order(21)
+	void eraseALineBetweenRows() throws Exception {
+		Rectangle t = bounds(editor, table(editor));
+		EditorDriver.choose(editor, DrawTableAction.class);
+		drawTable(editor, t);
+		Beltran b = table(editor);
+		Rectangle r = bounds(editor, b);
+		int x = r.x + r.width / 2, y = r.y + r.height / 2;
+		drag(editor, x, r.y + 10, x, r.y + r.height - 10);
+		drag(editor, r.x + 10, y, r.x + r.width - 10, y);
+		EditorDriver.choose(editor, EraseTableAction.class);
+		drag(editor, r.x + 10, y + 1, x - 10, y + 1);
+		assertEquals(2, cell(b, 0, 0).getRowSpan());
 	}
 
 	private static java.awt.Cursor cursorAt(ShowEditor editor, int x, int y) throws Exception {

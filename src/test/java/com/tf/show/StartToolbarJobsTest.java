@@ -43,6 +43,7 @@ import com.tf.show.action.format.SlideDesignAction;
 import com.tf.show.action.format.TableStyleAction;
 import com.tf.show.action.insert.NewSlideAction;
 import com.tf.show.action.insert.TableAction;
+import com.tf.show.action.misc.GridAction;
 import com.tf.show.action.misc.TaskClose;
 import com.tf.show.action.view.ShowPictureToolbarAction;
 import com.tf.show.documentview.editor.DrawingEditor;
@@ -206,22 +207,27 @@ class StartToolbarJobsTest {
 		assertEquals(shown, EditorDriver.onEdt(picture::isVisible));
 	}
 
-	/** Right-clicks the slide editor at (x, y) and returns the action classes of the menu that opens, which it closes. */
-	private static List<Class<?>> rightClick(DrawingEditor slide, int x, int y) throws Exception {
+	/** Right-clicks the component (the slide editor, an edited text) at (x, y) and returns the items of the menu that opens, which it closes. */
+	private static List<JMenuItem> popupItems(Component c, int x, int y) throws Exception {
 		return EditorDriver.onEdt(() -> {
-			slide.dispatchEvent(new MouseEvent(slide, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, x, y, 1, true, MouseEvent.BUTTON3));
-			slide.dispatchEvent(new MouseEvent(slide, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON3));
-			List<Class<?>> actions = new ArrayList<>();
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, x, y, 1, true, MouseEvent.BUTTON3));
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON3));
+			List<JMenuItem> items = new ArrayList<>();
 			MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
 			JPopupMenu menu = path.length > 0 ? (JPopupMenu) path[0] : new JPopupMenu();
-			for (Component c : menu.getComponents()) {
-				if (c instanceof JMenuItem item && item.getAction() != null) {
-					actions.add(item.getAction().getClass());
+			for (Component shown : menu.getComponents()) {
+				if (shown instanceof JMenuItem item && item.getAction() != null) {
+					items.add(item);
 				}
 			}
 			menu.setVisible(false);
-			return actions;
+			return items;
 		});
+	}
+
+	/** Right-clicks the component at (x, y) and returns the action classes of the menu that opens, which it closes. */
+	private static List<Class<?>> rightClick(Component c, int x, int y) throws Exception {
+		return popupItems(c, x, y).stream().<Class<?>>map(item -> item.getAction().getClass()).toList();
 	}
 
 	/** Job 34: a right click on the slide opens the slide menu, one on a shape the shape menu. */
@@ -236,6 +242,23 @@ class StartToolbarJobsTest {
 		});
 		List<Class<?>> shapeMenu = rightClick(slide, (int) top.getCenterX(), (int) top.getCenterY());
 		assertTrue(shapeMenu.contains(FormatAutoshapeAction.class) && !shapeMenu.contains(SlideDesignAction.class), shapeMenu.toString());
+	}
+
+	/** Job 34: the slide menu's Grid item is checked while the grid shows, and turns it on and off. */
+	@Test
+	void slideMenuGridItemShowsAndTogglesTheGrid() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingEditor slide = EditorDriver.onEdt(() -> editor.getEditorUI().getDrawingEditor());
+		for (int i = 0; i < 2; i++) {
+			boolean shown = EditorDriver.onEdt(() -> slide.getGridSnapper().isGridVisible());
+			JMenuItem grid = popupItems(slide, 2, 2).stream().filter(item -> item.getAction() instanceof GridAction).findFirst().orElseThrow();
+			assertEquals(shown, grid.isSelected());
+			EditorDriver.onEdt(() -> {
+				grid.doClick(0);
+				return null;
+			});
+			assertEquals(!shown, EditorDriver.onEdt(() -> slide.getGridSnapper().isGridVisible()));
+		}
 	}
 
 	/** The first button under c that passes the test, or null. */

@@ -17,7 +17,6 @@ import com.tf.show.ui.popup.PopupControl;
 import com.tf.show.ui.popup.PopupFactory2;
 import com.tf.show.uistate.ShowActionUpdater;
 import com.tf.showviewer.common.ResourceStrings;
-import com.tf.showviewer.common.ViewerSettings;
 import com.tf.showviewer.documentview.DocumentView;
 import com.tf.showviewer.text.AlignmentConstants;
 import com.tf.showviewer.text.TextDocumentView;
@@ -144,8 +143,8 @@ public class MenuBuilder {
 				menu.addSeparator();
 			else
 			if (itemId == 53) {
-				// Id 53 is a check item whose initial state comes from ViewerSettings.
-				ControlCheckBoxMenuItem checkItem = createCheckItem(itemId, ViewerSettings.getInstance().isViewOptionSelected());
+				// Id 53 is a check item whose initial state is the grid's, as its toolbar toggle shows it.
+				ControlCheckBoxMenuItem checkItem = createCheckItem(itemId, context.isUISelected(itemId));
 				if (checkItem != null)
 					menu.add(checkItem);
 			} else

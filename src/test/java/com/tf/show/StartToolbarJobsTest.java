@@ -39,6 +39,7 @@ import beltran.xml.SimpleXMLView;
 import com.tf.common.kong.layout.FloatableContainer;
 import com.tf.drawing.IShapeList;
 import com.tf.show.action.drawing.FormatAutoshapeAction;
+import com.tf.show.action.format.FontAction;
 import com.tf.show.action.format.SlideDesignAction;
 import com.tf.show.action.format.TableStyleAction;
 import com.tf.show.action.insert.NewSlideAction;
@@ -259,6 +260,20 @@ class StartToolbarJobsTest {
 			});
 			assertEquals(!shown, EditorDriver.onEdt(() -> slide.getGridSnapper().isGridVisible()));
 		}
+	}
+
+	/** Job 34: a right click inside the text being edited opens the edited text's menu. */
+	@Test
+	void rightClickInEditedTextOpensTheTextMenu() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingEditor slide = EditorDriver.onEdt(() -> editor.getEditorUI().getDrawingEditor());
+		Component text = EditorDriver.onEdt(() -> slide.startTextEdit(slide.getModel().getShapeList().getShape(0)).getTextComponent());
+		List<Class<?>> menu = rightClick(text, 2, 2);
+		EditorDriver.onEdt(() -> {
+			slide.endTextEdit();
+			return null;
+		});
+		assertTrue(menu.contains(FontAction.class), menu.toString());
 	}
 
 	/** The first button under c that passes the test, or null. */

@@ -1,6 +1,7 @@
 package com.tf.show.text;
 
 import com.tf.show.documentview.editor.DrawingEditor;
+import com.tf.show.documentview.editor.drawingcontrol.ShowDefaultHandler;
 import com.tf.show.documentview.editor.drawingcontrol.table.TableKeyNavigation;
 import com.tf.show.documentview.editor.drawingcontrol.table.TableMouseHandler;
 import com.tf.showviewer.text.AlignmentConstants;
@@ -65,7 +66,8 @@ public class TextEditor extends ShowTextPane {
 
 	/**
 	 * In a table cell, a drag that leaves the cell goes on to the slide editor (its table handler then selects cells,
-	 * from the press on), and so does every press while the table pen or eraser is on.
+	 * from the press on), and so does every press while the table pen or eraser is on. A right click opens the slide
+	 * editor's menu of the edited text.
 	 */
 	@Override
 	protected void processMouseEvent(MouseEvent e) {
@@ -80,8 +82,11 @@ public class TextEditor extends ShowTextPane {
 		if (toTable && e.getID() != MouseEvent.MOUSE_CLICKED) {
 			toTable = e.getID() != MouseEvent.MOUSE_RELEASED;
 			toEditor(e);
-		} else
+		} else {
 			super.processMouseEvent(e);
+			if (getParent() instanceof DrawingEditor d && d.getHandlerManager().getDefaultHandler() instanceof ShowDefaultHandler h)
+				h.popup(e);
+		}
 	}
 
 	@Override

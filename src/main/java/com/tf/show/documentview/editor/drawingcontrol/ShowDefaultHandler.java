@@ -88,17 +88,19 @@ public class ShowDefaultHandler extends DefaultHandler {
 
 	/**
 	 * A right click, after the press selected what is under the mouse, opens its menu (MenuBuilder kinds): 6 for the
-	 * slide (7 in master view), 19 for a movie or sound, 17 for a table, 10 for another shape.
+	 * slide (7 in master view), 19 for a movie or sound, 17 for a table, 15 for the edited text (the event comes from
+	 * its text component), 10 for another shape.
 	 */
-	private void popup(MouseEvent e) {
+	public void popup(MouseEvent e) {
 		if (!e.isPopupTrigger() || !(drawingContext instanceof DrawingEditor editor))
 			return;
 		reset();
 		EditorBasePane pane = editor.getEditorHost();
 		DrawingSelection sel = editor.getSelection();
 		DrawingShape s = sel.isEmpty() ? null : sel.get(0);
-		int kind = s == null ? (pane.isMasterView() ? 7 : 6) : s instanceof MediaShape ? 19 : s instanceof Beltran ? 17 : 10;
-		pane.getPopupMenu(kind, editor).show(editor, e.getX(), e.getY());
+		int kind = s == null ? (pane.isMasterView() ? 7 : 6) : s instanceof MediaShape ? 19 : s instanceof Beltran ? 17
+				: e.getComponent() != editor ? 15 : 10;
+		pane.getPopupMenu(kind, editor).show(e.getComponent(), e.getX(), e.getY());
 	}
 
 	/**

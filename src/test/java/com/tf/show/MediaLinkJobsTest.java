@@ -58,11 +58,13 @@ import com.tf.show.documentview.editor.DrawingEditor;
 import com.tf.show.ui.taskpane.xslideshow.PlayerPanel;
 import com.tf.showviewer.common.ResourceStrings;
 import com.tf.showviewer.doc.DocumentProperties;
+import com.tf.showviewer.doc.ShowDocument;
 import com.tf.showviewer.doc.ShowDocument2;
 import com.tf.showviewer.doc.anim.CTHyperlink;
 import com.tf.showviewer.doc.drawingmodel.MediaShape;
 import com.tf.showviewer.doc.drawingmodel.ShowClientData;
 import com.tf.showviewer.doc.external.ExternalHyperlink;
+import com.tf.showviewer.doc.external.ExternalMedia;
 import com.tf.showviewer.filter.slidetiming.EffectTiming;
 import com.tf.showviewer.filter.slidetiming.SlideEffect;
 import com.tf.showviewer.filter.slidetiming.type.EffectClass;
@@ -122,24 +124,51 @@ class MediaLinkJobsTest {
 		assertEquals(new Dimension(1200, 900), EditorDriver.onEdt(() -> HostJobsTest.slide().getShapes().get(HostJobsTest.slide().getShapes().size() - 1).getBounds().toRectangle().getSize()));
 	}
 
+	/** Puts a picture on the current slide and links it with the action and target, as Insert > Hyperlink links a shape. */
+	static DrawingShape linkedPicture(String action, String target) throws Exception {
+		return EditorDriver.onEdt(() -> {
+			ShowActions.insertPicture(editor.getEditorUI().getDrawingEditor(), new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), false, true);
+			DrawingShape s = editor.getEditorUI().getDrawingEditor().getSelection().get(0);
+			CTHyperlink link = new CTHyperlink("hlinkClick");
+			link.setAction(action);
+			link.setUri(URI.create(target));
+			s.setClientData(new ShowClientData());
+			((ShowClientData) s.getClientData()).setHyperlinkId(editor.getShowDocument().addHyperlink(new ExternalHyperlink(link)));
+			return s;
+		});
+	}
+
 	/** Open Hyperlink on a shape linked to a slide, as Insert > Hyperlink makes the link, shows that slide. */
 	@Test
 	void slideLinkShowsItsSlide() throws Exception {
 		EditorDriver.choose(editor, NewSlideAction.class);
 		ShowDocument2 first = editor.getShowDocument().getSlide(0);
-		DrawingShape linked = EditorDriver.onEdt(() -> {
-			ShowActions.insertPicture(editor.getEditorUI().getDrawingEditor(), new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), false, true);
-			DrawingShape s = editor.getEditorUI().getDrawingEditor().getSelection().get(0);
-			CTHyperlink link = new CTHyperlink("hlinkClick");
-			link.setAction("ppaction://hlinksldjump");
-			link.setUri(URI.create("presentation://slide?id=" + first.getSlideId()));
-			s.setClientData(new ShowClientData());
-			((ShowClientData) s.getClientData()).setHyperlinkId(editor.getShowDocument().addHyperlink(new ExternalHyperlink(link)));
-			return s;
-		});
+		DrawingShape linked = linkedPicture("ppaction://hlinksldjump", "presentation://slide?id=" + first.getSlideId());
 		HostJobsTest.fire(OpenHyperlinkAction.class);
 		assertTrue(EditorDriver.await(() -> HostJobsTest.slide() == first));
 		EditorDriver.onEdt(() -> editor.getShowDocument().getSlide(1).getShapeList().remove(linked));
+	}
+
+	/** The shape of the reopened presentation read from shape s of the current slide (the same id on the same slide). */
+	static DrawingShape reopened(ShowDocument read, DrawingShape s) {
+		for (DrawingShape r : read.getSlide(editor.getShowDocument().getSlides().indexOf(HostJobsTest.slide())).getShapeList())
+			if (r.getShapeId() == s.getShapeId())
+				return r;
+		return null;
+	}
+
+	/** Shapes linked to a web address and to a slide keep their links when saved as .pptx and opened again. */
+	@Test
+	void linksSurviveReopening() throws Exception {
+		DrawingShape web = linkedPicture(null, "https://example.com/a");
+		DrawingShape jump = linkedPicture("ppaction://hlinksldjump", "presentation://slide?id=" + editor.getShowDocument().getSlide(0).getSlideId());
+		ShowDocument read = DocumentLoader.loadFile(saveAs("links.pptx").getPath());
+		List<String> links = new ArrayList<>();
+		for (DrawingShape s : List.of(reopened(read, web), reopened(read, jump))) {
+			ExternalHyperlink h = (ExternalHyperlink) read.getHyperlink(((ShowClientData) s.getClientData()).getHyperlinkId());
+			links.add(h.getHyperlink().getAction() + " " + h.getUri());
+		}
+		assertEquals(List.of("null https://example.com/a", "ppaction://hlinksldjump presentation://slide?id=" + read.getSlide(0).getSlideId()), links);
 	}
 
 	/** Shows slide 1 and puts a red picture on it whose Fly In entrance (very slow) starts on a click. */
@@ -239,6 +268,24 @@ class MediaLinkJobsTest {
 		try (ZipFile zip = new ZipFile(saveAs("sound.pptx"))) {
 			assertTrue(new String(zip.getInputStream(zip.getEntry("ppt/slides/slide1.xml")).readAllBytes()).contains("<a:audioFile r:link="));
 		}
+	}
+
+	/** A sound saved as .pptx is read back as a sound linked to its file, not as a plain picture. */
+	@Test
+	void soundSurvivesReopening() throws Exception {
+		MediaShape sound = insertSound();
+		ShowDocument read = DocumentLoader.loadFile(saveAs("sound-again.pptx").getPath());
+		MediaShape back = (MediaShape) reopened(read, sound);
+		assertTrue(back.isSound());
+		assertEquals(new File(HostJobsTest.dir, "beep.wav").getAbsoluteFile(), new File(((ExternalMedia) read.getExternalObject(back.getMediaId())).getLocation()));
+	}
+
+	/** The program's own sounds and shape links opened again raise no warning of content the editor does not keep. */
+	@Test
+	void ownMediaAndLinksOpenWithoutWarning() throws Exception {
+		insertSound();
+		linkedPicture(null, "https://example.com/a");
+		assertEquals(0, DocumentLoader.loadFile(saveAs("own.pptx").getPath()).getImportFlags());
 	}
 
 	/** A sound's context menu offers its settings, and its Play plays it through its view or, with no audio line, says it cannot. */

@@ -35,6 +35,8 @@ import com.tf.showviewer.doc.SlideListChoice;
 import com.tf.showviewer.doc.SlideMaster;
 import com.tf.showviewer.doc.SlideTiming;
 import com.tf.showviewer.doc.Transition;
+import com.tf.showviewer.doc.anim.CTHyperlink;
+import com.tf.showviewer.doc.external.ExternalHyperlink;
 import com.tf.showviewer.doc.external.ExternalObject;
 import com.tf.showviewer.filter.exception.FilterException;
 import com.tf.showviewer.text.TextStyleTypes;
@@ -89,6 +91,10 @@ final class PresentationReader {
 	private final Map<String, SlideLayout> layouts = new HashMap<>();
 	private final Map<String, Integer> images = new HashMap<>();
 	private final Map<SlideMaster, String[]> themeFonts = new HashMap<>();
+	/** The ids of the slides read, by part. */
+	private final Map<String, Integer> slideParts = new HashMap<>();
+	/** The part of the slide each jump to a slide goes to, by hyperlink id. */
+	private final Map<Integer, String> slideLinks = new HashMap<>();
 	private DocumentProperties properties;
 
 	PresentationReader(XFPackage pkg) throws FilterException {
@@ -132,6 +138,11 @@ final class PresentationReader {
 			if (r != null)
 				slideIds.put(rid, readSlide(r.target).getSlideId());
 		}
+		slideLinks.forEach((id, part) -> {
+			CTHyperlink link = ((ExternalHyperlink) doc.getExternalObject(id)).getHyperlink();
+			link.setUri(URI.create("presentation://slide?id=" + slideParts.get(part)));
+			doc.putExternalObject(id, new ExternalHyperlink(link));
+		});
 		int n = 0;
 		for (Element cs : children(child(pres, "custShowLst"))) {
 			CustomShow show = new CustomShow((int) num(cs, "id", n), attr(cs, "name"));
@@ -226,6 +237,13 @@ final class PresentationReader {
 		while (doc.getExternalObject(id) != null)
 			id++;
 		doc.putExternalObject(id, o);
+		return id;
+	}
+
+	/** Stores a jump to the slide of a part and returns its id; it gets the slide's id once all slides are read. */
+	int slideLink(CTHyperlink link, String part) {
+		int id = addExternal(new ExternalHyperlink(link));
+		slideLinks.put(id, part);
 		return id;
 	}
 
@@ -377,6 +395,7 @@ final class PresentationReader {
 		if ("0".equals(attr(root, "showMasterSp")))
 			s.setShowMasterShapes(false);
 		doc.addPage(s);
+		slideParts.put(part, s.getSlideId());
 		keep(s, part, rels);
 		if (first(rels, "/comments") != null)
 			skipped(32);

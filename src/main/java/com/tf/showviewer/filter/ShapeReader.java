@@ -20,6 +20,7 @@ import com.tf.drawing.TextBox;
 import com.tf.drawing.color.operations.ColorOperations;
 import com.tf.showviewer.doc.ShowDocument;
 import com.tf.showviewer.doc.ShowDocument2;
+import com.tf.showviewer.doc.anim.CTHyperlink;
 import com.tf.showviewer.doc.beltran.Beltran;
 import com.tf.showviewer.doc.beltran.BeltranFactory;
 import com.tf.showviewer.doc.beltran.TableCell;
@@ -33,7 +34,10 @@ import com.tf.showviewer.doc.beltran.context.FillType;
 import com.tf.showviewer.doc.beltran.context.LineContext;
 import com.tf.showviewer.doc.beltran.simpletype.STCoordinate;
 import com.tf.showviewer.doc.beltran.simpletype.STTextAnchoringType;
+import com.tf.showviewer.doc.drawingmodel.MediaShape;
+import com.tf.showviewer.doc.drawingmodel.ShowClientData;
 import com.tf.showviewer.doc.drawingmodel.ShowClientTextbox;
+import com.tf.showviewer.doc.external.ExternalFile;
 import com.tf.showviewer.doc.external.ExternalHyperlink;
 import com.tf.showviewer.filter.binary.record.FontTable;
 import com.tf.showviewer.text.AlignmentConstants;
@@ -58,7 +62,7 @@ import javax.swing.text.StyleConstants;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-/** Reads DrawingML of one page (shapes, geometry, fill, line, text, tables, pictures) into the model. */
+/** Reads DrawingML of one page (shapes, geometry, fill, line, text, tables, pictures, sounds and movies, hyperlinks) into the model. */
 final class ShapeReader {
 	/** Preset geometry names and the model's shape type numbers. */
 	private static final Map<String, Integer> PRESETS = new HashMap<>();
@@ -177,8 +181,14 @@ final class ShapeReader {
 			if (cNvPr != null) {
 				s.setShapeId(num(cNvPr, "id", s.getShapeId()));
 				s.setName(attr(cNvPr, "name"));
-				if (child(cNvPr, "hlinkClick") != null || child(cNvPr, "hlinkHover") != null)
-					reader.skipped(16); // actions of shapes are not read
+				Element click = s instanceof MediaShape ? null : child(cNvPr, "hlinkClick"); // a movie or sound writes its own
+				int link = click == null ? -1 : hyperlink(click);
+				if (link >= 0) {
+					s.setClientData(new ShowClientData());
+					((ShowClientData) s.getClientData()).setHyperlinkId(link);
+				}
+				if (click != null && link < 0 || child(cNvPr, "hlinkHover") != null)
+					reader.skipped(16); // hover links and other actions of shapes are not read
 			}
 			s.setUserDrawn(bool(child(nv, "nvPr"), "userDrawn") || !(page.isMaster() || page.isLayout()));
 			if (group != null) {
@@ -292,12 +302,14 @@ final class ShapeReader {
 	}
 
 	private DrawingShape readPicture(Element e, double[] xf) {
-		PictureShape s = new PictureShape();
-		s.setProperty(DrawingShape.IS_PICTURE, Boolean.TRUE);
 		Element blipFill = child(e, "blipFill"), nvPr = path(e, "nvPicPr", "nvPr");
-		if (child(nvPr, "audioFile") != null || child(nvPr, "wavAudioFile") != null || child(nvPr, "audioCd") != null)
-			reader.skipped(512); // a sound or movie is read as its picture alone
-		if (child(nvPr, "videoFile") != null || child(nvPr, "quickTimeFile") != null)
+		Element file = child(nvPr, "audioFile") != null ? child(nvPr, "audioFile") : child(nvPr, "videoFile");
+		URI media = file == null ? null : uri(rels.get(file.getAttributeNS(PresentationReader.R_NS, "link")));
+		PictureShape s = media == null ? new PictureShape() : new MediaShape(reader.addExternal(new ExternalFile(media)), "videoFile".equals(file.getLocalName()));
+		s.setProperty(DrawingShape.IS_PICTURE, Boolean.TRUE);
+		if (child(nvPr, "wavAudioFile") != null || child(nvPr, "audioCd") != null || media == null && child(nvPr, "audioFile") != null)
+			reader.skipped(512); // an embedded sound, a CD track or a sound without its file is read as its picture alone
+		if (child(nvPr, "quickTimeFile") != null || media == null && child(nvPr, "videoFile") != null)
 			reader.skipped(1024);
 		PictureData pd = new PictureData(image(child(blipFill, "blip")));
 		Element src = child(blipFill, "srcRect");
@@ -790,7 +802,7 @@ final class ShapeReader {
 			if (id >= 0)
 				AlignmentConstants.setHyperlink(a, id);
 			else
-				reader.skipped(256); // links into the presentation and actions are not read
+				reader.skipped(256); // actions other than links and jumps are not read
 		}
 		return a;
 	}
@@ -829,16 +841,29 @@ final class ShapeReader {
 		return doc.getFontTable();
 	}
 
-	/** Registers the external target of a hyperlink element in the document and returns its id, or -1. */
+	/**
+	 * Registers a hyperlink element in the document as Insert > Hyperlink makes it (an address, a ppaction://hlink...
+	 * action, or a jump to the slide of its relationship) and returns its id, or -1 for other actions.
+	 */
 	private int hyperlink(Element link) {
-		String id = link.getAttributeNS(PresentationReader.R_NS, "id");
-		PresentationReader.Rel r = rels.get(id);
-		if (r == null || !r.external)
+		PresentationReader.Rel r = rels.get(link.getAttributeNS(PresentationReader.R_NS, "id"));
+		CTHyperlink ct = new CTHyperlink(link.getLocalName());
+		ct.setAction(attr(link, "action"));
+		ct.setTooltip(attr(link, "tooltip"));
+		if (ct.getAction() == null ? uri(r) == null : !ct.getAction().startsWith("ppaction://hlink"))
 			return -1;
+		if (r != null && !r.external)
+			return reader.slideLink(ct, r.target);
+		ct.setUri(uri(r));
+		return reader.addExternal(new ExternalHyperlink(ct));
+	}
+
+	/** The address of an external relationship, or null. */
+	private static URI uri(PresentationReader.Rel r) {
 		try {
-			return reader.addExternal(new ExternalHyperlink(new URI(r.target.replace(" ", "%20")), null));
+			return r == null || !r.external ? null : new URI(r.target.replace(" ", "%20"));
 		} catch (java.net.URISyntaxException x) {
-			return -1;
+			return null;
 		}
 	}
 }

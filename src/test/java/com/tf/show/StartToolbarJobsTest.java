@@ -38,6 +38,7 @@ import beltran.xml.SimpleXMLView;
 
 import com.tf.common.kong.layout.FloatableContainer;
 import com.tf.drawing.IShapeList;
+import com.tf.show.action.drawing.AddTextAction;
 import com.tf.show.action.drawing.FormatAutoshapeAction;
 import com.tf.show.action.format.FontAction;
 import com.tf.show.action.format.SlideDesignAction;
@@ -262,18 +263,19 @@ class StartToolbarJobsTest {
 		}
 	}
 
-	/** Job 34: a right click inside the text being edited opens the edited text's menu. */
+	/** Job 34: a right click inside the text being edited opens the edited text's menu, whose Exit Edit Text ends the editing. */
 	@Test
 	void rightClickInEditedTextOpensTheTextMenu() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
 		DrawingEditor slide = EditorDriver.onEdt(() -> editor.getEditorUI().getDrawingEditor());
 		Component text = EditorDriver.onEdt(() -> slide.startTextEdit(slide.getModel().getShapeList().getShape(0)).getTextComponent());
-		List<Class<?>> menu = rightClick(text, 2, 2);
+		List<JMenuItem> menu = popupItems(text, 2, 2);
+		assertTrue(menu.stream().anyMatch(item -> item.getAction() instanceof FontAction), menu.toString());
 		EditorDriver.onEdt(() -> {
-			slide.endTextEdit();
+			menu.stream().filter(item -> item.getAction() instanceof AddTextAction).findFirst().orElseThrow().doClick(0);
 			return null;
 		});
-		assertTrue(menu.contains(FontAction.class), menu.toString());
+		assertEquals(null, EditorDriver.onEdt(slide::getActiveTextElement));
 	}
 
 	/** The first button under c that passes the test, or null. */

@@ -626,7 +626,14 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 		}
 		com.tf.showviewer.text.TextTransferData doc = ((ShowClientTextbox) shape.getClientTextbox()).getTextModel();
 		recordTextEdits(doc);
-		textBlock = new ShowTextBlock(shape, doc);
+		textBlock = new ShowTextBlock(shape, doc) {
+			@Override
+			public void setEditing(boolean b) {
+				super.setEditing(b);
+				if (!b)
+					endTextEdit(); // Exit Edit Text (Add Text on the edited shape) ends the editing here too
+			}
+		};
 		slideView.setEditingElement(textBlock);
 		slideView.getShapeView(shape).setActiveText(textBlock);
 		add(textBlock.getTextComponent());

@@ -1,6 +1,7 @@
 package com.tf.show;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
@@ -52,6 +53,7 @@ import com.tf.show.action.insert.SoundAction;
 import com.tf.show.action.misc.MediaPlayAction;
 import com.tf.show.action.misc.MediaSetAction;
 import com.tf.show.action.misc.OpenHyperlinkAction;
+import com.tf.show.action.misc.RemoveHyperlinkAction;
 import com.tf.show.action.slideshow.CustomAnimationAction;
 import com.tf.show.api.DocumentLoader;
 import com.tf.show.documentview.editor.DrawingEditor;
@@ -131,7 +133,7 @@ class MediaLinkJobsTest {
 			DrawingShape s = editor.getEditorUI().getDrawingEditor().getSelection().get(0);
 			CTHyperlink link = new CTHyperlink("hlinkClick");
 			link.setAction(action);
-			link.setUri(URI.create(target));
+			link.setUri(target == null ? null : URI.create(target));
 			s.setClientData(new ShowClientData());
 			((ShowClientData) s.getClientData()).setHyperlinkId(editor.getShowDocument().addHyperlink(new ExternalHyperlink(link)));
 			return s;
@@ -278,6 +280,20 @@ class MediaLinkJobsTest {
 		MediaShape back = (MediaShape) reopened(read, sound);
 		assertTrue(back.isSound());
 		assertEquals(new File(HostJobsTest.dir, "beep.wav").getAbsoluteFile(), new File(((ExternalMedia) read.getExternalObject(back.getMediaId())).getLocation()));
+	}
+
+	/** A shape linked to the next slide offers Edit and Remove Hyperlink in its menu, but not Open. */
+	@Test
+	void nextSlideLinkOffersItsHyperlinkItems() throws Exception {
+		DrawingShape linked = linkedPicture("ppaction://hlinkshowjump?jump=nextslide", null);
+		List<JMenuItem> items = EditorDriver.onEdt(() -> {
+			List<JMenuItem> all = new ArrayList<>();
+			HostJobsTest.collect(editor.getEditorUI().getPopupMenu(10, editor.getEditorUI().getDrawingEditor()), JMenuItem.class, all);
+			HostJobsTest.slide().getShapeList().remove(linked);
+			return all;
+		});
+		assertTrue(items.stream().anyMatch(i -> i.getAction() instanceof RemoveHyperlinkAction));
+		assertFalse(items.stream().anyMatch(i -> i.getAction() instanceof OpenHyperlinkAction && i.isEnabled()));
 	}
 
 	/** The program's own sounds and shape links opened again raise no warning of content the editor does not keep. */

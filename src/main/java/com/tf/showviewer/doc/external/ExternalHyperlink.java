@@ -29,8 +29,9 @@ public class ExternalHyperlink extends ExternalObject implements Hyperlink, Hype
 		this.subAddress = subAddress;
 	}
 
+	/** The target; for a link without one, its ppaction:// action (a jump to the first, next... slide, a custom show). */
 	public URI getUri() {
-		return uri;
+		return uri != null ? uri : getLocation();
 	}
 
 	public String getSubAddress() {

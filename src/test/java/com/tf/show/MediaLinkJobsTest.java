@@ -20,6 +20,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.IntPredicate;
 import java.util.zip.ZipFile;
@@ -45,6 +46,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.tf.drawing.DrawingShape;
+import com.tf.show.action.edit.RedoAction;
+import com.tf.show.action.edit.UndoAction;
 import com.tf.show.action.file.PropertiesAction;
 import com.tf.show.action.file.SaveAsAction;
 import com.tf.show.action.insert.ClipartAction;
@@ -72,7 +75,7 @@ import com.tf.showviewer.filter.slidetiming.SlideEffect;
 import com.tf.showviewer.filter.slidetiming.type.EffectClass;
 import com.tf.showviewer.filter.slidetiming.type.SpeedType;
 
-/** Jobs 16, 43, 45, 49, 112, 114, 118: properties, clip art and media, slide links and effects, driven as HostJobsTest does. */
+/** Jobs 16, 43, 45, 49, 50, 112, 114, 118: properties, clip art and media, slide links and effects, driven as HostJobsTest does. */
 class MediaLinkJobsTest {
 
 	static ShowEditor editor;
@@ -294,6 +297,25 @@ class MediaLinkJobsTest {
 		});
 		assertTrue(items.stream().anyMatch(i -> i.getAction() instanceof RemoveHyperlinkAction));
 		assertFalse(items.stream().anyMatch(i -> i.getAction() instanceof OpenHyperlinkAction && i.isEnabled()));
+	}
+
+	/** Remove Hyperlink on a linked shape is undone (the link is back) and redone (gone again), one step each. */
+	@Test
+	void removedShapeLinkIsUndoneAndRedone() throws Exception {
+		DrawingShape linked = linkedPicture(null, "https://example.com/one");
+		ShowClientData data = (ShowClientData) linked.getClientData();
+		Integer id = data.getHyperlinkId();
+		EditorDriver.onEdt(() -> {
+			List<JMenuItem> all = new ArrayList<>();
+			HostJobsTest.collect(editor.getEditorUI().getPopupMenu(10, editor.getEditorUI().getDrawingEditor()), JMenuItem.class, all);
+			all.stream().filter(i -> i.getAction() instanceof RemoveHyperlinkAction).findFirst().orElseThrow().doClick(0);
+			return null;
+		});
+		EditorDriver.choose(editor, UndoAction.class);
+		Integer undone = data.getHyperlinkId();
+		EditorDriver.choose(editor, RedoAction.class);
+		assertEquals(Arrays.asList(id, null), Arrays.asList(undone, data.getHyperlinkId()));
+		EditorDriver.onEdt(() -> HostJobsTest.slide().getShapeList().remove(linked));
 	}
 
 	/** The program's own sounds and shape links opened again raise no warning of content the editor does not keep. */

@@ -3,7 +3,7 @@ package com.tf.show.undo.edit;
 import com.tf.drawing.DrawingShape;
 import com.tf.show.ShowEditorContext;
 import com.tf.show.undo.ShowBaseEdit;
-import com.tf.showviewer.doc.drawingmodel.FormatModel;
+import com.tf.showviewer.doc.drawingmodel.ShapeClientData;
 import com.tf.showviewer.text.TextTransferData;
 
 import javax.swing.undo.CannotRedoException;
@@ -48,12 +48,10 @@ public class AttributeEdit extends ShowBaseEdit {
     public void undo() throws CannotUndoException {
         super.undo();
 
-        // The constructor used decides the branch. With a shape, the style index is switched.
+        // The constructor used decides the branch. With a shape, its hyperlink id is switched.
         // Without one, only this edit's two text fields are reassigned.
         if (shape != null) {
-            FormatModel formatModel =
-                    (FormatModel) this.shape.getFormatModel();
-            formatModel.setStyleIndex(oldValue);
+            ((ShapeClientData) this.shape.getClientData()).setHyperlinkId(oldValue);
         } else {
             newText = oldText;
         }
@@ -63,10 +61,8 @@ public class AttributeEdit extends ShowBaseEdit {
         super.redo();
 
         if (shape != null) {
-            FormatModel formatModel =
-                    (FormatModel) this.shape.getFormatModel();
-            // Mirrors undo: the style index is set to newValue as given.
-            formatModel.setStyleIndex(newValue);
+            // Mirrors undo: the hyperlink id is set to newValue as given.
+            ((ShapeClientData) this.shape.getClientData()).setHyperlinkId(newValue);
         } else {
             oldText = newText;
         }

@@ -25,6 +25,7 @@ import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JSpinner;
 import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -525,6 +526,29 @@ class TableJobsTest {
 		assertEquals(before + 1, shapes(editor));
 		assertEquals(3, cols(table(editor)));
 		undoTo(editor, before);
+	}
+
+	/** Job 84: a right click on cells dragged over keeps them selected, so Merge Cells in the table's menu merges them. */
+	@Test
+	@Order(17)
+	void mergeCellsFromTheRightClickMenu() throws Exception {
+		Beltran b = table(editor);
+		dragOverFirstTwoCells(editor, b);
+		Rectangle r = bounds(editor, b);
+		int x = r.x + r.width * 3 / 4, y = r.y + r.height / (2 * rows(b));
+		EditorDriver.onEdt(() -> {
+			Component c = editor.getEditorUI().getDrawingEditor();
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON3_DOWN_MASK, x, y, 1, true, MouseEvent.BUTTON3));
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON3));
+			JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+			menu.setVisible(false);
+			for (JMenuItem i : all(menu, JMenuItem.class))
+				if (i.getAction() instanceof MergeCellsAction)
+					i.doClick(0);
+			return null;
+		});
+		assertTrue(cell(b, 0, 1).isHorizontalMerge());
+		undo(editor);
 	}
 
 	private static com.tf.showviewer.text.TextTransferData text(Beltran b, int r, int c) {

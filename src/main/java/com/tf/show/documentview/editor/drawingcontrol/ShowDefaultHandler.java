@@ -12,11 +12,13 @@ import com.tf.drawing.handler.InputEventUtil;
 import com.tf.drawing.handler.MouseEventUtil;
 import com.tf.drawing.handler.ShapeAction;
 import com.tf.showviewer.doc.beltran.handler.TableHitArea;
+import com.tf.showviewer.doc.beltran.handler.TableSelection;
 import com.tf.show.documentview.editor.drawingcontrol.table.TableMouseHandler2;
 import com.tf.show.documentview.editor.DrawingEditor;
 import com.tf.show.ui.EditorBasePane;
 import com.tf.showviewer.doc.beltran.Beltran;
 import com.tf.showviewer.doc.drawingmodel.MediaShape;
+import com.tf.showviewer.slideview.SlideViewport;
 import com.tf.showviewer.slideview.beltranview.BeltranLayout;
 import com.tf.showviewer.slideview.beltranview.BeltranView;
 import com.tf.show.ShowEditorContext;
@@ -67,7 +69,10 @@ public class ShowDefaultHandler extends DefaultHandler {
 				table.setSelected(true);
 				HandlerUtil.dispatch(drawingContext, new ShapeAction(this, table, 1));
 			}
-			cells.handlePress(((BeltranView) hit.getView()).toDrawingEvent(e));
+			BeltranView v = (BeltranView) hit.getView();
+			Point cell = v.getCellLocator().locate(((SlideViewport) v.getSlideView()).toSlideCoords(e.getPoint()), true);
+			if (!e.isPopupTrigger() || !TableSelection.of((Beltran) table).getSelectedCellPoints().contains(cell)) // a right press on selected cells keeps them for the menu
+				cells.handlePress(v.toDrawingEvent(e));
 		} else
 			super.mousePressed(e);
 		popup(e);

@@ -223,8 +223,8 @@ public class ShapeView extends DrawingView implements DrawingItem {
 	/**
 	 * Draws the shape's styled text through its text view, a text pane laid out as the text editor lays the text out (each
 	 * run in its font and colour, each paragraph by its alignment, a right-to-left one from the right edge), sized to the
-	 * text area (as wide as its longest line when word wrap is off) and anchored as the text format says; vertical text runs
-	 * down the area (turned a quarter). The pane lays the text out at the view's zoom, a thumbnail's text at a point a pixel
+	 * text area (as wide as its longest line when word wrap is off) and anchored as the text format (or a placeholder's master
+	 * shape's) says; vertical text runs down the area (turned a quarter). The pane lays the text out at the view's zoom, a thumbnail's text at a point a pixel
 	 * drawn scaled down (glyph widths in whole pixels would misplace its tiny text). The text being edited is left to its editor.
 	 */
 	protected void paintText(Graphics2D g) {
@@ -241,7 +241,7 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		pane.setSize(wrap ? width : Short.MAX_VALUE, Short.MAX_VALUE);
 		Dimension size = pane.getPreferredSize();
 		pane.setSize(wrap ? width : Math.max(width, size.width), size.height);
-		int anchor = f == null ? 0 : f.getAnchor() % 3;
+		int anchor = getTextAnchor(model) % 3;
 		g.transform(getTransform());
 		if (dir == 0)
 			g.translate(area.x, area.y);
@@ -258,5 +258,11 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		Graphics2D pg = (Graphics2D) g.create(0, anchor == 1 ? (height - size.height) / 2 : anchor == 2 ? height - size.height : 0, pane.getWidth(), size.height);
 		pane.paint(pg);
 		pg.dispose();
+	}
+
+	/** The anchor of the shape's text: its text format's, else (a placeholder's that sets none) the one its master shape's text has. */
+	private static int getTextAnchor(DrawingShape s) {
+		CellFormatSpec f = (CellFormatSpec) s.props.get(DrawingShape.TEXT_FORMAT);
+		return f != null && f.isSet(CellFormatSpec.ANCHOR) || s.getMasterShape() == null ? f == null ? 0 : f.getAnchor() : getTextAnchor(s.getMasterShape());
 	}
 }

@@ -198,8 +198,8 @@ class EditTextJobsTest {
 		DrawingJobsTest.click(editor, 5, 5, 0);
 		assertEquals(1, (int) EditorDriver.onEdt(() -> DrawingJobsTest.canvas(editor).getShapeMode()));
 		assertEquals("end", title().getText().trim());
-		assertEquals(18, javax.swing.text.StyleConstants.getFontSize(((javax.swing.text.StyledDocument) title().getClientTextbox().getTextModel()).getCharacterElement(0).getAttributes()),
-				"unformatted text has the presentation's default size");
+		assertEquals(44, javax.swing.text.StyleConstants.getFontSize(((javax.swing.text.StyledDocument) title().getClientTextbox().getTextModel()).getCharacterElement(0).getAttributes()),
+				"unformatted title text has the master's title size");
 		assertTrue(DrawingFormatJobsTest.thumbnailShows(editor, ink), "the thumbnail shows the typed title");
 	}
 }

@@ -126,6 +126,18 @@ class SlidesJobsTest {
 		assertSame(second, doc().getSlide(1));
 	}
 
+	/** Jobs 35, 103: a line typed in a new slide's body and indented once takes the master's body style of level 2: bulleted, 28 pt. */
+	@Test
+	void bodyTextTakesTheMastersStyleOfItsLevel() throws Exception {
+		slides(2);
+		select(1);
+		EditTextJobsTest.editor = editor;
+		EditTextJobsTest.typeIn(com.tf.showviewer.util.PlaceholderUtil.findPagePlaceholder(ui().getCurrentSlide(), 2), "two");
+		act(com.tf.show.action.ribbon.DemoteAction.class);
+		assertEquals(28, com.tf.showviewer.text.AlignmentConstants.getFontSize(TextFormatJobsTest.chars(0)));
+		assertTrue(com.tf.showviewer.text.AlignmentConstants.hasBullet(TextFormatJobsTest.para()));
+	}
+
 	@Test
 	void deleteSlideRemovesTheSelectedOneAndUndoes() throws Exception {
 		int count = slides(3);

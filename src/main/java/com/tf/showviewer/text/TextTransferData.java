@@ -1,7 +1,11 @@
 package com.tf.showviewer.text;
 
 import com.tf.drawing.DrawingShape;
+import com.tf.drawing.Placeholder;
+import com.tf.showviewer.doc.MasterSlide;
 import com.tf.showviewer.doc.ShowDocument;
+import com.tf.showviewer.doc.Slide;
+import com.tf.showviewer.doc.SlideMaster;
 import com.tf.showviewer.filter.binary.record.FontTable;
 import com.tf.showviewer.text.event.TextEventType;
 import java.util.ArrayList;
@@ -76,6 +80,12 @@ public class TextTransferData extends DefaultStyledDocument
 		public void removeAttributes(Enumeration<?> names) { locked(() -> super.removeAttributes(names)); }
 		public void removeAttributes(AttributeSet a) { locked(() -> super.removeAttributes(a)); }
 		public void setResolveParent(AttributeSet p) { locked(() -> super.setResolveParent(p)); }
+
+		/** What the paragraph does not set itself comes from its level style (see getLevelAttribute), before the text's default style. */
+		public Object getAttribute(Object name) {
+			Object v = section || isDefined(name) ? null : getLevelAttribute(this, name);
+			return v != null ? v : super.getAttribute(name);
+		}
 	}
 
 	/** A run of characters sharing one attribute set. */
@@ -219,6 +229,20 @@ public class TextTransferData extends DefaultStyledDocument
 	/** Sets the placeholder text type (0 title, 1 body, 2 notes, 4 other, 5 center body, 6 center title...). */
 	public void setTextType(int textType) {
 		this.textType = textType;
+	}
+
+	/**
+	 * What a paragraph of a placeholder's text takes where it sets nothing: the value in its slide's master's style for the
+	 * placeholder's kind (see PlaceholderType.forPlaceholder) at the paragraph's level, a subtitle's without the bullet (as
+	 * LevelStyle.getDefault); null for other text.
+	 */
+	Object getLevelAttribute(AttributeSet paragraph, Object name) {
+		Placeholder ph = shape == null ? null : shape.getPlaceholder();
+		SlideMaster m = ph != null && shape.getSheet() instanceof Slide page ? page.getMaster() : null;
+		if (m == null || name == AlignmentConstants.HAS_BULLET && ph.getType() == 8)
+			return null;
+		int level = paragraph.isDefined(AlignmentConstants.LEVEL) ? AlignmentConstants.getLevel(paragraph) : 0;
+		return m.getTextStyles(PlaceholderType.forPlaceholder(ph.getType()), Math.min(level, MasterSlide.LEVELS - 1)).getAttribute(name);
 	}
 
 	/** Title text keeps one paragraph: line breaks in it are soft (vertical tab). */

@@ -129,6 +129,14 @@ class DocumentFilterTest {
 		assertEquals("B1", table.getTableRowList().get(0).getTableCellList().get(1).getTextBody().getDefaultStyledDocument().getString().trim());
 	}
 
+	/** Job 1: title text that sets no size or alignment of its own takes the master's title style. */
+	@Test
+	void unformattedTitleTextTakesTheMastersTitleStyle() throws Exception {
+		TextTransferData t = (TextTransferData) load(pptx()).getSlide(0).getShapeList().getShape(0).getClientTextbox().getTextModel();
+		assertEquals(44, AlignmentConstants.getFontSize(t.getCharacterElement(t.getLength() - 1).getAttributes()));
+		assertEquals(1, AlignmentConstants.getAlignment(t.getParagraphElement(t.getLength() - 1).getAttributes()));
+	}
+
 	/** A text box drawn as the text box tool does is saved to .pptx and reopens as a text box, its text kept. */
 	@Test
 	void textBoxSurvivesSaveAndReopen() throws Exception {

@@ -380,8 +380,15 @@ class SlidesPaneJobsTest {
 	@Test
 	void outlineTypingAfterEnterAndTabGoesIntoTheNewBodyLine() throws Exception {
 		TextPane pane = outlineAtSecondTitle("Beta");
+		enterTabAndType(pane, EditorDriver.onEdt(() -> pane.getCaretPosition() + "Beta".length()), "one");
+		assertEquals(List.of("Beta/one/"), outlineOfSlides().subList(1, doc().getSlideCount()));
+		outline(false);
+	}
+
+	/** In the outline, Enter at the offset, Tab, then the text typed. */
+	static void enterTabAndType(TextPane pane, int at, String text) throws Exception {
 		EditorDriver.onEdt(() -> {
-			pane.setCaretPosition(pane.getCaretPosition() + "Beta".length());
+			pane.setCaretPosition(at);
 			pane.replaceSelection("\n");
 			return null;
 		});
@@ -389,10 +396,23 @@ class SlidesPaneJobsTest {
 		press(pane, KeyEvent.VK_TAB);
 		EditorDriver.onEdt(() -> null);
 		EditorDriver.onEdt(() -> {
-			pane.replaceSelection("one");
+			pane.replaceSelection(text);
 			return null;
 		});
-		assertEquals(List.of("Beta/one/"), outlineOfSlides().subList(1, doc().getSlideCount()));
+	}
+
+	/** Job 122: Enter and Tab after a title that is not the outline's last make a body line of that slide; the slides after it stay. */
+	@Test
+	void outlineEnterAndTabBeforeTheLastTitleKeepTheNewBodyLine() throws Exception {
+		TextPane pane = outlineAtSecondTitle("Beta");
+		int end = EditorDriver.onEdt(() -> pane.getCaretPosition() + "Beta".length());
+		EditorDriver.onEdt(() -> {
+			pane.setCaretPosition(end);
+			pane.replaceSelection("\nGamma");
+			return null;
+		});
+		enterTabAndType(pane, end, "mid");
+		assertEquals(List.of("Beta/mid/", "Gamma//"), outlineOfSlides().subList(1, doc().getSlideCount()));
 		outline(false);
 	}
 }

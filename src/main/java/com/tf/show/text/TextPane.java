@@ -308,6 +308,7 @@ public class TextPane extends ShowTextPane {
 	 */
 	private void levelChanged(Segment seg, int para, int level) {
 		emptyBodyShown = null;
+		int caret = getCaretPosition(); // the outline reads the same, the lines in their new places
 		try {
 			if (seg.mode == 1 && level > 0) {
 				SimpleAttributeSet a = new SimpleAttributeSet();
@@ -337,7 +338,6 @@ public class TextPane extends ShowTextPane {
 		} catch (BadLocationException e) {
 			throw new IllegalStateException(e);
 		}
-		int caret = getCaretPosition(); // the outline reads the same, the lines in their new places
 		rebuild();
 		setCaretPosition(Math.min(caret, getDocument().getLength()));
 		requestFocusInWindow();

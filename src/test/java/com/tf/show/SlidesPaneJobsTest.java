@@ -415,4 +415,20 @@ class SlidesPaneJobsTest {
 		assertEquals(List.of("Beta/mid/", "Gamma//"), outlineOfSlides().subList(1, doc().getSlideCount()));
 		outline(false);
 	}
+
+	/** Jobs 121, 122: text typed in the outline shows on its slide as it is typed (here on the slide's thumbnail). */
+	@Test
+	void outlineTypingShowsOnTheSlide() throws Exception {
+		TextPane pane = outlineAtSecondTitle("");
+		SlidesJobsTest.select(1);
+		java.util.function.Predicate<java.awt.Color> ink = c -> c.getRed() < 220 && c.getRed() == c.getGreen() && c.getGreen() == c.getBlue();
+		assertFalse(DrawingFormatJobsTest.thumbnailShows(editor, ink));
+		EditorDriver.onEdt(() -> {
+			pane.setCaretPosition(pane.getSlideOffset(doc().getSlide(1)));
+			pane.replaceSelection("Outlined title");
+			return null;
+		});
+		assertTrue(DrawingFormatJobsTest.thumbnailShows(editor, ink));
+		outline(false);
+	}
 }

@@ -250,6 +250,7 @@ public class TextPane extends ShowTextPane {
 		} finally {
 			syncing = false;
 		}
+		context().getDocumentController().fireSlideUpdated(seg.slide); // the slide editor and thumbnail show the text as typed
 	}
 
 	private String textAt(int offset, int length) {

@@ -250,6 +250,7 @@ public class TextPane extends ShowTextPane {
 		} finally {
 			syncing = false;
 		}
+		context().getDocumentController().fireSlideUpdated(seg.slide); // the slide editor and thumbnail show the text as typed
 	}
 
 	private String textAt(int offset, int length) {
@@ -308,6 +309,7 @@ public class TextPane extends ShowTextPane {
 	 */
 	private void levelChanged(Segment seg, int para, int level) {
 		emptyBodyShown = null;
+		int caret = getCaretPosition(); // the outline reads the same, the lines in their new places
 		try {
 			if (seg.mode == 1 && level > 0) {
 				SimpleAttributeSet a = new SimpleAttributeSet();
@@ -337,7 +339,6 @@ public class TextPane extends ShowTextPane {
 		} catch (BadLocationException e) {
 			throw new IllegalStateException(e);
 		}
-		int caret = getCaretPosition(); // the outline reads the same, the lines in their new places
 		rebuild();
 		setCaretPosition(Math.min(caret, getDocument().getLength()));
 		requestFocusInWindow();

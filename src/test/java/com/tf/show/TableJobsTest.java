@@ -527,6 +527,29 @@ class TableJobsTest {
 		undoTo(editor, before);
 	}
 
+	/** Jobs 18, 81, 83: the Slides-pane thumbnail follows a whole row cut, rows inserted below and rows deleted. */
+	@Test
+	@Order(Integer.MAX_VALUE) // last: it leaves a new slide current
+	void theThumbnailFollowsRowsCutInsertedAndDeleted() throws Exception {
+		java.util.function.Predicate<java.awt.Color> band = c -> (c.getRGB() & 0xffffff) == 0xb9cde5 || (c.getRGB() & 0xffffff) == 0x96b6e2; // the second row's fill, plain or selected
+		EditorDriver.choose(editor, com.tf.show.action.insert.NewSlideAction.class);
+		Thread t = answer(d -> true, dlg -> {
+			all(dlg, JSpinner.class)[1].setValue(2);
+			ok(dlg);
+		});
+		EditorDriver.choose(editor, TableAction.class);
+		t.join(5000);
+		Beltran b = table(editor);
+		assertTrue(DrawingFormatJobsTest.thumbnailShows(editor, band));
+		runAt(editor, b, SelectRowAction.class, 1, 0);
+		ClipboardJobsTest.choose(editor, com.tf.show.action.edit.CutAction.class);
+		assertFalse(DrawingFormatJobsTest.thumbnailShows(editor, band), "cut row");
+		runAt(editor, b, InsertRowsBelowAction.class, 0, 0);
+		assertTrue(DrawingFormatJobsTest.thumbnailShows(editor, band), "row inserted below");
+		runAt(editor, b, DeleteRowsAction.class, 1, 0);
+		assertFalse(DrawingFormatJobsTest.thumbnailShows(editor, band), "row deleted");
+	}
+
 	private static com.tf.showviewer.text.TextTransferData text(Beltran b, int r, int c) {
 		return cell(b, r, c).getTextBody().getDefaultStyledDocument();
 	}

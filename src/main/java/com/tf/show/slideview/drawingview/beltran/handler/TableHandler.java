@@ -2,6 +2,7 @@ package com.tf.show.slideview.drawingview.beltran.handler;
 
 import com.tf.drawing.BoundsRectangle;
 import com.tf.drawing.DrawingElement;
+import com.tf.drawing.handler.ShapeEdit;
 import com.tf.show.ShowActions;
 import com.tf.show.ShowEditorContext;
 import com.tf.show.undo.edit.table.TableCellUndoEdit;
@@ -194,6 +195,7 @@ public class TableHandler {
 
 		sec.getUndoManager().endUpdate();
 		ShowUtil.setBatchEditing(false);
+		sec.getEditorUI().getDrawingEditor().getEditSupport().postEdit(new ShapeEdit(sec, beltran, 8));
 	}
 
 	public static int computeMergeCount(Beltran beltran, BeltranView beltranView, Point start, Direction dir, int count) {
@@ -294,6 +296,7 @@ public class TableHandler {
 			sec.getUndoManager().addEdit(undoEdit);
 
 			sec.getUndoManager().endUpdate();
+			sec.getEditorUI().getDrawingEditor().getEditSupport().postEdit(new ShapeEdit(sec, beltran, 8));
 			return;
 		}
 	}

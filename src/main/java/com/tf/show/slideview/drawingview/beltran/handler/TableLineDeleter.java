@@ -1,5 +1,6 @@
 package com.tf.show.slideview.drawingview.beltran.handler;
 
+import com.tf.drawing.handler.ShapeEdit;
 import com.tf.show.ShowEditorContext;
 import com.tf.show.undo.edit.table.TableCellUndoEdit;
 import com.tf.showviewer.doc.ShowDocument2;
@@ -28,5 +29,6 @@ public class TableLineDeleter {
 		undoEdit.end();
 		context.getUndoManager().addEdit(undoEdit);
 		table.fireTableBoundsChangeEvent();
+		context.getEditorUI().getDrawingEditor().getEditSupport().postEdit(new ShapeEdit(context, table, 8));
 	}
 }

@@ -110,6 +110,18 @@ class DrawingJobsTest {
 		assertEquals(before.y, s.getBounds().y);
 	}
 
+	/** Job 73: a click without movement on the end handle of a selected line, a pixel off the grid, leaves the line as it is. */
+	@Test
+	void aClickOnALineHandleChangesNothing() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		tool(editor, "LINE");
+		drag(editor, 200, 200, 300, 250);
+		DrawingShape line = shapes(editor).get(shapes(editor).size() - 1);
+		java.awt.Rectangle before = line.getBounds().toRectangle(), r = canvas(editor).getSlideView().toView(before);
+		click(editor, r.x + r.width + 1, r.y + r.height + 1, 0);
+		assertEquals(before, line.getBounds().toRectangle());
+	}
+
 	@Test
 	void ordersShapes() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);

@@ -16,7 +16,7 @@ public class ShapeEditHandler extends MouseDragHandler {
 	}
 
 	public void mousePressed(MouseEvent e) {
-		super.mousePressed(e);
+		startPoint = getEventPoint(e); // snapped as the drag's points are, so a click moves no handle
 		copy = targetShape == null ? null : targetShape.copy();
 	}
 

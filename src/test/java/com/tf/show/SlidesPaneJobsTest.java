@@ -127,6 +127,22 @@ class SlidesPaneJobsTest {
 	}
 
 	@Test
+	void newSlideAfterEverySlideWasDeletedWithTheTaskPaneClosedShowsTheLayoutPaneEnabled() throws Exception {
+		int count = slides(2);
+		act(com.tf.show.action.misc.TaskClose.class);
+		EditorDriver.onEdt(() -> {
+			ui().getThumbnailPane().getJList().setSelectionInterval(0, count - 1);
+			return null;
+		});
+		EditorDriver.choose(editor, DeleteSlideAction.class);
+		act(com.tf.show.action.insert.NewSlideAction.class);
+		assertTrue(EditorDriver.onEdt(() -> EditorDriver.find(ui().getSlideTaskPane(), com.tf.show.ui.taskpane.slidelayout.LayoutList.class).isEnabled()));
+		undo();
+		undo();
+		assertEquals(count, doc().getSlideCount());
+	}
+
+	@Test
 	void copyAndPasteSlidesInTheSorter() throws Exception {
 		slides(2);
 		int count = doc().getSlideCount();

@@ -283,7 +283,7 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 			reg.updateOnDocumentChange();
 	}
 
-	/** Keeps the page lists and the outline in step with inserted, removed, moved and changed pages. */
+	/** Keeps the page lists, the outline and the task pane's shown card in step with inserted, removed, moved and changed pages. */
 	private final DocumentListener documentListener = e -> {
 		switch (e.getType()) {
 		case 1, 2, 4, 5, 10 -> { // 10: masters added or relinked by a design template
@@ -298,6 +298,8 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 			refreshPrimaryView();
 			if (outline != null)
 				outline.refresh();
+			if (taskPane != null)
+				taskPane.updateCurrentPanel();
 		}
 		case 6, 9 -> { // 9: shapes drawn, moved, formatted or selected on the page; a mere selection change (node action type 1) leaves the thumbnails as they look
 			getDrawingEditor().repaint();

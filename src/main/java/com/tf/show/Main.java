@@ -9,7 +9,7 @@ import java.awt.EventQueue;
 
 /**
  * Starts the editor: with a path it opens that file, without one a new presentation, whose window then offers the
- * backups a crash left behind (editors that File > New starts in processes of their own do not).
+ * backups a crash left behind (the windows File > New opens do not).
  */
 public final class Main {
 

@@ -102,9 +102,9 @@ public class ShowEditor extends ShowViewer implements ShowEditorContext {
 	       
         DebugLog.info(DebugCategory.SHOW, "closeShowApplication " + getClass().getName());
 
-        // The JVM exits only for a standalone, non-embedded process. In an embedded host it just
-        // logs.
-        if(!ApplicationManager.isEmbedded() && ApplicationManager.isStandalone()){
+        // The JVM exits only for a standalone, non-embedded process when its last window closes. In
+        // an embedded host, or while other windows are open, it just logs.
+        if(!ApplicationManager.isEmbedded() && ApplicationManager.isStandalone() && ShowDocumentManager.getInstance().getInstanceCount() == 0){
             System.exit(0);
         }
         else {

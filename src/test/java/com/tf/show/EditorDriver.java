@@ -26,8 +26,8 @@ final class EditorDriver {
 
 	/**
 	 * Starts the program on the given file (null: a new presentation), in a new settings folder unless the test set one,
-	 * and returns the editor in its window. The program runs once per JVM (a second start would open a process of its
-	 * own), so later calls return the same editor.
+	 * and returns the editor in its window. The program runs once per JVM (a second start would open a second window),
+	 * so later calls return the same editor.
 	 */
 	static synchronized ShowEditor start(String path) throws Exception {
 		if (started != null) {

@@ -166,6 +166,34 @@ class SlidesPaneJobsTest {
 	}
 
 	@Test
+	void slidesCopiedInOnePresentationArePastedIntoOneFileNewOpensAndClosingItLeavesTheFirst() throws Exception {
+		int count = slides(2);
+		EditorDriver.choose(editor, com.tf.show.action.file.NewAction.class);
+		ShowEditor other = EditorDriver.onEdt(() -> {
+			for (java.awt.Frame frame : java.awt.Frame.getFrames())
+				if (frame.isVisible() && EditorDriver.find(frame, ShowEditor.class) != editor && EditorDriver.find(frame, ShowEditor.class) != null)
+					return EditorDriver.find(frame, ShowEditor.class);
+			return null;
+		});
+		assertTrue(other != null, "File > New opened no window in this process");
+		EditorDriver.onEdt(() -> {
+			ui().setFocusedPane(ui().getThumbnailPane());
+			ui().getThumbnailPane().getJList().setSelectionInterval(0, 1);
+			other.getEditorUI().setFocusedPane(other.getEditorUI().getThumbnailPane());
+			return null;
+		});
+		EditorDriver.choose(editor, CopyAction.class);
+		EditorDriver.choose(other, PasteAction.class);
+		assertEquals(3, other.getShowDocument().getSlideCount());
+		java.awt.Window window = SwingUtilities.getWindowAncestor(other);
+		SwingUtilities.invokeLater(() -> window.dispatchEvent(new java.awt.event.WindowEvent(window, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+		HostJobsTest.press(HostJobsTest.window(w -> w instanceof java.awt.Dialog), "No");
+		HostJobsTest.gone(window);
+		assertTrue(EditorDriver.onEdt(() -> SwingUtilities.getWindowAncestor(editor).isShowing()));
+		assertEquals(count, doc().getSlideCount());
+	}
+
+	@Test
 	void ctrlXAndCtrlVCutAndPasteSlidesInTheSlidesPane() throws Exception {
 		slides(2);
 		int count = doc().getSlideCount();

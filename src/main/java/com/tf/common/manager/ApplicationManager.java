@@ -5,17 +5,11 @@ import com.tf.common.kong.KongWindow;
 import com.tf.common.util.SystemSettings;
 
 import java.awt.EventQueue;
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.lang.management.ManagementFactory;
 import java.lang.reflect.InvocationTargetException;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
- * The standalone host: opens applications by id, each document in its own process and window,
+ * The standalone host: opens applications by id, each document in its own window of this process,
  * and answers the hosting-mode flags and the install and settings directories (from SystemSettings).
  */
 public class ApplicationManager {
@@ -39,19 +33,11 @@ public class ApplicationManager {
 		getManager().openApplication(args[0], args.length > 1 ? args[1] : null);
 	}
 
-	/**
-	 * Opens the application id on path (null: a new document). The first one runs in this process;
-	 * later ones get a process of their own, since closing a standalone application ends its process.
-	 * Returns the application when it runs in this process.
-	 */
+	/** Opens the application id on path (null: a new document) in a new window and returns it. */
 	public Kong openApplication(String id, String path) {
 		Object[] app = APPLICATIONS.get(id);
 		if (app == null) {
 			throw new IllegalArgumentException("Unknown application: " + id);
-		}
-		if (SessionManager.getManager().getApplicationCount() > 0) {
-			launchProcess(id, path);
-			return null;
 		}
 		Kong[] kong = new Kong[1];
 		Runnable open = () -> {
@@ -74,24 +60,6 @@ public class ApplicationManager {
 			}
 		}
 		return kong[0];
-	}
-
-	private static void launchProcess(String id, String path) {
-		List<String> command = new ArrayList<>();
-		command.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
-		command.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
-		command.add("-cp");
-		command.add(System.getProperty("java.class.path"));
-		command.add(ApplicationManager.class.getName());
-		command.add(id);
-		if (path != null) {
-			command.add(path);
-		}
-		try {
-			new ProcessBuilder(command).inheritIO().start();
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
 	}
 
 	public String getInstallDirectory() {

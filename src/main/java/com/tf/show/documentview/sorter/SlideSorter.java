@@ -27,7 +27,7 @@ import javax.swing.SwingUtilities;
 /**
  * A page list of the editor; reset() drops a pending drag before undo or redo changes the pages.
  * Its selected slides are cut, copied and pasted as a slide list, and dragged to another place in
- * the list.
+ * the list or into another presentation's list, which gets copies of them.
  */
 public class SlideSorter extends SlideSorterView implements DocumentEditActions, DropReceiver {
 	public SlideSorter(ViewerContext context, int kind, int thumbWidth, boolean wrap) {
@@ -126,7 +126,7 @@ public class SlideSorter extends SlideSorterView implements DocumentEditActions,
 		editorContext().getUndoManager().redo();
 	}
 
-	/** Drags the selected pages as a local slide list; a drop in the same presentation moves them. */
+	/** Drags the selected pages as a local slide list; a drop in the same presentation moves them, one in another inserts copies. */
 	private class SlideTransferHandler extends DocumentTransferHandler {
 		SlideTransferHandler() {
 			super(getBasePane(), SlideSorter.this);
@@ -158,9 +158,14 @@ public class SlideSorter extends SlideSorterView implements DocumentEditActions,
 		public boolean importData(JComponent c, Transferable t) {
 			List<?> slides = (List<?>) getBasePane().getTransferData(t, ShowTransferable.getLocalSlideListFlavor());
 			int index = getDropHandler().getDropIndex();
-			return slides != null && !slides.isEmpty() && index >= 0
-					&& ((ShowDocument2) slides.get(0)).getShowDocument() == getShowDocument()
-					&& ShowActions.moveSlides(editorContext(), slides, index);
+			if (slides == null || slides.isEmpty() || index < 0)
+				return false;
+			if (((ShowDocument2) slides.get(0)).getShowDocument() == getShowDocument())
+				return ShowActions.moveSlides(editorContext(), slides, index);
+			if (getBasePane().isMasterView() || ((ShowDocument2) slides.get(0)).isLayout() || ((ShowDocument2) slides.get(0)).isMaster())
+				return false;
+			ShowActions.insertSlidesAt(editorContext(), slides, index);
+			return true;
 		}
 	}
 }

@@ -94,11 +94,9 @@ class BinaryJobsTest {
 			shown.getRootPane().getDefaultButton().doClick(0);
 			return null;
 		});
-		// A running editor opens each chosen backup in a process of its own.
-		ProcessHandle opened = ProcessHandle.current().children()
-				.filter(p -> p.info().commandLine().orElse("").endsWith(files[0] + ".sbf")).findFirst().orElse(null);
-		assertNotNull(opened);
-		opened.destroy();
+		// A running editor opens each chosen backup in a window of its own.
+		assertTrue(EditorDriver.onEdt(() -> java.util.Arrays.stream(java.awt.Frame.getFrames()).map(f -> EditorDriver.find(f, ShowEditor.class))
+				.anyMatch(e -> e != null && e != editor && new File(files[0] + ".sbf").getPath().equals(e.getDocumentPath()))));
 		assertFalse(shown.isShowing());
 	}
 

@@ -127,6 +127,22 @@ class SlidesPaneJobsTest {
 	}
 
 	@Test
+	void newSlideAfterEverySlideWasDeletedWithTheTaskPaneClosedShowsTheLayoutPaneEnabled() throws Exception {
+		int count = slides(2);
+		act(com.tf.show.action.misc.TaskClose.class);
+		EditorDriver.onEdt(() -> {
+			ui().getThumbnailPane().getJList().setSelectionInterval(0, count - 1);
+			return null;
+		});
+		EditorDriver.choose(editor, DeleteSlideAction.class);
+		act(com.tf.show.action.insert.NewSlideAction.class);
+		assertTrue(EditorDriver.onEdt(() -> EditorDriver.find(ui().getSlideTaskPane(), com.tf.show.ui.taskpane.slidelayout.LayoutList.class).isEnabled()));
+		undo();
+		undo();
+		assertEquals(count, doc().getSlideCount());
+	}
+
+	@Test
 	void copyAndPasteSlidesInTheSorter() throws Exception {
 		slides(2);
 		int count = doc().getSlideCount();
@@ -146,6 +162,34 @@ class SlidesPaneJobsTest {
 		assertEquals(first.getShapes().getShapeCount(), doc().getSlide(1).getShapes().getShapeCount());
 		assertSame(first, doc().getSlide(0));
 		undo();
+		assertEquals(count, doc().getSlideCount());
+	}
+
+	@Test
+	void slidesCopiedInOnePresentationArePastedIntoOneFileNewOpensAndClosingItLeavesTheFirst() throws Exception {
+		int count = slides(2);
+		EditorDriver.choose(editor, com.tf.show.action.file.NewAction.class);
+		ShowEditor other = EditorDriver.onEdt(() -> {
+			for (java.awt.Frame frame : java.awt.Frame.getFrames())
+				if (frame.isVisible() && EditorDriver.find(frame, ShowEditor.class) != editor && EditorDriver.find(frame, ShowEditor.class) != null)
+					return EditorDriver.find(frame, ShowEditor.class);
+			return null;
+		});
+		assertTrue(other != null, "File > New opened no window in this process");
+		EditorDriver.onEdt(() -> {
+			ui().setFocusedPane(ui().getThumbnailPane());
+			ui().getThumbnailPane().getJList().setSelectionInterval(0, 1);
+			other.getEditorUI().setFocusedPane(other.getEditorUI().getThumbnailPane());
+			return null;
+		});
+		EditorDriver.choose(editor, CopyAction.class);
+		EditorDriver.choose(other, PasteAction.class);
+		assertEquals(3, other.getShowDocument().getSlideCount());
+		java.awt.Window window = SwingUtilities.getWindowAncestor(other);
+		SwingUtilities.invokeLater(() -> window.dispatchEvent(new java.awt.event.WindowEvent(window, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+		HostJobsTest.press(HostJobsTest.window(w -> w instanceof java.awt.Dialog), "No");
+		HostJobsTest.gone(window);
+		assertTrue(EditorDriver.onEdt(() -> SwingUtilities.getWindowAncestor(editor).isShowing()));
 		assertEquals(count, doc().getSlideCount());
 	}
 

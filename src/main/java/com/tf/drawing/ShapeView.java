@@ -241,7 +241,6 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		pane.setSize(wrap ? width : Short.MAX_VALUE, Short.MAX_VALUE);
 		Dimension size = pane.getPreferredSize();
 		pane.setSize(wrap ? width : Math.max(width, size.width), size.height);
-		int anchor = getTextAnchor(model) % 3;
 		g.transform(getTransform());
 		if (dir == 0)
 			g.translate(area.x, area.y);
@@ -255,9 +254,15 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		g.scale(perPoint / laidOut, perPoint / laidOut);
 		if (laidOut != perPoint) // glyph advances unrounded at the small size, so the text keeps its laid out width
 			g.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
-		Graphics2D pg = (Graphics2D) g.create(0, anchor == 1 ? (height - size.height) / 2 : anchor == 2 ? height - size.height : 0, pane.getWidth(), size.height);
+		Graphics2D pg = (Graphics2D) g.create(0, getTextOffset(model, height, size.height), pane.getWidth(), size.height);
 		pane.paint(pg);
 		pg.dispose();
+	}
+
+	/** How far down its area of the given height the shape's text of the given height is drawn (by its text anchor); the text editor's is placed so too. */
+	public static int getTextOffset(DrawingShape s, int height, int textHeight) {
+		int anchor = getTextAnchor(s) % 3;
+		return anchor == 1 ? (height - textHeight) / 2 : anchor == 2 ? height - textHeight : 0;
 	}
 
 	/** The anchor of the shape's text: its text format's, else (a placeholder's that sets none) the one its master shape's text has. */

@@ -138,6 +138,23 @@ class SlidesJobsTest {
 		assertTrue(com.tf.showviewer.text.AlignmentConstants.hasBullet(TextFormatJobsTest.para()));
 	}
 
+	/** Job 93: the master's title made larger in master view makes the unformatted titles of the slides on it larger. */
+	@Test
+	void masterTitleFormattedInMasterViewShowsOnTheSlides() throws Exception {
+		slides(1);
+		act(com.tf.show.action.view.SlideMasterAction.class);
+		EditTextJobsTest.editor = editor;
+		EditTextJobsTest.typeIn(com.tf.showviewer.util.PlaceholderUtil.findPagePlaceholder(doc().getSlide(0).getMaster(), 1), "Master");
+		EditorDriver.onEdt(() -> {
+			TextJobsTest.pane().selectAll();
+			return null;
+		});
+		act(com.tf.show.action.ribbon.IncreaseFontAction.class);
+		act(com.tf.show.action.master.CloseMasterAction.class);
+		javax.swing.text.StyledDocument t = (javax.swing.text.StyledDocument) com.tf.showviewer.util.PlaceholderUtil.findPagePlaceholder(doc().getSlide(0), 7).getClientTextbox().getTextModel();
+		assertEquals(48, AlignmentConstants.getFontSize(t.getCharacterElement(0).getAttributes()));
+	}
+
 	@Test
 	void deleteSlideRemovesTheSelectedOneAndUndoes() throws Exception {
 		int count = slides(3);

@@ -10,6 +10,7 @@ import com.tf.drawing.SchemeColor;
 import com.tf.showviewer.doc.drawingmodel.ShowClientTextbox;
 import com.tf.showviewer.filter.xml.type.LayoutType;
 import com.tf.showviewer.filter.xml.type.SlideLayoutType;
+import com.tf.showviewer.text.TextUtil;
 import com.tf.showviewer.util.ShowUtil;
 
 /**
@@ -80,7 +81,10 @@ final class DefaultPages {
 	}
 
 	private static void add(Slide page, int type, int index, int[] b, String text) {
-		shape(page, type, index, text).setBounds(new BoundsRectangle(b[0] * 20, b[1] * 20, b[2] * 20, b[3] * 20));
+		DrawingShape shape = shape(page, type, index, text);
+		shape.setBounds(new BoundsRectangle(b[0] * 20, b[1] * 20, b[2] * 20, b[3] * 20));
+		// a title's or body's text is saved without the list style of other text (which would make it 18 pt when reopened)
+		TextUtil.getTextBody(shape).setTextType(type == TITLE || type == CENTER_TITLE ? 0 : type == BODY || type == SUBTITLE ? 1 : 4);
 	}
 
 	private static DrawingShape shape(Slide page, int type, int index, String text) {

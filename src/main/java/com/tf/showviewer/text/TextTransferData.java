@@ -245,6 +245,19 @@ public class TextTransferData extends DefaultStyledDocument
 		return m.getTextStyles(PlaceholderType.forPlaceholder(ph.getType()), Math.min(level, MasterSlide.LEVELS - 1)).getAttribute(name);
 	}
 
+	/**
+	 * Formatting a master's placeholder text formats the master's style of the placeholder's kind at each paragraph's level in
+	 * [start, end] too, which is saved as the master's title, body or other style and which the text of the slides' and layouts'
+	 * placeholders takes where it sets nothing (see getLevelAttribute).
+	 */
+	public void formatLevelStyles(int start, int end, AttributeSet a) {
+		Placeholder ph = shape == null ? null : shape.getPlaceholder();
+		if (ph == null || !(shape.getSheet() instanceof SlideMaster m))
+			return;
+		for (int pos = start; pos <= end && pos <= getLength(); pos = getParagraphElement(pos).getEndOffset())
+			m.getTextStyles(PlaceholderType.forPlaceholder(ph.getType()), Math.min(AlignmentConstants.getLevel(getParagraphElement(pos).getAttributes()), MasterSlide.LEVELS - 1)).addAttributes(a);
+	}
+
 	/** Title text keeps one paragraph: line breaks in it are soft (vertical tab). */
 	public boolean usesSoftLineBreaks() {
 		return textType == 0 || textType == 6;

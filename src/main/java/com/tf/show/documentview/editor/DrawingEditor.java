@@ -641,7 +641,11 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 		textBlock.setSelected(true);
 		textBlock.setActive(true);
 		repaint();
-		textBlock.getTextEditor().addCaretListener(e -> updateStates(false));
+		textBlock.getTextEditor().addCaretListener(e -> {
+			if (textBlock != null)
+				placeTextEditor(); // the text stays at its anchor as lines come and go
+			updateStates(false);
+		});
 		updateStates(true);
 		return textBlock;
 	}
@@ -661,12 +665,14 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 			doc.addTextChangeListener(m.getTextChangeListener());
 	}
 
-	/** Lays the editor over the shape's text area, its fonts at the view's zoom (pixels per point), as the slide draws the text. */
+	/** Lays the editor over the shape's text area, its fonts at the view's zoom (pixels per point) and its text at the anchor, as the slide draws the text. */
 	private void placeTextEditor() {
 		DrawingShape s = textBlock.getTextShape();
 		Rectangle r = slideView.toView(s.getContentBounds(s.getBounds().toRectangle(), true));
 		textBlock.getTextEditor().setScale(slideView.getScale() * 20);
 		textBlock.getTextComponent().setBounds(r);
+		int dy = com.tf.drawing.ShapeView.getTextOffset(s, r.height, textBlock.getTextComponent().getPreferredSize().height);
+		textBlock.getTextComponent().setBounds(r.x, r.y + dy, r.width, r.height - dy);
 	}
 
 	/** Ends text editing, if any. */

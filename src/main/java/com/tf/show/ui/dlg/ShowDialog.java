@@ -186,6 +186,7 @@ abstract class ShowDialog extends JDialog {
 	}
 
 	private static void set(TextTransferData d, int s, int e, AttributeSet a, boolean paragraphs, Object[] remove) {
+		d.formatLevelStyles(s, e, a);
 		if (!paragraphs) {
 			d.setCharacterAttributes(s, e - s, a, false);
 			return;

@@ -202,4 +202,16 @@ class EditTextJobsTest {
 				"unformatted title text has the master's title size");
 		assertTrue(DrawingFormatJobsTest.thumbnailShows(editor, ink), "the thumbnail shows the typed title");
 	}
+
+	/** A middle-anchored title being edited shows its text where the slide draws it, not at the top of its box. */
+	@Test
+	void middleAnchoredTitleIsEditedWhereItIsDrawn() throws Exception {
+		com.tf.drawing.CellFormatSpec f = new com.tf.drawing.CellFormatSpec();
+		f.setAnchor(1);
+		title().setTextFormat(f);
+		typeIn(title(), "mid");
+		int top = EditorDriver.onEdt(() -> DrawingJobsTest.canvas(editor).getActiveTextBlock().getTextComponent().getY());
+		int boxTop = EditorDriver.onEdt(() -> DrawingJobsTest.canvas(editor).getSlideView().toView(title().getContentBounds(title().getBounds().toRectangle(), true)).y);
+		assertTrue(top > boxTop + 5, top + " " + boxTop);
+	}
 }

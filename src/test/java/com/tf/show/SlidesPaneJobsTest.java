@@ -186,11 +186,35 @@ class SlidesPaneJobsTest {
 		EditorDriver.choose(other, PasteAction.class);
 		assertEquals(3, other.getShowDocument().getSlideCount());
 		java.awt.Window window = SwingUtilities.getWindowAncestor(other);
+		Point[] ends = EditorDriver.onEdt(() -> { // the selected slides dragged onto the other window's Slides pane, its slide editor the current view
+			window.setLocation(200, 0);
+			other.getEditorUI().setFocusedPane(other.getEditorUI().getDrawingEditor());
+			JList<?> from = ui().getThumbnailPane().getJList(), to = other.getEditorUI().getThumbnailPane().getJList();
+			Rectangle a = from.getCellBounds(0, 0), b = to.getCellBounds(0, 0);
+			Point p = new Point(a.x + a.width / 2, a.y + a.height / 2), q = new Point(b.x + b.width / 2, b.y + b.height - 4);
+			SwingUtilities.convertPointToScreen(p, from);
+			SwingUtilities.convertPointToScreen(q, to);
+			return new Point[] { p, q };
+		});
+		drag(ends[0], ends[1]);
+		assertTrue(EditorDriver.await(() -> other.getShowDocument().getSlideCount() == 3 + count)); // both selected slides
 		SwingUtilities.invokeLater(() -> window.dispatchEvent(new java.awt.event.WindowEvent(window, java.awt.event.WindowEvent.WINDOW_CLOSING)));
 		HostJobsTest.press(HostJobsTest.window(w -> w instanceof java.awt.Dialog), "No");
 		HostJobsTest.gone(window);
 		assertTrue(EditorDriver.onEdt(() -> SwingUtilities.getWindowAncestor(editor).isShowing()));
 		assertEquals(count, doc().getSlideCount());
+	}
+
+	/** Drags with the mouse from a to b (screen points). */
+	private static void drag(Point a, Point b) throws Exception {
+		Robot robot = new Robot();
+		robot.setAutoDelay(30);
+		robot.mouseMove(a.x, a.y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		for (int i = 1; i <= 10; i++)
+			robot.mouseMove(a.x + (b.x - a.x) * i / 10, a.y + (b.y - a.y) * i / 10);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
 	}
 
 	@Test
@@ -220,14 +244,7 @@ class SlidesPaneJobsTest {
 			SwingUtilities.convertPointToScreen(b, list);
 			return new Point[] { a, b };
 		});
-		Robot robot = new Robot();
-		robot.setAutoDelay(30);
-		robot.mouseMove(ends[0].x, ends[0].y);
-		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-		for (int i = 1; i <= 10; i++)
-			robot.mouseMove(ends[0].x + (ends[1].x - ends[0].x) * i / 10, ends[0].y + (ends[1].y - ends[0].y) * i / 10);
-		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-		robot.waitForIdle();
+		drag(ends[0], ends[1]);
 		assertTrue(EditorDriver.await(() -> doc().getSlide(0) == third));
 		undo();
 		assertSame(third, doc().getSlide(2));

@@ -5,6 +5,7 @@ import com.tf.common.kong.Kong;
 import com.tf.show.ShowEditorContext;
 import com.tf.show.common.ShowTransferable;
 import com.tf.drawing.FloatingPanel;
+import com.tf.show.documentview.DocumentTransferHandler;
 import com.tf.show.documentview.editor.DrawingEditor;
 import com.tf.show.documentview.editor.DrawingEditorContext;
 import com.tf.show.documentview.editor.EditorView;
@@ -797,8 +798,11 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 		return currentView;
 	}
 
-	/** Where dropped data goes: the current view. */
+	/** Where dropped data goes: the slide list a drag is over (slides dragged from another window too), else the current view. */
 	public DocumentView getDropView() {
+		for (SlideSorter s : new SlideSorter[] { sorter, thumbnails })
+			if (s != null && s.getTransferHandler() instanceof DocumentTransferHandler h && h.getDropHandler().isDragAccepted())
+				return s;
 		return currentView;
 	}
 

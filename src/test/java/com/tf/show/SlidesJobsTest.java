@@ -150,9 +150,11 @@ class SlidesJobsTest {
 			return null;
 		});
 		act(com.tf.show.action.ribbon.IncreaseFontAction.class);
-		act(com.tf.show.action.master.CloseMasterAction.class);
 		javax.swing.text.StyledDocument t = (javax.swing.text.StyledDocument) com.tf.showviewer.util.PlaceholderUtil.findPagePlaceholder(doc().getSlide(0), 7).getClientTextbox().getTextModel();
 		assertEquals(48, AlignmentConstants.getFontSize(t.getCharacterElement(0).getAttributes()));
+		undo();
+		assertEquals(44, AlignmentConstants.getFontSize(t.getCharacterElement(0).getAttributes()));
+		act(com.tf.show.action.master.CloseMasterAction.class);
 	}
 
 	@Test

@@ -168,8 +168,8 @@ public final class ActionUtil {
 					r.doc.setParagraphAttributes(r.start, 1, a, false);
 				else
 					r.doc.setCharacterAttributes(r.start, r.end - r.start, a, false);
-				if (r.input == null)
-					r.doc.formatLevelStyles(r.start, r.end, a);
+				if (r.input == null && undo != null)
+					undo.postEdit(r.doc.formatLevelStyles(r.start, r.end, a));
 			}
 		} finally {
 			if (open)

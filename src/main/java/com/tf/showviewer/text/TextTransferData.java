@@ -19,6 +19,8 @@ import javax.swing.text.DefaultStyledDocument;
 import javax.swing.text.Element;
 import javax.swing.text.Style;
 import javax.swing.text.StyleContext;
+import javax.swing.undo.AbstractUndoableEdit;
+import javax.swing.undo.CompoundEdit;
 
 /**
  * The styled text of a shape or table cell: paragraphs of character runs, each element being its own
@@ -248,14 +250,30 @@ public class TextTransferData extends DefaultStyledDocument
 	/**
 	 * Formatting a master's placeholder text formats the master's style of the placeholder's kind at each paragraph's level in
 	 * [start, end] too, which is saved as the master's title, body or other style and which the text of the slides' and layouts'
-	 * placeholders takes where it sets nothing (see getLevelAttribute).
+	 * placeholders takes where it sets nothing (see getLevelAttribute). Returns the edit that undoes it, for the text's undo step.
 	 */
-	public void formatLevelStyles(int start, int end, AttributeSet a) {
+	public CompoundEdit formatLevelStyles(int start, int end, AttributeSet a) {
+		CompoundEdit edit = new CompoundEdit();
 		Placeholder ph = shape == null ? null : shape.getPlaceholder();
-		if (ph == null || !(shape.getSheet() instanceof SlideMaster m))
-			return;
-		for (int pos = start; pos <= end && pos <= getLength(); pos = getParagraphElement(pos).getEndOffset())
-			m.getTextStyles(PlaceholderType.forPlaceholder(ph.getType()), Math.min(AlignmentConstants.getLevel(getParagraphElement(pos).getAttributes()), MasterSlide.LEVELS - 1)).addAttributes(a);
+		for (int pos = start; ph != null && shape.getSheet() instanceof SlideMaster m && pos <= end && pos <= getLength(); pos = getParagraphElement(pos).getEndOffset()) {
+			MasterSlide.LevelTextStyle style = m.getTextStyles(PlaceholderType.forPlaceholder(ph.getType()), Math.min(AlignmentConstants.getLevel(getParagraphElement(pos).getAttributes()), MasterSlide.LEVELS - 1));
+			AttributeSet old = style.copyAttributes();
+			style.addAttributes(a);
+			edit.addEdit(new AbstractUndoableEdit() {
+				public void undo() {
+					super.undo();
+					style.removeAttributes(a);
+					style.addAttributes(old);
+				}
+
+				public void redo() {
+					super.redo();
+					style.addAttributes(a);
+				}
+			});
+		}
+		edit.end();
+		return edit;
 	}
 
 	/** Title text keeps one paragraph: line breaks in it are soft (vertical tab). */

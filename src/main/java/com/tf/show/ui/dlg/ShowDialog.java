@@ -185,8 +185,8 @@ abstract class ShowDialog extends JDialog {
 		refresh();
 	}
 
-	private static void set(TextTransferData d, int s, int e, AttributeSet a, boolean paragraphs, Object[] remove) {
-		d.formatLevelStyles(s, e, a);
+	private void set(TextTransferData d, int s, int e, AttributeSet a, boolean paragraphs, Object[] remove) {
+		context().getUndoManager().postEdit(d.formatLevelStyles(s, e, a));
 		if (!paragraphs) {
 			d.setCharacterAttributes(s, e - s, a, false);
 			return;

@@ -28,11 +28,6 @@ public class ApplicationManager {
 		return manager;
 	}
 
-	/** Runs one application: args are its id and optionally the path to open. */
-	public static void main(String[] args) {
-		getManager().openApplication(args[0], args.length > 1 ? args[1] : null);
-	}
-
 	/** Opens the application id on path (null: a new document) in a new window and returns it. */
 	public Kong openApplication(String id, String path) {
 		Object[] app = APPLICATIONS.get(id);

@@ -243,8 +243,12 @@ public class TextTransferData extends DefaultStyledDocument
 		SlideMaster m = ph != null && shape.getSheet() instanceof Slide page ? page.getMaster() : null;
 		if (m == null || name == AlignmentConstants.HAS_BULLET && ph.getType() == 8)
 			return null;
-		int level = paragraph.isDefined(AlignmentConstants.LEVEL) ? AlignmentConstants.getLevel(paragraph) : 0;
-		return m.getTextStyles(PlaceholderType.forPlaceholder(ph.getType()), Math.min(level, MasterSlide.LEVELS - 1)).getAttribute(name);
+		return levelStyle(m, ph, paragraph.isDefined(AlignmentConstants.LEVEL) ? AlignmentConstants.getLevel(paragraph) : 0).getAttribute(name);
+	}
+
+	/** The master's style for the placeholder's kind at a paragraph level (the deepest style for deeper levels). */
+	private static MasterSlide.LevelTextStyle levelStyle(SlideMaster m, Placeholder ph, int level) {
+		return m.getTextStyles(PlaceholderType.forPlaceholder(ph.getType()), Math.min(level, MasterSlide.LEVELS - 1));
 	}
 
 	/**
@@ -256,7 +260,7 @@ public class TextTransferData extends DefaultStyledDocument
 		CompoundEdit edit = new CompoundEdit();
 		Placeholder ph = shape == null ? null : shape.getPlaceholder();
 		for (int pos = start; ph != null && shape.getSheet() instanceof SlideMaster m && pos <= end && pos <= getLength(); pos = getParagraphElement(pos).getEndOffset()) {
-			MasterSlide.LevelTextStyle style = m.getTextStyles(PlaceholderType.forPlaceholder(ph.getType()), Math.min(AlignmentConstants.getLevel(getParagraphElement(pos).getAttributes()), MasterSlide.LEVELS - 1));
+			MasterSlide.LevelTextStyle style = levelStyle(m, ph, AlignmentConstants.getLevel(getParagraphElement(pos).getAttributes()));
 			AttributeSet old = style.copyAttributes();
 			style.addAttributes(a);
 			edit.addEdit(new AbstractUndoableEdit() {

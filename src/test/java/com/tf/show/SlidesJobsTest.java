@@ -461,6 +461,24 @@ class SlidesJobsTest {
 	}
 
 	@Test
+	void aSlideCopiedFromAnotherPresentationLeavesTheSourcePictureBoundToItsOwnImage() throws Exception {
+		ShowDocument other = ShowDocument.createNew();
+		com.tf.common.imageutil.ImageData green = new com.tf.common.imageutil.ImageData(new com.tf.common.imageutil.ImageBuffer(new byte[] { 7 }, 4));
+		other.getImageStore().putEntry(1, green);
+		com.tf.drawing.DrawingShape pic = new com.tf.drawing.DrawingShape();
+		pic.setPictureData(new com.tf.drawing.PictureData(1));
+		other.getSlide(0).addShape(pic);
+		EditorDriver.onEdt(() -> {
+			ShowActions.insertSlidesAt(editor, List.of(other.getSlide(0)), 0);
+			return null;
+		});
+		assertEquals(1, pic.getBlipFormat().getImageId());
+		com.tf.drawing.PictureData copy = doc().getSlide(0).getShapeList().getShape(doc().getSlide(0).getShapeList().size() - 1).getBlipFormat();
+		assertSame(green, doc().getImageStore().getImage(copy.getImageId()));
+		undo();
+	}
+
+	@Test
 	void rightClickOnASlideOpensItsMenuWhoseItemsWork() throws Exception {
 		int count = slides(2);
 		ShowDocument2 second = doc().getSlide(1);

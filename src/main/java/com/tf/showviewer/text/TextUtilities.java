@@ -21,8 +21,12 @@ public final class TextUtilities {
 	/** Copies the picture the shape shows from one presentation's store into the other's. */
 	public static void importResources(DrawingShape shape, ShowDocument from, ShowDocument to) {
 		PictureData pd = shape.getBlipFormat();
-		if (from != to && pd != null)
-			pd.setImageIndex(to.getImageStore().addEntry(from.getImageStore().getImage(pd.getImageId())));
+		if (from != to && pd != null) {
+			// A copied shape shares its picture data with the original, which keeps its own store's index: the copy gets new data.
+			PictureData bound = new PictureData(to.getImageStore().addEntry(from.getImageStore().getImage(pd.getImageId())));
+			bound.setCropRect(pd.getCropRect());
+			shape.setPictureData(bound);
+		}
 	}
 
 	public static String getText(TextTransferData doc, int offset, int length) {

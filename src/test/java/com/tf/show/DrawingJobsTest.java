@@ -122,6 +122,43 @@ class DrawingJobsTest {
 		assertEquals(before, line.getBounds().toRectangle());
 	}
 
+	/** Job 73: the corner handle of a rectangle turned 180 degrees, dragged outward, follows the mouse; the opposite corner stays. */
+	@Test
+	void aHandleOfATurnedShapeFollowsTheMouse() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape s = draw(editor, 420, 20);
+		EditorDriver.onEdt(() -> {
+			s.setRotation(180);
+			return null;
+		});
+		java.awt.Rectangle before = s.getBounds().toRectangle(), r = canvas(editor).getSlideView().toView(before);
+		drag(editor, r.x + r.width, r.y + r.height, r.x + r.width + 30, r.y + r.height + 20);
+		java.awt.Rectangle after = s.getBounds().toRectangle();
+		assertEquals(before.getLocation(), after.getLocation());
+		assertTrue(after.width > before.width && after.height > before.height, "resized to " + after);
+	}
+
+	/** Job 73: with snapping on, a shape lying off the grid lands on it when its corner is dragged and when it is moved. */
+	@Test
+	void anOffGridShapeLandsOnTheGrid() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		ClipboardJobsTest.choose(editor, com.tf.show.action.edit.SelectAllAction.class); // no other shape's edges to snap to
+		ClipboardJobsTest.choose(editor, com.tf.show.action.edit.ClearAction.class);
+		DrawingShape s = draw(editor, 220, 20);
+		var grid = canvas(editor).getGridSnapper();
+		EditorDriver.onEdt(() -> {
+			BoundsRectangle b = s.getBounds();
+			s.setBounds(new BoundsRectangle(b.x + 41, b.y + 29, b.width, b.height));
+			return null;
+		});
+		java.awt.Rectangle r = canvas(editor).getSlideView().toView(s.getBounds().toRectangle());
+		drag(editor, r.x + r.width, r.y + r.height, r.x + r.width + 25, r.y + r.height + 15);
+		java.awt.Rectangle b = s.getBounds().toRectangle();
+		assertEquals(grid.snap(new java.awt.Point(b.x + b.width, b.y + b.height)), new java.awt.Point(b.x + b.width, b.y + b.height));
+		drag(editor, r.x + 10, r.y + 10, r.x + 50, r.y + 30);
+		assertEquals(grid.snap(s.getBounds().toRectangle().getLocation()), s.getBounds().toRectangle().getLocation());
+	}
+
 	@Test
 	void ordersShapes() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);

@@ -3,9 +3,14 @@ package com.tf.drawing.handler;
 import com.tf.drawing.BoundsRectangle;
 import com.tf.drawing.DrawingContext;
 import com.tf.drawing.DrawingShape;
+import com.tf.drawing.HandleDirection;
+import com.tf.drawing.util.TransformUtil;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.NoninvertibleTransformException;
+import java.awt.geom.Point2D;
 
 /** Resizes a shape by the handle pressed; the new bounds are set through the model as one undo step. */
 public class ShapeEditHandler extends MouseDragHandler {
@@ -20,9 +25,26 @@ public class ShapeEditHandler extends MouseDragHandler {
 		copy = targetShape == null ? null : targetShape.copy();
 	}
 
-	/** The target's bounds with the pressed handle moved to the point. */
+	/**
+	 * The target's bounds with the pressed handle moved to the point: the point is turned into the shape's unrotated
+	 * (unflipped) frame, the handle's edges are moved onto it there, and the result is placed so that the opposite side
+	 * stays where it is drawn.
+	 */
 	protected Rectangle boundsAt(Point p) {
-		return HandlerUtil.resize(targetShape.getBounds().toRectangle(), handle, p.x - startPoint.x, p.y - startPoint.y);
+		Rectangle r = targetShape.getBounds().toRectangle();
+		if (p.equals(startPoint))
+			return r; // a click moves no handle
+		AffineTransform t = TransformUtil.createTransform(targetShape, r.getCenterX(), r.getCenterY());
+		Point2D q = p;
+		try {
+			q = t.inverseTransform(p, null);
+		} catch (NoninvertibleTransformException e) {
+		}
+		Rectangle n = HandlerUtil.resize(r, handle, (int) Math.round(q.getX()) - (HandleDirection.isLeft(handle) ? r.x : r.x + r.width),
+				(int) Math.round(q.getY()) - (HandleDirection.isTop(handle) ? r.y : r.y + r.height));
+		Point2D c = t.transform(new Point2D.Double(n.getCenterX(), n.getCenterY()), null);
+		n.translate((int) Math.round(c.getX() - n.getCenterX()), (int) Math.round(c.getY() - n.getCenterY()));
+		return n;
 	}
 
 	public void mouseDragged(MouseEvent e) {

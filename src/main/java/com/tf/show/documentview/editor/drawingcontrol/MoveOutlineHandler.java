@@ -3,6 +3,7 @@ package com.tf.show.documentview.editor.drawingcontrol;
 import com.tf.drawing.BaseShape;
 import com.tf.drawing.DrawingContext;
 import com.tf.drawing.DrawingStyles;
+import com.tf.drawing.handler.HandlerUtil;
 import com.tf.drawing.handler.MouseEventUtils;
 import com.tf.drawing.handler.MoveHandler;
 import com.tf.show.documentview.editor.DrawingEditor;
@@ -103,9 +104,11 @@ public class MoveOutlineHandler extends MoveHandler {
                 getContext().getComponent());
         Point docPoint = getContext().getView().toModelPoint(screenPt);
         
-        // Same snapping as on press, applied to every drag point.
+        // The moved shape's top-left corner is snapped, not the pointer; the grab offset is kept (as ShapeDragHandler.updateOffset does).
         if(getContext() instanceof DrawingEditor){
             DrawingEditor editor = (DrawingEditor)getContext();
+            Rectangle b = HandlerUtil.outline(targetShape, targetShape.getBounds().toRectangle()).getBounds();
+            docPoint.translate(b.x - pressPoint.x, b.y - pressPoint.y);
             ArrayList candidates = new ArrayList();
             
             if(!MouseEventUtils.isSnapToggleDown(event)){
@@ -152,6 +155,7 @@ public class MoveOutlineHandler extends MoveHandler {
                 }
             }
             docPoint = snapPoint;
+            docPoint.translate(pressPoint.x - b.x, pressPoint.y - b.y);
         }   
         
         // Convert the mouse point depending on the specified point 

@@ -203,6 +203,23 @@ class EditTextJobsTest {
 		assertTrue(DrawingFormatJobsTest.thumbnailShows(editor, ink), "the thumbnail shows the typed title");
 	}
 
+	/** Jobs 55, 120: the toolbar's size box shows the size at the caret, which the master's body style gives by level (32, 28). Second, while the slide holds only its placeholders. */
+	@Test
+	@Order(2)
+	void sizeBoxFollowsTheCaretBetweenLevels() throws Exception {
+		typeIn(PlaceholderUtil.findPagePlaceholder(editor.getEditorUI().getCurrentSlide(), 8), "big");
+		TextFormatJobsTest.key(EditorDriver.onEdt(TextJobsTest::pane), java.awt.event.KeyEvent.VK_ENTER);
+		SlidesJobsTest.editor = editor;
+		SlidesJobsTest.act(com.tf.show.action.ribbon.DemoteAction.class);
+		TextJobsTest.type("small");
+		javax.swing.JComboBox<?> box = EditorDriver.find(editor.getEditorUI().getFormattingToolBar(), com.tf.show.ui.SFontSizeComboBox.class);
+		for (int[] caret : new int[][] { { 1, 32 }, { 7, 28 }, { 2, 32 } })
+			assertEquals(caret[1] + "", EditorDriver.onEdt(() -> {
+				TextJobsTest.pane().setCaretPosition(caret[0]);
+				return box.getEditor().getItem();
+			}), "caret at " + caret[0]);
+	}
+
 	/** A middle-anchored title being edited shows its text where the slide draws it, not at the top of its box. */
 	@Test
 	void middleAnchoredTitleIsEditedWhereItIsDrawn() throws Exception {

@@ -650,12 +650,13 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 		return textBlock;
 	}
 
-	/** Brings the actions up to date with the editing state: always, or when the caret changed the mode. */
+	/** Brings the actions up to date with the editing state: always, or when the caret changed the mode; else the toolbar's text attributes follow the caret. */
 	private void updateStates(boolean always) {
 		if (always || getMode() != stateMode) {
 			stateMode = getMode();
 			getUIStateManager().update();
-		}
+		} else
+			getUIStateManager().updateCondition("RibbonCondition");
 	}
 
 	/** Lets the document controller's text listener record the changes of doc for undo (typing, formatting). */

@@ -138,7 +138,7 @@ class SlidesJobsTest {
 		assertTrue(com.tf.showviewer.text.AlignmentConstants.hasBullet(TextFormatJobsTest.para()));
 	}
 
-	/** Job 93: the master's title made larger in master view makes the unformatted titles of the slides on it larger. */
+	/** Job 93: the master's title made larger in master view makes the unformatted titles of the slides on it larger; Redo draws them again. */
 	@Test
 	void masterTitleFormattedInMasterViewShowsOnTheSlides() throws Exception {
 		slides(1);
@@ -154,6 +154,11 @@ class SlidesJobsTest {
 		assertEquals(48, AlignmentConstants.getFontSize(t.getCharacterElement(0).getAttributes()));
 		undo();
 		assertEquals(44, AlignmentConstants.getFontSize(t.getCharacterElement(0).getAttributes()));
+		java.util.concurrent.Callable<java.awt.Image> thumbnail = () -> ui().getThumbnailCache().getThumbnail(doc().getSlide(0));
+		java.awt.Image shown = EditorDriver.onEdt(thumbnail);
+		act(com.tf.show.action.edit.RedoAction.class);
+		assertNotSame(shown, EditorDriver.onEdt(thumbnail));
+		undo();
 		act(com.tf.show.action.master.CloseMasterAction.class);
 	}
 

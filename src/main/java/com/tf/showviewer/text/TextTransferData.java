@@ -268,16 +268,25 @@ public class TextTransferData extends DefaultStyledDocument
 					super.undo();
 					style.removeAttributes(a);
 					style.addAttributes(old);
+					slidesChanged(m);
 				}
 
 				public void redo() {
 					super.redo();
 					style.addAttributes(a);
+					slidesChanged(m);
 				}
 			});
 		}
 		edit.end();
 		return edit;
+	}
+
+	/** Tells the controller that each slide on the master changed, so that it is drawn again (as ShapeStateEdit does for its slide). */
+	private static void slidesChanged(SlideMaster m) {
+		ShowDocument d = m.getShowDocument();
+		for (int i : d.getSlideIndices(m))
+			d.getDocumentController().fireSlideChanged(m, 6, i, d.getSlide(i));
 	}
 
 	/** Title text keeps one paragraph: line breaks in it are soft (vertical tab). */

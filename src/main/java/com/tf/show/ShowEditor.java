@@ -91,6 +91,7 @@ public class ShowEditor extends ShowViewer implements ShowEditorContext {
         prepareClose();
         closeShowDocument();
         getEditorUI().release();
+        slideShow.stop(); // a running show ends with its editor, as it did when closing the editor ended the process
         slideShow = null;
         support.dispose();
 	       support = null;

@@ -234,6 +234,21 @@ class HostJobsTest {
 		gone(show);
 	}
 
+	/** Job 114: closing an editor window whose show runs ends the show too, while another window keeps the program going. */
+	@Test
+	void closingAnEditorWindowEndsItsShow() throws Exception {
+		EditorDriver.choose(editor, com.tf.show.action.file.NewAction.class);
+		Window other = window(w -> w instanceof JFrame && w != SwingUtilities.getWindowAncestor(editor) && in((Container) w, ShowEditor.class) != null);
+		EditorDriver.onEdt(() -> {
+			ShowActions.startScreenShowFromCurrent(in((Container) other, ShowEditor.class));
+			return null;
+		});
+		Window show = showWindow();
+		SwingUtilities.invokeLater(() -> other.dispatchEvent(new java.awt.event.WindowEvent(other, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+		gone(other);
+		gone(show);
+	}
+
 	@Test
 	void customAnimationPaneStartsTheShowAndPlaysOnlyWithEffects() throws Exception {
 		fire(CustomAnimationAction.class);

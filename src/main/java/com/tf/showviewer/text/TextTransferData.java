@@ -8,6 +8,7 @@ import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.SlideMaster;
 import com.tf.showviewer.filter.binary.record.FontTable;
 import com.tf.showviewer.text.event.TextEventType;
+import com.tf.showviewer.util.ShowUtil;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import javax.swing.event.DocumentEvent;
@@ -282,11 +283,13 @@ public class TextTransferData extends DefaultStyledDocument
 		return edit;
 	}
 
-	/** Tells the controller that each slide on the master changed, so that it is drawn again (as ShapeStateEdit does for its slide). */
+	/** Tells the controller that each slide on the master changed, so that its texts are laid out and drawn again (as ShowUndoManager and ShapeStateEdit do for one slide). */
 	private static void slidesChanged(SlideMaster m) {
 		ShowDocument d = m.getShowDocument();
-		for (int i : d.getSlideIndices(m))
+		for (int i : d.getSlideIndices(m)) {
+			ShowUtil.refreshDocument(d.getSlide(i));
 			d.getDocumentController().fireSlideChanged(m, 6, i, d.getSlide(i));
+		}
 	}
 
 	/** Title text keeps one paragraph: line breaks in it are soft (vertical tab). */

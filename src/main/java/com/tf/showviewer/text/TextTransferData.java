@@ -280,6 +280,8 @@ public class TextTransferData extends DefaultStyledDocument
 			});
 		}
 		edit.end();
+		if (ph != null && shape.getSheet() instanceof SlideMaster m)
+			slidesChanged(m);
 		return edit;
 	}
 

@@ -551,19 +551,44 @@ class TableJobsTest {
 		undo(editor);
 	}
 
+	/** Job 83: after a drag over two cells, a click in the first of them and Delete Columns deletes that cell's column. */
+	@Test
+	@Order(14)
+	void deleteColumnsAfterAClickInDraggedCells() throws Exception {
+		dragOverFirstTwoCells(editor, table(editor));
+		Beltran b = table(editor);
+		Rectangle r = bounds(editor, b);
+		int n = cols(b), x = r.x + r.width / 4, y = r.y + r.height / (2 * rows(b));
+		mouse(editor, MouseEvent.MOUSE_PRESSED, x, y);
+		mouse(editor, MouseEvent.MOUSE_RELEASED, x, y);
+		EditorDriver.choose(editor, DeleteColumnsAction.class);
+		assertEquals(n - 1, cols(b));
+		undo(editor);
+	}
+
+	/** Job 92: a right press on a cell other than the caret's gives that cell the caret and the keys, as a left press does (the menu left aside). */
+	@Test
+	@Order(14)
+	void rightPressOnAnotherCellTakesTheKeys() throws Exception {
+		Rectangle r = selectedBounds(editor, table(editor));
+		Beltran b = table(editor);
+		EditorDriver.onEdt(() -> {
+			Component c = editor.getEditorUI().getDrawingEditor();
+			int x = r.x + r.width * 3 / 4, y = r.y + r.height * 3 / (2 * rows(b));
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+				c.dispatchEvent(new MouseEvent(c, id, 0, MouseEvent.BUTTON3_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON3));
+			return null;
+		});
+		assertEquals(new Point(1, 1), EditorDriver.onEdt(() -> view(editor, b).getCellPoint()));
+		assertTrue(EditorDriver.await(() -> java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() == ((ShowTextBlock) view(editor, b).getElement()).getTextComponent()));
+	}
+
 	/** Jobs 18, 81, 83: the Slides-pane thumbnail follows a whole row cut, rows inserted below and rows deleted. */
 	@Test
 	@Order(Integer.MAX_VALUE) // last: it leaves a new slide current
 	void theThumbnailFollowsRowsCutInsertedAndDeleted() throws Exception {
 		java.util.function.Predicate<java.awt.Color> band = c -> (c.getRGB() & 0xffffff) == 0xb9cde5 || (c.getRGB() & 0xffffff) == 0x96b6e2; // the second row's fill, plain or selected
-		EditorDriver.choose(editor, com.tf.show.action.insert.NewSlideAction.class);
-		Thread t = answer(d -> true, dlg -> {
-			all(dlg, JSpinner.class)[1].setValue(2);
-			ok(dlg);
-		});
-		EditorDriver.choose(editor, TableAction.class);
-		t.join(5000);
-		Beltran b = table(editor);
+		Beltran b = tableOnANewSlide(2);
 		assertTrue(DrawingFormatJobsTest.thumbnailShows(editor, band));
 		runAt(editor, b, SelectRowAction.class, 1, 0);
 		ClipboardJobsTest.choose(editor, com.tf.show.action.edit.CutAction.class);
@@ -572,6 +597,37 @@ class TableJobsTest {
 		assertTrue(DrawingFormatJobsTest.thumbnailShows(editor, band), "row inserted below");
 		runAt(editor, b, DeleteRowsAction.class, 1, 0);
 		assertFalse(DrawingFormatJobsTest.thumbnailShows(editor, band), "row deleted");
+	}
+
+	/** Jobs 18, 91: the Slides-pane thumbnail follows a row added by Tab in the last cell and the text typed into a cell. */
+	@Test
+	@Order(Integer.MAX_VALUE - 1)
+	void theThumbnailFollowsTabAndCellTyping() throws Exception {
+		java.util.function.Predicate<java.awt.Color> band = c -> (c.getRGB() & 0xffffff) == 0xb9cde5, ink = c -> c.getRed() + c.getGreen() + c.getBlue() < 300;
+		Beltran b = tableOnANewSlide(1);
+		select(editor, b, 0, cols(b) - 1);
+		tab(editor, b);
+		assertTrue(DrawingFormatJobsTest.thumbnailShows(editor, band), "row added by Tab");
+		assertFalse(DrawingFormatJobsTest.thumbnailShows(editor, ink));
+		EditorDriver.onEdt(() -> {
+			Component c = ((ShowTextBlock) view(editor, b).getElement()).getTextComponent();
+			for (char k : "MMMMMMMM".toCharArray())
+				c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, k));
+			return null;
+		});
+		assertTrue(DrawingFormatJobsTest.thumbnailShows(editor, ink), "text typed");
+	}
+
+	/** Adds a slide and inserts a table of that many rows on it from the menu's dialog. */
+	private static Beltran tableOnANewSlide(int rows) throws Exception {
+		EditorDriver.choose(editor, com.tf.show.action.insert.NewSlideAction.class);
+		Thread t = answer(d -> true, dlg -> {
+			all(dlg, JSpinner.class)[1].setValue(rows);
+			ok(dlg);
+		});
+		EditorDriver.choose(editor, TableAction.class);
+		t.join(5000);
+		return table(editor);
 	}
 
 	private static com.tf.showviewer.text.TextTransferData text(Beltran b, int r, int c) {

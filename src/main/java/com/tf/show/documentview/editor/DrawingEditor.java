@@ -98,7 +98,10 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 	/** Zoom in percent; 0 fits the page into the editor. */
 	private int zoom;
 	private int stateMode; // the mode the actions were last brought up to date for
-	private final javax.swing.event.CaretListener cellCaret = e -> updateStates(false);
+	private final javax.swing.event.CaretListener cellCaret = e -> { // a cell's caret: the actions follow it, and the thumbnail the text typed
+		updateStates(false);
+		getEditorPane().getSlidePreview().refreshSlide(page);
+	};
 
 	public DrawingEditor(EditorView ownerView, ViewerContext context) {
 		super(context);

@@ -71,7 +71,8 @@ public class ShowDefaultHandler extends DefaultHandler {
 			}
 			BeltranView v = (BeltranView) hit.getView();
 			Point cell = v.getCellLocator().locate(((SlideViewport) v.getSlideView()).toSlideCoords(e.getPoint()), true);
-			if (!e.isPopupTrigger() || !TableSelection.of((Beltran) table).getSelectedCellPoints().contains(cell)) // a right press on selected cells keeps them for the menu
+			inCells = !e.isPopupTrigger() || !TableSelection.of((Beltran) table).getSelectedCellPoints().contains(cell); // a right press on selected cells keeps them for the menu
+			if (inCells)
 				cells.handlePress(v.toDrawingEvent(e));
 		} else
 			super.mousePressed(e);
@@ -83,8 +84,8 @@ public class ShowDefaultHandler extends DefaultHandler {
 		if (lined != null) {
 			moveLine(e.getPoint());
 			lined = null;
-		} else if (inCells)
-			cells.reset();
+		} else if (inCells) // the release brings the table commands up to date with the cell the press made the edited one
+			cells.handleRelease(e);
 		else
 			super.mouseReleased(e);
 		inCells = false;

@@ -5,6 +5,7 @@ import com.tf.drawing.DrawingElement;
 import com.tf.drawing.DrawingShape;
 import com.tf.drawing.IShapeList;
 import com.tf.drawing.handler.ShapeAction;
+import com.tf.drawing.handler.ShapeEdit;
 import com.tf.show.ShowEditorContext;
 import com.tf.show.documentview.editor.DrawingEditor;
 import com.tf.show.slideview.drawingview.beltran.handler.Direction;
@@ -220,6 +221,7 @@ public class TableKeyNavigation {
 
 			showContext.getUndoManager().add(tableCellUndoEdit);
 			showContext.getUndoManager().endCompound();
+			showContext.getEditorUI().getDrawingEditor().getEditSupport().postEdit(new ShapeEdit(showContext, table, 8)); // the page's views follow the new row
 		} else {
 			// From the last column, moveCursor wraps to column 0 of the next row.
 			TableKeyNavigation.moveCursor(view, table, Direction.Right);

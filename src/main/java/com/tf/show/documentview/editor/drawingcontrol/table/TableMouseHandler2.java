@@ -128,8 +128,13 @@ public class TableMouseHandler2 implements MouseHandler, MouseMotionListener {
 				cellSelection.setSelected(true);
 				getContext().getCanvas().addMouseMotionListener(this);
 				if( cellSelection instanceof ShowTextBlock) {
-					// The press is forwarded so the caret lands where the user clicked.
+					// The press is forwarded so the caret lands where the user clicked; the text takes only a left
+					// press, so a right press puts the caret there and gives the cell the keys here.
 					dispatchMouseEvent(event.getEvent(), ((ShowTextBlock)cellSelection).getTextProperties());	
+					if (!SwingUtilities.isLeftMouseButton(event.getEvent())) {
+						((ShowTextBlock) cellSelection).setCaretPoint(event.getEvent().getPoint());
+						((ShowTextBlock) cellSelection).setActive(true);
+					}
 				}
 			}
 		}

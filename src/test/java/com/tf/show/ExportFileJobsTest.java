@@ -155,6 +155,25 @@ class ExportFileJobsTest {
 		assertTrue(drawn > 0);
 	}
 
+	/** Job 79: the picture of a turned shape holds the whole turned shape, not its unturned frame. */
+	@Test
+	void savesTurnedShapeWhole() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape rect = new ShapeFactory().createShape(1, true, true);
+		rect.setBounds(new BoundsRectangle(6000, 6000, 1500, 900));
+		rect.setRotation(90);
+		add(editor, rect);
+		EditorDriver.onEdt(() -> {
+			editor.getEditorUI().getDrawingEditor().setSelection(new DrawingSelection(java.util.List.of(rect)));
+			return null;
+		});
+		File png = Files.createTempDirectory("picture").resolve("rot.png").toFile();
+		save(editor, SaveAsPictureAction.class, png, "png");
+		remove(editor, rect);
+		BufferedImage img = ImageIO.read(png);
+		assertTrue(img.getHeight() >= 100 && img.getWidth() < 70, img.getWidth() + "x" + img.getHeight());
+	}
+
 	/** Jobs 10, 135: a typed extension of another of the dialog's types is kept and decides the format. */
 	@Test
 	void keepsTypedExtensionOfAnotherType() throws Exception {

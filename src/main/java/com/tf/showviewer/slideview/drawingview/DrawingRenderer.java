@@ -40,7 +40,7 @@ public class DrawingRenderer {
 				b = new SlideView(page);
 		Rectangle r = null;
 		for (DrawingShape s : shapes) {
-			Rectangle v = b.getViewBounds(s);
+			Rectangle v = b.getView(s).getTransform().createTransformedShape(b.getViewBounds(s)).getBounds();
 			Rectangle shadow = b.getView(s).getShadowShape().getBounds();
 			if (!shadow.isEmpty())
 				v = v.union(shadow);

@@ -1,5 +1,7 @@
 package com.tf.drawing;
 
+import com.tf.drawing.ui.StyleListProvider;
+import com.tf.showviewer.doc.beltran.simpletype.STPresetLineDashVal;
 import com.tf.showviewer.text.TextDocumentView;
 import com.tf.showviewer.text.TextTransferData;
 import java.awt.BasicStroke;
@@ -147,7 +149,7 @@ public class ShapeView extends DrawingView implements DrawingItem {
 			Color c = line.getColor().getColor(model);
 			if (c != null) {
 				float w = (float) Math.max(1, line.getWidth() * 20 * scale);
-				float[] dash = line.getLineStyle() == 0 ? null : new float[] { 3 * w, 2 * w };
+				float[] dash = getDashPattern(line.getLineStyle(), w);
 				g.setStroke(new BasicStroke(w, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10, dash, 0));
 				g.setColor(c);
 				g.draw(outline);
@@ -157,6 +159,18 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		}
 		paintText(g);
 		g.dispose();
+	}
+
+	/** The dash pattern of a line of that dash code and width: its preset's pattern in the Dash Style list, in line widths (null: solid). */
+	public static float[] getDashPattern(int style, float w) {
+		for (STPresetLineDashVal v : STPresetLineDashVal.values())
+			if (style != 0 && v.toDrawingConstantValue() == style) {
+				float[] d = StyleListProvider.create("DASHSTYLE", null, null).getDash(v.ordinal() + 1).clone();
+				for (int i = 0; i < d.length; i++)
+					d[i] *= w;
+				return d;
+			}
+		return null;
 	}
 
 	/**

@@ -290,4 +290,51 @@ class DrawingFormatJobsTest {
 			return im.getRGB((int) r.getCenterX(), (int) r.getCenterY()) == 0;
 		}));
 	}
+
+	/** Draws a horizontal line, selects it and gives it the Dash Style drop-down's item at that place (0 the top one). */
+	static DrawingShape dashedLine(ShowEditor editor, int y, int item) throws Exception {
+		DrawingJobsTest.tool(editor, "LINE");
+		DrawingJobsTest.drag(editor, 100, y, 300, y);
+		DrawingShape s = DrawingJobsTest.shapes(editor).get(DrawingJobsTest.shapes(editor).size() - 1);
+		DrawingJobsTest.click(editor, 200, y, 0);
+		DrawingJobsTest.tool(editor, "DASHSTYLE");
+		javax.swing.JMenuItem picked = ShapeFormatJobsTest.shown(javax.swing.JMenuItem.class, i -> i.isShowing() && i.getParent() instanceof javax.swing.JPopupMenu p && p.getComponentIndex(i) == item);
+		EditorDriver.onEdt(() -> {
+			picked.doClick(0);
+			return null;
+		});
+		return s;
+	}
+
+	@Test
+	void thePickedDashIsSavedAsItsPreset() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		dashedLine(editor, 500, 1); // round dot, below solid
+		java.io.File deck = new java.io.File(java.nio.file.Files.createTempDirectory("dash").toFile(), "dash.pptx");
+		PptxJobsTest.approve(ShapeFormatJobsTest.chooseLater(editor, com.tf.show.action.file.SaveAsAction.class), deck, "pptx");
+		try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(deck)) {
+			assertTrue(new String(zip.getInputStream(zip.getEntry("ppt/slides/slide1.xml")).readAllBytes(), "UTF-8").contains("<a:prstDash val=\"dot\"/>"));
+		}
+	}
+
+	@Test
+	void eachDashIsDrawnInItsPattern() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		int[] ink = new int[2];
+		for (int i = 0; i < 2; i++) {
+			DrawingShape s = dashedLine(editor, 450 + 50 * i, 1 + 2 * i); // round dot, long dash
+			ink[i] = EditorDriver.onEdt(() -> {
+				java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(400, 600, java.awt.image.BufferedImage.TYPE_INT_RGB);
+				java.awt.Graphics2D g = im.createGraphics();
+				g.setColor(java.awt.Color.WHITE);
+				g.fillRect(0, 0, im.getWidth(), im.getHeight());
+				DrawingJobsTest.canvas(editor).getSlideView().getShapeView(s).paint(g);
+				int n = 0;
+				for (int x = 0; x < im.getWidth(); x++)
+					n += inkRows(im, x) > 0 ? 1 : 0;
+				return n;
+			});
+		}
+		assertTrue(ink[0] < ink[1], "round dot " + ink[0] + " columns, long dash " + ink[1]);
+	}
 }

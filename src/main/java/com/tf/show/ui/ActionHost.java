@@ -382,7 +382,7 @@ public class ActionHost implements ToolbarModel {
 			menu.add(new javax.swing.JMenuItem(styles.getIcon(style, 80))).addActionListener(a -> changeSelected(editor, s -> {
 				com.tf.drawing.LineFormat line = s.getLineFormat().copy();
 				if (dashes)
-					line.setLineStyle(style - 1);
+					line.setLineStyle(com.tf.showviewer.doc.beltran.simpletype.STPresetLineDashVal.getValue(style - 1).toDrawingConstantValue());
 				else
 					line.setWidth(styles.getWidth(style));
 				s.setLineFormat(line);

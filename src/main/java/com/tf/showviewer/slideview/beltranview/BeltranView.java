@@ -407,7 +407,7 @@ public class BeltranView extends ShapeView implements TableView, PropertyChangeL
 	private void drawSide(Graphics2D g, LineContext l, Rectangle cr, BorderSide side, double scale) {
 		float w = (float) Math.max(l.getWidth(model) * 20, 1 / scale);
 		int dash = l.getDashStyle() == null ? 0 : l.getDashStyle().toDrawingConstantValue();
-		float[] d = dash == 0 ? null : dash == 1 ? new float[] { 4 * w, 3 * w } : dash == 2 ? new float[] { w, w } : new float[] { 4 * w, 2 * w, w, 2 * w };
+		float[] d = getDashPattern(dash, w);
 		g.setStroke(new BasicStroke(w, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10, d, 0));
 		g.setColor(l.getColor(model));
 		int x1 = cr.x, y1 = cr.y, x2 = cr.x + cr.width, y2 = cr.y + cr.height;

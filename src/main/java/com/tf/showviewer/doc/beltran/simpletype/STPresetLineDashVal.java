@@ -2,9 +2,9 @@ package com.tf.showviewer.doc.beltran.simpletype;
 
 /** Preset dash styles (DrawingML ST_PresetLineDashVal) with the drawing line style each maps to. */
 public enum STPresetLineDashVal {
-	Solid("solid", 0), Dot("dot", 2), Dash("dash", 1), LargeDash("lgDash", 1), DashDot("dashDot", 3),
-	LargeDashDot("lgDashDot", 3), LargeDashDotDot("lgDashDotDot", 3), SystemDash("sysDash", 1),
-	SystemDot("sysDot", 2), SystemDashDot("sysDashDot", 3), SystemDashDotDot("sysDashDotDot", 3);
+	Solid("solid", 0), Dot("dot", 5), Dash("dash", 6), LargeDash("lgDash", 7), DashDot("dashDot", 8),
+	LargeDashDot("lgDashDot", 9), LargeDashDotDot("lgDashDotDot", 10), SystemDash("sysDash", 1),
+	SystemDot("sysDot", 2), SystemDashDot("sysDashDot", 3), SystemDashDotDot("sysDashDotDot", 4);
 
 	private final String value;
 	private final int drawingStyle;
@@ -24,7 +24,7 @@ public enum STPresetLineDashVal {
 		return v[Math.max(0, Math.min(index, v.length - 1))];
 	}
 
-	/** The dash code of com.tf.drawing line formats (0 solid, 1 dash, 2 dot, 3 dash-dot). */
+	/** The dash code of com.tf.drawing line formats (0 solid, 1-4 the system dashes, 5-10 dot, dash, long dash and the dash-dots). */
 	public Integer toDrawingConstantValue() {
 		return drawingStyle;
 	}

@@ -1,11 +1,13 @@
 package com.tf.show;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,10 +29,14 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import com.tf.common.dlg.RecoveryDialog;
+import com.tf.common.imageutil.ImageBuffer;
+import com.tf.common.imageutil.ImageData;
 import com.tf.drawing.BoundsRectangle;
 import com.tf.drawing.DrawingSelection;
 import com.tf.drawing.DrawingShape;
+import com.tf.drawing.PictureData;
 import com.tf.drawing.ShapeFactory;
+import com.tf.drawing.ShapeMover;
 import com.tf.show.action.drawing.SaveAsPictureAction;
 import com.tf.show.action.file.SaveAsAction;
 import com.tf.show.ui.dlg.HtmlSettingsDialog;
@@ -210,6 +216,24 @@ class ExportFileJobsTest {
 		remove(editor, table);
 		String page = Files.readString(new File(d, "deck.files/slide001.htm").toPath());
 		assertTrue(page.contains("<v:oval") && page.contains("<v:line") && !page.contains("<img"), page);
+	}
+
+	/** Job 139: with export type VML a picture refers to a copy of its stored image in the files folder. */
+	@Test
+	void writesSlidePictureAsVmlImageData() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", png);
+		DrawingShape picture = ShapeMover.createPictureShape(editor.getShowDocument().getSlide(0));
+		picture.setPictureData(new PictureData(editor.getShowDocument().getImageStore().addEntry(new ImageData(new ImageBuffer(png.toByteArray(), 4)))));
+		picture.setBounds(new BoundsRectangle(1000, 1000, 1200, 900));
+		add(editor, picture);
+		File d = Files.createTempDirectory("vml").toFile();
+		save(editor, SaveAsAction.class, new File(d, "deck.html"), "Web Page", "default", "VML");
+		remove(editor, picture);
+		Matcher m = Pattern.compile("<v:imagedata src=\"([^\"]+)\"").matcher(Files.readString(new File(d, "deck.files/slide001.htm").toPath()));
+		assertTrue(m.find());
+		assertArrayEquals(png.toByteArray(), Files.readAllBytes(new File(d, "deck.files/" + m.group(1)).toPath()));
 	}
 
 	/** Job 140: a saved .ppt holds the thumbnail of slide 1 in its SummaryInformation property set. */

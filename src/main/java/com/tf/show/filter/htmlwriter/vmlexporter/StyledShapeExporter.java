@@ -79,6 +79,12 @@ public class StyledShapeExporter extends VmlAutoShape {
 	 */
 	private void initShape() {
 		VmlExportHelper.applyPosition(shape, getStyle());
+		// a picture refers to its stored image, copied into the export folder
+		if (shape.getBooleanProperty(DrawingShape.IS_PICTURE)) {
+			VmlElement imageData = new VmlElement("v:imagedata");
+			imageData.setAttribute("src", htmlContext.exportShapeThumbnail(shape, doc.getSlideNumber() + 1));
+			addElement(imageData);
+		}
 	}
 
 	/**

@@ -1653,8 +1653,8 @@ public class ShowActions {
             TextTransferData data, int startOffset, int len,
             TextAttributes baseAttr) {
         ParagraphAttributes pAttrs = new ParagraphAttributes();
-        // baseAttr itself is changed by c(P) before it is copied, so the caller's attributes are
-        // modified too.
+        // baseAttr is a copy of the caret's attributes; text typed after the field loses the field key
+        // where the editor kit makes its typing attributes (TextDocumentView).
         if (baseAttr != null) {
             baseAttr.removeAttribute(AlignmentConstants.FIELD_TYPE);
             pAttrs.addAttributes(baseAttr);
@@ -1729,8 +1729,8 @@ public class ShowActions {
             TextTransferData data, int startOffset, int len, int loc,
             Locale locale, TextAttributes baseAttr) {
         ParagraphAttributes pAttrs = new ParagraphAttributes();
-        // baseAttr itself is changed by c(P) before it is copied, so the caller's attributes are
-        // modified too.
+        // baseAttr is a copy of the caret's attributes; text typed after the field loses the field key
+        // where the editor kit makes its typing attributes (TextDocumentView).
         if (baseAttr != null) {
             baseAttr.removeAttribute(AlignmentConstants.FIELD_TYPE);
             pAttrs.addAttributes(baseAttr);

@@ -9,6 +9,7 @@ import java.util.zip.ZipFile;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -18,6 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import com.tf.common.dlg.HyperlinkDialog;
+import com.tf.common.dlg.LocaleDialog;
 import com.tf.drawing.DrawingShape;
 import com.tf.show.action.edit.ClearAction;
 import com.tf.show.action.edit.CopyAction;
@@ -26,7 +28,9 @@ import com.tf.show.action.edit.SelectAllAction;
 import com.tf.show.action.edit.UndoAction;
 import com.tf.show.action.format.FontAction;
 import com.tf.show.action.format.ParaDirRTLAction;
+import com.tf.show.action.insert.DateAndTimeAction;
 import com.tf.show.action.insert.HyperlinkAction;
+import com.tf.show.action.insert.SlideNumberAction;
 import com.tf.show.action.insert.SymbolAction;
 import com.tf.show.action.ribbon.CharBoldAction;
 import com.tf.show.action.view.HeaderFooterAction;
@@ -161,6 +165,32 @@ class EditTextJobsTest {
 		TextFormatJobsTest.press(d, "OK");
 		DrawingShape number = PlaceholderUtil.findPagePlaceholder(editor.getEditorUI().getCurrentSlide(), 4);
 		assertEquals(4056, AlignmentConstants.getFieldType(TextDataUtil.getTextData(number).getCharacterElement(0).getAttributes()));
+	}
+
+	/** Job 52: text typed right after an inserted slide number is ordinary text, kept on save. */
+	@Test
+	void textTypedAfterASlideNumberIsKept() throws Exception {
+		typeIn(title(), "Page");
+		EditorDriver.choose(editor, SlideNumberAction.class);
+		TextJobsTest.type("after");
+		assertTrue(savedSlide().contains("<a:t>after</a:t>"));
+	}
+
+	/** Job 53: an automatic date of the dialog's second row is saved as format 2 and shows what the row showed. */
+	@Test
+	void automaticDateKeepsTheRowPicked() throws Exception {
+		typeIn(title(), "At");
+		JDialog d = TextFormatJobsTest.open(DateAndTimeAction.class, LocaleDialog.class);
+		String row = EditorDriver.onEdt(() -> {
+			JList<?> list = TextFormatJobsTest.all(d, JList.class).get(0);
+			list.setSelectedIndex(1);
+			TextFormatJobsTest.all(d, JCheckBox.class).get(0).setSelected(true);
+			return (String) list.getSelectedValue();
+		});
+		TextFormatJobsTest.press(d, "OK");
+		String xml = savedSlide();
+		assertTrue(xml.contains("type=\"datetime2\""), xml);
+		assertTrue(xml.contains("<a:t>" + row + "</a:t>"), row);
 	}
 
 	@Test

@@ -701,7 +701,7 @@ final class ShapeReader {
 			AlignmentConstants.setFieldType(a, 4088);
 		else if (type != null && type.matches("datetime\\d+")) {
 			AlignmentConstants.setFieldType(a, 4087);
-			a.addAttribute(AlignmentConstants.DATE_FORMAT, Integer.parseInt(type.substring(8)) - 1);
+			a.addAttribute(AlignmentConstants.DATE_FORMAT, Integer.parseInt(type.substring(8)));
 		}
 	}
 

@@ -106,7 +106,7 @@ public final class AlignmentConstants {
 	public static int getFieldType(AttributeSet a) { return intOf(a, FIELD_TYPE, -1); }
 	/** Makes the run a field: 4056 slide number, 4087 date, 4088 date and time. */
 	public static void setFieldType(MutableAttributeSet a, int type) { a.addAttribute(FIELD_TYPE, type); }
-	public static int getDateFormat(AttributeSet a) { return intOf(a, DATE_FORMAT, 0); }
+	public static int getDateFormat(AttributeSet a) { return intOf(a, DATE_FORMAT, 1); }
 
 	public static Color getTextColor(AttributeSet a) {
 		Object v = a == null ? null : a.getAttribute(COLOR);

@@ -20,6 +20,7 @@ import javax.swing.text.EditorKit;
 import javax.swing.text.Element;
 import javax.swing.text.GlyphView;
 import javax.swing.text.LabelView;
+import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.ParagraphView;
 import javax.swing.text.Segment;
 import javax.swing.text.StyleConstants;
@@ -82,6 +83,12 @@ public class TextDocumentView extends JTextPane implements TextEditorView, Shape
 		return new StyledEditorKit() {
 			public Document createDefaultDocument() {
 				return new TextTransferData();
+			}
+
+			/** Text typed beside a field takes the field run's attributes, but not its field key: it stays ordinary text. */
+			protected void createInputAttributes(Element element, MutableAttributeSet set) {
+				super.createInputAttributes(element, set);
+				set.removeAttribute(AlignmentConstants.FIELD_TYPE);
 			}
 
 			/**

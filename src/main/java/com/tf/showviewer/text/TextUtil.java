@@ -1,5 +1,6 @@
 package com.tf.showviewer.text;
 
+import com.tf.common.dlg.FormatUtil;
 import com.tf.drawing.DrawingShape;
 import com.tf.showviewer.doc.MasterSlide;
 import com.tf.showviewer.doc.ShowDocument;
@@ -8,8 +9,11 @@ import com.tf.showviewer.doc.SlideMaster;
 import com.tf.showviewer.doc.SlideSource;
 import com.tf.showviewer.doc.TextStyleSheet;
 import com.tf.showviewer.doc.drawingmodel.ShowClientTextbox;
-import java.text.DateFormat;
+import com.tf.showviewer.util.ShowUtil;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
@@ -73,11 +77,12 @@ public final class TextUtil {
 		return a.getAttribute(AlignmentConstants.AUTO_NUMBER) != null ? 2 : 0;
 	}
 
-	/** The text a field run shows: a date for date fields, the slide number mark otherwise. */
+	/** The text a field run shows: a date in the field's format and language for date fields, the slide number mark otherwise. */
 	public static String getFieldText(TextTransferData doc, AttributeSet a) {
 		int type = AlignmentConstants.getFieldType(a);
+		Locale locale = Objects.requireNonNullElse(ShowTextUtil.getLocale(a), ShowUtil.getLocale());
 		if (type == 4087 || type == 4088)
-			return DateFormat.getDateInstance(DateFormat.SHORT).format(new Date());
+			return new SimpleDateFormat(FormatUtil.getDateTimePatterns(locale)[AlignmentConstants.getDateFormat(a) - 1], locale).format(new Date());
 		return "\u2039#\u203a";
 	}
 

@@ -17,8 +17,8 @@ public enum FieldType {
 		return value;
 	}
 
-	/** The datetime field of a 0-based date format index (0 gives datetime1). */
+	/** The datetime field of a date format 1-13 (format n gives datetime n, as FormatUtil numbers them). */
 	public static FieldType fromDateFormat(int format) {
-		return values()[DATETIME1.ordinal() + Math.max(0, Math.min(format, 12))];
+		return values()[DATETIME1.ordinal() + Math.max(0, Math.min(format - 1, 12))];
 	}
 }

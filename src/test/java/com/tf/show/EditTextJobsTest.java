@@ -76,9 +76,12 @@ class EditTextJobsTest {
 		throw new IllegalStateException("no title");
 	}
 
+	/** The file savedSlide wrote last. */
+	static File file;
+
 	/** Saves the presentation as .pptx and returns the XML of its first slide. */
 	static String savedSlide() throws Exception {
-		File file = new File(Files.createTempDirectory("edit-text").toFile(), "saved.pptx");
+		file = new File(Files.createTempDirectory("edit-text").toFile(), "saved.pptx");
 		EditorDriver.onEdt(() -> {
 			((com.tf.show.api.ShowDocumentApi) editor.getDocument()).saveAs(file.getPath(), 0);
 			return null;
@@ -174,6 +177,16 @@ class EditTextJobsTest {
 		EditorDriver.choose(editor, SlideNumberAction.class);
 		TextJobsTest.type("after");
 		assertTrue(savedSlide().contains("<a:t>after</a:t>"));
+	}
+
+	/** Job 52: a saved slide number opens again as the one field character that was inserted, so the slide can be laid out. */
+	@Test
+	void aSavedSlideNumberOpensAsTheFieldCharacter() throws Exception {
+		typeIn(title(), "No");
+		EditorDriver.choose(editor, SlideNumberAction.class);
+		savedSlide();
+		int i = DrawingJobsTest.shapes(editor).indexOf(title());
+		assertEquals("No*", com.tf.show.api.DocumentLoader.loadFile(file.getPath()).getSlide(0).getShapeList().get(i).getClientTextbox().getContent().trim());
 	}
 
 	/** Job 53: an automatic date of the dialog's second row is saved as format 2 and shows what the row showed. */

@@ -679,8 +679,11 @@ final class ShapeReader {
 						ra.addAttributes(base);
 					ra.addAttributes(run(child(r, "rPr")));
 					String text = "br".equals(n) ? "\u000b" : child(r, "t") == null ? "" : child(r, "t").getTextContent();
-					if ("fld".equals(n))
+					if ("fld".equals(n)) {
 						field(ra, attr(r, "type"));
+						if (AlignmentConstants.getFieldType(ra) != -1)
+							text = "*";
+					}
 					if (text.length() > 0)
 						doc.insertString(doc.getLength(), text, ra);
 				}

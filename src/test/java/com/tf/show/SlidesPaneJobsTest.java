@@ -251,6 +251,33 @@ class SlidesPaneJobsTest {
 	}
 
 	@Test
+	void aDragAfterAShortOneLetGoBeforeItStartedMovesItsOwnSlide() throws Exception {
+		slides(3);
+		ShowDocument2 first = doc().getSlide(0);
+		Point[] at = EditorDriver.onEdt(() -> { // the middles of slides 1 to 3 on the screen
+			JList<?> list = ui().getThumbnailPane().getJList();
+			Point[] p = new Point[3];
+			for (int i = 0; i < 3; i++) {
+				Rectangle r = list.getCellBounds(i, i);
+				p[i] = new Point(r.x + r.width / 2, r.y + r.height / 2);
+				SwingUtilities.convertPointToScreen(p[i], list);
+			}
+			return p;
+		});
+		Runnable busy = () -> { // the editor busy (as a slow slide change keeps it) until the drag's button is up
+			try {
+				Thread.sleep(600);
+			} catch (InterruptedException e) {
+			}
+		};
+		SwingUtilities.invokeLater(busy);
+		drag(at[1], new Point(at[1].x, at[1].y + 13));
+		SwingUtilities.invokeLater(busy);
+		drag(at[0], new Point(at[2].x, at[2].y + 20));
+		assertTrue(EditorDriver.await(() -> doc().getSlide(2) == first));
+	}
+
+	@Test
 	void masterPlaceholderTurnedOffAndOnAgainIsSaved() throws Exception {
 		act(SlideMasterAction.class);
 		EditorDriver.onEdt(() -> {

@@ -12,9 +12,11 @@ import com.tf.showviewer.ui.ViewerContext;
 
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.event.MouseEvent;
 import java.util.List;
 import java.util.Vector;
 
@@ -136,6 +138,14 @@ public class SlideSorter extends SlideSorterView implements DocumentEditActions,
 		protected Transferable createTransferable(JComponent c) {
 			List<ShowDocument2> slides = getSelectedSlides();
 			activate();
+			// A drag started after its button went up would stay open and drop these slides at the next release
+			// (under the next drag's press): it is done here, where the button went up.
+			if (Toolkit.getDefaultToolkit().getSystemEventQueue().peekEvent(MouseEvent.MOUSE_RELEASED) instanceof MouseEvent up) {
+				Point p = SwingUtilities.convertPoint(up.getComponent(), up.getPoint(), SlideSorter.this);
+				if (contains(p))
+					ShowActions.moveSlides(editorContext(), slides, indexAt(p));
+				return null;
+			}
 			DataFlavor flavor = ShowTransferable.getLocalSlideListFlavor();
 			return slides.isEmpty() ? null : new Transferable() {
 				public DataFlavor[] getTransferDataFlavors() {

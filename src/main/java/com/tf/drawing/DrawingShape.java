@@ -183,7 +183,13 @@ public class DrawingShape extends DrawingElement implements ShapeObject, Propert
 		return f;
 	}
 
+	/** Sets the line; a LineSource (what a colour chooser picked) is laid over the shape's line, which keeps the rest. */
 	public void setLineFormat(LineFormat line) {
+		if (line instanceof LineSource) {
+			LineFormat own = getLineFormat().copy();
+			own.copyProperties(line);
+			line = own;
+		}
 		setProperty(LINE_FORMAT, line);
 	}
 

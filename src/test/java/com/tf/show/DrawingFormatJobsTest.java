@@ -317,6 +317,17 @@ class DrawingFormatJobsTest {
 		}
 	}
 
+	/** Job 68: a colour from the Line Color chooser changes a dashed line's colour alone. */
+	@Test
+	void theLineColourKeepsTheDash() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape s = dashedLine(editor, 500, 3); // long dash
+		int dash = s.getLineFormat().getLineStyle();
+		DrawingJobsTest.chooseColor(editor, 1, java.awt.Color.BLUE);
+		assertEquals(java.awt.Color.BLUE, s.getLineFormat().getColor().getColor(s));
+		assertEquals(dash, s.getLineFormat().getLineStyle());
+	}
+
 	@Test
 	void eachDashIsDrawnInItsPattern() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);

@@ -51,7 +51,9 @@ import com.tf.showviewer.doc.beltran.TableCellProperties;
 import com.tf.showviewer.doc.beltran.TableLineProperties;
 import com.tf.showviewer.doc.beltran.context.FillContext;
 import com.tf.showviewer.doc.beltran.context.FillType;
+import com.tf.showviewer.doc.beltran.context.LineContext;
 import com.tf.showviewer.doc.beltran.simpletype.STCoordinate;
+import com.tf.showviewer.doc.beltran.simpletype.STPresetLineDashVal;
 import com.tf.showviewer.doc.beltran.simpletype.STTextAnchoringType;
 import com.tf.showviewer.slideview.beltranview.BeltranView;
 
@@ -317,13 +319,9 @@ class TableJobsTest {
 			com.tf.common.control.TFColorChooser chooser = all(w, com.tf.common.control.TFColorChooser.class)[0];
 			all(chooser, JButton.class)[1].doClick(0); // its arrow: the palette
 			all(chooser.getPopupMenu(), JButton.class)[10].doClick(0);
-			com.tf.drawing.ui.StyleComboBox[] combos = all(w, com.tf.drawing.ui.StyleComboBox.class);
-			for (int i = 0; i < 2; i++) { // dash, then width
-				((AbstractButton) combos[i].getDisplayComponent()).doClick(0);
-				all(combos[i].getStylePopup(), JButton.class)[i == 0 ? 2 : 5].doClick(0);
-			}
 			return chooser.getColor();
 		});
+		dashAndWidth(2, 5);
 		outsideBorder(editor, b);
 		com.tf.showviewer.doc.beltran.context.LineContext line = cell(b, 0, 0).getTableCellProperties().getTopBorderLineProperties().getLineContext();
 		assertEquals(2.25, line.getWidth(null));
@@ -366,6 +364,48 @@ class TableJobsTest {
 		EditorDriver.choose(editor, EraseTableAction.class);
 		drag(editor, r.x + 10, y + 1, x - 10, y + 1);
 		assertEquals(2, cell(b, 0, 0).getRowSpan());
+	}
+
+	/** Job 89: a dashed border saved as .pptx is read back dashed. */
+	@Test
+	@Order(22)
+	void aSavedDashedBorderIsReadBackDashed() throws Exception {
+		Beltran b = table(editor);
+		dashAndWidth(2, 5);
+		outsideBorder(editor, b);
+		java.io.File deck = new java.io.File(java.nio.file.Files.createTempDirectory("dash").toFile(), "dash.pptx");
+		PptxJobsTest.approve(ShapeFormatJobsTest.chooseLater(editor, com.tf.show.action.file.SaveAsAction.class), deck, "pptx");
+		ShowDocument2 read = com.tf.show.api.DocumentLoader.loadFile(deck.getPath()).getSlide(editor.getShowDocument().getSlides().indexOf(slide(editor)));
+		Beltran r = (Beltran) read.getShapeList().get(slide(editor).getShapeList().indexOf(b));
+		assertNotEquals(STPresetLineDashVal.Solid, ((LineContext) border(b, 0, 0, true)).getDashStyle());
+		assertEquals(((LineContext) border(b, 0, 0, true)).getDashStyle(), ((LineContext) border(r, 0, 0, true)).getDashStyle());
+	}
+
+	/** Job 80: the pen draws in the dash and width picked on the table toolbar, which turn it on. */
+	@Test
+	@Order(23)
+	void thePenDrawsInTheToolbarsDashAndWidth() throws Exception {
+		Rectangle t = bounds(editor, table(editor));
+		dashAndWidth(2, 8);
+		drawTable(editor, t);
+		Rectangle r = bounds(editor, table(editor));
+		drag(editor, r.x + r.width / 2, r.y + 10, r.x + r.width / 2, r.y + r.height - 10);
+		LineContext line = cell(table(editor), 0, 0).getTableCellProperties().getRightBorderLineProperties().getLineContext();
+		assertEquals(6.0, line.getWidth(null));
+		assertNotEquals(STPresetLineDashVal.Solid, line.getDashStyle());
+	}
+
+	/** Picks the items of the table toolbar's dash and width lists (each turns the pen on). */
+	private static void dashAndWidth(int dash, int width) throws Exception {
+		EditorDriver.onEdt(() -> {
+			com.tf.drawing.ui.StyleComboBox[] combos = all(EditorDriver.find(SwingUtilities.getWindowAncestor(editor), com.tf.show.ui.TableToolBar.class),
+					com.tf.drawing.ui.StyleComboBox.class);
+			for (int i = 0; i < 2; i++) {
+				((AbstractButton) combos[i].getDisplayComponent()).doClick(0);
+				all(combos[i].getStylePopup(), JButton.class)[i == 0 ? dash : width].doClick(0);
+			}
+			return null;
+		});
 	}
 
 	private static java.awt.Cursor cursorAt(ShowEditor editor, int x, int y) throws Exception {

@@ -33,6 +33,7 @@ import com.tf.showviewer.doc.beltran.context.FillContext;
 import com.tf.showviewer.doc.beltran.context.FillType;
 import com.tf.showviewer.doc.beltran.context.LineContext;
 import com.tf.showviewer.doc.beltran.simpletype.STCoordinate;
+import com.tf.showviewer.doc.beltran.simpletype.STPresetLineDashVal;
 import com.tf.showviewer.doc.beltran.simpletype.STTextAnchoringType;
 import com.tf.showviewer.doc.drawingmodel.MediaShape;
 import com.tf.showviewer.doc.drawingmodel.ShowClientData;
@@ -439,6 +440,9 @@ final class ShapeReader {
 			c.setWidth(num(ln, "w", 12700) / 12700.0);
 		if (child(ln, "solidFill") != null)
 			c.setColor(color(child(ln, "solidFill")));
+		for (STPresetLineDashVal v : STPresetLineDashVal.values())
+			if (v.getValue().equals(attr(child(ln, "prstDash"), "val")))
+				c.setDashStyle(v);
 		return new TableLineProperties(name, c);
 	}
 

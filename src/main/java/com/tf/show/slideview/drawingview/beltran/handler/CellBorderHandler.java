@@ -22,13 +22,18 @@ public class CellBorderHandler {
 	}
 
 	/**
-	 * Gives the cells ((row, column) points) the border kind in the context's line; with toggle a
-	 * side that already has a line loses it instead.
+	 * Gives the cells ((row, column) points) the border kind in the width and dash picked on the table
+	 * toolbar and the colour of the context's line (that line alone when the toolbar has none); with
+	 * toggle a side that already has a line loses it instead.
 	 */
 	public static CompositeEdit applyBorder(ShowEditorContext context, ShowDocument2 doc, Beltran table, Object view,
 			BeltranContext tableContext, BorderType type, List cells, boolean toggle) {
 		CompositeEdit edit = CompositeEdit.create();
-		change(edit, table, cells, type, tableContext == null ? new LineContext() : tableContext.getBorderLine(), toggle);
+		LineContext pen = tableContext == null ? new LineContext() : tableContext.getBorderLine();
+		LineContext line = context.getEditorUI().getTableToolBar().createBeltranContext();
+		if (line != null)
+			line.setColor(pen.getColor());
+		change(edit, table, cells, type, line == null ? pen : line, toggle);
 		return edit;
 	}
 

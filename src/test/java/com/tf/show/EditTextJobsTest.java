@@ -206,6 +206,36 @@ class EditTextJobsTest {
 		assertTrue(xml.contains("<a:t>" + row + "</a:t>"), row);
 	}
 
+	/** Jobs 52, 53: a click in the notes disables Insert > Slide Number and Date and Time, which insert nothing there. */
+	@Test
+	void fieldsAreDisabledInTheNotes() throws Exception {
+		javax.swing.JTextArea notes = EditorDriver.find(editor.getEditorUI().getNotePane(), javax.swing.JTextArea.class);
+		EditorDriver.onEdt(() -> {
+			notes.dispatchEvent(new java.awt.event.MouseEvent(notes, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
+			return null;
+		});
+		boolean number = EditorDriver.menuItem(editor, SlideNumberAction.class).isEnabled(), date = EditorDriver.menuItem(editor, DateAndTimeAction.class).isEnabled();
+		typeIn(title(), "back");
+		assertFalse(number || date, number + " " + date);
+	}
+
+	/** Job 48: Insert > Hyperlink lists the slides of the document by their titles. */
+	@Test
+	void hyperlinkDialogListsTheSlideTitles() throws Exception {
+		DrawingJobsTest.click(editor, 5, 5, 0);
+		typeIn(title(), "Amber");
+		JDialog d = TextFormatJobsTest.open(HyperlinkAction.class, HyperlinkDialog.class);
+		String rows = EditorDriver.onEdt(() -> {
+			javax.swing.JTree tree = TextFormatJobsTest.all(d, javax.swing.JTree.class).get(0);
+			String all = "";
+			for (int i = 0; i < tree.getRowCount(); i++)
+				all += tree.getPathForRow(i).getLastPathComponent() + "|";
+			return all;
+		});
+		TextFormatJobsTest.press(d, "Cancel");
+		assertTrue(rows.contains(". Amber|"), rows);
+	}
+
 	@Test
 	void fontDialogAppliesTheFontNameAndNoColourUnpicked() throws Exception {
 		TextJobsTest.typeInANewTextBox();

@@ -229,6 +229,41 @@ class TablePaneJobsTest {
 		});
 	}
 
+	/** Jobs 52, 53: a slide number inserted in a cell is drawn, once another cell is clicked, as the slide's number typed there would be. */
+	@Test
+	@Order(10)
+	void aSlideNumberInACellIsDrawnAsTheNumber() throws Exception {
+		Beltran b = insertTable();
+		clickCell(b, 0, 0);
+		EditorDriver.onEdt(() -> {
+			Component text = ((ShowTextBlock) view(b).getElement()).getTextComponent();
+			text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'P'));
+			return null;
+		});
+		EditorDriver.choose(editor, com.tf.show.action.insert.SlideNumberAction.class);
+		clickCell(b, 1, 1);
+		int[] field = drawn(b);
+		EditorDriver.onEdt(() -> {
+			com.tf.showviewer.text.TextTransferData d = cell(b, 0, 0).getTextBody().getDefaultStyledDocument();
+			d.remove(1, 1);
+			d.insertString(1, String.valueOf(pane.getCurrentPageIndex() + 1), null);
+			return null;
+		});
+		org.junit.jupiter.api.Assertions.assertArrayEquals(drawn(b), field);
+	}
+
+	/** The pixels of the table as its view paints it. */
+	private static int[] drawn(Beltran b) throws Exception {
+		return EditorDriver.onEdt(() -> {
+			java.awt.Rectangle r = view(b).getViewBounds();
+			java.awt.image.BufferedImage i = new java.awt.image.BufferedImage(r.x + r.width, r.y + r.height, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+			java.awt.Graphics2D g = i.createGraphics();
+			view(b).paint(g);
+			g.dispose();
+			return i.getRGB(0, 0, i.getWidth(), i.getHeight(), null, 0, i.getWidth());
+		});
+	}
+
 	private static BeltranView view(Beltran b) {
 		return (BeltranView) pane.getDrawingEditor().getSlideView().getBeltranView(b);
 	}

@@ -69,13 +69,18 @@ public class TextDocumentView extends JTextPane implements TextEditorView, Shape
 		}
 	}
 
-	/** What a field run shows in a pane that only shows the text: the number of the slide the text is on, or today's date; null else. */
+	/** What a field run shows in a pane that only shows the text, null while the text is edited. */
 	private String getFieldText(Element run) {
-		if (isEditable() || AlignmentConstants.getFieldType(run.getAttributes()) == -1)
+		return isEditable() ? null : getFieldText(getDocument(), run);
+	}
+
+	/** What a field run of the text shows outside editing (in a text box or a table cell): the number of the slide the text is on, or today's date; null else. */
+	public static String getFieldText(TextTransferData doc, Element run) {
+		if (AlignmentConstants.getFieldType(run.getAttributes()) == -1)
 			return null;
-		DrawingContainer page = getDocument().getShape() == null ? null : getDocument().getShape().getSheet();
+		DrawingContainer page = doc.getShape() == null ? null : doc.getShape().getSheet();
 		return AlignmentConstants.getFieldType(run.getAttributes()) == 4056 && page instanceof ShowDocument2 p && !p.isShared()
-				? String.valueOf(p.getSlideNumber() + 1) : TextUtil.getFieldText(getDocument(), run.getAttributes());
+				? String.valueOf(p.getSlideNumber() + 1) : TextUtil.getFieldText(doc, run.getAttributes());
 	}
 
 	@Override

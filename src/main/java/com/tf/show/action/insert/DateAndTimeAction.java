@@ -3,7 +3,6 @@ package com.tf.show.action.insert;
 import com.tf.show.ShowActions;
 import com.tf.show.ShowEditorContext;
 import com.tf.showviewer.action.ShowAction;
-import com.tf.showviewer.uistate.UIState;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
@@ -20,16 +19,6 @@ public class DateAndTimeAction extends ShowAction {
         conditionNames.add("NotePageCondition");
         conditionNames.add("SlideImageSelectCondition");
         conditionNames.add("FilterCondition");
-    }
-
-    @Override
-    public synchronized void updateState(UIState uis) {
-        // Enabled state follows the UI state alone, without the base class update; setEnabled is
-        // only called when the value actually changes.
-        if (isEnabled() != uis.isEnabled()) {
-            setEnabled(uis.isEnabled());
-        }
-
     }
 
     public void actionPerformed(ActionEvent e) {

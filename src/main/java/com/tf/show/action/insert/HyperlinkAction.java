@@ -205,8 +205,7 @@ public class HyperlinkAction extends ShowAction {
         	IShapeList slideShapes = slide.getShapes();
             for (int j = 0; j < slideShapes.getShapeCount(); j++) {
                 DrawingShape shape = slideShapes.getShape(j);
-        		ShowClientData sdsp = (ShowClientData)shape.getClientData();
-        		if (sdsp != null && PlaceholderUtil.isTitle(sdsp.getPlaceholderType())) {
+        		if (PlaceholderUtil.isTitle(PlaceholderUtil.getPlaceholderType(shape))) {
                     ShowClientTextbox tb = (ShowClientTextbox) shape.getClientTextbox();
                     TextTransferData textData = tb.getText();
                     if (textData.getLength() > 0) {

@@ -3,7 +3,6 @@ package com.tf.show.action.insert;
 import com.tf.show.ShowActions;
 import com.tf.show.ShowEditorContext;
 import com.tf.showviewer.action.ShowAction;
-import com.tf.showviewer.uistate.UIState;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
@@ -33,17 +32,6 @@ public class SlideNumberAction extends ShowAction {
         conditionNames.add("SlideImageSelectCondition");
         conditionNames.add("SlideSorterCondition");
         conditionNames.add("FilterCondition");
-    }
-
-    /**
-     * Enabling follows state.isEnabled() alone, because the base updateState is not called.
-     * setEnabled runs only when the value actually differs.
-     */
-    @Override
-    public synchronized void updateState(UIState state) {
-        if(isEnabled() != state.isEnabled()){
-            this.setEnabled(state.isEnabled());
-        }
     }
     
 }

@@ -34,6 +34,7 @@ import com.tf.showviewer.doc.beltran.style.context.TablePart;
 import com.tf.showviewer.doc.beltran.style.template.DefaultTableStyle;
 import com.tf.showviewer.slideview.SlideView;
 import com.tf.showviewer.text.CellSelection;
+import com.tf.showviewer.text.TextDocumentView;
 import com.tf.showviewer.text.TextTransferData;
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -230,9 +231,13 @@ public class BeltranView extends ShapeView implements TableView, PropertyChangeL
 		Element root = d.getDefaultRootElement();
 		for (int i = 0; i < root.getElementCount(); i++) {
 			Element p = root.getElement(i);
-			String text;
+			String text = "";
 			try {
-				text = d.getText(p.getStartOffset(), p.getEndOffset() - p.getStartOffset());
+				for (int r = 0; r < p.getElementCount(); r++) {
+					Element run = p.getElement(r);
+					String field = TextDocumentView.getFieldText(d, run);
+					text += field != null ? field : d.getText(run.getStartOffset(), run.getEndOffset() - run.getStartOffset());
+				}
 			} catch (BadLocationException e) {
 				text = "";
 			}

@@ -86,6 +86,17 @@ class ExportFileJobsTest {
 		user.join(60000);
 	}
 
+	/** Selects the shapes and saves them with Insert > Save as Picture as a PNG: the picture read back. */
+	private static BufferedImage picture(ShowEditor editor, DrawingShape... shapes) throws Exception {
+		EditorDriver.onEdt(() -> {
+			editor.getEditorUI().getDrawingEditor().setSelection(new DrawingSelection(java.util.List.of(shapes)));
+			return null;
+		});
+		File png = Files.createTempDirectory("picture").resolve("shapes.png").toFile();
+		save(editor, SaveAsPictureAction.class, png, "png");
+		return ImageIO.read(png);
+	}
+
 	private static DrawingShape add(ShowEditor editor, DrawingShape shape) throws Exception {
 		return EditorDriver.onEdt(() -> {
 			editor.getShowDocument().getSlide(0).getShapeList().add(shape);
@@ -169,15 +180,43 @@ class ExportFileJobsTest {
 		rect.setBounds(new BoundsRectangle(6000, 6000, 1500, 900));
 		rect.setRotation(90);
 		add(editor, rect);
+		BufferedImage img = picture(editor, rect);
+		remove(editor, rect);
+		assertTrue(img.getHeight() >= 100 && img.getWidth() < 70, img.getWidth() + "x" + img.getHeight());
+	}
+
+	/** Job 79: the picture of a group holds its turned member whole, as the group is drawn. */
+	@Test
+	void savesGroupWithTurnedMemberWhole() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape rect = new ShapeFactory().createShape(1, true, true), oval = new ShapeFactory().createShape(3, true, true);
+		rect.setBounds(new BoundsRectangle(6000, 6000, 1500, 900));
+		rect.setRotation(90);
+		oval.setBounds(new BoundsRectangle(6000, 6000, 300, 300));
+		add(editor, rect);
+		add(editor, oval);
 		EditorDriver.onEdt(() -> {
-			editor.getEditorUI().getDrawingEditor().setSelection(new DrawingSelection(java.util.List.of(rect)));
+			editor.getEditorUI().getDrawingEditor().setSelection(new DrawingSelection(java.util.List.of(rect, oval)));
 			return null;
 		});
-		File png = Files.createTempDirectory("picture").resolve("rot.png").toFile();
-		save(editor, SaveAsPictureAction.class, png, "png");
+		EditorDriver.choose(editor, com.tf.show.action.drawing.GroupAction.class);
+		DrawingShape group = EditorDriver.onEdt(() -> editor.getEditorUI().getDrawingEditor().getSelection().getShape(0));
+		BufferedImage img = picture(editor, group);
+		remove(editor, group);
+		assertTrue(img.getHeight() >= 100, img.getWidth() + "x" + img.getHeight());
+	}
+
+	/** Job 79: the picture of a shape with a thick line holds the whole line. */
+	@Test
+	void savesThickLineWhole() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape rect = new ShapeFactory().createShape(1, true, true);
+		rect.setBounds(new BoundsRectangle(6000, 6000, 1500, 900));
+		rect.getLineFormat().setWidth(12);
+		add(editor, rect);
+		BufferedImage img = picture(editor, rect);
 		remove(editor, rect);
-		BufferedImage img = ImageIO.read(png);
-		assertTrue(img.getHeight() >= 100 && img.getWidth() < 70, img.getWidth() + "x" + img.getHeight());
+		assertTrue(img.getWidth() >= 100 + 16 && img.getHeight() >= 60 + 16, img.getWidth() + "x" + img.getHeight());
 	}
 
 	/** Jobs 10, 135: a typed extension of another of the dialog's types is kept and decides the format. */

@@ -168,13 +168,7 @@ class SlidesPaneJobsTest {
 	@Test
 	void slidesCopiedInOnePresentationArePastedIntoOneFileNewOpensAndClosingItLeavesTheFirst() throws Exception {
 		int count = slides(2);
-		EditorDriver.choose(editor, com.tf.show.action.file.NewAction.class);
-		ShowEditor other = EditorDriver.onEdt(() -> {
-			for (java.awt.Frame frame : java.awt.Frame.getFrames())
-				if (frame.isVisible() && EditorDriver.find(frame, ShowEditor.class) != editor && EditorDriver.find(frame, ShowEditor.class) != null)
-					return EditorDriver.find(frame, ShowEditor.class);
-			return null;
-		});
+		ShowEditor other = newWindow();
 		assertTrue(other != null, "File > New opened no window in this process");
 		EditorDriver.onEdt(() -> {
 			ui().setFocusedPane(ui().getThumbnailPane());
@@ -186,24 +180,56 @@ class SlidesPaneJobsTest {
 		EditorDriver.choose(other, PasteAction.class);
 		assertEquals(3, other.getShowDocument().getSlideCount());
 		java.awt.Window window = SwingUtilities.getWindowAncestor(other);
-		Point[] ends = EditorDriver.onEdt(() -> { // the selected slides dragged onto the other window's Slides pane, its slide editor the current view
-			window.setLocation(200, 0);
+		EditorDriver.onEdt(() -> { // the selected slides dragged onto the other window's Slides pane, its slide editor the current view
 			other.getEditorUI().setFocusedPane(other.getEditorUI().getDrawingEditor());
+			return null;
+		});
+		Point[] ends = ends(other, 0);
+		drag(ends[0], ends[1]);
+		assertTrue(EditorDriver.await(() -> other.getShowDocument().getSlideCount() == 3 + count)); // both selected slides
+		closeUnsaved(window);
+		assertTrue(EditorDriver.onEdt(() -> SwingUtilities.getWindowAncestor(editor).isShowing()));
+		assertEquals(count, doc().getSlideCount());
+	}
+
+	/** File > New: the editor of the window it opens. */
+	private static ShowEditor newWindow() throws Exception {
+		EditorDriver.choose(editor, com.tf.show.action.file.NewAction.class);
+		return EditorDriver.onEdt(() -> {
+			for (java.awt.Frame frame : java.awt.Frame.getFrames())
+				if (frame.isVisible() && EditorDriver.find(frame, ShowEditor.class) != editor && EditorDriver.find(frame, ShowEditor.class) != null)
+					return EditorDriver.find(frame, ShowEditor.class);
+			return null;
+		});
+	}
+
+	/** On the screen: the middle of this window's slide at the index, and the lower end of the other's slide 1 (its window moved beside). */
+	private static Point[] ends(ShowEditor other, int index) throws Exception {
+		return EditorDriver.onEdt(() -> {
+			SwingUtilities.getWindowAncestor(other).setLocation(200, 0);
 			JList<?> from = ui().getThumbnailPane().getJList(), to = other.getEditorUI().getThumbnailPane().getJList();
-			Rectangle a = from.getCellBounds(0, 0), b = to.getCellBounds(0, 0);
+			Rectangle a = from.getCellBounds(index, index), b = to.getCellBounds(0, 0);
 			Point p = new Point(a.x + a.width / 2, a.y + a.height / 2), q = new Point(b.x + b.width / 2, b.y + b.height - 4);
 			SwingUtilities.convertPointToScreen(p, from);
 			SwingUtilities.convertPointToScreen(q, to);
 			return new Point[] { p, q };
 		});
-		drag(ends[0], ends[1]);
-		assertTrue(EditorDriver.await(() -> other.getShowDocument().getSlideCount() == 3 + count)); // both selected slides
+	}
+
+	/** Closes the window, its presentation not saved. */
+	private static void closeUnsaved(java.awt.Window window) throws Exception {
 		SwingUtilities.invokeLater(() -> window.dispatchEvent(new java.awt.event.WindowEvent(window, java.awt.event.WindowEvent.WINDOW_CLOSING)));
 		HostJobsTest.press(HostJobsTest.window(w -> w instanceof java.awt.Dialog), "No");
 		HostJobsTest.gone(window);
-		assertTrue(EditorDriver.onEdt(() -> SwingUtilities.getWindowAncestor(editor).isShowing()));
-		assertEquals(count, doc().getSlideCount());
 	}
+
+	/** Keeps the editor busy (as a slow slide change keeps it) until a drag's button is up. */
+	private static final Runnable busy = () -> {
+		try {
+			Thread.sleep(600);
+		} catch (InterruptedException e) {
+		}
+	};
 
 	/** Drags with the mouse from a to b (screen points). */
 	private static void drag(Point a, Point b) throws Exception {
@@ -264,17 +290,24 @@ class SlidesPaneJobsTest {
 			}
 			return p;
 		});
-		Runnable busy = () -> { // the editor busy (as a slow slide change keeps it) until the drag's button is up
-			try {
-				Thread.sleep(600);
-			} catch (InterruptedException e) {
-			}
-		};
 		SwingUtilities.invokeLater(busy);
 		drag(at[1], new Point(at[1].x, at[1].y + 13));
 		SwingUtilities.invokeLater(busy);
 		drag(at[0], new Point(at[2].x, at[2].y + 20));
 		assertTrue(EditorDriver.await(() -> doc().getSlide(2) == first));
+	}
+
+	/** Job 39: a quick drag let go over another window's Slides pane before the drag started copies the slide there. */
+	@Test
+	void aQuickDragIntoAnotherWindowsSlidesPaneLetGoBeforeItStartedCopiesTheSlide() throws Exception {
+		slides(2);
+		ShowEditor other = newWindow();
+		java.awt.Window window = SwingUtilities.getWindowAncestor(other);
+		Point[] ends = ends(other, 1);
+		SwingUtilities.invokeLater(busy);
+		drag(ends[0], ends[1]);
+		assertTrue(EditorDriver.await(() -> other.getShowDocument().getSlideCount() == 2));
+		closeUnsaved(window);
 	}
 
 	@Test

@@ -130,6 +130,25 @@ class TaskPaneJobsTest {
 		});
 	}
 
+	/** Job 35: a layout adds the placeholder the slide lacks empty, as a new slide of the layout has it, not with the layout's prompt. */
+	@Test
+	void layoutAddsTheMissingPlaceholderEmpty() throws Exception {
+		EditorDriver.choose(editor, SlideLayoutAction.class);
+		SlideLayoutPane layouts = EditorDriver.onEdt(() -> EditorDriver.find(editor.getEditorUI().getSlideTaskPane(), SlideLayoutPane.class));
+		LayoutList list = EditorDriver.onEdt(() -> EditorDriver.find(layouts, LayoutList.class));
+		EditorDriver.onEdt(() -> {
+			layouts.slideSelected(new SlideSelectionEvent(list, 3)); // Title Only
+			return null;
+		});
+		EditorDriver.choose(editor, NewSlideAction.class); // a Title Only slide: a title alone
+		EditorDriver.onEdt(() -> {
+			ShowDocument2 slide = editor.getEditorUI().getCurrentSlide();
+			layouts.slideSelected(new SlideSelectionEvent(list, 5)); // Title, Text and Clip Art
+			assertEquals("", com.tf.showviewer.util.ShapeUtil.getPlaceholder(slide, 2).getClientTextbox().getContent());
+			return null;
+		});
+	}
+
 	@Test
 	void colorSchemeGoesToTheSelectedMaster() throws Exception {
 		EditorDriver.choose(editor, SlideColorSchemeAction.class);

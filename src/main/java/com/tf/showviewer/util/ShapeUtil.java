@@ -102,7 +102,7 @@ public class ShapeUtil {
 			if (own == null && kin > 0 && getPlaceholder(layout, kin) == null && (own = getPlaceholder(page, kin)) != null)
 				retype(own, type);
 			if (own == null)
-				page.addShape(s.copy());
+				page.addShape(ShapeFactory.copyPlaceholderShape(page, s));
 			else
 				own.setBounds(s.getBounds());
 		}

@@ -13,6 +13,7 @@ import com.tf.showviewer.ui.ViewerContext;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
@@ -139,11 +140,16 @@ public class SlideSorter extends SlideSorterView implements DocumentEditActions,
 			List<ShowDocument2> slides = getSelectedSlides();
 			activate();
 			// A drag started after its button went up would stay open and drop these slides at the next release
-			// (under the next drag's press): it is done here, where the button went up.
+			// (under the next drag's press): it is done here, in the pane where the button went up, of the window on top
+			// there (the one still under the pointer).
 			if (Toolkit.getDefaultToolkit().getSystemEventQueue().peekEvent(MouseEvent.MOUSE_RELEASED) instanceof MouseEvent up) {
-				Point p = SwingUtilities.convertPoint(up.getComponent(), up.getPoint(), SlideSorter.this);
-				if (contains(p))
-					ShowActions.moveSlides(editorContext(), slides, indexAt(p));
+				Point at = up.getLocationOnScreen();
+				for (Window w : Window.getWindows()) {
+					Point p = new Point(at.x - w.getX(), at.y - w.getY());
+					if (w.isShowing() && w.getMousePosition(true) != null
+							&& SwingUtilities.getAncestorOfClass(SlideSorter.class, SwingUtilities.getDeepestComponentAt(w, p.x, p.y)) instanceof SlideSorter to)
+						((SlideTransferHandler) to.getTransferHandler()).importSlides(slides, to.indexAt(SwingUtilities.convertPoint(w, p, to)));
+				}
 				return null;
 			}
 			DataFlavor flavor = ShowTransferable.getLocalSlideListFlavor();
@@ -166,8 +172,11 @@ public class SlideSorter extends SlideSorterView implements DocumentEditActions,
 
 		@Override
 		public boolean importData(JComponent c, Transferable t) {
-			List<?> slides = (List<?>) getBasePane().getTransferData(t, ShowTransferable.getLocalSlideListFlavor());
-			int index = getDropHandler().getDropIndex();
+			return importSlides((List<?>) getBasePane().getTransferData(t, ShowTransferable.getLocalSlideListFlavor()), getDropHandler().getDropIndex());
+		}
+
+		/** Moves the slides to the index in their own presentation; in another, inserts copies of them there. */
+		boolean importSlides(List<?> slides, int index) {
 			if (slides == null || slides.isEmpty() || index < 0)
 				return false;
 			if (((ShowDocument2) slides.get(0)).getShowDocument() == getShowDocument())

@@ -1,11 +1,14 @@
 package com.tf.showviewer.slideview.drawingview;
 
 import com.tf.drawing.DrawingBounds;
+import com.tf.drawing.DrawingSelection;
 import com.tf.drawing.DrawingShape;
 import com.tf.drawing.IShapeList;
+import com.tf.drawing.util.DrawingUtils;
 import com.tf.showviewer.doc.ShowDocument2;
 import com.tf.showviewer.slideview.SlideView;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -39,8 +42,11 @@ public class DrawingRenderer {
 			if (!(b instanceof SlideView) && s.getContainer() instanceof ShowDocument2 page)
 				b = new SlideView(page);
 		Rectangle r = null;
-		for (DrawingShape s : shapes) {
+		for (DrawingShape s : DrawingUtils.flatten(new DrawingSelection(shapes), true)) { // a group is drawn as its members
 			Rectangle v = b.getView(s).getTransform().createTransformedShape(b.getViewBounds(s)).getBounds();
+			if (s.getLineFormat().isVisible()) // the line as drawn, half of it outside the outline
+				v = v.union(new BasicStroke((float) (s.getLineFormat().getWidth() * 20 * b.getScale()), BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10)
+						.createStrokedShape(b.getView(s).getBaseShape()).getBounds());
 			Rectangle shadow = b.getView(s).getShadowShape().getBounds();
 			if (!shadow.isEmpty())
 				v = v.union(shadow);

@@ -3,14 +3,21 @@ package com.tf.show;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.zip.ZipFile;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JSpinner;
 import javax.swing.JTextField;
+import javax.swing.text.GlyphView;
+import javax.swing.text.Position;
+import javax.swing.text.View;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer.OrderAnnotation;
@@ -21,11 +28,13 @@ import org.junit.jupiter.api.TestMethodOrder;
 import com.tf.common.dlg.HyperlinkDialog;
 import com.tf.common.dlg.LocaleDialog;
 import com.tf.drawing.DrawingShape;
+import com.tf.drawing.ShapeTextView;
 import com.tf.show.action.edit.ClearAction;
 import com.tf.show.action.edit.CopyAction;
 import com.tf.show.action.edit.CutAction;
 import com.tf.show.action.edit.SelectAllAction;
 import com.tf.show.action.edit.UndoAction;
+import com.tf.show.action.file.PageSetupAction;
 import com.tf.show.action.format.FontAction;
 import com.tf.show.action.format.ParaDirRTLAction;
 import com.tf.show.action.insert.DateAndTimeAction;
@@ -36,9 +45,11 @@ import com.tf.show.action.ribbon.CharBoldAction;
 import com.tf.show.action.view.HeaderFooterAction;
 import com.tf.show.ui.dlg.FontDialog;
 import com.tf.show.ui.dlg.HeaderFooterDialog;
+import com.tf.show.ui.dlg.PageSetupDialog;
 import com.tf.show.ui.dlg.SymbolDialog;
 import com.tf.showviewer.text.AlignmentConstants;
 import com.tf.showviewer.text.TextDataUtil;
+import com.tf.showviewer.text.TextDocumentView;
 import com.tf.showviewer.util.PlaceholderUtil;
 
 /** Jobs 18, 22, 47, 48, 51, 54, 56, 60 and 120: cut and select all of shapes, text formats kept on save, and leaving text editing. */
@@ -189,21 +200,82 @@ class EditTextJobsTest {
 		assertEquals("No*", com.tf.show.api.DocumentLoader.loadFile(file.getPath()).getSlide(0).getShapeList().get(i).getClientTextbox().getContent().trim());
 	}
 
-	/** Job 53: an automatic date of the dialog's second row is saved as format 2 and shows what the row showed. */
-	@Test
-	void automaticDateKeepsTheRowPicked() throws Exception {
-		typeIn(title(), "At");
+	/** Inserts an automatic date of the Date and Time dialog's row and returns what the row showed. */
+	static String insertDate(int row) throws Exception {
 		JDialog d = TextFormatJobsTest.open(DateAndTimeAction.class, LocaleDialog.class);
-		String row = EditorDriver.onEdt(() -> {
+		String shown = EditorDriver.onEdt(() -> {
 			JList<?> list = TextFormatJobsTest.all(d, JList.class).get(0);
-			list.setSelectedIndex(1);
+			list.setSelectedIndex(row);
 			TextFormatJobsTest.all(d, JCheckBox.class).get(0).setSelected(true);
 			return (String) list.getSelectedValue();
 		});
 		TextFormatJobsTest.press(d, "OK");
+		return shown;
+	}
+
+	/** Ends editing, draws the title as the slide does and returns the pane it was drawn through. */
+	static TextDocumentView drawnTitle() throws Exception {
+		TextJobsTest.box = title();
+		TextJobsTest.drawn();
+		return (TextDocumentView) TextDataUtil.getTextData(title()).getProperty(ShapeTextView.class);
+	}
+
+	/** Job 53: an automatic date of the dialog's second row is saved as format 2 and shows what the row showed. */
+	@Test
+	void automaticDateKeepsTheRowPicked() throws Exception {
+		typeIn(title(), "At");
+		String row = insertDate(1);
 		String xml = savedSlide();
 		assertTrue(xml.contains("type=\"datetime2\""), xml);
 		assertTrue(xml.contains("<a:t>" + row + "</a:t>"), row);
+	}
+
+	/** Job 53: a file whose date field has a format past the 13 (datetime14) opens. */
+	@Test
+	void aDateOfAFormatPastTheLastOpens() throws Exception {
+		typeIn(title(), "On");
+		insertDate(0);
+		savedSlide();
+		try (FileSystem zip = FileSystems.newFileSystem(file.toPath())) {
+			Path slide = zip.getPath("ppt/slides/slide1.xml");
+			Files.writeString(slide, Files.readString(slide).replace("\"datetime1\"", "\"datetime14\""));
+		}
+		EditorDriver.onEdt(() -> editor.open(file.getPath()));
+		assertTrue(drawnTitle().getText().startsWith("On"));
+	}
+
+	/** Job 53: a date too long for the rest of its line goes whole to the next one, as a word does: nothing is laid out past the box. */
+	@Test
+	void aLongDateMovesToTheNextLine() throws Exception {
+		typeIn(title(), "Datedxxxxxxxxx ");
+		insertDate(2);
+		TextJobsTest.type(" ok");
+		TextDocumentView pane = drawnTitle();
+		for (int i = 0; i <= pane.getDocument().getLength(); i++) {
+			int at = i;
+			assertTrue(EditorDriver.onEdt(() -> pane.modelToView2D(at).getX() <= pane.getWidth()), "offset " + i);
+		}
+	}
+
+	/** Job 52: slides are numbered from Page Setup's "Number slides from". */
+	@Test
+	void slideNumberCountsFromThePageSetup() throws Exception {
+		JDialog d = TextFormatJobsTest.open(PageSetupAction.class, PageSetupDialog.class);
+		EditorDriver.onEdt(() -> {
+			TextFormatJobsTest.all(d, JSpinner.class).get(2).setValue(3);
+			return null;
+		});
+		TextFormatJobsTest.press(d, "OK");
+		typeIn(title(), "No");
+		EditorDriver.choose(editor, SlideNumberAction.class);
+		TextDocumentView pane = drawnTitle();
+		String shown = EditorDriver.onEdt(() -> {
+			View v = pane.getUI().getRootView(pane);
+			while (v.getViewCount() > 0)
+				v = v.getView(v.getViewIndex(2, Position.Bias.Forward));
+			return ((GlyphView) v).getText(2, 3).toString();
+		});
+		assertEquals(String.valueOf(editor.getEditorUI().getCurrentSlide().getSlideNumber() + 3), shown);
 	}
 
 	@Test

@@ -75,7 +75,7 @@ public class TextDocumentView extends JTextPane implements TextEditorView, Shape
 			return null;
 		DrawingContainer page = getDocument().getShape() == null ? null : getDocument().getShape().getSheet();
 		return AlignmentConstants.getFieldType(run.getAttributes()) == 4056 && page instanceof ShowDocument2 p && !p.isShared()
-				? String.valueOf(p.getSlideNumber() + 1) : TextUtil.getFieldText(getDocument(), run.getAttributes());
+				? String.valueOf(p.getSlideNumber() + p.getShowDocument().getPageSetup().getFirstSlideNumber()) : TextUtil.getFieldText(getDocument(), run.getAttributes());
 	}
 
 	@Override
@@ -109,8 +109,18 @@ public class TextDocumentView extends JTextPane implements TextEditorView, Shape
 						return field == null ? super.getText(p0, p1) : new Segment(field.toCharArray(), 0, field.length());
 					}
 
+					/** A field is not broken, but a line may end after it where it fits whole. */
 					public int getBreakWeight(int axis, float pos, float len) {
-						return getFieldText(getElement()) == null ? super.getBreakWeight(axis, pos, len) : View.BadBreakWeight;
+						return getFieldText(getElement()) == null ? super.getBreakWeight(axis, pos, len) : len < getPreferredSpan(axis) ? View.BadBreakWeight : View.GoodBreakWeight;
+					}
+
+					public View breakView(int axis, int p0, float pos, float len) {
+						return getFieldText(getElement()) == null ? super.breakView(axis, p0, pos, len) : this;
+					}
+
+					/** None across for a field: the paragraph's least width would take the field and the words beside it as one unbroken piece, laying the line out wider than its box. */
+					public float getMinimumSpan(int axis) {
+						return axis == View.X_AXIS && getFieldText(getElement()) != null ? 0 : super.getMinimumSpan(axis);
 					}
 				} : !AbstractDocument.ParagraphElementName.equals(e.getName()) ? base.create(e) : new ParagraphView(e) {
 					/** Where the bullet starts, in pixels from the paragraph's edge (its margin plus first-line indent); its font and colour. */

@@ -82,7 +82,7 @@ public final class TextUtil {
 		int type = AlignmentConstants.getFieldType(a);
 		Locale locale = Objects.requireNonNullElse(ShowTextUtil.getLocale(a), ShowUtil.getLocale());
 		if (type == 4087 || type == 4088)
-			return new SimpleDateFormat(FormatUtil.getDateTimePatterns(locale)[AlignmentConstants.getDateFormat(a) - 1], locale).format(new Date());
+			return new SimpleDateFormat(FormatUtil.getDateTimePatterns(locale)[Math.max(0, Math.min(AlignmentConstants.getDateFormat(a) - 1, 12))], locale).format(new Date());
 		return "\u2039#\u203a";
 	}
 

@@ -206,7 +206,7 @@ class SlidesPaneJobsTest {
 	}
 
 	/** Drags with the mouse from a to b (screen points). */
-	private static void drag(Point a, Point b) throws Exception {
+	static void drag(Point a, Point b) throws Exception {
 		Robot robot = new Robot();
 		robot.setAutoDelay(30);
 		robot.mouseMove(a.x, a.y);

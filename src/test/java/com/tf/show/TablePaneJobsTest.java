@@ -141,6 +141,22 @@ class TablePaneJobsTest {
 		assertTrue(EditorDriver.onEdt(() -> cell(b, 0, 0).isSelected() && cell(b, 1, 0).isSelected()));
 	}
 
+	/** Jobs 18, 92: a mouse drag from inside the edited cell's text into the cell below selects both cells, not the text. */
+	@Test
+	@Order(1) // before the tests that leave another window over the editor, which the mouse would reach
+	void mouseDragFromTheCellsTextSelectsCells() throws Exception {
+		Beltran b = insertTable();
+		Point[] ends = EditorDriver.onEdt(() -> {
+			javax.swing.text.JTextComponent text = (javax.swing.text.JTextComponent) firstCellText(b);
+			text.replaceSelection("Oslo");
+			Point a = new Point(text.modelToView2D(2).getBounds().x, text.getHeight() / 2);
+			javax.swing.SwingUtilities.convertPointToScreen(a, text);
+			return new Point[] { a, new Point(a.x, a.y + view(b).getViewBounds().height / 2) };
+		});
+		SlidesPaneJobsTest.drag(ends[0], ends[1]);
+		assertTrue(EditorDriver.onEdt(() -> cell(b, 0, 0).isSelected() && cell(b, 1, 0).isSelected()));
+	}
+
 	/** Job 91: after Right at the end of a cell's text, the next cell's text has the keyboard, so typing goes on there. */
 	@Test
 	@Order(7)

@@ -98,6 +98,7 @@ public class TextEditor extends ShowTextPane {
 		if (e.getID() == MouseEvent.MOUSE_DRAGGED && !toTable && pressed != null && !contains(e.getPoint())
 				&& getDocument().getShape() instanceof com.tf.showviewer.doc.beltran.Beltran) {
 			toTable = true;
+			setCaretPosition(getCaretPosition()); // drops the text the drag selected in the cell: the press handed on would start dragging it
 			toEditor(new MouseEvent(this, MouseEvent.MOUSE_PRESSED, e.getWhen(), e.getModifiersEx(), pressed.x, pressed.y, 1, false, MouseEvent.BUTTON1));
 		}
 		if (toTable)

@@ -44,6 +44,8 @@ import com.tf.show.ui.taskpane.slidedesign.colorscheme.ColorSchemePane;
 import com.tf.show.ui.taskpane.slidedesign.colorscheme.ColorSchemePreview;
 import com.tf.show.ui.taskpane.slidelayout.LayoutList;
 import com.tf.show.ui.taskpane.slidelayout.SlideLayoutPane;
+import com.tf.show.ui.taskpane.xslideshow.action.EffectAction;
+import com.tf.show.ui.taskpane.xslideshow.component.TimingList;
 import com.tf.showviewer.doc.ShowDocument;
 import com.tf.showviewer.doc.ShowDocument2;
 import com.tf.showviewer.doc.SlideLayout;
@@ -109,6 +111,19 @@ class TaskPaneJobsTest {
 			assertTrue(other.getTransition() == null || other.getTransition().getType() == 0);
 			click(pane, JButton.class, "IDS_TASK_TRANSITION_BUTTON_APPLYALL");
 			assertEquals(9, other.getTransition().getType());
+			return null;
+		});
+	}
+
+	/** Job 110: a motion path added from Add Effect > Motion Paths shows in the Custom Animation list at once. */
+	@Test
+	void motionPathIsListedAtOnce() throws Exception {
+		EditorDriver.choose(editor, NewSlideAction.class);
+		EditorDriver.choose(editor, CustomAnimationAction.class);
+		EditorDriver.onEdt(() -> {
+			pane.getDrawingEditor().setSelection(new DrawingSelection(List.of(pane.getCurrentSlide().getShapeList().get(0))));
+			((EffectAction) pane.getSlideTaskPane().getSlideShowSettings().getMotionPathEffects().getActions().get(2)).actionPerformed(null);
+			assertEquals(1, EditorDriver.find(pane.getSlideTaskPane(), TimingList.class).getModel().getSize());
 			return null;
 		});
 	}

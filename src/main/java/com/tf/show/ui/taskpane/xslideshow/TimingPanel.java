@@ -248,6 +248,7 @@ public class TimingPanel extends TFPanel implements TimingObserver {
 	showCard();
 	switch (event.getType()) {
 	case Add_Effect:
+	case Add_Motion_Path:
 	case Modify_Effect:
 	case Select_Effect:
 	case Remove_Effect:

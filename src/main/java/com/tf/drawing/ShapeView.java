@@ -150,11 +150,12 @@ public class ShapeView extends DrawingView implements DrawingItem {
 			if (c != null) {
 				float w = (float) Math.max(1, line.getWidth() * 20 * scale);
 				float[] dash = getDashPattern(line.getLineStyle(), w);
-				g.setStroke(new BasicStroke(w, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10, dash, 0));
+				BasicStroke stroke = new BasicStroke(w, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10, dash, 0);
+				g.setStroke(stroke);
 				g.setColor(c);
 				g.draw(outline);
-				paintLineEnd(g, outline, line.getIntProperty(LineFormat.START_ARROW), w, true);
-				paintLineEnd(g, outline, line.getIntProperty(LineFormat.END_ARROW), w, false);
+				g.fill(getLineEnd(outline, stroke, true));
+				g.fill(getLineEnd(outline, stroke, false));
 			}
 		}
 		paintText(g);
@@ -174,25 +175,28 @@ public class ShapeView extends DrawingView implements DrawingItem {
 	}
 
 	/**
-	 * Draws a line end of an open outline (0 none, 1 triangle, 2 stealth, 3 diamond, 4 oval, 5 open arrow) at its first
-	 * or last point, pointing away from the line, in the current stroke and colour. It is three times as wide and long as
-	 * the line, a line thinner than 2 points counting as 2 points.
+	 * The area a line end of an open outline (0 none, 1 triangle, 2 stealth, 3 diamond, 4 oval, 5 open arrow) covers at its
+	 * first or last point, pointing away from the line, drawn with the line's stroke (an open arrow stroked, the others
+	 * filled); empty when there is none. It is three times as wide and long as the line, a line thinner than 2 points
+	 * counting as 2 points.
 	 */
-	private void paintLineEnd(Graphics2D g, Shape outline, int type, float w, boolean start) {
+	public Shape getLineEnd(Shape outline, BasicStroke stroke, boolean start) {
+		int type = model.getLineFormat().getIntProperty(start ? LineFormat.START_ARROW : LineFormat.END_ARROW);
+		float w = stroke.getLineWidth();
+		java.awt.geom.Path2D.Double head = new java.awt.geom.Path2D.Double();
 		if (type <= 0 || type > 5)
-			return;
+			return head;
 		java.util.List<double[]> pts = new java.util.ArrayList<>();
 		for (java.awt.geom.PathIterator it = outline.getPathIterator(null, 1); !it.isDone(); it.next()) {
 			double[] p = new double[6];
 			if (it.currentSegment(p) == java.awt.geom.PathIterator.SEG_CLOSE)
-				return;
+				return head;
 			pts.add(p);
 		}
 		if (pts.size() < 2)
-			return;
+			return head;
 		double[] tip = pts.get(start ? 0 : pts.size() - 1), from = pts.get(start ? 1 : pts.size() - 2);
 		double a = 3 * Math.max(w, 2 * 20 * scale), b = a / 2;
-		java.awt.geom.Path2D.Double head = new java.awt.geom.Path2D.Double();
 		if (type == 4)
 			head.append(new java.awt.geom.Ellipse2D.Double(-b, -b, a, a), false);
 		else if (type == 3) {
@@ -210,10 +214,7 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		AffineTransform t = AffineTransform.getTranslateInstance(tip[0], tip[1]);
 		t.rotate(tip[0] - from[0], tip[1] - from[1]);
 		Shape s = t.createTransformedShape(head);
-		if (type == 5)
-			g.draw(s);
-		else
-			g.fill(s);
+		return type == 5 ? stroke.createStrokedShape(s) : s;
 	}
 
 	protected void paintPicture(Graphics2D g) {

@@ -219,6 +219,19 @@ class ExportFileJobsTest {
 		assertTrue(img.getWidth() >= 100 + 16 && img.getHeight() >= 60 + 16, img.getWidth() + "x" + img.getHeight());
 	}
 
+	/** Job 79: the picture of a level arrow holds its head (40 px across on a 10 pt line) whole, as the editor draws it. */
+	@Test
+	void savesArrowHeadWhole() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingJobsTest.tool(editor, "ARROW");
+		DrawingJobsTest.drag(editor, 100, 200, 300, 200);
+		DrawingShape arrow = DrawingJobsTest.canvas(editor).getSelection().getShape(0);
+		arrow.getLineFormat().setWidth(10);
+		BufferedImage img = picture(editor, arrow);
+		remove(editor, arrow);
+		assertTrue(img.getHeight() >= 40, img.getWidth() + "x" + img.getHeight());
+	}
+
 	/** Jobs 10, 135: a typed extension of another of the dialog's types is kept and decides the format. */
 	@Test
 	void keepsTypedExtensionOfAnotherType() throws Exception {

@@ -145,21 +145,43 @@ class TaskPaneJobsTest {
 		});
 	}
 
+	/** Opens the Slide Layout pane and picks its layout {@code i} (for the selected slides and new ones); returns the pane. */
+	private static SlideLayoutPane pickLayout(int i) throws Exception {
+		EditorDriver.choose(editor, SlideLayoutAction.class);
+		SlideLayoutPane layouts = EditorDriver.onEdt(() -> EditorDriver.find(editor.getEditorUI().getSlideTaskPane(), SlideLayoutPane.class));
+		EditorDriver.onEdt(() -> {
+			layouts.slideSelected(new SlideSelectionEvent(EditorDriver.find(layouts, LayoutList.class), i));
+			return null;
+		});
+		return layouts;
+	}
+
 	/** Job 35: a layout adds the placeholder the slide lacks empty, as a new slide of the layout has it, not with the layout's prompt. */
 	@Test
 	void layoutAddsTheMissingPlaceholderEmpty() throws Exception {
-		EditorDriver.choose(editor, SlideLayoutAction.class);
-		SlideLayoutPane layouts = EditorDriver.onEdt(() -> EditorDriver.find(editor.getEditorUI().getSlideTaskPane(), SlideLayoutPane.class));
-		LayoutList list = EditorDriver.onEdt(() -> EditorDriver.find(layouts, LayoutList.class));
-		EditorDriver.onEdt(() -> {
-			layouts.slideSelected(new SlideSelectionEvent(list, 3)); // Title Only
-			return null;
-		});
+		SlideLayoutPane layouts = pickLayout(3); // Title Only
 		EditorDriver.choose(editor, NewSlideAction.class); // a Title Only slide: a title alone
 		EditorDriver.onEdt(() -> {
 			ShowDocument2 slide = editor.getEditorUI().getCurrentSlide();
-			layouts.slideSelected(new SlideSelectionEvent(list, 5)); // Title, Text and Clip Art
+			layouts.slideSelected(new SlideSelectionEvent(EditorDriver.find(layouts, LayoutList.class), 5)); // Title, Text and Clip Art
 			assertEquals("", com.tf.showviewer.util.ShapeUtil.getPlaceholder(slide, 2).getClientTextbox().getContent());
+			return null;
+		});
+	}
+
+	/** Jobs 35, 103, 105: a layout with two bodies keeps the slide's one body with its text in the first place and adds the second empty. */
+	@Test
+	void twoBodyLayoutKeepsTheBodyFirst() throws Exception {
+		SlideLayoutPane layouts = pickLayout(1); // Title and Text
+		EditorDriver.choose(editor, NewSlideAction.class);
+		EditorDriver.onEdt(() -> {
+			ShowDocument2 slide = editor.getEditorUI().getCurrentSlide();
+			com.tf.showviewer.util.ShapeUtil.getPlaceholder(slide, 2).getClientTextbox().setContent("Pier 4 closed");
+			layouts.slideSelected(new SlideSelectionEvent(EditorDriver.find(layouts, LayoutList.class), 2)); // Two Column Text
+			String bodies = "";
+			for (com.tf.drawing.DrawingShape s : com.tf.showviewer.util.ShapeUtil.getPlaceholders(slide, 2))
+				bodies += s.getPlaceholder().getIndex() + " " + s.getBounds().toRectangle().x + " " + s.getClientTextbox().getContent() + ";";
+			assertEquals("1 720 Pier 4 closed;2 7320 ;", bodies);
 			return null;
 		});
 	}

@@ -96,7 +96,9 @@ public class ShapeUtil {
 			if (!ShapeTypeUtil.isPlaceholder(s))
 				continue;
 			int type = ShapeTypeUtil.getPlaceholderType(s);
-			DrawingShape own = getPlaceholder(page, type);
+			DrawingShape own = PlaceholderUtil.findPlaceholder(page, s);
+			if (own == null && getPlaceholders(layout, type).getShapeCount() == 1) // the layout's one place of the type takes any index
+				own = getPlaceholder(page, type);
 			// a centred title becomes the title, a subtitle the body (and back), with its text, when the layout has no place for it
 			int kin = type == 1 ? 7 : type == 7 ? 1 : type == 2 ? 8 : type == 8 ? 2 : -1;
 			if (own == null && kin > 0 && getPlaceholder(layout, kin) == null && (own = getPlaceholder(page, kin)) != null)

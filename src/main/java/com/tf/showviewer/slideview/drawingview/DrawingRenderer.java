@@ -17,6 +17,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.font.FontRenderContext;
+import java.awt.geom.Path2D;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +45,13 @@ public class DrawingRenderer {
 		Rectangle r = null;
 		for (DrawingShape s : DrawingUtils.flatten(new DrawingSelection(shapes), true)) { // a group is drawn as its members
 			Rectangle v = b.getView(s).getTransform().createTransformedShape(b.getViewBounds(s)).getBounds();
-			if (s.getLineFormat().isVisible()) // the line as drawn, half of it outside the outline
-				v = v.union(new BasicStroke((float) (s.getLineFormat().getWidth() * 20 * b.getScale()), BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10)
-						.createStrokedShape(b.getView(s).getBaseShape()).getBounds());
+			if (s.getLineFormat().isVisible()) { // the line as drawn, half of it outside the outline, with its ends
+				BasicStroke stroke = new BasicStroke((float) (s.getLineFormat().getWidth() * 20 * b.getScale()), BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10);
+				Path2D line = new Path2D.Double(stroke.createStrokedShape(b.getView(s).getBaseShape()));
+				line.append(b.getView(s).getLineEnd(b.getView(s).getBaseShape(), stroke, true), false);
+				line.append(b.getView(s).getLineEnd(b.getView(s).getBaseShape(), stroke, false), false);
+				v = v.union(line.getBounds());
+			}
 			Rectangle shadow = b.getView(s).getShadowShape().getBounds();
 			if (!shadow.isEmpty())
 				v = v.union(shadow);

@@ -268,6 +268,22 @@ class TablePaneJobsTest {
 		org.junit.jupiter.api.Assertions.assertArrayEquals(drawn(b), field);
 	}
 
+	/** Jobs 52, 53, 92: a cell with a slide number, left by a click beside the slide, is no longer edited: its text editor goes away. */
+	@Test
+	@Order(10)
+	void aCellLeftByAClickBesideTheSlideIsNoLongerEdited() throws Exception {
+		Beltran b = insertTable();
+		clickCell(b, 0, 0);
+		EditorDriver.choose(editor, com.tf.show.action.insert.SlideNumberAction.class);
+		Component text = EditorDriver.onEdt(() -> {
+			Component c = pane.getDrawingEditor();
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+				c.dispatchEvent(new MouseEvent(c, id, 0, id == MouseEvent.MOUSE_PRESSED ? MouseEvent.BUTTON1_DOWN_MASK : 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+			return ((ShowTextBlock) view(b).getElement()).getTextComponent();
+		});
+		assertFalse(EditorDriver.onEdt(text::isShowing)); // the table draws the cell, its field as the number (aSlideNumberInACellIsDrawnAsTheNumber)
+	}
+
 	/** The pixels of the table as its view paints it. */
 	private static int[] drawn(Beltran b) throws Exception {
 		return EditorDriver.onEdt(() -> {

@@ -110,12 +110,15 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 		setFocusable(true);
 		setBackground(new Color(0xC0C0C0));
 		editContext.setHistory(history);
-		// Added before the handlers: a press outside the edited text ends the text mode before a handler dispatches its selection change.
+		// Added before the handlers: a press outside the edited text (a cell's: outside its table) ends the text mode before a handler dispatches its selection change.
 		addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
 				requestFocusInWindow();
+				ShowTextBlock cell = textBlock == null ? getActiveTextBlock() : null; // the selected table's cell text
 				if (textBlock != null && !textBlock.getBounds().contains(e.getPoint()))
 					endTextEdit();
+				else if (cell != null && !slideView.getShapeView(cell.getTextShape()).getViewBounds().contains(e.getPoint()))
+					cell.endEditing(); // as a press in another cell does
 			}
 		});
 		handlerManager = new ShowHandlerManager(this);

@@ -284,6 +284,21 @@ class TablePaneJobsTest {
 		assertFalse(EditorDriver.onEdt(text::isShowing)); // the table draws the cell, its field as the number (aSlideNumberInACellIsDrawnAsTheNumber)
 	}
 
+	/** Jobs 19, 92: Edit > Copy with part of a cell's text selected puts that text on the clipboard. */
+	@Test
+	@Order(10)
+	void editCopyCopiesTheTextSelectedInACell() throws Exception {
+		Beltran b = insertTable();
+		EditorDriver.onEdt(() -> {
+			javax.swing.text.JTextComponent text = (javax.swing.text.JTextComponent) firstCellText(b);
+			text.replaceSelection("Harbour");
+			text.moveCaretPosition(3);
+			return null;
+		});
+		ClipboardJobsTest.choose(editor, com.tf.show.action.edit.CopyAction.class);
+		assertEquals("bour", java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().getData(java.awt.datatransfer.DataFlavor.stringFlavor));
+	}
+
 	/** The pixels of the table as its view paints it. */
 	private static int[] drawn(Beltran b) throws Exception {
 		return EditorDriver.onEdt(() -> {

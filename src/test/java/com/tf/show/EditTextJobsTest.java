@@ -220,6 +220,34 @@ class EditTextJobsTest {
 		return (TextDocumentView) TextDataUtil.getTextData(title()).getProperty(ShapeTextView.class);
 	}
 
+	/** Jobs 6, 7 (issue 52): the window File > Open opens on the saved file draws the slide as this window does, the title on its lines. */
+	@Test
+	void aWindowFileOpenOpensDrawsTheSlideAsThisOne() throws Exception {
+		typeIn(title(), "Harbor 4:19:51 AM review");
+		double end = lastLineTop(drawnTitle());
+		savedSlide();
+		File copy = new File(file.getParentFile(), "copy.pptx"); // a file no window holds
+		Files.copy(file.toPath(), copy.toPath());
+		ShowEditor first = editor;
+		java.awt.Rectangle slide = EditorDriver.onEdt(() -> DrawingJobsTest.canvas(first).getSlideView().getSlideBounds());
+		javax.swing.JMenuItem open = EditorDriver.onEdt(() -> ((javax.swing.JFrame) javax.swing.SwingUtilities.getWindowAncestor(first)).getJMenuBar().getMenu(0).getItem(1)); // File > Open...
+		javax.swing.SwingUtilities.invokeLater(() -> open.doClick(0));
+		PptxJobsTest.approve(new Thread(), copy, null); // in the dialog the click opens
+		assertTrue(EditorDriver.await(() -> java.util.Arrays.stream(java.awt.Frame.getFrames()).anyMatch(f -> f.isShowing() && (editor = EditorDriver.find(f, ShowEditor.class)) != first)));
+		TextJobsTest.editor = editor;
+		java.awt.Rectangle opened = EditorDriver.onEdt(() -> DrawingJobsTest.canvas(editor).getSlideView().getSlideBounds());
+		double openedEnd = lastLineTop(drawnTitle());
+		java.awt.Window w = javax.swing.SwingUtilities.getWindowAncestor(editor);
+		editor = TextJobsTest.editor = first;
+		javax.swing.SwingUtilities.invokeLater(() -> w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+		assertEquals(slide, opened);
+		assertEquals(end, openedEnd, "top of the title's last line");
+	}
+
+	private static double lastLineTop(TextDocumentView pane) throws Exception {
+		return EditorDriver.onEdt(() -> pane.modelToView2D(pane.getDocument().getLength()).getY());
+	}
+
 	/** Job 53: an automatic date of the dialog's second row is saved as format 2 and shows what the row showed. */
 	@Test
 	void automaticDateKeepsTheRowPicked() throws Exception {

@@ -320,11 +320,12 @@ public class ActionHost implements ToolbarModel {
 					getAction(ids[1]).putValue(Action.SELECTED_KEY, e.getNewValue());
 			});
 		}
-		// the window shows the menu bar; the toolbar toggles start as the toolbars were laid out
+		// the window shows the menu bar (and is laid out with it before it is first painted); the toolbar toggles start as the toolbars were laid out
 		((Component) application).addHierarchyListener(e -> {
 			JRootPane root = SwingUtilities.getRootPane((Component) application);
 			if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && root != null && root.getJMenuBar() == null) {
 				root.setJMenuBar(getMenuBar());
+				root.revalidate();
 				JToolBar[] bars = { standardToolBar, formattingToolBar, tableToolBar, drawingToolBar, pictureToolBar };
 				for (int i = 0; i < bars.length; i++) {
 					getAction(47 + i).putValue(Action.SELECTED_KEY, bars[i] != null && bars[i].isVisible());

@@ -274,17 +274,47 @@ class EditTextJobsTest {
 		assertTrue(drawnTitle().getText().startsWith("On"));
 	}
 
+	/** Titles the slide "Datedxxxxxxxxx " + an automatic date too long for the rest of that line + the text, and draws it. */
+	static TextDocumentView datedTitle(String after) throws Exception {
+		typeIn(title(), "Datedxxxxxxxxx ");
+		insertDate(2);
+		TextJobsTest.type(after);
+		return drawnTitle();
+	}
+
 	/** Job 53: a date too long for the rest of its line goes whole to the next one, as a word does: nothing is laid out past the box. */
 	@Test
 	void aLongDateMovesToTheNextLine() throws Exception {
-		typeIn(title(), "Datedxxxxxxxxx ");
-		insertDate(2);
-		TextJobsTest.type(" ok");
-		TextDocumentView pane = drawnTitle();
+		TextDocumentView pane = datedTitle(" ok");
 		for (int i = 0; i <= pane.getDocument().getLength(); i++) {
 			int at = i;
 			assertTrue(EditorDriver.onEdt(() -> pane.modelToView2D(at).getX() <= pane.getWidth()), "offset " + i);
 		}
+	}
+
+	/** Jobs 52, 53: a word typed right after a field is not cut in two at the line's end: it moves whole to the next line. */
+	@Test
+	void aWordTypedAfterAFieldStaysWhole() throws Exception {
+		TextDocumentView pane = datedTitle("xxxxxxxxxxxxxxxxxx");
+		int end = pane.getDocument().getLength() - 1;
+		assertTrue(EditorDriver.onEdt(() -> pane.modelToView2D(end - 17).getY() == pane.modelToView2D(end).getY()));
+	}
+
+	/** Job 52: after Page Setup renumbers the slides, the line is laid out again for the longer number: the text after it moves on. */
+	@Test
+	void aRenumberedSlideNumberIsLaidOutAgain() throws Exception {
+		typeIn(title(), "No");
+		EditorDriver.choose(editor, SlideNumberAction.class);
+		TextJobsTest.type("w");
+		TextDocumentView pane = drawnTitle();
+		double before = EditorDriver.onEdt(() -> pane.modelToView2D(3).getX() / pane.getWidth());
+		JDialog d = TextFormatJobsTest.open(PageSetupAction.class, PageSetupDialog.class);
+		double after = EditorDriver.onEdt(() -> { // measured before a thumbnail drawn at its own scale lays the text out anew
+			TextFormatJobsTest.all(d, JSpinner.class).get(2).setValue(100);
+			TextFormatJobsTest.all(d, javax.swing.AbstractButton.class).stream().filter(b -> "OK".equals(b.getText())).findFirst().get().doClick(0);
+			return pane.modelToView2D(3).getX() / pane.getWidth();
+		});
+		assertTrue(after > before * 1.3, before + " " + after);
 	}
 
 	/** Job 52: slides are numbered from Page Setup's "Number slides from". */

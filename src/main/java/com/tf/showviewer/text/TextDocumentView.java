@@ -114,9 +114,9 @@ public class TextDocumentView extends JTextPane implements TextEditorView, Shape
 						return field == null ? super.getText(p0, p1) : new Segment(field.toCharArray(), 0, field.length());
 					}
 
-					/** A field is not broken, but a line may end after it where it fits whole. */
+					/** A field is not broken, but a line may end after it where it fits whole: rather there than inside a word typed right after it, but at a space in the line first. */
 					public int getBreakWeight(int axis, float pos, float len) {
-						return getFieldText(getElement()) == null ? super.getBreakWeight(axis, pos, len) : len < getPreferredSpan(axis) ? View.BadBreakWeight : View.GoodBreakWeight;
+						return getFieldText(getElement()) == null ? super.getBreakWeight(axis, pos, len) : len < getPreferredSpan(axis) ? View.BadBreakWeight : View.GoodBreakWeight + 1;
 					}
 
 					public View breakView(int axis, int p0, float pos, float len) {

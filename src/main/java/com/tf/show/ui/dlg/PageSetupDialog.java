@@ -2,10 +2,13 @@ package com.tf.show.ui.dlg;
 
 import com.tf.drawing.BoundsRectangle;
 import com.tf.drawing.DrawingShape;
+import com.tf.drawing.ShapeTextView;
 import com.tf.show.ShowEditorContext;
 import com.tf.showviewer.doc.PageSetup;
 import com.tf.showviewer.doc.ShowDocument;
 import com.tf.showviewer.doc.ShowDocument2;
+import com.tf.showviewer.text.TextDocumentView;
+import com.tf.showviewer.text.TextTransferData;
 
 import java.awt.Dimension;
 import java.util.ArrayList;
@@ -86,8 +89,12 @@ public class PageSetupDialog extends ShowDialog {
 					scale(s, now.width / (double) old.width, now.height / (double) old.height);
 			context().getUndoManager().discardEdits();
 		}
-		for (ShowDocument2 s : doc.getSlides())
+		for (ShowDocument2 s : doc.getSlides()) {
 			changed(s);
+			for (DrawingShape shape : s.getShapeList()) // the text views are made anew, so slide numbers are laid out at their new widths
+				if (shape.getTextModel() instanceof TextTransferData t && t.getProperty(ShapeTextView.class) instanceof TextDocumentView v)
+					v.updateUI();
+		}
 		editor().repaint();
 		return true;
 	}

@@ -328,6 +328,25 @@ class DrawingFormatJobsTest {
 		assertEquals(dash, s.getLineFormat().getLineStyle());
 	}
 
+	/** Job 68: Automatic in the Line Color pop-up gives a coloured line the automatic colour; the line stays. */
+	@Test
+	void automaticLineColourKeepsTheLine() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape s = dashedLine(editor, 500, 3);
+		DrawingJobsTest.chooseColor(editor, 1, java.awt.Color.BLUE);
+		EditorDriver.onEdt(() -> {
+			int i = 0;
+			for (Component comp : editor.getEditorUI().getDrawingToolBar().getComponents())
+				if (comp instanceof com.tf.common.control.TFColorChooser cc && i++ == 1) {
+					((javax.swing.AbstractButton) cc.getComponent(1)).doClick(0); // the arrow: the pop-up
+					((javax.swing.JMenuItem) cc.getPopupMenu().getComponent(0)).doClick(0); // Automatic
+				}
+			return null;
+		});
+		assertTrue(s.getLineFormat().isVisible());
+		assertEquals(java.awt.Color.BLACK, s.getLineFormat().getColor().getColor(s));
+	}
+
 	@Test
 	void eachDashIsDrawnInItsPattern() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);

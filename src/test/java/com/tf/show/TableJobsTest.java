@@ -308,12 +308,13 @@ class TableJobsTest {
 		assertTrue(EditorDriver.onEdt(() -> slide(editor).getShapeList().contains(ph)));
 	}
 
-	/** Job 89: the width, dash and colour chosen on the table toolbar are those of the border its button then draws. */
+	/** Job 89: the width, dash and colour chosen on the table toolbar (the colour after the width and dash, which turn the pen on and clear the selection) are those of the border its button then draws. */
 	@Test
 	@Order(19)
 	void borderWidthDashAndColourFromTableToolbar() throws Exception {
 		Beltran b = table(editor);
 		select(editor, b, 0, 0, 1, 1);
+		dashAndWidth(2, 5);
 		java.awt.Color colour = EditorDriver.onEdt(() -> {
 			Component w = EditorDriver.find(SwingUtilities.getWindowAncestor(editor), com.tf.show.ui.TableToolBar.class);
 			com.tf.common.control.TFColorChooser chooser = all(w, com.tf.common.control.TFColorChooser.class)[0];
@@ -321,7 +322,6 @@ class TableJobsTest {
 			all(chooser.getPopupMenu(), JButton.class)[10].doClick(0);
 			return chooser.getColor();
 		});
-		dashAndWidth(2, 5);
 		outsideBorder(editor, b);
 		com.tf.showviewer.doc.beltran.context.LineContext line = cell(b, 0, 0).getTableCellProperties().getTopBorderLineProperties().getLineContext();
 		assertEquals(2.25, line.getWidth(null));
@@ -393,6 +393,18 @@ class TableJobsTest {
 		LineContext line = cell(table(editor), 0, 0).getTableCellProperties().getRightBorderLineProperties().getLineContext();
 		assertEquals(6.0, line.getWidth(null));
 		assertNotEquals(STPresetLineDashVal.Solid, line.getDashStyle());
+	}
+
+	/** Job 80: a pen line drawn from a table's top edge to its bottom edge splits the column under it. */
+	@Test
+	@Order(24)
+	void aPenLineFromEdgeToEdgeSplitsTheTable() throws Exception {
+		Beltran b = tableOnANewSlide(3);
+		int before = shapes(editor), n = cols(b);
+		dashAndWidth(2, 5); // the pen on
+		Rectangle r = bounds(editor, b);
+		drag(editor, r.x + r.width / (2 * n), r.y + 1, r.x + r.width / (2 * n), r.y + r.height - 1);
+		assertEquals(java.util.List.of(before, n + 1), java.util.List.of(shapes(editor), cols(b)));
 	}
 
 	/** Picks the items of the table toolbar's dash and width lists (each turns the pen on). */

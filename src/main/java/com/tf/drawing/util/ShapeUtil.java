@@ -16,10 +16,10 @@ public class ShapeUtil {
 		return !(s instanceof GroupShape);
 	}
 
-	/** The first selected shape of the list (or, when {@code selectedOnly} is false, the first shape); null if none. */
-	public static DrawingShape getTopShape(IShapeList shapes, boolean selectedOnly) {
+	/** The first shape of the list (or, when {@code anyShape} is false, the first selected one); null if none. */
+	public static DrawingShape getTopShape(IShapeList shapes, boolean anyShape) {
 		for (DrawingShape s : shapes)
-			if (!selectedOnly || s.isSelected())
+			if (anyShape || s.isSelected())
 				return s;
 		return null;
 	}

@@ -463,14 +463,16 @@ public class BeltranView extends ShapeView implements TableView, PropertyChangeL
 
 	// ---- hit testing
 
-	/** -1 off the table, else the TableHitArea ordinal: the frame, an inner grid line or a cell's text. */
+	/** -1 off the table, else the TableHitArea ordinal: the frame outside it, its edge lines, an inner grid line or a cell's text. */
 	@Override
 	public int getHitArea(int x, int y) {
 		Rectangle r = getViewBounds();
 		if (!new Rectangle(r.x - 4, r.y - 4, r.width + 8, r.height + 8).contains(x, y))
 			return -1;
-		if (!new Rectangle(r.x + 4, r.y + 4, r.width - 8, r.height - 8).contains(x, y))
+		if (!r.contains(x, y))
 			return TableHitArea.BORDER_MOVE.ordinal();
+		if (!new Rectangle(r.x + 4, r.y + 4, r.width - 8, r.height - 8).contains(x, y))
+			return (x < r.x + 4 || x >= r.x + r.width - 4 ? TableHitArea.BORDER_RESIZE_VERTICAL : TableHitArea.BORDER_RESIZE_HORIZONTAL).ordinal();
 		Point o = drawingBounds.toView(new Rectangle()).getLocation();
 		double s = drawingBounds.getScale();
 		Point cp = layout.locate(new Point((int) Math.round((x - o.x) / s), (int) Math.round((y - o.y) / s)), true);

@@ -49,8 +49,12 @@ public class SlideView extends com.tf.showviewer.slideview.SlideView
 
 	/** The text being edited: a shape's, else the edited cell's of the one selected table (the editor's modes 11 and 12). */
 	public DrawingElement getEditingElement() {
-		DrawingSelection sel = editing != null || slide == null ? new DrawingSelection() : slide.getShapeList().getSelection();
-		return sel.size() == 1 && getView(sel.get(0)) instanceof com.tf.showviewer.slideview.beltranview.BeltranView v && v.getTextBlock().isEditing() ? v.getTextBlock() : editing;
+		if (editing == null && slide != null) {
+			DrawingSelection sel = slide.getShapeList().getSelection();
+			if (sel.size() == 1 && getView(sel.get(0)) instanceof com.tf.showviewer.slideview.beltranview.BeltranView v && v.getTextBlock().isEditing())
+				return v.getTextBlock();
+		}
+		return editing;
 	}
 
 	/** The hit under the mouse, a selected table before shapes over it; a table's area in the shape codes (18 cell text, 51 column line, 52 row line, else 9 move). */

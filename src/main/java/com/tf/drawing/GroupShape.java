@@ -70,6 +70,13 @@ public class GroupShape extends BaseShape {
 		}
 	}
 
+	/** A group has no fill of its own: the members that can be filled take it. */
+	public void setFillFormat(FillSource fill) {
+		for (DrawingShape s : children)
+			if (com.tf.drawing.util.ShapeUtil.isFillable(s))
+				s.setFillFormat(fill.copy());
+	}
+
 	public GroupShape copy() {
 		GroupShape g = (GroupShape) super.copy();
 		g.children = new DrawingSelection();

@@ -63,6 +63,20 @@ class DrawingFormatJobsTest {
 		assertEquals(a.getParent().getBounds().x, a.getBounds().x);
 	}
 
+	/** Job 67: Fill Color on a group fills its members, in one step: Undo takes the fill back and leaves the group. */
+	@Test
+	void fillColorOnAGroupFillsItsMembers() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape[] two = drawTwoSelected(editor, 220, 180);
+		EditorDriver.choose(editor, GroupAction.class);
+		DrawingJobsTest.chooseColor(editor, 0, java.awt.Color.GREEN);
+		for (DrawingShape s : two)
+			assertEquals(java.awt.Color.GREEN, s.getFillFormat().getColor().getColor(s));
+		EditorDriver.choose(editor, com.tf.show.action.edit.UndoAction.class);
+		assertNotEquals(java.awt.Color.GREEN, two[1].getFillFormat().getColor().getColor(two[1]));
+		assertNotNull(two[1].getParent());
+	}
+
 	@Test
 	void theRotationHandleTurnsAShape() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);

@@ -215,9 +215,14 @@ class EditTextJobsTest {
 
 	/** Ends editing, draws the title as the slide does and returns the pane it was drawn through. */
 	static TextDocumentView drawnTitle() throws Exception {
-		TextJobsTest.box = title();
+		return drawnText(title());
+	}
+
+	/** Ends editing, draws the shape as the slide does and returns the pane its text was drawn through. */
+	static TextDocumentView drawnText(DrawingShape shape) throws Exception {
+		TextJobsTest.box = shape;
 		TextJobsTest.drawn();
-		return (TextDocumentView) TextDataUtil.getTextData(title()).getProperty(ShapeTextView.class);
+		return (TextDocumentView) TextDataUtil.getTextData(shape).getProperty(ShapeTextView.class);
 	}
 
 	/** Jobs 6, 7 (issue 52): the window File > Open opens on the saved file draws the slide as this window does, the title on its lines. */
@@ -246,6 +251,20 @@ class EditTextJobsTest {
 
 	private static double lastLineTop(TextDocumentView pane) throws Exception {
 		return EditorDriver.onEdt(() -> pane.modelToView2D(pane.getDocument().getLength()).getY());
+	}
+
+	/** Job 53: Insert > Date and Time opens its dialog in a text box whose text carries a language id, as text read from a file does. */
+	@Test
+	void dateAndTimeOpensOnTextWithALanguage() throws Exception {
+		TextJobsTest.typeInANewTextBox();
+		typeIn(TextJobsTest.box, "Oats");
+		EditorDriver.onEdt(() -> {
+			javax.swing.text.SimpleAttributeSet lang = new javax.swing.text.SimpleAttributeSet();
+			lang.addAttribute(AlignmentConstants.LANGUAGE, 1033); // en-US, as ShapeReader reads lang="en-US"
+			((javax.swing.text.StyledDocument) TextJobsTest.pane().getDocument()).setCharacterAttributes(0, 4, lang, false);
+			return null;
+		});
+		TextFormatJobsTest.press(TextFormatJobsTest.open(DateAndTimeAction.class, LocaleDialog.class), "Cancel");
 	}
 
 	/** Job 53: an automatic date of the dialog's second row is saved as format 2 and shows what the row showed. */
@@ -328,21 +347,35 @@ class EditTextJobsTest {
 		assertTrue(EditorDriver.onEdt(() -> pane.modelToView2D(end - 17).getY() == pane.modelToView2D(end).getY()));
 	}
 
-	/** Job 52: after Page Setup renumbers the slides, the line is laid out again for the longer number: the text after it moves on. */
+	/**
+	 * Jobs 13, 52: after Page Setup renumbers the slides, a slide number's line is laid out again for the longer number, in the title
+	 * and in a text box grouped with a rectangle: the text after it moves on.
+	 */
 	@Test
 	void aRenumberedSlideNumberIsLaidOutAgain() throws Exception {
-		typeIn(title(), "No");
-		EditorDriver.choose(editor, SlideNumberAction.class);
-		TextJobsTest.type("w");
-		TextDocumentView pane = drawnTitle();
-		double before = EditorDriver.onEdt(() -> pane.modelToView2D(3).getX() / pane.getWidth());
+		DrawingShape box = DrawingFormatJobsTest.textBox(editor, com.tf.show.action.insert.TextBoxHorizontalAction.class, 240, 470, 420, 500);
+		TextDocumentView[] panes = new TextDocumentView[2];
+		double[] before = new double[2];
+		for (int i = 0; i < 2; i++) {
+			typeIn(i == 0 ? title() : box, "No");
+			EditorDriver.choose(editor, SlideNumberAction.class);
+			TextJobsTest.type("w");
+			TextDocumentView pane = panes[i] = drawnText(i == 0 ? title() : box);
+			before[i] = EditorDriver.onEdt(() -> pane.modelToView2D(3).getX() / pane.getWidth());
+		}
+		java.awt.Point a = DrawingFormatJobsTest.centre(editor, box), b = DrawingFormatJobsTest.centre(editor, DrawingJobsTest.draw(editor, 440, 470));
+		DrawingJobsTest.click(editor, a.x, a.y, 0);
+		DrawingJobsTest.click(editor, b.x, b.y, java.awt.event.InputEvent.SHIFT_DOWN_MASK);
+		EditorDriver.choose(editor, com.tf.show.action.drawing.GroupAction.class);
+		assertNotNull(box.getParent());
 		JDialog d = TextFormatJobsTest.open(PageSetupAction.class, PageSetupDialog.class);
-		double after = EditorDriver.onEdt(() -> { // measured before a thumbnail drawn at its own scale lays the text out anew
+		double[] after = EditorDriver.onEdt(() -> { // measured before a thumbnail drawn at its own scale lays the text out anew
 			TextFormatJobsTest.all(d, JSpinner.class).get(2).setValue(100);
-			TextFormatJobsTest.all(d, javax.swing.AbstractButton.class).stream().filter(b -> "OK".equals(b.getText())).findFirst().get().doClick(0);
-			return pane.modelToView2D(3).getX() / pane.getWidth();
+			TextFormatJobsTest.all(d, javax.swing.AbstractButton.class).stream().filter(o -> "OK".equals(o.getText())).findFirst().get().doClick(0);
+			return new double[] { panes[0].modelToView2D(3).getX() / panes[0].getWidth(), panes[1].modelToView2D(3).getX() / panes[1].getWidth() };
 		});
-		assertTrue(after > before * 1.3, before + " " + after);
+		for (int i = 0; i < 2; i++)
+			assertTrue(after[i] > before[i] * 1.3, i + ": " + before[i] + " " + after[i]);
 	}
 
 	/** Job 52: slides are numbered from Page Setup's "Number slides from". */

@@ -284,6 +284,17 @@ class TablePaneJobsTest {
 		assertFalse(EditorDriver.onEdt(text::isShowing)); // the table draws the cell, its field as the number (aSlideNumberInACellIsDrawnAsTheNumber)
 	}
 
+	/** Jobs 52, 92: a cell being edited when another slide is shown is no longer edited: its text editor goes away. */
+	@Test
+	@Order(10)
+	void aCellLeftForAnotherSlideIsNoLongerEdited() throws Exception {
+		Beltran b = insertTable();
+		Component text = EditorDriver.onEdt(() -> firstCellText(b));
+		assertTrue(EditorDriver.onEdt(text::isShowing));
+		EditorDriver.choose(editor, com.tf.show.action.insert.NewSlideAction.class);
+		assertFalse(EditorDriver.onEdt(text::isShowing));
+	}
+
 	/** Jobs 19, 92: Edit > Copy with part of a cell's text selected puts that text on the clipboard. */
 	@Test
 	@Order(10)

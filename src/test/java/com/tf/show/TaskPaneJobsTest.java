@@ -169,7 +169,10 @@ class TaskPaneJobsTest {
 		});
 	}
 
-	/** Jobs 35, 103, 105: a layout with two bodies keeps the slide's one body with its text in the first place and adds the second empty. */
+	/**
+	 * Jobs 35, 103, 105: a layout with two bodies keeps the slide's one body with its text in the first place and adds the second empty;
+	 * back on a one-body layout the empty second goes, and Undo brings it back.
+	 */
 	@Test
 	void twoBodyLayoutKeepsTheBodyFirst() throws Exception {
 		SlideLayoutPane layouts = pickLayout(1); // Title and Text
@@ -178,12 +181,20 @@ class TaskPaneJobsTest {
 			ShowDocument2 slide = editor.getEditorUI().getCurrentSlide();
 			com.tf.showviewer.util.ShapeUtil.getPlaceholder(slide, 2).getClientTextbox().setContent("Pier 4 closed");
 			layouts.slideSelected(new SlideSelectionEvent(EditorDriver.find(layouts, LayoutList.class), 2)); // Two Column Text
-			String bodies = "";
-			for (com.tf.drawing.DrawingShape s : com.tf.showviewer.util.ShapeUtil.getPlaceholders(slide, 2))
-				bodies += s.getPlaceholder().getIndex() + " " + s.getBounds().toRectangle().x + " " + s.getClientTextbox().getContent() + ";";
-			assertEquals("1 720 Pier 4 closed;2 7320 ;", bodies);
+			assertEquals("1 720 Pier 4 closed;2 7320 ;", bodies(slide));
+			layouts.slideSelected(new SlideSelectionEvent(EditorDriver.find(layouts, LayoutList.class), 1)); // Title and Text
+			assertEquals("1 720 Pier 4 closed;", bodies(slide));
+			ShowActions.undoEdit(editor);
+			assertEquals("1 720 Pier 4 closed;2 7320 ;", bodies(slide));
 			return null;
 		});
+	}
+
+	private static String bodies(ShowDocument2 slide) {
+		String bodies = "";
+		for (com.tf.drawing.DrawingShape s : com.tf.showviewer.util.ShapeUtil.getPlaceholders(slide, 2))
+			bodies += s.getPlaceholder().getIndex() + " " + s.getBounds().toRectangle().x + " " + s.getClientTextbox().getContent() + ";";
+		return bodies;
 	}
 
 	@Test

@@ -6,9 +6,9 @@ import com.tf.drawing.IShapeList;
 
 /** Which formats a shape can take. */
 public class ShapeUtil {
-	/** Closed shapes can be filled; lines, connectors, arcs and groups cannot. */
+	/** Closed shapes can be filled (a group's fill goes to its members); lines, connectors and arcs cannot. */
 	public static boolean isFillable(DrawingShape s) {
-		return !(s instanceof GroupShape) && !ShapeTypeUtil.isLineType(s.getShapeType());
+		return !ShapeTypeUtil.isLineType(s.getShapeType());
 	}
 
 	/** Every shape but a group has an outline. */

@@ -691,8 +691,9 @@ public class ShowDocument implements DrawingDocument, IShowDocument, Presentatio
 		return styleContext.getStyle(StyleContext.DEFAULT_STYLE);
 	}
 
+	/** The default text style as character attributes (the view passes changes on to the style). */
 	public AttributeSet getDefaultTextAttributes() {
-		return getTextStyles();
+		return new com.tf.showviewer.text.TextAttributeView(getTextStyles());
 	}
 
 	public String getDefaultFontFace() {

@@ -86,12 +86,13 @@ public class ShapeUtil {
 		}
 	}
 
-	/** Bases the page on a layout; with placeholders, also adds the layout's missing placeholders and moves the page's to the layout's places. */
+	/** Bases the page on a layout; with placeholders, also adds the layout's missing placeholders, moves the page's to the layout's places and drops its empty others. */
 	public static void applyLayout(ShowDocument2 page, Slide layout, boolean placeholders) {
 		if (layout instanceof SlideLayout l)
 			page.setLayout(l);
 		if (!placeholders || layout == null)
 			return;
+		java.util.Set<DrawingShape> placed = new java.util.HashSet<>();
 		for (DrawingShape s : layout.getShapeList()) {
 			if (!ShapeTypeUtil.isPlaceholder(s))
 				continue;
@@ -104,10 +105,16 @@ public class ShapeUtil {
 			if (own == null && kin > 0 && getPlaceholder(layout, kin) == null && (own = getPlaceholder(page, kin)) != null)
 				retype(own, type);
 			if (own == null)
-				page.addShape(ShapeFactory.copyPlaceholderShape(page, s));
+				page.addShape(own = ShapeFactory.copyPlaceholderShape(page, s));
 			else
 				own.setBounds(s.getBounds());
+			placed.add(own);
 		}
+		// the page's empty placeholders the layout has no place for go; those holding text or content stay
+		for (DrawingShape s : new com.tf.drawing.DrawingSelection(page.getShapeList()))
+			if (!placed.contains(s) && ShapeTypeUtil.isPlaceholder(s) && s instanceof com.tf.drawing.AutoShape
+					&& !com.tf.common.util.StringUtil.hasText(ShowUtil.getTextSource(s)))
+				page.getShapeList().removeShape(s);
 	}
 
 	/** Gives the placeholder a placeholder of its own of the type (copies share theirs), undoably. */

@@ -1,8 +1,10 @@
 package com.tf.show.ui.dlg;
 
 import com.tf.drawing.BoundsRectangle;
+import com.tf.drawing.DrawingSelection;
 import com.tf.drawing.DrawingShape;
 import com.tf.drawing.ShapeTextView;
+import com.tf.drawing.util.SelectionUtils;
 import com.tf.show.ShowEditorContext;
 import com.tf.showviewer.doc.PageSetup;
 import com.tf.showviewer.doc.ShowDocument;
@@ -91,7 +93,7 @@ public class PageSetupDialog extends ShowDialog {
 		}
 		for (ShowDocument2 s : doc.getSlides()) {
 			changed(s);
-			for (DrawingShape shape : s.getShapeList()) // the text views are made anew, so slide numbers are laid out at their new widths
+			for (DrawingShape shape : SelectionUtils.expandGroups(new DrawingSelection(s.getShapeList()), true)) // the text views (grouped ones too) are made anew, so slide numbers are laid out at their new widths
 				if (shape.getTextModel() instanceof TextTransferData t && t.getProperty(ShapeTextView.class) instanceof TextDocumentView v)
 					v.updateUI();
 		}

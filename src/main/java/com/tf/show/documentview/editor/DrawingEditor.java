@@ -192,10 +192,10 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 	public void setCurrentDocument(ShowDocument2 doc) {
 		if (doc == page)
 			return;
-		ShowTextBlock cell = textBlock == null ? getActiveTextBlock() : null; // the selected table's cell text
+		endTextEdit();
+		ShowTextBlock cell = getActiveTextBlock(); // with no shape text left, the selected table's cell text
 		if (cell != null)
 			cell.endEditing(); // leaving the page ends it, as a press beside the table does
-		endTextEdit();
 		if (page != null)
 			page.getShapeList().setAllSelected(false); // the document's selection is the shown page's
 		page = doc;

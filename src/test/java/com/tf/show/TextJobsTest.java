@@ -46,12 +46,17 @@ class TextJobsTest {
 	static void edit() throws Exception {
 		if (EditorDriver.onEdt(() -> DrawingJobsTest.canvas(editor).getActiveTextBlock() != null))
 			return;
+		doubleClick(10);
+	}
+
+	/** A double click in the box, the x from its left edge (view pixels), halfway down. */
+	static void doubleClick(int x) throws Exception {
 		java.awt.Rectangle r = DrawingJobsTest.canvas(editor).getSlideView().toView(box.getBounds().toRectangle());
-		EditorDriver.onEdt(() -> { // a double click starts editing its text
+		EditorDriver.onEdt(() -> {
 			java.awt.Component c = DrawingJobsTest.canvas(editor);
 			for (int i = 1; i <= 2; i++)
 				for (int id : new int[] { java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED, java.awt.event.MouseEvent.MOUSE_CLICKED })
-					c.dispatchEvent(new java.awt.event.MouseEvent(c, id, System.currentTimeMillis(), 0, r.x + 10, r.y + r.height / 2, i, false, java.awt.event.MouseEvent.BUTTON1));
+					c.dispatchEvent(new java.awt.event.MouseEvent(c, id, System.currentTimeMillis(), 0, r.x + x, r.y + r.height / 2, i, false, java.awt.event.MouseEvent.BUTTON1));
 			return null;
 		});
 	}
@@ -111,6 +116,18 @@ class TextJobsTest {
 		assertEquals("Hello!", EditorDriver.onEdt(() -> pane().getText().trim()));
 		EditorDriver.choose(editor, UndoAction.class);
 		assertEquals("Hello", EditorDriver.onEdt(() -> pane().getText().trim()));
+	}
+
+	/** Job 77: a double click right of the text starts its editing with the caret at the end of the line, where typing goes. */
+	@Test
+	void aDoubleClickPutsTheCaretWhereItIsClicked() throws Exception {
+		EditorDriver.onEdt(() -> {
+			DrawingJobsTest.canvas(editor).endTextEdit();
+			return null;
+		});
+		doubleClick(170);
+		type("!");
+		assertEquals("Hello!", EditorDriver.onEdt(() -> pane().getText().trim()));
 	}
 
 	@Test

@@ -30,8 +30,8 @@ import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 
 /**
- * The slide editor's selection tool: a double click on a shape that can hold text starts editing that text; a press
- * on a cell of a table selects the table and goes to the table's cell handler (caret, drag selection of cells); a
+ * The slide editor's selection tool: a double click on a shape that can hold text starts editing that text at the
+ * clicked place; a press on a cell of a table selects the table and goes to the table's cell handler (caret, drag selection of cells); a
  * drag of a line between the selected table's columns (rows) moves that line; a right click opens the context menu of
  * the slide or of the shape under the mouse.
  */
@@ -42,6 +42,8 @@ public class ShowDefaultHandler extends DefaultHandler {
 	private BeltranView lined;
 	private boolean columnLine;
 	private Point pressed;
+	/** The editing of a shape's text that a double click's press started, until the release (the text editor takes the drag). */
+	private TextDragHandler text;
 
 	public ShowDefaultHandler(DrawingContext context) {
 		super(context);
@@ -74,7 +76,7 @@ public class ShowDefaultHandler extends DefaultHandler {
 			inCells = !e.isPopupTrigger() || !TableSelection.of((Beltran) table).getSelectedCellPoints().contains(cell); // a right press on selected cells keeps them for the menu
 			if (inCells)
 				cells.handlePress(v.toDrawingEvent(e));
-		} else
+		} else if (!startTextEdit(e, hit))
 			super.mousePressed(e);
 		popup(e);
 	}
@@ -84,6 +86,9 @@ public class ShowDefaultHandler extends DefaultHandler {
 		if (lined != null) {
 			moveLine(e.getPoint());
 			lined = null;
+		} else if (text != null) {
+			text.onDragEnd(e);
+			text = null;
 		} else if (inCells) // the release brings the table commands up to date with the cell the press made the edited one
 			cells.handleRelease(e);
 		else
@@ -146,13 +151,21 @@ public class ShowDefaultHandler extends DefaultHandler {
 		context.getUndoManager().addEdit(edit);
 	}
 
-	@Override
-	public void mouseClicked(MouseEvent e) {
-		if (e.getClickCount() != 2 || !(drawingContext instanceof DrawingEditor editor) || editor.getActiveTextBlock() != null)
-			return;
+	/**
+	 * A double click's press on the one selected shape that can hold text (no table, picture or group) starts editing
+	 * its text with the caret at the press; the drag and release that follow go to the text editor.
+	 */
+	private boolean startTextEdit(MouseEvent e, HitResult hit) {
+		if (e.getClickCount() != 2 || e.isPopupTrigger() || hit == null || !(drawingContext instanceof DrawingEditor editor) || editor.getActiveTextBlock() != null)
+			return false;
 		DrawingSelection sel = editor.getSelection();
 		DrawingShape s = sel.size() == 1 ? sel.get(0) : null;
-		if (s != null && !(s instanceof Beltran || s instanceof PictureShape || s instanceof GroupShape))
-			editor.startTextEdit(s);
+		if (s == null || s instanceof Beltran || s instanceof PictureShape || s instanceof GroupShape || hit.getView() == null || hit.getView().getShape() != s)
+			return false;
+		editor.startTextEdit(s);
+		text = new TextDragHandler();
+		text.setView(editor);
+		text.startDrag(hit);
+		return true;
 	}
 }

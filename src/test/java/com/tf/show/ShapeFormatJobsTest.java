@@ -224,6 +224,37 @@ class ShapeFormatJobsTest {
 		assertTrue(s.getFillFormat().isFilled());
 	}
 
+	/** Job 66: on a group, Format AutoShape shows its first member's values and gives the members only what was changed. */
+	@Test
+	void formatAutoShapeOnAGroupChangesOnlyWhatWasChanged() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		DrawingShape a = drawSelected(editor, 340, 420);
+		DrawingJobsTest.chooseColor(editor, 0, Color.GREEN);
+		DrawingShape b = DrawingJobsTest.draw(editor, 440, 480);
+		DrawingJobsTest.click(editor, 350, 430, 0);
+		DrawingJobsTest.click(editor, 450, 490, java.awt.event.InputEvent.SHIFT_DOWN_MASK);
+		EditorDriver.choose(editor, com.tf.show.action.drawing.GroupAction.class);
+		Color blue = b.getFillFormat().getColor().getColor(b);
+		double line = b.getLineFormat().getWidth();
+		for (double weight : new double[] { 0, 4 }) { // OK with nothing changed, then with a heavier line
+			Thread user = chooseLater(editor, FormatAutoshapeAction.class);
+			JCheckBox filled = shown(JCheckBox.class, c -> "Fill".equals(c.getText()));
+			assertTrue(filled.isSelected());
+			javax.swing.JSpinner spinner = shown(javax.swing.JSpinner.class, c -> true);
+			EditorDriver.onEdt(() -> {
+				if (weight > 0)
+					spinner.setValue(weight);
+				return null;
+			});
+			press(filled, "OK");
+			user.join(5000);
+			assertEquals(Color.GREEN, a.getFillFormat().getColor().getColor(a));
+			assertEquals(blue, b.getFillFormat().getColor().getColor(b));
+			assertTrue(b.getFillFormat().isFilled());
+			assertEquals(weight > 0 ? weight : line, b.getLineFormat().getWidth());
+		}
+	}
+
 	@Test
 	void givesAShapeAShadowAndAHeavyLine() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);

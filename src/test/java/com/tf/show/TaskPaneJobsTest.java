@@ -190,6 +190,21 @@ class TaskPaneJobsTest {
 		});
 	}
 
+	/** Jobs 35, 51: a layout pick keeps the empty footer that Header and Footer put on the slide. */
+	@Test
+	void layoutKeepsAnEmptyFooter() throws Exception {
+		EditorDriver.choose(editor, NewSlideAction.class);
+		ShapeFormatJobsTest.chooseLater(editor, com.tf.show.action.view.HeaderFooterAction.class);
+		javax.swing.JDialog d = TextJobsTest.dialog(com.tf.show.ui.dlg.HeaderFooterDialog.class);
+		EditorDriver.onEdt(() -> {
+			TextFormatJobsTest.all(d, JCheckBox.class).get(2).setSelected(true); // Footer, its text left empty
+			return null;
+		});
+		TextFormatJobsTest.press(d, "OK");
+		pickLayout(1); // Title and Text
+		assertTrue(EditorDriver.onEdt(() -> com.tf.showviewer.util.PlaceholderUtil.findPagePlaceholder(editor.getEditorUI().getCurrentSlide(), 5) != null));
+	}
+
 	private static String bodies(ShowDocument2 slide) {
 		String bodies = "";
 		for (com.tf.drawing.DrawingShape s : com.tf.showviewer.util.ShapeUtil.getPlaceholders(slide, 2))

@@ -110,9 +110,11 @@ public class ShapeUtil {
 				own.setBounds(s.getBounds());
 			placed.add(own);
 		}
-		// the page's empty placeholders the layout has no place for go; those holding text or content stay
+		// the page's empty placeholders the layout has no place for go; those holding text or content stay, and so do the
+		// date, slide number and footer (types 3-5), which Header and Footer adds and removes
 		for (DrawingShape s : new com.tf.drawing.DrawingSelection(page.getShapeList()))
 			if (!placed.contains(s) && ShapeTypeUtil.isPlaceholder(s) && s instanceof com.tf.drawing.AutoShape
+					&& (ShapeTypeUtil.getPlaceholderType(s) < 3 || ShapeTypeUtil.getPlaceholderType(s) > 5)
 					&& !com.tf.common.util.StringUtil.hasText(ShowUtil.getTextSource(s)))
 				page.getShapeList().removeShape(s);
 	}

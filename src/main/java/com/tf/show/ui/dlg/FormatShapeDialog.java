@@ -6,6 +6,8 @@ import com.tf.drawing.DrawingShape;
 import com.tf.drawing.FillSource;
 import com.tf.drawing.LineFormat;
 import com.tf.drawing.handler.DrawingHandlerEvent;
+import com.tf.drawing.util.SelectionUtils;
+import com.tf.drawing.util.ShapeUtil;
 import com.tf.show.ShowEditorContext;
 import com.tf.show.documentview.editor.DrawingEditor;
 
@@ -17,17 +19,23 @@ import javax.swing.JColorChooser;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 
-/** Format AutoShape: fill and line colour and line weight of the selected shapes, as one undo step. */
+/**
+ * Format AutoShape: fill and line colour and line weight of the selected shapes, as one undo step. The dialog shows the
+ * first shape's values (a group's first member's); what is changed from them goes to every selected shape, and on a group
+ * to its members that take it.
+ */
 public class FormatShapeDialog extends ShowDialog {
 	private final JCheckBox filled = new JCheckBox("Fill");
 	private final JButton fillColor = new JButton(" ");
 	private final JCheckBox lined = new JCheckBox("Line");
 	private final JButton lineColor = new JButton(" ");
 	private final JSpinner weight = new JSpinner(new SpinnerNumberModel(0.75, 0.0, 1584.0, 0.25));
+	/** The shape whose values the dialog shows. */
+	private final DrawingShape first;
 
 	public FormatShapeDialog(ShowEditorContext context) {
 		super(context, "Format AutoShape");
-		DrawingShape s = editor().getSelection().getShape(0);
+		DrawingShape s = first = SelectionUtils.expandGroups(editor().getSelection(), true).get(0);
 		filled.setSelected(s.getFillFormat().isFilled());
 		fillColor.setBackground(s.getFillFormat().getColor().getColor(s));
 		lined.setSelected(s.getLineFormat().isVisible());
@@ -53,17 +61,31 @@ public class FormatShapeDialog extends ShowDialog {
 	protected boolean apply() {
 		DrawingEditor editor = editor();
 		DrawingSelection sel = editor.getSelection();
+		boolean fillOn = filled.isSelected() != first.getFillFormat().isFilled();
+		boolean fillNew = !fillColor.getBackground().equals(first.getFillFormat().getColor().getColor(first));
+		boolean lineOn = lined.isSelected() != first.getLineFormat().isVisible();
+		boolean lineNew = !lineColor.getBackground().equals(first.getLineFormat().getColor().getColor(first));
+		boolean widthNew = (Double) weight.getValue() != first.getLineFormat().getWidth();
 		editor.getEditContext().begin();
-		for (DrawingShape s : sel) {
-			FillSource fill = s.getFillFormat().copy();
-			fill.setVisible(filled.isSelected());
-			fill.setColor(new DrawingColor(fillColor.getBackground()));
-			s.setFillFormat(fill);
-			LineFormat line = s.getLineFormat().copy();
-			line.setVisible(lined.isSelected());
-			line.setColor(new DrawingColor(lineColor.getBackground()));
-			line.setWidth((Double) weight.getValue());
-			s.setLineFormat(line);
+		for (DrawingShape s : SelectionUtils.expandGroups(sel, true)) {
+			if ((fillOn || fillNew) && ShapeUtil.isFillable(s)) {
+				FillSource fill = s.getFillFormat().copy();
+				if (fillOn)
+					fill.setVisible(filled.isSelected());
+				if (fillNew)
+					fill.setColor(new DrawingColor(fillColor.getBackground()));
+				s.setFillFormat(fill);
+			}
+			if ((lineOn || lineNew || widthNew) && ShapeUtil.isLineable(s)) {
+				LineFormat line = s.getLineFormat().copy();
+				if (lineOn)
+					line.setVisible(lined.isSelected());
+				if (lineNew)
+					line.setColor(new DrawingColor(lineColor.getBackground()));
+				if (widthNew)
+					line.setWidth((Double) weight.getValue());
+				s.setLineFormat(line);
+			}
 		}
 		editor.getEditContext().end();
 		editor.getEditContext().update();

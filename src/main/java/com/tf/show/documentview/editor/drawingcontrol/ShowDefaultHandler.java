@@ -31,9 +31,9 @@ import java.awt.event.MouseEvent;
 
 /**
  * The slide editor's selection tool: a double click on a shape that can hold text starts editing that text at the
- * clicked place; a press on a cell of a table selects the table and goes to the table's cell handler (caret, drag selection of cells); a
- * drag of a line between the selected table's columns (rows) moves that line; a right click opens the context menu of
- * the slide or of the shape under the mouse.
+ * clicked place; a press on a cell of a table selects the table and goes to the table's cell handler (caret, drag
+ * selection of cells); a drag of a line between the selected table's columns (rows) moves that line; a right click
+ * opens the context menu of the slide or of the shape under the mouse.
  */
 public class ShowDefaultHandler extends DefaultHandler {
 	private final TableMouseHandler2 cells = new TableMouseHandler2();

@@ -46,12 +46,12 @@ class TextJobsTest {
 	static void edit() throws Exception {
 		if (EditorDriver.onEdt(() -> DrawingJobsTest.canvas(editor).getActiveTextBlock() != null))
 			return;
-		doubleClick(10);
+		doubleClick(box, 10);
 	}
 
-	/** A double click in the box, the x from its left edge (view pixels), halfway down. */
-	static void doubleClick(int x) throws Exception {
-		java.awt.Rectangle r = DrawingJobsTest.canvas(editor).getSlideView().toView(box.getBounds().toRectangle());
+	/** A double click in the shape, the x from its left edge (view pixels), halfway down. */
+	static void doubleClick(DrawingShape shape, int x) throws Exception {
+		java.awt.Rectangle r = DrawingJobsTest.canvas(editor).getSlideView().toView(shape.getBounds().toRectangle());
 		EditorDriver.onEdt(() -> {
 			java.awt.Component c = DrawingJobsTest.canvas(editor);
 			for (int i = 1; i <= 2; i++)
@@ -125,9 +125,20 @@ class TextJobsTest {
 			DrawingJobsTest.canvas(editor).endTextEdit();
 			return null;
 		});
-		doubleClick(170);
+		doubleClick(box, 170);
 		type("!");
 		assertEquals("Hello!", EditorDriver.onEdt(() -> pane().getText().trim()));
+	}
+
+	/** Jobs 77, 120: a double click on a line, which holds no text, starts no text editing and leaves the line selected. */
+	@Test
+	void aDoubleClickOnALineEditsNoText() throws Exception {
+		DrawingJobsTest.tool(editor, "LINE");
+		DrawingJobsTest.drag(editor, 300, 100, 400, 100);
+		DrawingShape line = DrawingJobsTest.shapes(editor).get(DrawingJobsTest.shapes(editor).size() - 1);
+		doubleClick(line, 50);
+		assertTrue(EditorDriver.onEdt(() -> DrawingJobsTest.canvas(editor).getActiveTextBlock() == null
+				&& DrawingJobsTest.canvas(editor).getSelection().contains(line)));
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.tf.show.documentview.editor.drawingcontrol;
 import com.tf.drawing.DrawingContext;
 import com.tf.drawing.DrawingSelection;
 import com.tf.drawing.DrawingShape;
-import com.tf.drawing.GroupShape;
 import com.tf.drawing.PictureShape;
 import com.tf.drawing.HitResult;
 import com.tf.drawing.handler.DefaultHandler;
@@ -19,6 +18,7 @@ import com.tf.show.ui.EditorBasePane;
 import com.tf.showviewer.doc.beltran.Beltran;
 import com.tf.showviewer.doc.drawingmodel.MediaShape;
 import com.tf.showviewer.slideview.SlideViewport;
+import com.tf.showviewer.util.ShapeUtil;
 import com.tf.showviewer.slideview.beltranview.BeltranLayout;
 import com.tf.showviewer.slideview.beltranview.BeltranView;
 import com.tf.show.ShowEditorContext;
@@ -152,15 +152,15 @@ public class ShowDefaultHandler extends DefaultHandler {
 	}
 
 	/**
-	 * A double click's press on the one selected shape that can hold text (no table, picture or group) starts editing
-	 * its text with the caret at the press; the drag and release that follow go to the text editor.
+	 * A double click's press on the one selected shape that can hold text (no table, picture, group, line or connector)
+	 * starts editing its text with the caret at the press; the drag and release that follow go to the text editor.
 	 */
 	private boolean startTextEdit(MouseEvent e, HitResult hit) {
 		if (e.getClickCount() != 2 || e.isPopupTrigger() || hit == null || !(drawingContext instanceof DrawingEditor editor) || editor.getActiveTextBlock() != null)
 			return false;
 		DrawingSelection sel = editor.getSelection();
 		DrawingShape s = sel.size() == 1 ? sel.get(0) : null;
-		if (s == null || s instanceof Beltran || s instanceof PictureShape || s instanceof GroupShape || hit.getView() == null || hit.getView().getShape() != s)
+		if (s == null || s instanceof PictureShape || ShapeUtil.cannotHoldText(s) || hit.getView() == null || hit.getView().getShape() != s)
 			return false;
 		editor.startTextEdit(s);
 		text = new TextDragHandler();

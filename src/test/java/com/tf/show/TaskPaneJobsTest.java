@@ -190,9 +190,12 @@ class TaskPaneJobsTest {
 		});
 	}
 
-	/** Jobs 35, 51: a layout pick keeps the empty footer that Header and Footer put on the slide. */
+	/**
+	 * Jobs 35, 51, 103: a layout pick keeps the empty footer that Header and Footer put on the slide, and adds no date that
+	 * the slide lacks though the layout has one.
+	 */
 	@Test
-	void layoutKeepsAnEmptyFooter() throws Exception {
+	void layoutKeepsTheSlidesFootersAsTheyAre() throws Exception {
 		EditorDriver.choose(editor, NewSlideAction.class);
 		ShapeFormatJobsTest.chooseLater(editor, com.tf.show.action.view.HeaderFooterAction.class);
 		javax.swing.JDialog d = TextJobsTest.dialog(com.tf.show.ui.dlg.HeaderFooterDialog.class);
@@ -201,8 +204,21 @@ class TaskPaneJobsTest {
 			return null;
 		});
 		TextFormatJobsTest.press(d, "OK");
+		SlideLayoutPane layouts = pickLayout(3); // Title Only
+		SlideLayout layout = EditorDriver.onEdt(() -> EditorDriver.find(layouts, LayoutList.class).getLayoutAt(1));
+		com.tf.drawing.DrawingShape date = EditorDriver.onEdt(() -> com.tf.showviewer.util.ShapeFactory.copyPlaceholderShape(layout,
+				com.tf.showviewer.util.PlaceholderUtil.findPagePlaceholder(layout.getMaster(), 3)));
+		EditorDriver.onEdt(() -> {
+			layout.addShape(date); // as View > Slide Master > Footers gives the layout
+			return null;
+		});
 		pickLayout(1); // Title and Text
 		assertTrue(EditorDriver.onEdt(() -> com.tf.showviewer.util.PlaceholderUtil.findPagePlaceholder(editor.getEditorUI().getCurrentSlide(), 5) != null));
+		assertTrue(EditorDriver.onEdt(() -> com.tf.showviewer.util.PlaceholderUtil.findPagePlaceholder(editor.getEditorUI().getCurrentSlide(), 3) == null));
+		EditorDriver.onEdt(() -> {
+			layout.getShapeList().removeShape(date);
+			return null;
+		});
 	}
 
 	private static String bodies(ShowDocument2 slide) {

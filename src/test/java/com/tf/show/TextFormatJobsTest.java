@@ -151,6 +151,26 @@ class TextFormatJobsTest {
 		assertNull(footer());
 	}
 
+	/** Job 51: a fixed date, with text or empty, shows as fixed when the dialog opens again, and OK keeps it. */
+	@Test
+	void keepsAFixedDate() throws Exception {
+		for (String fixed : new String[] { "Low tide", "" }) {
+			JDialog d = open(HeaderFooterAction.class, HeaderFooterDialog.class);
+			EditorDriver.onEdt(() -> {
+				all(d, JCheckBox.class).get(0).setSelected(true);
+				all(d, javax.swing.JRadioButton.class).get(1).setSelected(true);
+				all(d, JTextField.class).get(0).setText(fixed);
+				return null;
+			});
+			press(d, "OK");
+			press(open(HeaderFooterAction.class, HeaderFooterDialog.class), "OK");
+			com.tf.showviewer.text.TextTransferData date = com.tf.showviewer.text.TextDataUtil.getTextData(
+					com.tf.showviewer.util.PlaceholderUtil.findPagePlaceholder(editor.getEditorUI().getCurrentSlide(), 3));
+			assertEquals(fixed, date.getString().trim());
+			assertFalse(AlignmentConstants.isField(date.getCharacterElement(0).getAttributes()));
+		}
+	}
+
 	static com.tf.drawing.DrawingShape footer() {
 		return com.tf.showviewer.util.PlaceholderUtil.findPagePlaceholder(editor.getEditorUI().getCurrentSlide(), 5);
 	}

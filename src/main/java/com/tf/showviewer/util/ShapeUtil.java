@@ -86,7 +86,7 @@ public class ShapeUtil {
 		}
 	}
 
-	/** Bases the page on a layout; with placeholders, also adds the layout's missing placeholders, moves the page's to the layout's places and drops its empty others. */
+	/** Bases the page on a layout; with placeholders, also adds the layout's missing placeholders but the date, slide number and footer, moves the page's to the layout's places and drops its empty others. */
 	public static void applyLayout(ShowDocument2 page, Slide layout, boolean placeholders) {
 		if (layout instanceof SlideLayout l)
 			page.setLayout(l);
@@ -104,6 +104,8 @@ public class ShapeUtil {
 			int kin = type == 1 ? 7 : type == 7 ? 1 : type == 2 ? 8 : type == 8 ? 2 : -1;
 			if (own == null && kin > 0 && getPlaceholder(layout, kin) == null && (own = getPlaceholder(page, kin)) != null)
 				retype(own, type);
+			if (own == null && type >= 3 && type <= 5) // the date, slide number and footer are added by Header and Footer alone
+				continue;
 			if (own == null)
 				page.addShape(own = ShapeFactory.copyPlaceholderShape(page, s));
 			else

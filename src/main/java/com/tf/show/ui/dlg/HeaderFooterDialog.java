@@ -33,6 +33,9 @@ public class HeaderFooterDialog extends ShowDialog {
 
 	public HeaderFooterDialog(IShowApplication app) {
 		super(app, "Header and Footer");
+		ButtonGroup g = new ButtonGroup();
+		g.add(auto);
+		g.add(fixed);
 		ShowDocument2 slide = currentSlide();
 		if (slide != null) {
 			DrawingShape d = PlaceholderUtil.findPagePlaceholder(slide, DATE), f = PlaceholderUtil.findPagePlaceholder(slide, FOOTER);
@@ -42,14 +45,11 @@ public class HeaderFooterDialog extends ShowDialog {
 			if (f != null && f.getText() != null)
 				footerText.setText(f.getText().trim());
 			TextTransferData dt = d == null ? null : TextDataUtil.getTextData(d);
-			if (dt != null && dt.getLength() > 0 && !AlignmentConstants.isField(dt.getCharacterElement(0).getAttributes())) {
+			if (dt != null && (dt.getLength() == 0 || !AlignmentConstants.isField(dt.getCharacterElement(0).getAttributes()))) {
 				fixed.setSelected(true);
-				fixedText.setText(d.getText().trim());
+				fixedText.setText(dt.getString().trim());
 			}
 		}
-		ButtonGroup g = new ButtonGroup();
-		g.add(auto);
-		g.add(fixed);
 		row(null, date);
 		row(null, auto);
 		row(null, fixed);

@@ -131,12 +131,12 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		if (!shadow.getBounds().isEmpty()) { // the shadow of what the shape shows: its body, else its outline, else nothing
 			Color c = model.getShadowFormat() == null ? Color.BLACK : model.getShadowFormat().getColor();
 			g.setColor(new Color(c.getRed(), c.getGreen(), c.getBlue(), 80));
-			if (fill.isFilled() && model.getShapeType() != 20 || model.getBlipFormat() != null)
+			if (fill.isFilled() && !com.tf.drawing.util.ShapeTypeUtil.isLineType(model.getShapeType()) || model.getBlipFormat() != null)
 				g.fill(shadow);
 			else if (model.getLineFormat().isVisible())
 				g.fill(new BasicStroke((float) Math.max(1, model.getLineFormat().getWidth() * 20 * scale)).createStrokedShape(shadow));
 		}
-		if (fill.isFilled() && model.getShapeType() != 20) {
+		if (fill.isFilled() && !com.tf.drawing.util.ShapeTypeUtil.isLineType(model.getShapeType())) {
 			Color c = fill.getColor().getColor(model);
 			if (c != null) {
 				g.setColor(new Color(c.getRed(), c.getGreen(), c.getBlue(), (int) Math.round(255 * fill.getOpacity())));

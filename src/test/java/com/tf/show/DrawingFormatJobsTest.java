@@ -331,6 +331,45 @@ class DrawingFormatJobsTest {
 		}
 	}
 
+	/** Jobs 1, 141: a file's straight and elbow connectors and its arc are drawn as the open lines they are, not as their boxes. */
+	@Test
+	void connectorsAndArcsFromAFileAreDrawnOpen() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		String[] presets = { "straightConnector1", "bentConnector3", "arc" };
+		for (int i = 0; i < presets.length; i++)
+			DrawingJobsTest.draw(editor, 100 + 120 * i, 500);
+		java.io.File deck = new java.io.File(java.nio.file.Files.createTempDirectory("lines").toFile(), "lines.pptx");
+		PptxJobsTest.approve(ShapeFormatJobsTest.chooseLater(editor, com.tf.show.action.file.SaveAsAction.class), deck, "pptx");
+		java.io.File lines = new java.io.File(deck.getParentFile(), "connectors.pptx");
+		try (java.util.zip.ZipFile in = new java.util.zip.ZipFile(deck);
+				java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(lines))) {
+			for (java.util.zip.ZipEntry e : java.util.Collections.list(in.entries())) {
+				String x = new String(in.getInputStream(e).readAllBytes(), "ISO-8859-1");
+				for (int i = presets.length - 1, at = x.length(); i >= 0 && e.getName().equals("ppt/slides/slide1.xml"); i--) { // the drawn three, last in the tree
+					at = x.lastIndexOf("prst=\"rect\"", at - 1);
+					x = x.substring(0, at) + "prst=\"" + presets[i] + "\"" + x.substring(at + 11);
+				}
+				out.putNextEntry(new java.util.zip.ZipEntry(e.getName()));
+				out.write(x.getBytes("ISO-8859-1"));
+			}
+		}
+		EditorDriver.onEdt(() -> editor.open(lines.getPath()));
+		for (int i = 0; i < presets.length; i++) {
+			DrawingShape s = DrawingJobsTest.shapes(editor).get(DrawingJobsTest.shapes(editor).size() - presets.length + i);
+			int ink = EditorDriver.onEdt(() -> { // painted pixels in the lower left quarter of the box, which none of the three crosses, and in the elbow's bend
+				java.awt.Rectangle r = DrawingJobsTest.canvas(editor).getSlideView().toView(s.getBounds().toRectangle());
+				java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(r.x + r.width + 9, r.y + r.height + 9, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+				DrawingJobsTest.canvas(editor).getSlideView().getShapeView(s).paint(im.createGraphics());
+				int n = im.getRGB(r.x + r.width * 2 / 5, r.y + r.height * 3 / 20) == 0 ? 0 : 1;
+				for (int x = r.x - 2; x < r.x + r.width / 2 - 4; x++)
+					for (int y = r.y + r.height / 2 + 4; y < r.y + r.height + 2; y++)
+						n += im.getRGB(x, y) == 0 ? 0 : 1;
+				return n;
+			});
+			assertEquals(0, ink, presets[i]);
+		}
+	}
+
 	/** Job 68: a colour from the Line Color chooser changes a dashed line's colour alone. */
 	@Test
 	void theLineColourKeepsTheDash() throws Exception {

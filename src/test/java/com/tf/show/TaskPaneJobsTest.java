@@ -221,6 +221,44 @@ class TaskPaneJobsTest {
 		});
 	}
 
+	/** Job 105: the pane marks a picked layout; a right click on another layout offers no Reapply and leaves the mark where it is. */
+	@Test
+	void rightClickOnAnotherLayoutKeepsTheMark() throws Exception {
+		SlideLayoutPane layouts = pickLayout(3); // Title Only
+		LayoutList list = EditorDriver.onEdt(() -> EditorDriver.find(layouts, LayoutList.class));
+		String reapply = TaskPaneUtils.getString("IDS_TASK_LAYOUT_ACTION_REAPPLY");
+		assertEquals(3, (int) EditorDriver.onEdt(list::getSelectedIndex));
+		MouseEvent at = EditorDriver.onEdt(() -> { // the pointer moved to Title and Text on the items' panel
+			for (Component c : all(list, Component.class))
+				for (int y = 0; c.getMouseListeners().length > 0 && y < c.getHeight(); y += 8)
+					for (int x = 0; x < c.getWidth(); x += 8) {
+						MouseEvent e = new MouseEvent(c, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false);
+						for (java.awt.event.MouseMotionListener l : c.getMouseMotionListeners())
+							l.mouseMoved(e);
+						if (list.getCurrentIndex() == 1)
+							return e;
+					}
+			return null;
+		});
+		List<javax.swing.JMenuItem> items = EditorDriver.onEdt(() -> {
+			for (java.awt.event.MouseListener l : at.getComponent().getMouseListeners()) // its right click
+				l.mouseReleased(new MouseEvent(at.getComponent(), MouseEvent.MOUSE_RELEASED, 0, 0, at.getX(), at.getY(), 1, true, MouseEvent.BUTTON3));
+			List<javax.swing.JMenuItem> shown = new ArrayList<>();
+			for (Window w : Window.getWindows())
+				for (javax.swing.JMenuItem i : all(w, javax.swing.JMenuItem.class))
+					if (i.isShowing() && reapply.equals(i.getText()))
+						shown.add(i);
+			return shown;
+		});
+		assertEquals(1, items.size());
+		assertFalse(items.get(0).isEnabled());
+		assertEquals(3, (int) EditorDriver.onEdt(() -> {
+			javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+			SwingUtilities.getAncestorOfClass(javax.swing.JPopupMenu.class, items.get(0)).setVisible(false);
+			return list.getSelectedIndex();
+		}));
+	}
+
 	private static String bodies(ShowDocument2 slide) {
 		String bodies = "";
 		for (com.tf.drawing.DrawingShape s : com.tf.showviewer.util.ShapeUtil.getPlaceholders(slide, 2))

@@ -304,6 +304,8 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 		}
 		case 6, 9 -> { // 9: shapes drawn, moved, formatted or selected on the page; a mere selection change (node action type 1) leaves the thumbnails as they look
 			getDrawingEditor().repaint();
+			if (e.getType() == 6 && taskPane != null) // 6: a page changed, its layout too, which the shown card may mark
+				taskPane.updateCurrentPanel();
 			if (e.getType() == 9 && e.getSelectionEvent().getType() == 1)
 				break;
 			thumbnails.refreshSlide(e.getSlide());

@@ -22,13 +22,13 @@ class LayoutMouseHandler implements MouseListener, MouseMotionListener {
         if (owner.indexAt(e.getPoint()) == -1) {
             return;
         }
-        owner.selectedIndex = owner.indexAt(e.getPoint());
         if (javax.swing.SwingUtilities.isRightMouseButton(e) && owner.popupMenu != null) {
             // The right button opens the item's menu (Apply, Reapply, Insert New Slide) instead of applying it.
             owner.repaint();
             owner.popupMenu.show();
             return;
         }
+        owner.selectedIndex = owner.indexAt(e.getPoint());
         // The layout is applied only when the release lands on the item under the pointer and an
         // item is already selected.
         if (owner.selectedItem != null && owner.selectedIndex == owner.rolloverIndex) {

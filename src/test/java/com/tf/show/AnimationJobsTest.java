@@ -79,9 +79,9 @@ class AnimationJobsTest {
 			PlayerPanel player = EditorDriver.find(pane.getSlideTaskPane(), PlayerPanel.class);
 			JButton play = EditorDriver.find(player, JButton.class);
 			assertTrue(play.isEnabled());
-			int before = Window.getWindows().length;
+			long before = java.util.Arrays.stream(Window.getWindows()).filter(Window::isShowing).count();
 			play.doClick(0);
-			assertEquals(before, Window.getWindows().length);
+			assertEquals(before, java.util.Arrays.stream(Window.getWindows()).filter(Window::isShowing).count());
 			JCheckBox preview = EditorDriver.find(player, JCheckBox.class);
 			boolean on = preview.isSelected();
 			preview.doClick(0);

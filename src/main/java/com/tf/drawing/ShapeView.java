@@ -89,7 +89,7 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		ShadowFormat sf = model.getShadowFormat();
 		if (sf == null && !model.getShadow())
 			return new Rectangle();
-		double dx = sf == null ? 2 : sf.getOffsetX() / 12700 * 20 * scale, dy = sf == null ? 2 : sf.getOffsetY() / 12700 * 20 * scale;
+		double dx = sf == null ? 2 : sf.getOffsetX() / 12700 * 20 * drawingBounds.getScale(), dy = sf == null ? 2 : sf.getOffsetY() / 12700 * 20 * drawingBounds.getScale();
 		return AffineTransform.getTranslateInstance(dx, dy).createTransformedShape(getBaseShape());
 	}
 
@@ -134,7 +134,7 @@ public class ShapeView extends DrawingView implements DrawingItem {
 			if (fill.isFilled() && !com.tf.drawing.util.ShapeTypeUtil.isLineType(model.getShapeType()) || model.getBlipFormat() != null)
 				g.fill(shadow);
 			else if (model.getLineFormat().isVisible())
-				g.fill(new BasicStroke((float) Math.max(1, model.getLineFormat().getWidth() * 20 * scale)).createStrokedShape(shadow));
+				g.fill(new BasicStroke((float) Math.max(1, model.getLineFormat().getWidth() * 20 * drawingBounds.getScale())).createStrokedShape(shadow));
 		}
 		if (fill.isFilled() && !com.tf.drawing.util.ShapeTypeUtil.isLineType(model.getShapeType())) {
 			Color c = fill.getColor().getColor(model);
@@ -148,7 +148,7 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		if (line.isVisible()) {
 			Color c = line.getColor().getColor(model);
 			if (c != null) {
-				float w = (float) Math.max(1, line.getWidth() * 20 * scale);
+				float w = (float) Math.max(1, line.getWidth() * 20 * drawingBounds.getScale());
 				float[] dash = getDashPattern(line.getLineStyle(), w);
 				BasicStroke stroke = new BasicStroke(w, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10, dash, 0);
 				g.setStroke(stroke);
@@ -196,7 +196,7 @@ public class ShapeView extends DrawingView implements DrawingItem {
 		if (pts.size() < 2)
 			return head;
 		double[] tip = pts.get(start ? 0 : pts.size() - 1), from = pts.get(start ? 1 : pts.size() - 2);
-		double a = 3 * Math.max(w, 2 * 20 * scale), b = a / 2;
+		double a = 3 * Math.max(w, 2 * 20 * drawingBounds.getScale()), b = a / 2;
 		if (type == 4)
 			head.append(new java.awt.geom.Ellipse2D.Double(-b, -b, a, a), false);
 		else if (type == 3) {

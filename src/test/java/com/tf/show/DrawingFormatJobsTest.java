@@ -248,12 +248,24 @@ class DrawingFormatJobsTest {
 	}
 
 	@Test
-	void anArrowIsDrawnWithItsHead() throws Exception {
+	void anArrowIsDrawnWithItsHeadAtTheZoomInForce() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
 		DrawingJobsTest.tool(editor, "ARROW");
 		DrawingJobsTest.drag(editor, 100, 580, 300, 580);
 		DrawingShape s = DrawingJobsTest.shapes(editor).get(DrawingJobsTest.shapes(editor).size() - 1);
-		int[] ink = EditorDriver.onEdt(() -> {
+		int[] ink = lineAndHead(editor, s);
+		assertTrue(ink[1] > ink[0], "line " + ink[0] + " rows, head " + ink[1]);
+		EditorDriver.onEdt(() -> {
+			EditorDriver.find(editor.getEditorUI().getRootPane(), com.tf.show.ui.SZoomComboBox.class).setSelectedItem("400%");
+			return null;
+		});
+		int[] zoomed = lineAndHead(editor, s);
+		assertTrue(zoomed[0] >= 2 * ink[0] && zoomed[1] >= 3 * ink[1], "line " + zoomed[0] + " rows, head " + zoomed[1] + " at 400%, " + ink[0] + " and " + ink[1] + " fitted");
+	}
+
+	/** The ink rows of a horizontal arrow's view at its middle and, at most, at its head. */
+	static int[] lineAndHead(ShowEditor editor, DrawingShape s) throws Exception {
+		return EditorDriver.onEdt(() -> {
 			java.awt.Rectangle r = DrawingJobsTest.canvas(editor).getSlideView().toView(s.getBounds().toRectangle());
 			java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(r.x + r.width + 20, r.y + r.height + 20, java.awt.image.BufferedImage.TYPE_INT_RGB);
 			java.awt.Graphics2D g = im.createGraphics();
@@ -261,11 +273,10 @@ class DrawingFormatJobsTest {
 			g.fillRect(0, 0, im.getWidth(), im.getHeight());
 			DrawingJobsTest.canvas(editor).getSlideView().getShapeView(s).paint(g);
 			int head = 0;
-			for (int x = r.x + r.width - 6; x <= r.x + r.width; x++)
+			for (int x = r.x + r.width * 3 / 4; x <= r.x + r.width; x++)
 				head = Math.max(head, inkRows(im, x));
 			return new int[] { inkRows(im, (int) r.getCenterX()), head };
 		});
-		assertTrue(ink[1] > ink[0], "line " + ink[0] + " rows, head " + ink[1]);
 	}
 
 	@Test

@@ -237,10 +237,12 @@ class SlidesJobsTest {
 	}
 
 	@Test
-	void zoomSetsTheEditorScale() throws Exception {
+	void zoomSetsTheEditorScaleAndTheBoxShowsTheZoomInForce() throws Exception {
 		int before = ui().getZoom();
+		SZoomComboBox box = EditorDriver.onEdt(() -> EditorDriver.find(ui().getRootPane(), SZoomComboBox.class));
+		assertEquals(ui().getDrawingEditor().getActualZoomFactor() + "%", box.getSelectedItem());
 		EditorDriver.onEdt(() -> {
-			EditorDriver.find(ui().getRootPane(), SZoomComboBox.class).setSelectedItem("150%");
+			box.setSelectedItem("150%");
 			return null;
 		});
 		assertEquals(150, ui().getZoom());

@@ -10,6 +10,7 @@ public class SZoomComboBox extends TFComboBox {
 	private static final String[] ZOOMS = { "400%", "300%", "200%", "150%", "100%", "75%", "66%", "50%", "33%", "25%" };
 
 	private final IShowApplication context;
+	private boolean showing;
 
 	public SZoomComboBox(IShowApplication context) {
 		super();
@@ -18,7 +19,22 @@ public class SZoomComboBox extends TFComboBox {
 			addItem(z);
 		}
 		setEditable(true);
-		setSelectedItem("100%");
+		DrawingEditor editor = context.getEditorPane().getDrawingEditor();
+		showZoom(editor.getActualZoomFactor());
+		editor.addPropertyChangeListener("zoom", e -> showZoom((Integer) e.getNewValue()));
+	}
+
+	/** Shows the zoom in force (the fitted page's after a resize) without zooming. */
+	private void showZoom(int percent) {
+		showing = true;
+		setSelectedItem(percent + "%");
+		showing = false;
+	}
+
+	@Override
+	protected void fireActionEvent() {
+		if (!showing)
+			super.fireActionEvent();
 	}
 
 	/** Zooms the slide editor to the chosen percentage (10 to 400); anything else shows the current zoom again. */

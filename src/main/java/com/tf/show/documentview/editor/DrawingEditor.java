@@ -464,6 +464,7 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 	}
 
 	private void layoutPage() {
+		int shown = getActualZoomFactor();
 		if (zoom == 0)
 			slideView.fitTo(getWidth(), getHeight(), MARGIN);
 		else {
@@ -475,6 +476,7 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 		}
 		if (textBlock != null)
 			placeTextEditor();
+		firePropertyChange("zoom", shown, getActualZoomFactor());
 	}
 
 	@Override

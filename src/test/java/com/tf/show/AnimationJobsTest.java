@@ -146,9 +146,9 @@ class AnimationJobsTest {
 		assertTrue(effects > 0);
 	}
 
-	/** Job 111: the effect options' Start and Speed boxes set the selected effect's start and speed, undoably. */
+	/** Job 111: the effect options' Start and Speed boxes set the selected effect's start and speed, undoably; it stays selected. */
 	@Test
-	void effectOptionsSetStartAndSpeed() throws Exception {
+	void effectOptionsSetStartAndSpeedAndTheEffectStaysSelectedOnUndo() throws Exception {
 		addEffect(pane, 0);
 		EditorDriver.onEdt(() -> {
 			EffectTiming effect = (EffectTiming) model.getSelectedTimings().get(0);
@@ -163,6 +163,8 @@ class AnimationJobsTest {
 			ShowActions.undoEdit(editor);
 			EffectTiming read = (EffectTiming) model.getTimings().get(model.getTimings().size() - 1); // as read back from the slide
 			assertEquals(List.of(start, speed), List.of(read.getStartType(), read.getSpeed()));
+			assertEquals(List.of(read), model.getSelectedTimings());
+			assertEquals(model.getTimings().size() - 1, EditorDriver.find(pane.getSlideTaskPane(), TimingList.class).getSelectedIndex());
 			ShowActions.undoEdit(editor);
 			return null;
 		});

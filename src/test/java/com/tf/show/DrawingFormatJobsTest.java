@@ -260,6 +260,10 @@ class DrawingFormatJobsTest {
 			return null;
 		});
 		int[] zoomed = lineAndHead(editor, s);
+		EditorDriver.onEdt(() -> {
+			DrawingJobsTest.canvas(editor).setZoom(0);
+			return null;
+		});
 		assertTrue(zoomed[0] >= 2 * ink[0] && zoomed[1] >= 3 * ink[1], "line " + zoomed[0] + " rows, head " + zoomed[1] + " at 400%, " + ink[0] + " and " + ink[1] + " fitted");
 	}
 

@@ -259,6 +259,41 @@ class TaskPaneJobsTest {
 		}));
 	}
 
+	/** Jobs 105, 113: the shown card follows a change of slide (a thumbnail click): the layout mark, then the transition. */
+	@Test
+	void theShownCardFollowsAChangeOfSlide() throws Exception {
+		EditorDriver.choose(editor, NewSlideAction.class);
+		SlideLayoutPane layouts = pickLayout(3); // Title Only
+		ShowDocument2 titleOnly = pane.getCurrentSlide(), other = (ShowDocument2) editor.getShowDocument().getSlide(0);
+		showSlide(other);
+		pickLayout(0); // Title Slide
+		LayoutList list = EditorDriver.onEdt(() -> EditorDriver.find(layouts, LayoutList.class));
+		showSlide(titleOnly);
+		assertEquals(3, (int) EditorDriver.onEdt(list::getSelectedIndex));
+		EditorDriver.choose(editor, SlideTransitionAction.class);
+		JList<?> transitions = EditorDriver.onEdt(() -> {
+			Component card = (Component) EditorDriver.find(pane.getSlideTaskPane(), Class.forName("com.tf.show.ui.taskpane.TransitionPane"));
+			for (JCheckBox box : all(card, JCheckBox.class))
+				if (box.isSelected())
+					box.doClick(0); // preview off
+			JList<?> l = EditorDriver.find(card, JList.class);
+			l.setSelectedIndex(5);
+			return l;
+		});
+		showSlide(other);
+		assertEquals(other.getTransition() == null ? 0 : other.getTransition().getType(), (int) EditorDriver.onEdt(transitions::getSelectedIndex));
+		showSlide(titleOnly);
+		assertEquals(5, (int) EditorDriver.onEdt(transitions::getSelectedIndex));
+	}
+
+	/** Shows the slide as a click on its thumbnail does. */
+	private static void showSlide(ShowDocument2 slide) throws Exception {
+		EditorDriver.onEdt(() -> {
+			pane.getSlideSelection().setSelectedSlide(slide);
+			return null;
+		});
+	}
+
 	private static String bodies(ShowDocument2 slide) {
 		String bodies = "";
 		for (com.tf.drawing.DrawingShape s : com.tf.showviewer.util.ShapeUtil.getPlaceholders(slide, 2))

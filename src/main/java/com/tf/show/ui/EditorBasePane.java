@@ -41,6 +41,7 @@ import com.tf.showviewer.ui.UIKeys;
 import com.tf.showviewer.ui.ViewIds;
 import com.tf.showviewer.ui.ViewMode;
 import com.tf.showviewer.ui.ViewerContext;
+import com.tf.showviewer.ui.event.ViewEvent;
 import com.tf.showviewer.ui.event.ViewerEvent;
 import com.tf.showviewer.uistate.ConditionRegistry;
 
@@ -326,6 +327,8 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 		ConditionRegistry reg = app.getUIStateManager();
 		if (reg != null)
 			reg.updateOnSlideChange();
+		if (taskPane != null)
+			taskPane.handleEvent(new ViewEvent(thumbnails));
 	}
 
 	private void refreshPrimaryView() {

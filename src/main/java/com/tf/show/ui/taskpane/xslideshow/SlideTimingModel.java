@@ -248,10 +248,16 @@ public class SlideTimingModel {
 		ShowDocument2 current = pane == null ? null : pane.getCurrentSlide();
 		SlideTiming t = current == null ? null : current.getSlideTiming();
 		if (current != slide || t != loaded) {
+			List<Integer> kept = new ArrayList<>(); // the same slide read again (undo, redo): its selected places stay selected
+			for (EffectTiming s : current == slide ? selected : new LinkedList<EffectTiming>())
+				kept.add(timings.indexOf(s));
 			slide = current;
 			loaded = t;
 			timings = current == null ? new LinkedList<>() : EffectTiming.read(t, current.getShapeList());
 			selected.clear();
+			for (int i : kept)
+				if (i >= 0 && i < timings.size())
+					selected.add(timings.get(i));
 		}
 	}
 

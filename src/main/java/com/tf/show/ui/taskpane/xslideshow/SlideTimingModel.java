@@ -249,8 +249,9 @@ public class SlideTimingModel {
 		SlideTiming t = current == null ? null : current.getSlideTiming();
 		if (current != slide || t != loaded) {
 			List<Integer> kept = new ArrayList<>(); // the same slide read again (undo, redo): its selected places stay selected
-			for (EffectTiming s : current == slide ? selected : new LinkedList<EffectTiming>())
-				kept.add(timings.indexOf(s));
+			if (current == slide)
+				for (EffectTiming s : selected)
+					kept.add(timings.indexOf(s));
 			slide = current;
 			loaded = t;
 			timings = current == null ? new LinkedList<>() : EffectTiming.read(t, current.getShapeList());

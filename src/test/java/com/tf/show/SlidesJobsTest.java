@@ -250,6 +250,33 @@ class SlidesJobsTest {
 	}
 
 	@Test
+	void aPageZoomedBeyondTheViewScrollsToItsFarCornerWhereDrawingFollows() throws Exception {
+		com.tf.show.documentview.editor.DrawingEditor canvas = ui().getDrawingEditor();
+		SZoomComboBox box = EditorDriver.onEdt(() -> EditorDriver.find(ui().getRootPane(), SZoomComboBox.class));
+		List<javax.swing.JScrollBar> bars = EditorDriver.onEdt(() -> {
+			box.setSelectedItem("400%");
+			List<javax.swing.JScrollBar> shown = new java.util.ArrayList<>();
+			for (java.awt.Component c : canvas.getComponents())
+				if (c instanceof javax.swing.JScrollBar b && b.isVisible()) {
+					b.setValue(b.getMaximum());
+					shown.add(b);
+				}
+			return shown;
+		});
+		assertEquals(2, bars.size());
+		java.awt.Rectangle page = canvas.getSlideView().getSlideBounds();
+		assertTrue(page.x + page.width < bars.get(1).getX() && page.y + page.height < bars.get(0).getY(), page.toString());
+		com.tf.drawing.DrawingShape s = DrawingJobsTest.draw(editor, page.x + page.width - 70, page.y + page.height - 50);
+		java.awt.Dimension size = canvas.getSlideView().getSlideSize();
+		assertTrue(s.getBounds().x > size.width * 9 / 10 && s.getBounds().y > size.height * 9 / 10, s.getBounds().x + "," + s.getBounds().y);
+		EditorDriver.onEdt(() -> {
+			canvas.setZoom(0);
+			return null;
+		});
+		assertFalse(bars.get(0).isVisible() || bars.get(1).isVisible());
+	}
+
+	@Test
 	void standardToolbarAndTaskPaneHideAndShow() throws Exception {
 		act(StandardToolbarAction.class);
 		assertFalse(EditorDriver.onEdt(() -> ui().getStandardToolBar().isShowing()));

@@ -66,6 +66,7 @@ import javax.swing.AbstractAction;
 import javax.swing.ActionMap;
 import javax.swing.KeyStroke;
 import javax.swing.JComponent;
+import javax.swing.JScrollBar;
 import javax.swing.JToolTip;
 import javax.swing.Popup;
 import javax.swing.PopupFactory;
@@ -97,6 +98,8 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 	private ShowTextBlock textBlock;
 	/** Zoom in percent; 0 fits the page into the editor. */
 	private int zoom;
+	/** Scroll a zoomed page wider or taller than the editor; hidden while it fits. */
+	private final JScrollBar hBar = new JScrollBar(JScrollBar.HORIZONTAL), vBar = new JScrollBar(JScrollBar.VERTICAL);
 	private int stateMode; // the mode the actions were last brought up to date for
 	private final javax.swing.event.CaretListener cellCaret = e -> { // a cell's caret: the actions follow it, and the thumbnail the text typed
 		updateStates(false);
@@ -110,6 +113,17 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 		setFocusable(true);
 		setBackground(new Color(0xC0C0C0));
 		editContext.setHistory(history);
+		for (JScrollBar bar : new JScrollBar[] { hBar, vBar }) {
+			bar.setFocusable(false);
+			bar.setVisible(false);
+			bar.setUnitIncrement(MARGIN);
+			bar.addAdjustmentListener(e -> { // the page, its text editor and the rulers follow
+				layoutPage();
+				if (getParent() != null)
+					getParent().repaint();
+			});
+			add(bar);
+		}
 		// Added before the handlers: a press outside the edited text (a cell's: outside its table) ends the text mode before a handler dispatches its selection change.
 		addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
@@ -440,19 +454,19 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 	}
 
 	public int getOriginX() {
-		return slideView.getSlideBounds().x;
+		return slideView.getSlideBounds().x + getScrollX();
 	}
 
 	public int getOriginY() {
-		return slideView.getSlideBounds().y;
+		return slideView.getSlideBounds().y + getScrollY();
 	}
 
 	public int getScrollX() {
-		return 0;
+		return hBar.getValue();
 	}
 
 	public int getScrollY() {
-		return 0;
+		return vBar.getValue();
 	}
 
 	public int getSlideOffsetX() {
@@ -465,14 +479,26 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 
 	private void layoutPage() {
 		int shown = getActualZoomFactor();
+		Dimension d = slideView.getSlideSize();
+		double s = zoom / 1500.0;
+		int w = (int) (d.width * s) + 2 * MARGIN, h = (int) (d.height * s) + 2 * MARGIN, bar = vBar.getPreferredSize().width;
+		boolean across = zoom > 0 && w > getWidth(), down = zoom > 0 && h > getHeight() - (across ? bar : 0);
+		across |= down && w > getWidth() - bar;
+		int vw = getWidth() - (down ? bar : 0), vh = getHeight() - (across ? bar : 0); // the part the page is seen in
+		hBar.setBounds(0, vh, vw, bar);
+		vBar.setBounds(vw, 0, bar, vh);
+		hBar.setValues(across ? hBar.getValue() : 0, vw, 0, Math.max(w, vw));
+		vBar.setValues(down ? vBar.getValue() : 0, vh, 0, Math.max(h, vh));
+		hBar.setBlockIncrement(vw);
+		vBar.setBlockIncrement(vh);
+		hBar.setVisible(across);
+		vBar.setVisible(down);
 		if (zoom == 0)
 			slideView.fitTo(getWidth(), getHeight(), MARGIN);
 		else {
-			Dimension d = slideView.getSlideSize();
-			double s = zoom / 1500.0;
 			slideView.setScale(s);
-			slideView.setOrigin(new Point((int) Math.max(MARGIN, (getWidth() - d.width * s) / 2),
-					(int) Math.max(MARGIN, (getHeight() - d.height * s) / 2)));
+			slideView.setOrigin(new Point(MARGIN + (across ? -hBar.getValue() : (vw - w) / 2),
+					MARGIN + (down ? -vBar.getValue() : (vh - h) / 2)));
 		}
 		if (textBlock != null)
 			placeTextEditor();

@@ -170,6 +170,31 @@ class AnimationJobsTest {
 		});
 	}
 
+	@Test
+	void anEffectPickedInTheListSelectsItsShapeAndRemoveRemovesItAlone() throws Exception {
+		TimingComboBox box = EditorDriver.onEdt(() -> EditorDriver.find(pane.getSlideTaskPane(), TimingComboBox.class));
+		int n = EditorDriver.onEdt(() -> model.getTimings().size()), shape = DrawingJobsTest.shapes(editor).size();
+		DrawingJobsTest.draw(editor, 60, 60); // two shapes with no effect yet
+		DrawingJobsTest.draw(editor, 160, 60);
+		addEffect(pane, shape);
+		addEffect(pane, shape + 1);
+		EditorDriver.onEdt(() -> {
+			Long second = ((EffectTiming) model.getTimings().get(n + 1)).getShapeId();
+			pane.getDrawingEditor().setSelection(new DrawingSelection()); // no shape selected, as after a change of slide
+			TimingList list = EditorDriver.find(pane.getSlideTaskPane(), TimingList.class);
+			list.setSelectedIndex(n);
+			list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+			com.tf.drawing.DrawingSelection picked = pane.getDrawingEditor().getSelection();
+			assertEquals(List.of(1, pane.getCurrentSlide().getShapeList().get(shape)), List.of(picked.size(), picked.get(0)));
+			assertTrue(remove(box).isEnabled());
+			remove(box).doClick(0);
+			assertEquals(List.of(second), model.getTimings().subList(n, model.getTimings().size()).stream().map(t -> ((EffectTiming) t).getShapeId()).toList());
+			for (int i = 0; i < 5; i++) // the removal, the two effects and the two shapes taken back
+				ShowActions.undoEdit(editor);
+			return null;
+		});
+	}
+
 	/** Selects the shape at the index of the slide and adds the first effect of the Add Effect menu to it. */
 	static void addEffect(EditorBasePane pane, int shape) throws Exception {
 		EditorDriver.onEdt(() -> {

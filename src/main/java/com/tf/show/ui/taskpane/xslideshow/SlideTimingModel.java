@@ -2,6 +2,7 @@ package com.tf.show.ui.taskpane.xslideshow;
 
 import com.tf.drawing.DrawingSelection;
 import com.tf.drawing.DrawingShape;
+import com.tf.drawing.handler.SelectionUpdateAction;
 import com.tf.show.ui.EditorBasePane;
 import com.tf.show.ui.taskpane.xslideshow.action.EffectActionGroup;
 import com.tf.showviewer.doc.ShowDocument2;
@@ -206,8 +207,15 @@ public class SlideTimingModel {
 					if (t.getShapeId() != null && t.getShapeId() == s.getShapeId())
 						selected.add(t);
 			break;
-		case Select_Effect_From_List:
+		case Select_Effect_From_List: // the picked effects' shapes are selected on the slide, by this model (the pane drops its events)
 			selected = new LinkedList<>(effects);
+			if (slide == null)
+				break;
+			slide.getShapeList().setAllSelected(false);
+			for (EffectTiming t : selected)
+				if (find(t.getShapeId()) != null)
+					find(t.getShapeId()).setSelected(true);
+			pane.getDrawingEditor().getChangeSupport().fireChange(new SelectionUpdateAction(this, slide, selection(), 1));
 			break;
 		default:
 		}

@@ -269,6 +269,11 @@ class SlidesJobsTest {
 		com.tf.drawing.DrawingShape s = DrawingJobsTest.draw(editor, page.x + page.width - 70, page.y + page.height - 50);
 		java.awt.Dimension size = canvas.getSlideView().getSlideSize();
 		assertTrue(s.getBounds().x > size.width * 9 / 10 && s.getBounds().y > size.height * 9 / 10, s.getBounds().x + "," + s.getBounds().y);
+		java.awt.Rectangle smaller = EditorDriver.onEdt(() -> { // at a lower zoom the page's far corner stays at the view's
+			box.setSelectedItem("200%");
+			return canvas.getSlideView().getSlideBounds();
+		});
+		assertEquals(bars.get(1).getX(), smaller.x + smaller.width + 20, 2);
 		EditorDriver.onEdt(() -> {
 			canvas.setZoom(0);
 			return null;

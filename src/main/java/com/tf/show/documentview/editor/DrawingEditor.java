@@ -487,8 +487,8 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 		int vw = getWidth() - (down ? bar : 0), vh = getHeight() - (across ? bar : 0); // the part the page is seen in
 		hBar.setBounds(0, vh, vw, bar);
 		vBar.setBounds(vw, 0, bar, vh);
-		hBar.setValues(across ? hBar.getValue() : 0, vw, 0, Math.max(w, vw));
-		vBar.setValues(down ? vBar.getValue() : 0, vh, 0, Math.max(h, vh));
+		hBar.setValues(across ? Math.min(hBar.getValue(), w - vw) : 0, vw, 0, Math.max(w, vw)); // a larger view or smaller page
+		vBar.setValues(down ? Math.min(vBar.getValue(), h - vh) : 0, vh, 0, Math.max(h, vh)); // scrolls back to the page's end
 		hBar.setBlockIncrement(vw);
 		vBar.setBlockIncrement(vh);
 		hBar.setVisible(across);

@@ -184,7 +184,7 @@ class AnimationJobsTest {
 			TimingList list = EditorDriver.find(pane.getSlideTaskPane(), TimingList.class);
 			list.setSelectedIndex(n);
 			list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-			com.tf.drawing.DrawingSelection picked = pane.getDrawingEditor().getSelection();
+			DrawingSelection picked = pane.getDrawingEditor().getSelection();
 			assertEquals(List.of(1, pane.getCurrentSlide().getShapeList().get(shape)), List.of(picked.size(), picked.get(0)));
 			assertTrue(remove(box).isEnabled());
 			remove(box).doClick(0);

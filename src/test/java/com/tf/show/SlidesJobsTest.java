@@ -255,12 +255,8 @@ class SlidesJobsTest {
 		SZoomComboBox box = EditorDriver.onEdt(() -> EditorDriver.find(ui().getRootPane(), SZoomComboBox.class));
 		List<javax.swing.JScrollBar> bars = EditorDriver.onEdt(() -> {
 			box.setSelectedItem("400%");
-			List<javax.swing.JScrollBar> shown = new java.util.ArrayList<>();
-			for (java.awt.Component c : canvas.getComponents())
-				if (c instanceof javax.swing.JScrollBar b && b.isVisible()) {
-					b.setValue(b.getMaximum());
-					shown.add(b);
-				}
+			List<javax.swing.JScrollBar> shown = List.of(TableJobsTest.all(canvas, javax.swing.JScrollBar.class)).stream().filter(b -> b.isVisible()).toList();
+			shown.forEach(b -> b.setValue(b.getMaximum()));
 			return shown;
 		});
 		assertEquals(2, bars.size());

@@ -195,6 +195,26 @@ class AnimationJobsTest {
 		});
 	}
 
+	/** Job 111: after Remove and Undo the selected shape's effect is selected again, so the options name it and show its start. */
+	@Test
+	void undoOfRemoveSelectsTheShapesEffectAgainAndTheOptionsShowIt() throws Exception {
+		addEffect(pane, 0);
+		EditorDriver.onEdt(() -> {
+			remove(EditorDriver.find(pane.getSlideTaskPane(), TimingComboBox.class)).doClick(0);
+			ShowActions.undoEdit(editor);
+			EffectTiming read = (EffectTiming) model.getTimings().get(model.getTimings().size() - 1);
+			assertEquals(List.of(read), model.getSelectedTimings());
+			Container options = EditorDriver.find(pane.getSlideTaskPane(), com.tf.show.ui.taskpane.xslideshow.EffectOptionsPanel.class);
+			for (javax.swing.JLabel label : TableJobsTest.all(options, javax.swing.JLabel.class))
+				assertTrue(label.getText() == null || !label.getText().endsWith("null"), label.getText());
+			for (javax.swing.JComboBox<?> box : TableJobsTest.all(options, javax.swing.JComboBox.class))
+				if (box.getActionCommand().equals("startOption"))
+					assertEquals(read.getStartType().ordinal(), box.getSelectedIndex());
+			ShowActions.undoEdit(editor);
+			return null;
+		});
+	}
+
 	/** Selects the shape at the index of the slide and adds the first effect of the Add Effect menu to it. */
 	static void addEffect(EditorBasePane pane, int shape) throws Exception {
 		EditorDriver.onEdt(() -> {

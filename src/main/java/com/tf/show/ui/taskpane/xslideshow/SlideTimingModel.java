@@ -202,10 +202,7 @@ public class SlideTimingModel {
 			break;
 		case Select_Effect:
 			selected.clear();
-			for (EffectTiming t : timings)
-				for (DrawingShape s : shapes)
-					if (t.getShapeId() != null && t.getShapeId() == s.getShapeId())
-						selected.add(t);
+			selectEffectsOf(shapes);
 			break;
 		case Select_Effect_From_List: // the picked effects' shapes are selected on the slide, by this model (the pane drops its events)
 			selected = new LinkedList<>(effects);
@@ -257,7 +254,8 @@ public class SlideTimingModel {
 		SlideTiming t = current == null ? null : current.getSlideTiming();
 		if (current != slide || t != loaded) {
 			List<Integer> kept = new ArrayList<>(); // the same slide read again (undo, redo): its selected places stay selected
-			if (current == slide)
+			boolean again = current == slide;
+			if (again)
 				for (EffectTiming s : selected)
 					kept.add(timings.indexOf(s));
 			slide = current;
@@ -267,7 +265,16 @@ public class SlideTimingModel {
 			for (int i : kept)
 				if (i >= 0 && i < timings.size())
 					selected.add(timings.get(i));
+			if (again && selected.isEmpty()) // none kept: the selected shapes' effects, as a click on them selects
+				selectEffectsOf(selection());
 		}
+	}
+
+	private void selectEffectsOf(DrawingSelection shapes) {
+		for (EffectTiming t : timings)
+			for (DrawingShape s : shapes)
+				if (t.getShapeId() != null && t.getShapeId() == s.getShapeId())
+					selected.add(t);
 	}
 
 	/** Writes the effects to the slide as its new timing, undoably. */

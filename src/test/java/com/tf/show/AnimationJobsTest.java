@@ -195,14 +195,22 @@ class AnimationJobsTest {
 		});
 	}
 
-	/** Job 111: after Remove and Undo the selected shape's effect is selected again, so the options name it and show its start. */
+	/**
+	 * Job 111: after Remove and Undo the selected shape's effect is selected again, so the options name it and show its start;
+	 * after Redo no effect of another shape takes its place.
+	 */
 	@Test
 	void undoOfRemoveSelectsTheShapesEffectAgainAndTheOptionsShowIt() throws Exception {
-		addEffect(pane, 0);
+		int n = EditorDriver.onEdt(() -> model.getTimings().size()), shape = DrawingJobsTest.shapes(editor).size();
+		DrawingJobsTest.draw(editor, 60, 60); // two shapes with no effect yet
+		DrawingJobsTest.draw(editor, 160, 60);
+		addEffect(pane, shape);
+		addEffect(pane, shape + 1);
 		EditorDriver.onEdt(() -> {
+			pane.getDrawingEditor().setSelection(new DrawingSelection(List.of(pane.getCurrentSlide().getShapeList().get(shape))));
 			remove(EditorDriver.find(pane.getSlideTaskPane(), TimingComboBox.class)).doClick(0);
 			ShowActions.undoEdit(editor);
-			EffectTiming read = (EffectTiming) model.getTimings().get(model.getTimings().size() - 1);
+			EffectTiming read = (EffectTiming) model.getTimings().get(n);
 			assertEquals(List.of(read), model.getSelectedTimings());
 			Container options = EditorDriver.find(pane.getSlideTaskPane(), com.tf.show.ui.taskpane.xslideshow.EffectOptionsPanel.class);
 			for (javax.swing.JLabel label : TableJobsTest.all(options, javax.swing.JLabel.class))
@@ -210,7 +218,10 @@ class AnimationJobsTest {
 			for (javax.swing.JComboBox<?> box : TableJobsTest.all(options, javax.swing.JComboBox.class))
 				if (box.getActionCommand().equals("startOption"))
 					assertEquals(read.getStartType().ordinal(), box.getSelectedIndex());
-			ShowActions.undoEdit(editor);
+			ShowActions.redoEdit(editor);
+			assertEquals(List.of(), model.getSelectedTimings());
+			for (int i = 0; i < 5; i++) // the removal, the two effects and the two shapes taken back
+				ShowActions.undoEdit(editor);
 			return null;
 		});
 	}

@@ -253,18 +253,18 @@ public class SlideTimingModel {
 		ShowDocument2 current = pane == null ? null : pane.getCurrentSlide();
 		SlideTiming t = current == null ? null : current.getSlideTiming();
 		if (current != slide || t != loaded) {
-			List<Integer> kept = new ArrayList<>(); // the same slide read again (undo, redo): its selected places stay selected
+			// the same slide read again (undo, redo): its selected places stay selected while they hold the same shape's effect
 			boolean again = current == slide;
-			if (again)
-				for (EffectTiming s : selected)
-					kept.add(timings.indexOf(s));
+			List<EffectTiming> was = new ArrayList<>(again ? selected : List.of()), before = timings;
 			slide = current;
 			loaded = t;
 			timings = current == null ? new LinkedList<>() : EffectTiming.read(t, current.getShapeList());
 			selected.clear();
-			for (int i : kept)
-				if (i >= 0 && i < timings.size())
+			for (EffectTiming s : was) {
+				int i = before.indexOf(s);
+				if (i >= 0 && i < timings.size() && java.util.Objects.equals(timings.get(i).getShapeId(), s.getShapeId()))
 					selected.add(timings.get(i));
+			}
 			if (again && selected.isEmpty()) // none kept: the selected shapes' effects, as a click on them selects
 				selectEffectsOf(selection());
 		}

@@ -173,11 +173,7 @@ class AnimationJobsTest {
 	@Test
 	void anEffectPickedInTheListSelectsItsShapeAndRemoveRemovesItAlone() throws Exception {
 		TimingComboBox box = EditorDriver.onEdt(() -> EditorDriver.find(pane.getSlideTaskPane(), TimingComboBox.class));
-		int n = EditorDriver.onEdt(() -> model.getTimings().size()), shape = DrawingJobsTest.shapes(editor).size();
-		DrawingJobsTest.draw(editor, 60, 60); // two shapes with no effect yet
-		DrawingJobsTest.draw(editor, 160, 60);
-		addEffect(pane, shape);
-		addEffect(pane, shape + 1);
+		int n = EditorDriver.onEdt(() -> model.getTimings().size()), shape = twoShapesWithEffects();
 		EditorDriver.onEdt(() -> {
 			Long second = ((EffectTiming) model.getTimings().get(n + 1)).getShapeId();
 			pane.getDrawingEditor().setSelection(new DrawingSelection()); // no shape selected, as after a change of slide
@@ -201,11 +197,7 @@ class AnimationJobsTest {
 	 */
 	@Test
 	void undoOfRemoveSelectsTheShapesEffectAgainAndTheOptionsShowIt() throws Exception {
-		int n = EditorDriver.onEdt(() -> model.getTimings().size()), shape = DrawingJobsTest.shapes(editor).size();
-		DrawingJobsTest.draw(editor, 60, 60); // two shapes with no effect yet
-		DrawingJobsTest.draw(editor, 160, 60);
-		addEffect(pane, shape);
-		addEffect(pane, shape + 1);
+		int n = EditorDriver.onEdt(() -> model.getTimings().size()), shape = twoShapesWithEffects();
 		EditorDriver.onEdt(() -> {
 			pane.getDrawingEditor().setSelection(new DrawingSelection(List.of(pane.getCurrentSlide().getShapeList().get(shape))));
 			remove(EditorDriver.find(pane.getSlideTaskPane(), TimingComboBox.class)).doClick(0);
@@ -224,6 +216,16 @@ class AnimationJobsTest {
 				ShowActions.undoEdit(editor);
 			return null;
 		});
+	}
+
+	/** Draws two shapes with no effect yet and adds an effect to each; returns the index of the first on the slide. */
+	private static int twoShapesWithEffects() throws Exception {
+		int shape = DrawingJobsTest.shapes(editor).size();
+		DrawingJobsTest.draw(editor, 60, 60);
+		DrawingJobsTest.draw(editor, 160, 60);
+		addEffect(pane, shape);
+		addEffect(pane, shape + 1);
+		return shape;
 	}
 
 	/** Selects the shape at the index of the slide and adds the first effect of the Add Effect menu to it. */

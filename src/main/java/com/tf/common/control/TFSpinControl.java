@@ -20,12 +20,16 @@ public class TFSpinControl extends JPanel {
 
 	private final JSpinner spinner = new JSpinner(new SpinnerNumberModel());
 	private boolean empty;
+	private boolean adjusting;
 
 	public TFSpinControl() {
 		super(new BorderLayout());
 		add(spinner, BorderLayout.CENTER);
 		spinner.addChangeListener(e -> {
 			empty = false;
+			if (adjusting) {
+				return;
+			}
 			TFEvent ev = new TFEvent(this);
 			for (TFEventListener l : listenerList.getListeners(TFEventListener.class)) {
 				l.eventOccurred(ev);
@@ -39,7 +43,12 @@ public class TFSpinControl extends JPanel {
 	}
 
 	public void setModel(SpinnerModel model) {
-		spinner.setModel(model);
+		adjusting = true;
+		try {
+			spinner.setModel(model);
+		} finally {
+			adjusting = false;
+		}
 	}
 
 	public void addSpinListener(TFEventListener l) {
@@ -60,7 +69,12 @@ public class TFSpinControl extends JPanel {
 	}
 
 	public void setIntValue(int value) {
-		spinner.setValue(Integer.valueOf(value));
+		adjusting = true;
+		try {
+			spinner.setValue(Integer.valueOf(value));
+		} finally {
+			adjusting = false;
+		}
 		setEmpty(false);
 	}
 

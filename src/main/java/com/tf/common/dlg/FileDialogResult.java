@@ -53,6 +53,7 @@ public class FileDialogResult {
 		JDialog dlg = new JDialog(parent == null ? null : SwingUtilities.getWindowAncestor(parent),
 				DialogStrings.getString("IDMS_PR_DIALOG", file.getName()));
 		dlg.setModal(true);
+		dlg.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		JPanel grid = new JPanel(new GridLayout(0, 2, 6, 4));
 		DateFormat df = DateFormat.getDateTimeInstance();
 		String[][] facts = { { "IDMS_PR_NAME", file.getName() }, { "IDMS_PR_LOCATION", file.getParent() },

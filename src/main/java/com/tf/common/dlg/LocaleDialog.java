@@ -54,6 +54,9 @@ public class LocaleDialog extends JDialog {
 		JButton ok = new JButton(DialogStrings.getString("IDMS_OK"));
 		JButton cancel = new JButton(DialogStrings.getString("IDMS_CANCEL"));
 		ok.addActionListener(e -> {
+			if (formats.isSelectionEmpty()) {
+				return;
+			}
 			result = 0;
 			dispose();
 		});

@@ -36,6 +36,7 @@ public class ImageDecoder {
 				reader.dispose();
 			}
 		}
+		if (data != null) data.close();
 		in.seek(0);
 		image = img != null ? img : new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
 	}

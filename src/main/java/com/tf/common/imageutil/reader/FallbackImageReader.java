@@ -30,7 +30,7 @@ public class FallbackImageReader {
 		if (tracker.isErrorID(0) || img.getWidth(null) <= 0) {
 			img = null;
 		} else if (subsampling > 1) {
-			img = img.getScaledInstance(img.getWidth(null) / subsampling, -1, Image.SCALE_SMOOTH);
+			img = img.getScaledInstance(Math.max(1, img.getWidth(null) / subsampling), -1, Image.SCALE_SMOOTH);
 		}
 		in.seek(0);
 		image = img;

@@ -238,11 +238,14 @@ public class DrawingShape extends DrawingElement implements ShapeObject, Propert
 
 	/** Merges the properties set on the spec into this shape's text format. */
 	public void applyCellFormat(CellFormatSpec spec) {
-		CellFormatSpec cur = (CellFormatSpec) props.get(TEXT_FORMAT);
+		CellFormatSpec cur = (CellFormatSpec) inherited(TEXT_FORMAT);
 		if (cur == null)
 			setTextFormat((CellFormatSpec) spec.clone());
-		else
+		else {
+			cur = (CellFormatSpec) cur.clone();
 			cur.copyProperties(spec);
+			setTextFormat(cur);
+		}
 	}
 
 	public ClientTextbox getClientTextbox() {

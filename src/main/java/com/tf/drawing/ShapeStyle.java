@@ -7,7 +7,7 @@ import java.util.List;
 /** The theme style a shape refers to (the index into the theme's style matrix, -3 = none). */
 public class ShapeStyle extends DrawingStyle implements Cloneable {
 	private int styleIndex;
-	private final List<ImageBuffer> images = new ArrayList<>();
+	private List<ImageBuffer> images = new ArrayList<>();
 
 	public ShapeStyle() {
 	}
@@ -18,7 +18,9 @@ public class ShapeStyle extends DrawingStyle implements Cloneable {
 
 	public Object clone() {
 		try {
-			return super.clone();
+			ShapeStyle copy = (ShapeStyle) super.clone();
+			copy.images = new ArrayList<>(images);
+			return copy;
 		} catch (CloneNotSupportedException e) {
 			throw new InternalError(e);
 		}

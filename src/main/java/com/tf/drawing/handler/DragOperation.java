@@ -64,7 +64,11 @@ public class DragOperation {
 		g.setXORMode(Color.LIGHT_GRAY);
 		g.setColor(Color.BLACK);
 		g.setStroke(Strokes.FEEDBACK_STROKE);
-		g.draw(p);
+		try {
+			g.draw(p);
+		} finally {
+			g.dispose();
+		}
 	}
 
 	public void eraseFeedback() {

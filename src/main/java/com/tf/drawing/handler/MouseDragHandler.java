@@ -57,6 +57,7 @@ public abstract class MouseDragHandler extends DrawingHandler {
 		g.setColor(Color.BLACK);
 		g.setStroke(DrawingStyles.OUTLINE_STROKE);
 		drawOutline(g, p);
+		g.dispose();
 		outline = p;
 	}
 
@@ -73,6 +74,7 @@ public abstract class MouseDragHandler extends DrawingHandler {
 			g.setColor(Color.BLACK);
 			g.setStroke(DrawingStyles.OUTLINE_STROKE);
 			drawOutline(g, outline);
+			g.dispose();
 		}
 		outline = null;
 	}

@@ -91,7 +91,11 @@ public class MoveOperation extends DragOperation {
 			g.setXORMode(java.awt.Color.LIGHT_GRAY);
 			g.setColor(java.awt.Color.BLACK);
 			g.setStroke(com.tf.drawing.Strokes.FEEDBACK_STROKE);
-			drawPath(g, gp);
+			try {
+				drawPath(g, gp);
+			} finally {
+				g.dispose();
+			}
 		}
 		lastFeedback = gp;
 	}

@@ -114,8 +114,10 @@ public class ShapeMoveHandler extends MouseAdapter {
 			erasePreview();
 		}
 		Graphics2D g = graphics();
-		if (g != null)
+		if (g != null) {
 			drawPreviewPath(g, path);
+			g.dispose();
+		}
 		previewPath = path;
 	}
 
@@ -136,8 +138,10 @@ public class ShapeMoveHandler extends MouseAdapter {
 
 	protected void erasePreview() {
 		Graphics2D g = previewPath == null ? null : graphics();
-		if (g != null)
+		if (g != null) {
 			drawPreviewPath(g, previewPath);
+			g.dispose();
+		}
 		previewPath = null;
 	}
 

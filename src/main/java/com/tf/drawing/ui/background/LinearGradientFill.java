@@ -27,7 +27,10 @@ public class LinearGradientFill implements Paint {
 			s[colors.length] = 1;
 			colors = Arrays.copyOf(colors, colors.length + 1);
 			colors[colors.length - 1] = colors[colors.length - 2];
-			fractions = s;
+			int from = s.length > 2 && s[1] <= 0 ? 1 : 0;
+			int to = s.length > 2 && s[s.length - 2] >= 1 ? s.length - 1 : s.length;
+			fractions = Arrays.copyOfRange(s, from, to);
+			colors = Arrays.copyOfRange(colors, from, to);
 		}
 		paint = new LinearGradientPaint(start, end, fractions, colors);
 	}

@@ -88,16 +88,19 @@ public class RawXmlWriter implements XMLStreamWriter {
 	@Override
 	public void writeEmptyElement(String namespaceURI, String localName) throws XMLStreamException {
 		w.writeEmptyElement(namespaceURI, localName);
+		declarePendingNamespaces();
 	}
 
 	@Override
 	public void writeEmptyElement(String prefix, String localName, String namespaceURI) throws XMLStreamException {
 		w.writeEmptyElement(prefix, localName, namespaceURI);
+		declarePendingNamespaces();
 	}
 
 	@Override
 	public void writeEmptyElement(String localName) throws XMLStreamException {
 		w.writeEmptyElement(localName);
+		declarePendingNamespaces();
 	}
 
 	@Override

@@ -49,14 +49,14 @@ class ClipartInsertListener extends ClipartAdapter
 		ImageBuffer image = null;
 		
 		try {
-			// On a decoding error the error is logged and insertion goes on with whatever image
-			// holds.
+			// On a decoding error the error is logged and nothing is inserted.
 			image = new ImageBuffer(IoUtil.wrap(img), type);
 			if(type == 3 || type == 0) {
 			    image = ImageUtil.convert(image);
 			}
 		} catch (Throwable t) {
 		    DebugLog.error(DebugCategory.SHOW, t.getMessage(), t);
+		    return;
 		}
 		
 		//set PictureData

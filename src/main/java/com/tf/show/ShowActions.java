@@ -206,6 +206,7 @@ public class ShowActions {
             showFilter.apply();
         } catch (FilterException e) {
             DebugLog.debug(DebugCategory.SHOW, e.getMessage(), e);
+            return;
         }
 
         getShowDocumentController(context).setModifiedState(false);
@@ -2157,7 +2158,8 @@ public class ShowActions {
                     locatorIndex - 1));
             if (children.size() <= 0) {
                 int toIndex = 0;
-                for (int i = locatorIndex; i > 0; i--) {
+                for (int i = context.getEditorUI().getSlides().indexOf(
+                        doc.getMasters().get(locatorIndex - 1)); i > 0; i--) {
                     ShowDocument2 content = (ShowDocument2) context.getEditorUI().getSlides()
                             .get(i);
                     if (content.isLayout()) {
@@ -3068,10 +3070,13 @@ public class ShowActions {
                 ImageWriter.write(image, filepath + filename, imageType);
             } catch (Exception e) {
                 DebugLog.debug(DebugCategory.SHOW, e.getMessage(), e);
+                JOptionPane.showMessageDialog((Component) context,
+                        e.getMessage() != null ? e.getMessage() : filepath + filename,
+                        dialogTitle, JOptionPane.ERROR_MESSAGE);
+                return;
             }
 
-            // The directory is remembered even when writing failed, since the error above is only
-            // logged.
+            // The directory is remembered only when writing succeeded.
             info.setLastImageDirectory(filepath);
 
             // 확장자 떼고 기본 파일명과 동일한지 비교.

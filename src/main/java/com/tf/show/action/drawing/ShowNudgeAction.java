@@ -187,7 +187,10 @@ public class ShowNudgeAction extends DrawingEditAction {
 		
 		} else if (cmd.equals("NUDGELEFT")) {
 		
-			// the selection stays on the current cell
+			// On the first column the selection stays where it is.
+			if (sCol > 0) {
+				selStartIndex.y -= 1;
+			}
 			
 		} else if (cmd.equals("NUDGERIGHT")) {
 		

@@ -55,9 +55,10 @@ public class PreserveMasterAction extends ShowAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		ShowActions.toggleSectionFlag((ShowEditorContext)getShowApplication(e));
-		// Requires that a FormatPanelState was received earlier, since masterState is otherwise
+		// Syncs only once a FormatPanelState has been received, since masterState is otherwise
 		// null.
-		applyPreserveState(masterState);
+		if ( masterState != null )
+			applyPreserveState(masterState);
 	}
 	
 }

@@ -67,6 +67,9 @@ public class SaveAction extends ShowAction {
                 return;
             }
             saveDocument(context);
+        } else if (!docController.isForceSave() && !context.getShowDocument().isReadOnly()
+                && docController.hasSavedFile() && (!isSavable(context) || !docController.isModified())) {
+            return;
         } else {
             saveDocument(context);
         }
@@ -313,6 +316,8 @@ public class SaveAction extends ShowAction {
                 if (newFile.exists() && !newFile.canWrite()) {
                     // Not writable: report a failed save and show the dialog again.
                     showSaveFailed(context, directory, file);
+                    ShowDocumentManager.getInstance().restoreFile(context, oldfileName);
+                    ShowDocumentManager.getInstance().finishOverwrite(context, newFile);
                 } else {
                     result = saveToFile(context, directory, file, newFile);
                     // Remember the chosen format for the next dialog.

@@ -485,6 +485,7 @@ public class HyperlinkAction extends ShowAction {
                 cbUri = new URI(szUrl);
             } catch (URISyntaxException ex) {
                 DebugLog.log(DebugCategory.SHOW, ex.getMessage(), ex);
+                return;
             }
         }
 

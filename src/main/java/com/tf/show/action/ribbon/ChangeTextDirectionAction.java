@@ -78,8 +78,8 @@ public class ChangeTextDirectionAction extends ShowAction{
     }
     else  if (uiState instanceof AllHaveTextCondition){
       // Base enabling runs first. Then any FixedTextShape in the selection disables the action,
-      // and a disabled action is never shown selected. UIStates of any other kind are ignored
-      // here.
+      // and a disabled action is never shown selected. UIStates of any other kind go to the base
+      // action.
       super.updateState(uiState);
       
       if(isEnabled()){
@@ -101,6 +101,9 @@ public class ChangeTextDirectionAction extends ShowAction{
       if(isEnabled() == false){
         setSelected(false);
       }
+    }
+    else {
+      super.updateState(uiState);
     }
     
     

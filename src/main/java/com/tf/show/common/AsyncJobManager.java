@@ -3,6 +3,7 @@ package com.tf.show.common;
 import com.tf.common.debug.DebugCategory;
 import com.tf.common.debug.DebugLog;
 
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -16,13 +17,13 @@ public class AsyncJobManager extends Thread {
   private Object lock = new Object();
   
   // A queue holding all pending jobs
-  private List pendingJobs = new LinkedList();
+  private List pendingJobs = Collections.synchronizedList(new LinkedList());
   
   // A queue holding all completed jobs
   private List completedJobs = new LinkedList();
   
   // A queue holding jobs to be executed when idle
-  private List idleJobs = new LinkedList();
+  private List idleJobs = Collections.synchronizedList(new LinkedList());
 
   private boolean stopped = false;
   /**
@@ -82,11 +83,10 @@ public class AsyncJobManager extends Thread {
     // wrap the job
     SyncLifecycle syncLifecycle = new SyncLifecycle(job, waitLock);
     
-    // submit the job
-    submitJob(syncLifecycle);
-    
     // wait until the wrapped job notifies or the timeout elapses
     synchronized(waitLock) {
+      // submit the job
+      submitJob(syncLifecycle);
       waitLock.wait(WAIT_TIMEOUT_MS);
     }
   }
@@ -172,7 +172,9 @@ public class AsyncJobManager extends Thread {
       }
       // waits
       synchronized(lock) {
-        lock.wait();
+        if (pendingJobs.size() == 0) {
+          lock.wait();
+        }
       }
       // if an interrupt was called while waiting, exit immediately.
       if (stopped) {
@@ -181,9 +183,12 @@ public class AsyncJobManager extends Thread {
     }
     // run the top element of the queue
     Lifecycle job = (Lifecycle) pendingJobs.get(0);
-    job.start();
-    job.finish();
-    // Removed only after finish, so peekPendingJob still returns the job while it runs.
-    pendingJobs.remove(job);
+    try {
+      job.start();
+      job.finish();
+    } finally {
+      // Removed only after finish, so peekPendingJob still returns the job while it runs.
+      pendingJobs.remove(job);
+    }
   }
 }

@@ -292,9 +292,9 @@ public class AutoRecoverManager extends DocumentController implements NodeAction
         		// for re-adding listeners when paste actions
             	DrawingSelection sel = docEvent.getSelectionEvent().getSelection();
 
-            	// Only the first selected shape gets a listener; an empty selection is skipped.
-            	if (sel.getShapeCount() > 0) {
-            		DrawingShape node = sel.getShape(0);
+            	// Every selected shape gets a listener; an empty selection is skipped.
+            	for (int i = 0; i < sel.getShapeCount(); i++) {
+            		DrawingShape node = sel.getShape(i);
             		setTextListenerOnShape(node, true);
             	}
         	} else {
@@ -823,7 +823,7 @@ public class AutoRecoverManager extends DocumentController implements NodeAction
 			fileName = ShowUtil.getFileName(application.getShowDocument().getFilePath(), name);					
 
 			// remove "." & fileExtension
-			fileName = fileName.substring(0, fileName.indexOf('.'));
+			fileName = fileName.substring(0, fileName.lastIndexOf('.'));
 			
 			// always saving .ppt for BAK
 			fileName += ".ppt";

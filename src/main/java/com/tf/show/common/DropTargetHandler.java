@@ -130,6 +130,7 @@ public class DropTargetHandler implements DropTargetListener {
         // drop() itself neither accepts nor completes the drop. An override of onDrop must call
         // acceptDrop or rejectDrop and then dropComplete on the event.
         onDrop(dtde);
+        reset();
     }
 
     /**

@@ -628,6 +628,7 @@ public class MenuBuilder {
 				}
 				break;
 			case MENU_KIND_15:
+			case MENU_KIND_16:
 			case MENU_KIND_17:
 				ShowTextBlock stb = context.getEditorUI().getDrawingEditor().getEditingTextBlock();
 				if (stb != null) {

@@ -41,8 +41,20 @@ class PopupMenuItemListener extends BaseMenuItem implements AWTEventListener {
 	}
 
 	@Override
+	public void addNotify() {
+		super.addNotify();
+		installListener();
+	}
+
+	@Override
+	public void removeNotify() {
+		Toolkit.getDefaultToolkit().removeAWTEventListener(this);
+		super.removeNotify();
+	}
+
+	@Override
 	public void setSelected(boolean b) {	
-		if (b == false && popupMenu.isVisible()) {
+		if (b == false && popupMenu != null && popupMenu.isVisible()) {
 			// force close popup when this state is not selected
 			popupMenu.hide();
 		}
@@ -73,7 +85,7 @@ class PopupMenuItemListener extends BaseMenuItem implements AWTEventListener {
 					}	
 				}
 			}
-		} else {
+		} else if (popupMenu != null) {
 			if (e.getKeyCode() == KeyEvent.VK_RIGHT) {
 				// forward to child menu
 				if (manager.getSelectedPath().length > 1

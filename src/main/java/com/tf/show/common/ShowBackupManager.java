@@ -132,7 +132,7 @@ public class ShowBackupManager implements ActionListener {
             fileName.append(pid);
             fileName.append(".ppt");
         }
-        if(!show.getShowDocument().isBackupFile()){
+        if(path.equals("") || !show.getShowDocument().isBackupFile()){
             fileName.append(".sbf");
         }
         

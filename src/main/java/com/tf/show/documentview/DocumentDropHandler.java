@@ -53,6 +53,7 @@ public class DocumentDropHandler extends DropTargetHandler {
                 } else if (ShowTransferable.containsFlavor(e.getCurrentDataFlavors(), ShowTransferable.getLocalSlideListFlavor()) || ShowTransferable.containsFlavor(e.getCurrentDataFlavors(), ShowTransferable.getLocalStyledTextFlavor())) {
                     e.acceptDrop(action);
                     DropHandler.handleDrop(DocumentTransferHandler.getController(transferHandler2).getDropView(), e);
+                    acceptDrop = true;
                 }
 
                 e.dropComplete(acceptDrop);

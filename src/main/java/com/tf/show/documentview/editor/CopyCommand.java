@@ -124,6 +124,7 @@ class CopyCommand extends EditorAction {
 
 			Graphics2D g2 = (Graphics2D) target.getGraphics();
 			FontRenderContext frc = g2.getFontRenderContext();
+			g2.dispose();
 			ImageCapture captureUtil = new ImageCapture(
 			        frc);
 
@@ -281,8 +282,7 @@ class CopyCommand extends EditorAction {
 
 										boolean isContain = false;
 										// A grandchild whose master lies in doc is left alone.
-										// Otherwise the master itself, not the grandchild, is cut
-										// from its own master.
+										// Otherwise the grandchild is cut from its master.
 										if (((DrawingSelection) doc.getShapeList()).contains(link)) {
 											isContain = true;
 										}
@@ -291,13 +291,13 @@ class CopyCommand extends EditorAction {
 											continue;
 										}
 
-										link.attachRecorder(context.getUndoManager().getRecorder());
-										link.setMasterShape(MasterShapes.NONE);
-										link.detachRecorder(context.getUndoManager().getRecorder());
+										copy1.attachRecorder(context.getUndoManager().getRecorder());
+										copy1.setMasterShape(MasterShapes.NONE);
+										copy1.detachRecorder(context.getUndoManager().getRecorder());
 
 										if (applyStyle) {
 											TextStyleUtil.copyLevelStyles(
-											        TextStyleUtil.getTextModel(link), (StyledPart) showDoc,
+											        TextStyleUtil.getTextModel(copy1), (StyledPart) showDoc,
 											        showDocument, type);
 
 											TextStyleUtil.updateStyles(copy1, showDocument,
@@ -423,6 +423,7 @@ class CopyCommand extends EditorAction {
 
 				Graphics2D g2 = (Graphics2D) target.getGraphics();
 				FontRenderContext frc = g2.getFontRenderContext();
+				g2.dispose();
 
 				//Render an image of selection
 				ImageCapture rander = new ImageCapture(

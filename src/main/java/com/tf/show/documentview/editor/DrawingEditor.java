@@ -894,20 +894,22 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 
 	/** Posts edits to the application's undo stack, grouping those between beginUpdate and endUpdate into one step. */
 	public class UndoSupport extends UndoableEditSupport {
+		private boolean opened; // whether the outermost beginUpdate opened the manager's compound
+
 		private ShowUndoManager manager() {
 			return getEditorContext().getUndoManager();
 		}
 
 		@Override
 		public synchronized void beginUpdate() {
-			if (updateLevel == 0 && manager().getUpdateLevel() == 0)
+			if (updateLevel == 0 && (opened = manager().getUpdateLevel() == 0))
 				manager().beginCompound();
 			updateLevel++;
 		}
 
 		@Override
 		public synchronized void endUpdate() {
-			if (updateLevel > 0 && --updateLevel == 0 && manager().getUpdateLevel() > 0)
+			if (updateLevel > 0 && --updateLevel == 0 && opened && manager().getUpdateLevel() > 0)
 				manager().endCompound();
 		}
 

@@ -155,7 +155,7 @@ class PasteAction extends EditorAction {
 	        		else if (firstNewSlide.isLayout() && currentSlide.isMaster()) {
 	        			ArrayList list = slideshow.getChildSlideIds((SlideNode)currentSlide);
 	        			if (list.size() <= 0) {
-	        				for (int i = index; i > 0; i--) {
+	        				for (int i = index - 1; i > 0; i--) {
 	        					ShowDocument2 prevSlide = (ShowDocument2) editor.getSlides().get(i);
 	        					if (prevSlide.isLayout()) {
 	        						index = i+1;
@@ -440,6 +440,7 @@ class PasteAction extends EditorAction {
 				if(dinfo == null ) {
 					if(ShapeTypeUtil.isLineType(drawing.getShapeType()) || ShapeUtil.cannotHoldText(drawing)) {
 						insertStyledTextIntoNewShape(styledText, context, iViewEditor, view, p);
+						editor.getContext().getUndoManager().endUpdate();
 						return;
 					}
 					else if(drawingView instanceof ShapeView) {
@@ -594,6 +595,12 @@ class PasteAction extends EditorAction {
     			}
     		} catch (Throwable t) {
     			DebugLog.log(DebugCategory.SHOW, t.getMessage(), t);
+    		} finally {
+    			try {
+    				iis.close();
+    			} catch (IOException e) {
+    				DebugLog.log(DebugCategory.SHOW, e.getMessage(), e);
+    			}
     		}
     	}
     }
@@ -621,6 +628,9 @@ class PasteAction extends EditorAction {
 			}
 		}
 
+		if (colNo == 0) {
+			return null;
+		}
         TableStyleKey tableStyle = document.getTableStyleManager().getDefaultStyleId();
         SlideNode csm = SlideUtil.getMasterSlide(document, target);
 		document.getTableStyleManager().registerStyle(tableStyle, TableStyleFactory.create(Beltran.class.getClassLoader(), tableStyle, csm));
@@ -1063,7 +1073,7 @@ class PasteAction extends EditorAction {
             TableCell spanCell;
             int index = colIndex + 1;
 
-            do {
+            while(index < model.getColumnSize().intValue()) {
                 spanCell = (TableCell) ((TableRow) model.getTableRowList().get(rowIndex)).getTableCellList().get(index++);
                 if(spanCell.isHorizontalMerge()) {
                     spanCell.setHorizontalMerge(false);
@@ -1072,7 +1082,6 @@ class PasteAction extends EditorAction {
                     break;
                 }
             }
-            while(index < model.getColumnSize().intValue());
             
             // shrink the span of the cell that started the merge
             int location = colIndex - 1;
@@ -1094,7 +1103,7 @@ class PasteAction extends EditorAction {
             TableCell spanCell;
             int index = rowIndex + 1;
 
-            do {
+            while(index < model.getRowSize().intValue()) {
                 spanCell = (TableCell) ((TableRow) model.getTableRowList().get(index++)).getTableCellList().get(colIndex);
                 if(spanCell.isVerticalMerge()) {
                     spanCell.setVerticalMerge(false);
@@ -1103,7 +1112,6 @@ class PasteAction extends EditorAction {
                     break;
                 }
             }
-            while(index < model.getRowSize().intValue());
 
             
             // shrink the span of the cell that started the merge

@@ -56,7 +56,7 @@ public class SlideRenderer implements Lifecycle, Runnable {
 	
 	
 	/**
-	 * Rejects a null editor, an editor without a slide view, or a negative width or height.
+	 * Rejects a null editor, an editor without a slide view, or a width or height that is not positive.
 	 * clipBounds keeps the editor's local bounds from this moment, and isStale compares later
 	 * bounds against it.
 	 */
@@ -69,7 +69,7 @@ public class SlideRenderer implements Lifecycle, Runnable {
 			throw new IllegalArgumentException("Current SlideView is null");
 		}
 
-		if (editor.getBounds().getWidth() < 0 || editor.getHeight() < 0) {
+		if (editor.getBounds().getWidth() <= 0 || editor.getHeight() <= 0) {
 			throw new IllegalArgumentException("editor's bound is not set");
 		}
 
@@ -194,6 +194,7 @@ public class SlideRenderer implements Lifecycle, Runnable {
 		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, ViewerOptions.getAntialiasingHint());
 		
 		if (isStale()) {
+			g.dispose();
 			restoreCursor();
 			return;
 		}
@@ -201,18 +202,20 @@ public class SlideRenderer implements Lifecycle, Runnable {
 		drawBackground(g);
 		
 		if (isStale()) {
+			g.dispose();
 			restoreCursor();
 			return;
 		}
 		// Master and layout shapes are drawn after the background and before the slide's own
 		// shapes, so the slide's shapes end up on top.
-		if (slideView.getSlide().isFollowingMaster()) {
+		if (slideView.getSlide() != null && slideView.getSlide().isFollowingMaster()) {
 			drawLayout(g);
 		}
 		
 		drawShapes(g);
 
 		if (isStale()) {
+			g.dispose();
 			restoreCursor();
 			return;
 		}
@@ -236,10 +239,12 @@ public class SlideRenderer implements Lifecycle, Runnable {
 			newGraphics.drawImage(dbImg, 0, 0, editor);
 			// The grid, guides and overlay are drawn on the editor's own graphics, on top of the
 			// copied image, so they never go into the buffer.
+			g.dispose();
 			g = newGraphics;
 		}
 		
 		if (isStale()) {
+			g.dispose();
 			restoreCursor();
 			return;
 		}
@@ -255,6 +260,7 @@ public class SlideRenderer implements Lifecycle, Runnable {
 		}
 
 		if (isStale()) {
+			g.dispose();
 			restoreCursor();
 			return;
 		}
@@ -269,6 +275,7 @@ public class SlideRenderer implements Lifecycle, Runnable {
 			int slidenum = editor.getShowDocument().getSlides().indexOf(editor.getActiveSlideView().getSlide());
 			DebugLog.debug(DebugCategory.SHOW, "Slide[" + slidenum + "] rendering time: "+ (System.currentTimeMillis() - start));
 		}
+		g.dispose();
 		restoreCursor();
 	}
 	

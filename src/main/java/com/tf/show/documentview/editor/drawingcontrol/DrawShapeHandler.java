@@ -290,6 +290,7 @@ public class DrawShapeHandler extends CreateShapeHandler implements DrawingConst
         g2d.setStroke(DrawingStyles.OUTLINE_STROKE);
         
         drawOutline(g2d, path2);
+        g2d.dispose();
         
         outline = path2;
     }
@@ -305,6 +306,7 @@ public class DrawShapeHandler extends CreateShapeHandler implements DrawingConst
         if(dist < 200){
             if(ShapeTypes.isLineType(shapeType)){
                 cancelDrawing();
+                dragPoint = null;
                 return;
             }
             else{

@@ -332,6 +332,7 @@ public class ResizeSnapHandler extends ShapeResizeHandler {
             DrawingShape shape = (DrawingShape) iter.next();
 
             DrawingShape shapeCopy = (DrawingShape) shapeCopyMap.get(shape);
+            delegator = null;
             if (shapeCopy instanceof GeometryShape) {
                 delegator = ((GeometryShape)shapeCopy).getDelegator();
             }
@@ -360,12 +361,14 @@ public class ResizeSnapHandler extends ShapeResizeHandler {
             Rectangle oldRect = previewPath.getBounds();
             Rectangle newRect = path.getBounds();
             if (oldRect.equals(newRect)) {
+                g.dispose();
                 return;
             }
             erasePreview();
         }
 
         drawPreviewPath(g, path);
+        g.dispose();
         previewPath = path;
     }
 }

@@ -538,6 +538,7 @@ public class ShapeDragHandler extends ShapeMoveHandler {
             DrawingShape shape = (DrawingShape) iter.next();
 
             DrawingShape shapeCopy = (DrawingShape) shapeCopyMap.get(shape);
+            delegator = null;
             if (shapeCopy instanceof GeometryShape) {
                 delegator = ((GeometryShape)shapeCopy).getDelegator();
             }
@@ -577,12 +578,14 @@ public class ShapeDragHandler extends ShapeMoveHandler {
             Rectangle newRect = path.getBounds();
             // If the bounds are unchanged, the preview on screen is left as it is and not redrawn.
             if (oldRect.equals(newRect)) {
+                g.dispose();
                 return;
             }
             erasePreview();
         }
 
         drawPreviewPath(g, path);
+        g.dispose();
         previewPath = path;
     }
 

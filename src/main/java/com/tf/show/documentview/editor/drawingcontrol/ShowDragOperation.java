@@ -52,6 +52,7 @@ public class ShowDragOperation extends DragOperation {
         
         if (lastFeedback != null) {
             if (drawArea.getBounds().equals(lastFeedback.getBounds())) {
+                g.dispose();
                 return;
             }
             
@@ -59,6 +60,7 @@ public class ShowDragOperation extends DragOperation {
         }
 
         g.draw(drawArea);
+        g.dispose();
         
         lastFeedback = drawArea;
     }

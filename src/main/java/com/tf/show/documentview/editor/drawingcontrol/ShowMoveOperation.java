@@ -371,6 +371,7 @@ public class ShowMoveOperation extends MoveOperation {
             DrawingShape copy = (DrawingShape) copies.get(anchorDrawing);
             // Table proxies supply their own renderer. Other copies fall back to the default
             // renderer.
+            ptRenderer = null;
             if (copy instanceof ProxyShape) {
                 ptRenderer = ((ProxyShape) copy).getRenderer();
             }
@@ -393,6 +394,7 @@ public class ShowMoveOperation extends MoveOperation {
         g.setStroke(Strokes.FEEDBACK_STROKE);
         if (lastFeedback != null) {
             if (gp.getBounds().equals(lastFeedback.getBounds())) {
+                g.dispose();
                 return;
             }
 
@@ -400,6 +402,7 @@ public class ShowMoveOperation extends MoveOperation {
         }
 
         drawPath(g, gp);
+        g.dispose();
         lastFeedback = gp;
     }
 

@@ -98,7 +98,11 @@ public class ToolTipMouseMotionListener implements MouseMotionListener {
                 // when a mark exists avoids a repaint on every move.
                 props.removeProperty(DrawingModelKeys.PLACEHOLDER_HOVER);
                 editor.getToolTip().hideTip();
-                editor.repaint(editorRect);
+                if ( editorRect != null ) {
+                    editor.repaint(editorRect);
+                } else {
+                    editor.repaint();
+                }
             }
         }
     }

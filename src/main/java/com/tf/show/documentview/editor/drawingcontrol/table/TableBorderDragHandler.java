@@ -339,12 +339,12 @@ public class TableBorderDragHandler extends TableDragTool
             }
             start = new Point(cellBounds.x,cellBounds.y);
             end = new Point(cellBounds.x+cellBounds.width, cellBounds.y);
-            // For the upper edge, atStartSide follows whichever end of the edge is nearer, with
-            // ties going to the start; every other edge sets it to a fixed value.
+            // For the upper edge, atStartSide is always true, whichever end of the edge is
+            // nearer; every other edge sets it to a fixed value.
             double toStart = start.distance(screenPoint);
             double toEnd = end.distance(screenPoint);
             if(toStart > toEnd){
-                atStartSide = false;
+                atStartSide = true;
             }else{
                 atStartSide = true;
             }
@@ -462,6 +462,7 @@ public class TableBorderDragHandler extends TableDragTool
             g.setColor(Color.BLACK);
             g.setStroke(DrawingStrokes.GUIDE_STROKE);
             paintOutline(g,line2d);
+            g.dispose();
             previewShape = line2d;
         }
     }

@@ -701,9 +701,8 @@ public class TableBorderDragTool extends TableDragTool
         if (anchorCellBnds.isHorizontalMerge())
         {
             TableElementList rowList = tbl.getTableRowList();
-            for (int rowIter = tblRow + 1; rowIter < rowList.size()
-                && ((TableCell) ((TableRow) rowList.get(rowIter)).getTableCellList().get(tblCol))
-                    .getGridSpan().intValue() <= 1; rowIter++)
+            while (((TableCell) ((TableRow) rowList.get(tblRow)).getTableCellList().get(tblCol))
+                    .getGridSpan().intValue() <= 1)
             {
                 tblCol--;
             }

@@ -93,6 +93,7 @@ public class TableCreateTool extends TableDragTool
         g2d.setStroke(StrokeFactory.DEFAULT_STROKE);
         
         paintOutline(g2d, rect);
+        g2d.dispose();
         previewShape = rect;
     }
     

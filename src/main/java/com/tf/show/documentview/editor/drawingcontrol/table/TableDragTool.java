@@ -160,6 +160,7 @@ public class TableDragTool
         
         // previewShape must be non-null here; callers check before calling.
         paintOutline(g2d, previewShape);
+        g2d.dispose();
         previewShape = null;
     }
     
@@ -176,6 +177,7 @@ public class TableDragTool
         // showHighlight gets its own graphics with the same XOR settings, so this second draw of
         // the stored shape erases it.
         showHighlight(highlightShape);
+        g2d.dispose();
         highlightShape = null;
     }
     
@@ -191,6 +193,7 @@ public class TableDragTool
         g2d.setStroke(StrokeFactory.DEFAULT_STROKE);
         
         paintOutline(g2d, shape);
+        g2d.dispose();
         previewShape = shape;
     }
     
@@ -208,6 +211,7 @@ public class TableDragTool
         Rectangle boundBox = shape.getBounds();
         Rectangle realRect = editor.getViewport().getRealRect(boundBox); // 실제 row, col size를 변경했을 경우에는 영점이 바뀌는걸 처리해줌.
         g2d.draw(new ShapeFitter(shape.getBounds2D()).fit(shape, realRect));
+        g2d.dispose();
     }
 
 }

@@ -33,7 +33,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * Keeps per-gesture state from press to release; reset() clears it and removes the drag listener.
- * savedCaretPos is 0, not -1, until the first reset().
+ * savedCaretPos is -1 until a caret position is saved.
  */
 public class TableMouseHandler2 implements MouseHandler, MouseMotionListener {
 
@@ -46,7 +46,7 @@ public class TableMouseHandler2 implements MouseHandler, MouseMotionListener {
 
 	private TableCell selectedCell;
 
-	private int savedCaretPos;
+	private int savedCaretPos = -1;
 
 	/**
 	 * Handles cell selection of a table.
@@ -289,9 +289,9 @@ public class TableMouseHandler2 implements MouseHandler, MouseMotionListener {
 	public void handleRelease(MouseEvent event) {
 		if ((event.getID() == MouseEvent.MOUSE_RELEASED)) {
 			// Must follow handlePress: after reset() view is null, and the cell's selection must
-			// be a ShowTextBlock.
+			// be a ShowTextBlock when present.
 			final ShowTextBlock cell = (ShowTextBlock) view.getCellSelection(selectedCell);
-			if (cell.isEditing()) {
+			if (cell != null && cell.isEditing()) {
 				final TextRunProperties tp = cell.getTextProperties();
 				// A release in an editing cell is passed on so a text drag selection finishes
 				// there.

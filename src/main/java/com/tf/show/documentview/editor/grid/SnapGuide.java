@@ -38,9 +38,9 @@ public class SnapGuide implements Snapper {
 			for (Iterator<Guide> it = grid.guides(); it.hasNext();) {
 				Guide g = it.next();
 				if (g.getOrientation() == 0)
-					offer(best, p, (int) Math.round(g.getPosition() * d.height), -1, false);
+					offer(best, p, (int) Math.round(g.getPosition() * d.height), Integer.MIN_VALUE, false);
 				else
-					offer(best, p, (int) Math.round(g.getPosition() * d.width), -1, true);
+					offer(best, p, (int) Math.round(g.getPosition() * d.width), Integer.MIN_VALUE, true);
 			}
 		} else {
 			for (DrawingShape s : m.getShapes()) {
@@ -56,9 +56,9 @@ public class SnapGuide implements Snapper {
 		return new Point(best[2], best[3]);
 	}
 
-	/** Offers the lines a, b and their middle (b < 0: a alone) on one axis. */
+	/** Offers the lines a, b and their middle (b == Integer.MIN_VALUE: a alone) on one axis. */
 	private static void offer(int[] best, Point p, int a, int b, boolean x) {
-		int[] lines = b < 0 ? new int[] { a } : new int[] { a, (a + b) / 2, b };
+		int[] lines = b == Integer.MIN_VALUE ? new int[] { a } : new int[] { a, (a + b) / 2, b };
 		int v = x ? p.x : p.y, i = x ? 0 : 1;
 		for (int l : lines) {
 			int dist = Math.abs(l - v);

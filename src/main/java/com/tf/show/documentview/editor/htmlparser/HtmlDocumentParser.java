@@ -128,6 +128,8 @@ public class HtmlDocumentParser {
 	}
 
 	private void append(String s, AttributeSet a) {
+		if (out == null && (s.isEmpty() || s.equals(" ")))
+			return;
 		TextTransferData t = text();
 		int len = t.getLength();
 		try {
@@ -182,6 +184,7 @@ public class HtmlDocumentParser {
 		block = null;
 		TextTransferData text = out;
 		walk(td, new SimpleAttributeSet());
+		endBlock();
 		// nested tables and images of a cell are not kept
 		elements.subList(mark, elements.size()).clear();
 		out = saveOut;

@@ -355,7 +355,7 @@ public class NotePane extends DocumentViewPanel implements DocumentEditActions, 
 	@Override
 	public void dispose() {
 		super.dispose();
-		textArea.removeFocusListener(focusHandler);
+		removeFocusListener(focusHandler);
 		note = null;
 	}
 	

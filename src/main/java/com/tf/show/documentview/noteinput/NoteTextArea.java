@@ -165,7 +165,7 @@ class NoteTextArea extends JTextArea implements DropReceiver, Autoscroll
 		// If a cursor goes within the automatic scroll margin, scroll it.
 		if (p.y - rect.y < TextAreaBorder.INSETS.top) {
 			value -= unit;
-		} else if (p.y - (rect.y + rect.height) < TextAreaBorder.INSETS.bottom) {
+		} else if ((rect.y + rect.height) - p.y < TextAreaBorder.INSETS.bottom) {
 			value += unit;
 		}
 		

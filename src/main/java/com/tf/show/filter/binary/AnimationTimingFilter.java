@@ -1940,7 +1940,7 @@ public class AnimationTimingFilter {
 				timingData.value = FloatValue.of(TimeModifierAtom.INDEFINITE);
 			} else {
 				// The repeat count is divided by 1000, so a stored 3000 is written as 3.
-				timingData.value = FloatValue.of(new Float(dur.getValue() / 1000L));
+				timingData.value = FloatValue.of(new Float(dur.getValue() / 1000f));
 			}
 			timeNoteAtom.addChild(timingData);
 		}

@@ -97,6 +97,7 @@ public class ShowBinaryFilter implements Filter {
 	}
 
 	public void write(OutputStream out) throws IOException {
+		nextShapeId = drawings = shapes = 0;
 		int masters = doc.getMasterCount(), slides = doc.getSlideCount();
 		fire(0, slides);
 		List<BinaryRecord> pages = new ArrayList<>();

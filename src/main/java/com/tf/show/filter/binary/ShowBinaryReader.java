@@ -164,6 +164,11 @@ public class ShowBinaryReader extends DocumentFilter {
 		String relsXml = new String(page.get("page.xml.rels"), StandardCharsets.UTF_8).replace("</Relationships>", "");
 		DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
 		f.setNamespaceAware(true);
+		f.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		f.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		f.setXIncludeAware(false);
+		f.setExpandEntityReferences(false);
 		Document xml = f.newDocumentBuilder().parse(new ByteArrayInputStream(page.get("page.xml")));
 		Element root = xml.getDocumentElement();
 		Element ids = xml.createElementNS(P, "p:sldLayoutIdLst");
@@ -182,8 +187,11 @@ public class ShowBinaryReader extends DocumentFilter {
 				relsXml += rel("rIdL" + r.instance, "slideLayout", "/" + prefix + "drs/slideLayouts/slideLayout1.xml");
 			} else if (r.type == MASTER_STYLES) {
 				byte[] styles = unzip(r.bytes()).get("drs/slideMasters/slideMaster1.xml");
-				if (styles != null)
-					root.appendChild(xml.importNode(f.newDocumentBuilder().parse(new ByteArrayInputStream(styles)).getDocumentElement(), true));
+				if (styles != null) {
+					Element txStyles = (Element) f.newDocumentBuilder().parse(new ByteArrayInputStream(styles)).getElementsByTagNameNS(P, "txStyles").item(0);
+					if (txStyles != null)
+						root.appendChild(xml.importNode(txStyles, true));
+				}
 			}
 			if (prefix != null)
 				for (Map.Entry<String, byte[]> e : unzip(r.bytes()).entrySet())

@@ -258,8 +258,11 @@ public class ShowPackageWriter {
         Iterator<Integer> imageIter = imageIndexes.iterator();
         while (imageIter.hasNext()) {
             int index = imageIter.next().intValue();
-            ST_ContentType i = ShowXmlWriter.imageContentType(showDocument.getImageList().getImage(index).getFormat());
-            extensions.add(i);
+            ImageData image = showDocument.getImageList().getImage(index);
+            if (image != null) {
+                ST_ContentType i = ShowXmlWriter.imageContentType(image.getFormat());
+                extensions.add(i);
+            }
         }
         
         try {
@@ -1019,14 +1022,6 @@ public class ShowPackageWriter {
         }      
             
         byte[] bytes = bos.toByteArray();
-        String filePath = "/Users/jdoe/tableRoundTrip/beltran_RT.zip";
-        try {
-            FileOutputStream fos = new FileOutputStream(filePath);
-            fos.write(bytes);
-            fos.close();
-        }catch(Exception e1){
-            
-        }
         
         int[] ibytes = new int[bytes.length];
         for (int i = 0; i < bytes.length; i++) {

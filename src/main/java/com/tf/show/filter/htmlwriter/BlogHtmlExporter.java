@@ -140,8 +140,11 @@ public class BlogHtmlExporter extends HtmlFilterBase implements ExportTask {
     FileOutputStream fos;
     try {
       fos = new FileOutputStream(dst);
-      fos.write(resourceTemp);
-      fos.close();
+      try {
+        fos.write(resourceTemp);
+      } finally {
+        fos.close();
+      }
     } catch (FileNotFoundException e) {
       DebugLog.error(DebugCategory.SHOW, e.getMessage(), e);
     } catch (IOException e) {
@@ -156,11 +159,19 @@ public class BlogHtmlExporter extends HtmlFilterBase implements ExportTask {
   private void evaluateTemplate(VelocityContext context, String template, String fileName) {
     try {
       InputStream resourceInputStream = this.getClass().getResourceAsStream(template);
-      Writer resourceOutStream = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
-      Velocity.evaluate(context, resourceOutStream, "", new InputStreamReader(resourceInputStream));
-      resourceInputStream.close();
-      resourceOutStream.flush();
-      resourceOutStream.close();
+      try {
+        Writer resourceOutStream = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
+        try {
+          Velocity.evaluate(context, resourceOutStream, "", new InputStreamReader(resourceInputStream));
+          resourceOutStream.flush();
+        } finally {
+          resourceOutStream.close();
+        }
+      } finally {
+        if (resourceInputStream != null) {
+          resourceInputStream.close();
+        }
+      }
     } catch (Throwable t) {
       DebugLog.error(DebugCategory.SHOW, t.getMessage(), t);
     }

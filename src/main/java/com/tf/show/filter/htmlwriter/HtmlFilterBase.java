@@ -61,7 +61,7 @@ public abstract class HtmlFilterBase {
         this.fileName = fileName;
         this.urlPrefix = urlPrefix;
         
-        String filesDir = prepareFilesDir(source.getSettings(),outputDir, fileName);
+        String filesDir = prepareFilesDir(source.getSettings(),this.outputDir, fileName);
         
         this.filesDir = new XFile(filesDir).getAbsolutePath();
         if (!this.filesDir.endsWith("/") && !this.filesDir.endsWith("\\") ) {

@@ -416,7 +416,7 @@ public class HtmlImageExporter implements HtmlExporter {
                 return ".wmf";
             	
             case 7:
-            	return ".emp";
+            	return ".emf";
             	
             case 9:
             	return ".tif";

@@ -44,6 +44,11 @@ public class HtmlSlideWriter extends HtmlFilterBase {
 			writeTitleBarPage(settings);
 		} catch (Exception e) {
 			DebugLog.log(DebugCategory.SHOW, "Failed converted HTML", e);
+			try {
+				writer.close();
+			} catch (Exception closeError) {
+				// The original failure is the one reported.
+			}
 			throw new IOException(e.getMessage());
 		}
 		

@@ -51,6 +51,9 @@ public final class MarkupWriter {
 			osw = new OutputStreamWriter(os);
 		} catch (IOException e) {
             DebugLog.debug(DebugCategory.SHOW, e.getMessage(), e);
+            FileNotFoundException fnfe = new FileNotFoundException(e.getMessage());
+            fnfe.initCause(e);
+            throw fnfe;
 		}
         if (!isHandlerClass(handler.getClass())) {
         	

@@ -1,5 +1,6 @@
 package com.tf.show.filter.htmlwriter;
 
+import java.io.Closeable;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -157,7 +158,7 @@ public class OutlineHtmlExporter extends HtmlFilterBase implements ExportTask {
    */
   private void copyResource(String resource, String dst) {
     byte[] resourceTemp = ResourceUtils.readBytes(resource);
-    FileOutputStream fos;
+    FileOutputStream fos = null;
     try {
       fos = new FileOutputStream(dst);
       fos.write(resourceTemp);
@@ -166,6 +167,7 @@ public class OutlineHtmlExporter extends HtmlFilterBase implements ExportTask {
       DebugLog.error(DebugCategory.SHOW, e.getMessage(), e);
     } catch (IOException e) {
       DebugLog.error(DebugCategory.SHOW, e.getMessage(), e);
+      closeQuietly(fos);
     }
   }
 
@@ -174,15 +176,30 @@ public class OutlineHtmlExporter extends HtmlFilterBase implements ExportTask {
    * A failure, including a missing template, is logged, not rethrown.
    */
   private void evaluateTemplate(VelocityContext context, String template, String fileName) {
+    InputStream resourceInputStream = null;
+    Writer resourceOutStream = null;
     try {
-      InputStream resourceInputStream = this.getClass().getResourceAsStream(template);
-      Writer resourceOutStream = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
+      resourceInputStream = this.getClass().getResourceAsStream(template);
+      resourceOutStream = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
       Velocity.evaluate(context, resourceOutStream, "", new InputStreamReader(resourceInputStream));
       resourceInputStream.close();
       resourceOutStream.flush();
       resourceOutStream.close();
     } catch (Throwable t) {
       DebugLog.error(DebugCategory.SHOW, t.getMessage(), t);
+    } finally {
+      closeQuietly(resourceInputStream);
+      closeQuietly(resourceOutStream);
+    }
+  }
+
+  private static void closeQuietly(Closeable c) {
+    if (c != null) {
+      try {
+        c.close();
+      } catch (IOException e) {
+        // ignore
+      }
     }
   }
 

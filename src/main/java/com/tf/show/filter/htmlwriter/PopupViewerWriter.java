@@ -268,8 +268,8 @@ public class PopupViewerWriter extends HtmlFilterBase {
 			
 //			<div class="on|default" id="linkNo<i>" OnClick="javascript:setSlide(<i>)">
 		    attributes.clear();
-		    // Only index 0 starts with class "on"; every other entry gets "default".
-		    if (i == 0) {
+		    // Only the range's first entry starts with class "on"; every other entry gets "default".
+		    if (i == startPageIndex) {
 		    	attributes.addAttribute("", "class", "class", "string", "on");
 		    } else {
 		    	attributes.addAttribute("", "class", "class", "string", "default");	

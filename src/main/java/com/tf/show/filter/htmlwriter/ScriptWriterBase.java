@@ -53,7 +53,7 @@ public abstract class ScriptWriterBase implements PageWriter {
     try {
       // "blog" writes scriptBlog.js and any other layout writes script.js. Names are appended
       // directly, so destinationDirectory must end with a separator. If opening fails the error is
-      // only logged and the fields below are still set.
+      // logged, writer is cleared and the fields below are still set.
       if (settings.getFrameLayout().equals("blog") ) {
         OutputStream output = XFUtil.getOutputStream(new XFile(destinationDirectory + "scriptBlog.js"));
         writer = new OutputStreamWriter(output,"UTF-8");
@@ -63,6 +63,7 @@ public abstract class ScriptWriterBase implements PageWriter {
       }
     } catch (java.io.IOException e) {
       DebugLog.error(DebugCategory.SHOW, e.getMessage(), e);
+      writer = null;
     }
 
     // Each writePage starts a fresh selection, dropping shapes collected earlier.
@@ -82,6 +83,12 @@ public abstract class ScriptWriterBase implements PageWriter {
     drawing.add(shape);
   }
 
+  private void requireWriter() throws IOException {
+    if (writer == null) {
+      throw new IOException("script output is not open");
+    }
+  }
+
   /**
    * load function and resize window.
    * @throws IOException
@@ -90,6 +97,7 @@ public abstract class ScriptWriterBase implements PageWriter {
     /*
      * load
      */
+    requireWriter();
     writer.write("function start()");
     writer.write("\n{");
     writer.write("\n\tself.location.href = document.links[0].href;");
@@ -133,6 +141,7 @@ public abstract class ScriptWriterBase implements PageWriter {
    */
   protected void writeRearrange() throws IOException {
     // The variables for Rearrange().
+    requireWriter();
     writer.write("\n\nvar originalFontSize;");
     writer.write("\nvar originalWidth;");
     writer.write("\nvar originalHeight;");

@@ -77,6 +77,7 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 		HtmlWriterSettings settings = source.getSettings();
 
 		writer.open(outputDir + fileName);
+		try {
 		
 		AttributesImpl attributes = new  AttributesImpl();
 		
@@ -221,7 +222,9 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 		writer.endElement("html");
 		
 		writer.endDocument();
-		writer.close();	
+		} finally {
+			writer.close();
+		}
 	}
 
 	/**
@@ -230,6 +233,7 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 	 */
 	protected void writeMTab(int startPageIndex, int endPageIndex, HtmlWriterSettings settings) throws IOException, SAXException {
 		writer.open(filesDir + "MTab.html");
+		try {
 		
 		AttributesImpl attributes = new  AttributesImpl();
 		writer.startDocument();
@@ -420,7 +424,9 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 //    	</html>
 		writer.endElement("html");
 	
-		writer.close();
+		} finally {
+			writer.close();
+		}
 	}
     
 	/**
@@ -428,6 +434,7 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 	 */
 	protected void writeMFrameset(int slideIdx, HtmlWriterSettings settings) throws IOException, SAXException {
 		writer.open(filesDir + "M.html");
+		try {
 		
 		AttributesImpl attributes = new  AttributesImpl();
 		writer.startDocument();
@@ -511,7 +518,9 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
 		writer.endElement("html");
 		
 		writer.endDocument();
-		writer.close();
+		} finally {
+			writer.close();
+		}
 	}
     
 }

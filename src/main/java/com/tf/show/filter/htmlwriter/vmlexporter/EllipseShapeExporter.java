@@ -145,9 +145,9 @@ public class EllipseShapeExporter extends VmlOval {
         for (int i = 0; i < elements.length; i++) {
             val = elements[i].toXml();
             if (val != null) {
-                // Elements with "shadow" after index 0 keep their units. Every other element has
-                // all "pt" removed. A match at index 0 does not count.
-                if (val.indexOf("shadow") > 0) {
+                // Without stripUnits, and for elements with "shadow" after index 0, units are kept.
+                // Otherwise all "pt" is removed. A match at index 0 does not count.
+                if (!stripUnits || val.indexOf("shadow") > 0) {
                     sb.append("\n" + val);
                 } else {
                     sb.append("\n" + val.replaceAll("pt", ""));

@@ -273,7 +273,7 @@ public class ShapeGroupExporter extends VmlGroupShape {
 
 				String ret = shapeExp.toVml();
 				if (ret != null) {
-					ret = ret.replaceAll("pt", "");
+					ret = ret.replaceAll("(?<=\\d)pt", "");
 					strBuff.append("\n" + ret);
 				}
 			}
@@ -325,7 +325,7 @@ public class ShapeGroupExporter extends VmlGroupShape {
 
 				String ret = shapeExp.toVml();
 				if (ret != null) {
-					ret = ret.replaceAll("pt", "");
+					ret = ret.replaceAll("(?<=\\d)pt", "");
 					strBuff.append("\n" + ret);
 				}
 			}

@@ -238,7 +238,7 @@ public class StyledShapeExporter extends VmlAutoShape {
 		for (int i = 0; i < elements.length; i++) {
 			val = elements[i].toXml();
 			if (val != null) {
-			    if(val.indexOf("shadow")>0 ){
+			    if(val.indexOf("shadow")>0 || !stripUnits){
 			        sb.append("\n" + val);
 			    }else {
 			        sb.append("\n" + val.replaceAll("pt", ""));

@@ -923,17 +923,16 @@ public class TableShapeExporter extends com.tf.drawing.vml.model.VmlShape {
 		        }
 
 		        if (cell.isVerticalMerge()) {
-		        	// A vertical-merge continuation walks up column x-1 (column 0 when x is 0)
-		        	// until it finds a cell with rowSpan > 1, and takes that cell's left border
-		        	// context.
+		        	// A vertical-merge continuation walks up column x until it finds a cell
+		        	// with rowSpan > 1, and takes that cell's left border context.
 		        	if (x == 0 || BeltranViewUtil.isVerticalMergeBorder(table, y, x)) {
 		        		// 위쪽 rowSpan이 1보다 큰 셀을 확인하여 그값을 적용한다.
 			        	int row = y - 1;
 			        	while (true) {
 	                	    TableCell c = (TableCell)((TableRow)table.getTableRowList().get(row)).getTableCellList()
-	                	    					.get(x==0 ? 0 : x-1);
+	                	    					.get(x);
 	                	    if (c.getRowSpan().intValue() > 1) {
-	                	        lineCx = leftBorderContext(row, x-1, c);
+	                	        lineCx = leftBorderContext(row, x, c);
 	                	        break;
 	                	    }
 	                	    row--;
@@ -1390,7 +1389,8 @@ public class TableShapeExporter extends com.tf.drawing.vml.model.VmlShape {
 
 			// 절대위치로 표시한다.
             Rectangle r = ((ShapeBounds)lineShape.getShapeBounds()).getBounds(lineShape);
-            // The endpoints are the top-left and bottom-right corners of the bounding box,
+            // The endpoints are the top-left and bottom-right corners of the bounding box, or the
+            // bottom-left and top-right corners when inverted,
             // converted with PageRange.toPoints. Absolute positioning places each line on its own,
             // without page flow.
             float x2 = PageRange.toPoints(r.x);
@@ -1398,9 +1398,9 @@ public class TableShapeExporter extends com.tf.drawing.vml.model.VmlShape {
             float width2 = PageRange.toPoints(r.width);
             float height2 = PageRange.toPoints(r.height);
             lineShapeExporter.setFromX(x2);
-            lineShapeExporter.setFromY(y2);
+            lineShapeExporter.setFromY(inversion ? y2+height2 : y2);
             lineShapeExporter.setToX(x2+width2);
-            lineShapeExporter.setToY(y2+height2);
+            lineShapeExporter.setToY(inversion ? y2 : y2+height2);
             lineShapeExporter.getStyle().setPosition("absolute");
 
             String lineXml = lineShapeExporter.toXml();

@@ -299,7 +299,7 @@ public class VmlExportHelper {
         }
 
         StringBuffer buf = new StringBuffer();
-        buf.append("<v:textpath style='font-family:\"" + format.getFontFamily()
+        buf.append("<v:textpath style='font-family:\"" + escapeMarkup(format.getFontFamily())
                 + "\";");
         buf.append("v-text-reverse:" + (format.getProperty(WordArtFormat.TEXT_REVERSE)) + ";");
         buf.append("v-text-kern:" + (format.getProperty(WordArtFormat.TEXT_KERN))
@@ -307,9 +307,17 @@ public class VmlExportHelper {
         buf.append(" trim=\"t\"");
         buf.append(" fitpath=\"t\"");
         String str = format.getText();
-        str = str.replace("\"", "&quot;");
+        str = escapeMarkup(str);
         buf.append(" string=\"" + str + "\"/>");
         return buf.toString();
+    }
+
+    private static String escapeMarkup(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&#39;");
     }
 
     /**
@@ -400,7 +408,7 @@ public class VmlExportHelper {
                     atts.clear();
                     writer.characters("\n");
                     writer.startElement("tr", atts);
-                    verticalAlign = VmlExportHelper.buildCellTextStyle(table);
+                    verticalAlign = VmlExportHelper.buildCellTextStyle(table, r, c);
                     if(table.getTextFormat().getWrapMode() == 0) {
                         verticalAlign += "word-break:normal";
                     }
@@ -495,12 +503,16 @@ public class VmlExportHelper {
      * Build the text-align and vertical-align style of a cell from the shape.
      */
     private static String buildCellTextStyle(DrawingShape shape) {
+        return buildCellTextStyle(shape, 0, 0);
+    }
+
+    private static String buildCellTextStyle(DrawingShape shape, int row, int col) {
         StringBuffer buf = new StringBuffer();
         
         TextAttributes alignHt;
         if(shape instanceof Beltran) {
-            TableRow firstRow = (TableRow)((Beltran)shape).getTableRowList().get(0);
-            alignHt = ((TableCell)firstRow.getTableCellList().get(0)).getTextBody().
+            TableRow firstRow = (TableRow)((Beltran)shape).getTableRowList().get(row);
+            alignHt = ((TableCell)firstRow.getTableCellList().get(col)).getTextBody().
                     getDefaultStyledDocument().getParagraph(0).getAttributes();
         } else {
             alignHt = ((ShowClientTextbox)shape.getClientTextbox()).getDocument().getParagraph(0).getAttributes();
@@ -529,8 +541,8 @@ public class VmlExportHelper {
         int align;
         
         if(shape instanceof Beltran) {
-            TableRow tableRow = (TableRow)((Beltran)shape).getTableRowList().get(0);
-            TableCell tableCell = (TableCell)tableRow.getTableCellList().get(0);
+            TableRow tableRow = (TableRow)((Beltran)shape).getTableRowList().get(row);
+            TableCell tableCell = (TableCell)tableRow.getTableCellList().get(col);
             
             Boolean anchorCenter = tableCell.getTableCellProperties().getAnchorCenter();
             STTextAnchoringType anchor = tableCell.getTableCellProperties().getAnchor();

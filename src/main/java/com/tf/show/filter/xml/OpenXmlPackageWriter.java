@@ -159,7 +159,6 @@ public class OpenXmlPackageWriter {
                    uriSynEx.getMessage(),
                    uriSynEx);
       }
-      packageWriter.addOverrideContentType(appPropsUri, ST_ContentType.EXTENDED_PROPERTIES);
     }
   }
 

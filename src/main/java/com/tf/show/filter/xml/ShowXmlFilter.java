@@ -54,12 +54,15 @@ public class ShowXmlFilter implements Filter {
 		OpenXmlPackageWriter packageWriter = new OpenXmlPackageWriter(out);
 		packageWriter.setContentType(mainContentType);
 		try {
-			new PresentationRelsWriter(new SlideEventSender(this), packageWriter, document).write();
-			SoundParts.reset();
-			new ContentTypeWriter(packageWriter, document).writeAll();
-			packageWriter.writeCorePropsPart(coreProperties());
-			packageWriter.writeAppPropsPart(appProperties());
-			packageWriter.finish();
+			synchronized (SoundParts.class) {
+				SoundParts.reset();
+				new PresentationRelsWriter(new SlideEventSender(this), packageWriter, document).write();
+				SoundParts.reset();
+				new ContentTypeWriter(packageWriter, document).writeAll();
+				packageWriter.writeCorePropsPart(coreProperties());
+				packageWriter.writeAppPropsPart(appProperties());
+				packageWriter.finish();
+			}
 		} catch (IOException e) {
 			throw e;
 		} catch (Exception e) {

@@ -43,6 +43,8 @@ import javax.xml.stream.XMLStreamWriter;
  * Static helpers that write shared PresentationML and DrawingML elements.
  */
 public class ShowXmlWriter {
+	private static final Object VML_LOCK = new Object();
+
 	private ShowXmlWriter() {
 	}
 
@@ -69,10 +71,14 @@ public class ShowXmlWriter {
 
 		// The system property is JVM-wide, so every thread sees this switch. After a normal return
 		// it is always "false", whatever it was before.
-		System.setProperty("write.save.vml", "true");
-		((com.tf.io.xml.RawXmlWriter) writer).writeCharacters(vmlNode);
-
-		System.setProperty("write.save.vml", "false");
+		synchronized (VML_LOCK) {
+			System.setProperty("write.save.vml", "true");
+			try {
+				((com.tf.io.xml.RawXmlWriter) writer).writeCharacters(vmlNode);
+			} finally {
+				System.setProperty("write.save.vml", "false");
+			}
+		}
 	}
 
 	/**

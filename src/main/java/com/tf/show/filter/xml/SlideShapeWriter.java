@@ -380,7 +380,7 @@ public class SlideShapeWriter {
                         // The literal "r:" prefix, like "a" in the exporters, must already be
                         // bound on the enclosing element, because no namespace is declared here.
                         writer.writeAttribute("r:embed", id);
-                        String name = (soundData.name != null) ? soundData.name : "SoundFile";
+                        String name = (soundData != null && soundData.name != null) ? soundData.name : "SoundFile";
                         writer.writeAttribute("name", name);
                         writer.writeEndElement(); //wavAudioFile
                     } else {
@@ -494,7 +494,7 @@ public class SlideShapeWriter {
                 // Children follow the schema order blip, srcRect, stretch; reordering them
                 // produces an invalid blipFill.
                 writer.writeStartElement(DRAWING_ML, "stretch");
-                writer.writeStartElement(DRAWING_ML, "fillRect ");
+                writer.writeStartElement(DRAWING_ML, "fillRect");
                 writer.writeEndElement(); //close fillRect
                 writer.writeEndElement(); //close stretch
                 
@@ -795,8 +795,9 @@ public class SlideShapeWriter {
                 // The path is trimmed only when the separator sits past index 0. For example
                 // "dir/clip.avi" with "/" gives "clip.avi", while a lone leading separator is
                 // kept.
-                if (path.lastIndexOf(File.separator) > 0) {
-                    path = path.substring(path.lastIndexOf(File.separator)+1);
+                int sepIndex = Math.max(path.lastIndexOf('/'), path.lastIndexOf(File.separatorChar));
+                if (sepIndex > 0) {
+                    path = path.substring(sepIndex+1);
                 }
                 name = path;
             } else {

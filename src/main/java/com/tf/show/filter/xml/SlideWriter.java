@@ -120,7 +120,7 @@ public class SlideWriter implements ImageInfoProvider {
 
 	/**
 	 * Serialize the content of the given slide into a XML stream. If an error
-	 * occurs during the writing of the slide, it is logged.
+	 * occurs during the writing of the slide, it is logged and rethrown.
 	 * 
 	 * @param slide
 	 *            the slide
@@ -136,8 +136,8 @@ public class SlideWriter implements ImageInfoProvider {
 		linkSlideLayout(slide);
 		// write the slide content
 		try {
-			// On XMLStreamException the error is logged and whatever bytes were already written
-			// are returned, possibly none.
+			// On XMLStreamException the error is logged and rethrown, so no partial content
+			// is returned.
 			XMLStreamWriter xmlSw = XmlWriterFactory.createWriter(rootContentOut);
 
 			xmlSw.writeStartDocument();
@@ -190,7 +190,7 @@ public class SlideWriter implements ImageInfoProvider {
 			xmlSw.close();
 		} catch (XMLStreamException xmlSEx) {
 			DebugLog.log(DebugCategory.SHOW, xmlSEx.getMessage(), xmlSEx);
-
+			throw new IllegalStateException(xmlSEx.getMessage(), xmlSEx);
 		}
 		return rootContentOut.toByteArray();
 	}

@@ -206,12 +206,12 @@ public class TableSerializer {
 
             long padding = 0;
 
-            STCoordinate topMargin = tcProps.getTopMargin();
+            STCoordinate topMargin = tcProps != null ? tcProps.getTopMargin() : null;
             if (topMargin != null) {
                 padding += topMargin.getValue();
             }
 
-            STCoordinate bottomMargin = tcProps.getBottomMargin();
+            STCoordinate bottomMargin = tcProps != null ? tcProps.getBottomMargin() : null;
             if (bottomMargin != null) {
                 padding += bottomMargin.getValue();
             }

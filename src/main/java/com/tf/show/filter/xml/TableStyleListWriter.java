@@ -139,9 +139,12 @@ public class TableStyleListWriter {
             InputStream is = isNativeStyle ? nativeZip.getInputStream(en) : pptZip.getInputStream(en);
             
             byte[] buf = new byte[is.available()];
-            is.read(buf);
+            int off = 0;
+            int n;
+            while (off < buf.length && (n = is.read(buf, off, buf.length - off)) > 0)
+                off += n;
             
-            String str = new String(buf, "UTF-8");
+            String str = new String(buf, 0, off, "UTF-8");
             
             ShowXmlWriter.writeVmlCharacters(xw, str);
             

@@ -427,7 +427,7 @@ public final class TextBodyWriter {
             }
         }
 
-        float marL = -1;
+        float marL = 0;
         if (style.isDefined(AlignmentConstants.LEFT_MARGIN)) {
             marL = AlignmentConstants.getLeftMargin(style);
             writer.writeAttribute("marL", String.valueOf((int) ZoomUtil.convertFloat(marL, 2, 3)));
@@ -571,7 +571,7 @@ public final class TextBodyWriter {
                         int type = AlignmentConstants.getAutoNumberScheme(newLevelStyle);
                         int startAt = AlignmentConstants.getAutoNumberStart(newLevelStyle);
                         // write a:buAutoNum
-                        writer.writeStartElement("http://schemas.openxmlformats.org/drawingml/2006/main", "buAutoNum ");
+                        writer.writeStartElement("http://schemas.openxmlformats.org/drawingml/2006/main", "buAutoNum");
                         writer.writeAttribute("type", XmlValues.toAutoNumberType(type));
                         writer.writeAttribute("startAt", String.valueOf(startAt));
                         writer.writeEndElement();
@@ -657,7 +657,8 @@ public final class TextBodyWriter {
                 // no alt lang information: write en-US
                 altLang = 1033;
             }
-            String localeStr = LcidLocaleMapper.toLocale(altLang).toString();
+            Locale altLocale = LcidLocaleMapper.toLocale(altLang);
+            String localeStr = (altLocale != null ? altLocale : Locale.US).toString();
             writer.writeAttribute("altLang", localeStr.replace("_", "-"));
         }
 

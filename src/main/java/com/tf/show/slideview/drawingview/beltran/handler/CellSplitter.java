@@ -541,6 +541,10 @@ public class CellSplitter {
                             reverseWidth = 0;
                             splitCount--;
                         }
+
+                        if (splitCount <= 1) {
+                            break;
+                        }
                     }
                 }
 
@@ -550,7 +554,7 @@ public class CellSplitter {
                 }
             } else {
                 // gridSpan과 count가 같으면 모든 칸을 분리한다.
-                int tc = index.y + selectedCell.getGridSpan() - 1;
+                int tc = index.y + selectedCell.getGridSpan() - 2;
                 for(; tc >= index.y; tc--) {
                     extendHorizontalSpan(element, view, index.x, tc, index.y);
                 }

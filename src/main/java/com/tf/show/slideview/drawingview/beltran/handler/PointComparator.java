@@ -25,6 +25,9 @@ class PointComparator implements Comparator {
             if (o1.x > o2.x) {
                 return 1;
             }
+            if (o1.x == o2.x) {
+                return 0;
+            }
         } else {
             // 다른 row Index인 경우
             if (o1.y > o2.y) {
@@ -32,7 +35,7 @@ class PointComparator implements Comparator {
             }
         }
 
-        // Equal points also give -1, so 0 is never returned.
+        // Equal points return 0 above; the remaining cases give -1.
         return -1;
     }
 

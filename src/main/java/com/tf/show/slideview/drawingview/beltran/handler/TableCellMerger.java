@@ -137,7 +137,7 @@ class TableCellMerger {
 			LineContext lineContext = bottomBorderLp.getLineContext();
 
 			if (lineContext != null) {
-				BorderUpdater.applyLine(TableHandler.getTable(handler), 0, 0, lineContext, new BorderSide[] { BorderSide.Bottom });
+				BorderUpdater.applyLine(TableHandler.getTable(handler), 0, 0, lineContext.copy(), new BorderSide[] { BorderSide.Bottom });
 			}
 		}
 	}

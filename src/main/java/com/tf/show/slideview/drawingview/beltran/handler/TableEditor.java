@@ -122,6 +122,8 @@ class TableEditor {
                     } else if (tmpCell.getRowSpan() > 1) {
                         tmpCell.setRowSpan(1);
                         tmpCell.setVerticalMerge(true);
+                        TableCell srcSpanCell = (TableCell) srcTableRow.getTableCellList().get(j);
+                        srcSpanCell.setRowSpan(srcSpanCell.getRowSpan() + 1);
                     }
                 }
             } else {
@@ -245,6 +247,13 @@ class TableEditor {
                     // source keeps it.
                     if (newTableCell.getGridSpan() > 1) {
                         newTableCell.setGridSpan(1);
+                    } else if (newTableCell.isHorizontalMerge()) {
+                        int tsc = src - 1;
+                        TableCell tempCell;
+                        do {
+                            tempCell = (TableCell) cellList.get(tsc--);
+                        } while (tempCell.getGridSpan() <= 1);
+                        tempCell.setGridSpan(tempCell.getGridSpan() + 1);
                     }
                 }
                 newTableCell.setSelected(true);
@@ -309,7 +318,7 @@ class TableEditor {
                     // Removing a merged cell: the nearest spanning cell above shrinks by one. If
                     // none is found, no span changes.
                     if (cell.isVerticalMerge()) {
-                        int rs = i - 1;
+                        int rs = start - 1;
                         do {
                             TableRow tmpRow = (TableRow) rows.get(rs);
                             TableCell cl = (TableCell) tmpRow.getTableCellList().get(ts);

@@ -98,7 +98,7 @@ public class TableSpanNormalizer {
 			}
 
 			// removeRow reads the row above, so row 0 must not be removable.
-			if (removable) {
+			if (removable && i > 0) {
 				removeRow(i);
 			}
 		}

@@ -32,7 +32,7 @@ public class ShowTextPane extends TextRunProperties {
 		attr.clear();
 		attr.setDepth(4);
 		for (int i = getSelectionStart(); i <= getSelectionEnd(); i++)
-			attr.setRange(doc.getCharacterElement(Math.max(0, i - 1)).getAttribute(), doc.getParagraphElement(i).getAttribute());
+			attr.setRange(doc.getCharacterElement(Math.max(hasSelection() ? getSelectionStart() : 0, i - 1)).getAttribute(), doc.getParagraphElement(i).getAttribute());
 		attr.setEnabled(true);
 		return attr;
 	}

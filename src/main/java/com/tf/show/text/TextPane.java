@@ -101,6 +101,20 @@ public class TextPane extends ShowTextPane {
 		return renderer;
 	}
 
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		if (detach.isEmpty())
+			rebuild();
+	}
+
+	@Override
+	public void removeNotify() {
+		detach.forEach(Runnable::run);
+		detach.clear();
+		super.removeNotify();
+	}
+
 	/** Rebuilds the outline from the slide texts. */
 	public void rebuild() {
 		detach.forEach(Runnable::run);
@@ -403,6 +417,13 @@ public class TextPane extends ShowTextPane {
 				int t = Math.min(e.getEndOffset(), end);
 				pane.getDocument().setCharacterAttributes(seg.start + pos, t - pos, e.getAttributes(), true);
 				pos = t;
+			}
+			for (int pos = start; pos <= Math.min(end, seg.source.getLength()); ) {
+				Element p = seg.source.getParagraphElement(pos);
+				SimpleAttributeSet a = new SimpleAttributeSet();
+				a.addAttribute(AlignmentConstants.LEVEL, seg.mode == 0 ? 0 : AlignmentConstants.getLevel(p.getAttributes()) + 1);
+				pane.getDocument().setParagraphAttributes(seg.start + p.getStartOffset(), 1, a, false);
+				pos = p.getEndOffset();
 			}
 		} finally {
 			pane.syncing = false;

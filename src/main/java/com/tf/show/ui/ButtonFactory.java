@@ -312,8 +312,10 @@ public class ButtonFactory extends ShowToolBarBase {
 	public void cleanup() {
 		// The toggle is detached from its action and the shared mouse listener before base
 		// cleanup; dispose runs last.
-		toggleButton.setAction (null);
-		toggleButton.removeMouseListener (context.getUIContainerManager ());
+		if (toggleButton != null) {
+			toggleButton.setAction (null);
+			toggleButton.removeMouseListener (context.getUIContainerManager ());
+		}
 		
 		toggleButton = null;
 		

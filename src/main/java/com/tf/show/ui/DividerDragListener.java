@@ -2,6 +2,7 @@ package com.tf.show.ui;
 
 import java.awt.Component;
 import java.awt.Cursor;
+import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
@@ -109,7 +110,15 @@ class DividerDragListener implements MouseListener, MouseMotionListener {
             splitPane.repaint();
         }
         else {
-            ((BasicSplitPaneUI)SplitPaneController.getSplitPaneUI(owner)).finishedPaintingChildren(splitPane, splitPane.getGraphics());
+            Graphics g = splitPane.getGraphics();
+            try {
+                ((BasicSplitPaneUI)SplitPaneController.getSplitPaneUI(owner)).finishedPaintingChildren(splitPane, g);
+            }
+            finally {
+                if (g != null) {
+                    g.dispose();
+                }
+            }
         }
     }
 

@@ -148,7 +148,7 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
      * @return the line chooser
      */
     public TFColorChooser getLineChooser() {
-        return fillChooser;
+        return lineChooser;
     } // end getLineChooser()
 
     /**
@@ -304,6 +304,7 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
                 .getEditorPane().getFormattingToolBar().getFontColorChooser();
         fontColorListener.addChooser(fillChooser);
         fontColorListener.addChooser(getShadowChooser());
+        fillChooser.getPopupMenu().removePopupMenuListener(fontColorListener);
         fillChooser.getPopupMenu().addPopupMenuListener(fontColorListener);
     } // end syncFillChooser()
 
@@ -317,6 +318,8 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
             TFColorChooser tableFillChooser = tableToolbar.getFillColorChooser();
             fillColorListener.addChooser(tableFillChooser);
             fillColorListener.addChooser(getLineChooser());
+            tableFillChooser.getPopupMenu().removePopupMenuListener(
+                    fillColorListener);
             tableFillChooser.getPopupMenu().addPopupMenuListener(
                     fillColorListener);
         } // end if

@@ -152,16 +152,25 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 	/** The edit support of the views' text edits, recording into the application's undo manager. */
 	public class EditController {
 		private final UndoableEditSupport support = new UndoableEditSupport() {
+			private boolean opened;
+
 			@Override
 			public synchronized void beginUpdate() {
-				if (app.getUndoManager().getUpdateLevel() == 0)
-					app.getUndoManager().beginCompound();
+				if (opened && app.getUndoManager().getUpdateLevel() == 0)
+					updateLevel = 0; // a moved drag's source (DocumentTransferHandler) ended the group we opened
+				if (updateLevel++ == 0) {
+					opened = app.getUndoManager().getUpdateLevel() == 0;
+					if (opened)
+						app.getUndoManager().beginCompound();
+				}
 			}
 
 			@Override
 			public synchronized void endUpdate() {
-				if (app.getUndoManager().getUpdateLevel() > 0)
+				if (updateLevel > 0 && --updateLevel == 0 && opened) {
+					opened = false;
 					app.getUndoManager().endCompound();
+				}
 			}
 
 			@Override
@@ -262,7 +271,7 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 			controller.addDocumentListener(documentListener);
 		}
 		ShowDocument doc = app.getShowDocument();
-		if (shownDocument != null && shownDocument != doc)
+		if (shownDocument != null)
 			shownDocument.removeShowDocumentListener(notePane);
 		shownDocument = doc;
 		if (doc != null)
@@ -1244,6 +1253,13 @@ public class EditorBasePane extends JComponent implements ViewerContext, ShowEdi
 		KeyboardFocusManager kfm = KeyboardFocusManager.getCurrentKeyboardFocusManager();
 		kfm.removePropertyChangeListener("permanentFocusOwner", focusTracker);
 		kfm.removeKeyEventPostProcessor(keyPostProcessor);
+		synchronized (clipboardChecker) {
+			if (clipboardChecker.listening) {
+				Toolkit.getDefaultToolkit().getSystemClipboard().removeFlavorListener(clipboardChecker);
+				clipboardChecker.listening = false;
+				clipboardChecker.available = null;
+			}
+		}
 		if (shownDocument != null)
 			shownDocument.removeShowDocumentListener(notePane);
 		if (app.getDocumentController() != null)

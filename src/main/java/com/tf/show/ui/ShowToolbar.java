@@ -136,8 +136,8 @@ public class ShowToolbar extends ButtonFactory implements FilterEventListener {
         	button = (ControlToggleButton) createComponent(2, getAction (83));
         	button.addMouseListener (new StatusHintListener(this));
         	button.setDisabledIcon((Icon)getAction (83).getValue("DisabledIcon"));
-        	// Only the bold toggle starts selected.
-        	button.setSelected (true);
+        	// The bold toggle starts unselected, like the other toggles.
+        	button.setSelected (false);
         	button.setRequestFocusEnabled (false);
     		
     		boldButton = button;
@@ -412,11 +412,13 @@ public class ShowToolbar extends ButtonFactory implements FilterEventListener {
 			break;
 		}		
 		case 149 : {
-			increaseIndentToggle.setSelected(selected);
+			if (increaseIndentToggle != null)
+				increaseIndentToggle.setSelected(selected);
 			break;
 		}		
 		case 150 : {
-			decreaseIndentToggle.setSelected(selected);
+			if (decreaseIndentToggle != null)
+				decreaseIndentToggle.setSelected(selected);
 			break;
 		}		
 		case -1 : {
@@ -472,11 +474,13 @@ public class ShowToolbar extends ButtonFactory implements FilterEventListener {
 			break;
 		}		
 		case 149 : {
-			b = increaseIndentToggle.isSelected();
+			if (increaseIndentToggle != null)
+				b = increaseIndentToggle.isSelected();
 			break;
 		}		
 		case 150 : {
-			b = decreaseIndentToggle.isSelected();
+			if (decreaseIndentToggle != null)
+				b = decreaseIndentToggle.isSelected();
 			break;
 		}		
 		case 151 : {
@@ -552,7 +556,8 @@ public class ShowToolbar extends ButtonFactory implements FilterEventListener {
 		fontNameCombo = null;
 		fontSizeCombo = null;
 		
-		moreButton.removeMouseListener (listener);
+		if (moreButton != null)
+			moreButton.removeMouseListener (listener);
 		context = null;
 		dispose ();
 	}

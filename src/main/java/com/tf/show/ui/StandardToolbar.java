@@ -185,6 +185,7 @@ public class StandardToolbar extends ShowToolbar {
             zoomCombo.setPreferredSize( dim );
             zoomCombo.setMaximumSize( dim );
             zoomCombo.setMinimumSize( dim );
+            add(zoomCombo);
         }
         
         // This runs last so it covers every control created above.

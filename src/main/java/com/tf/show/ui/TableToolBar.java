@@ -595,14 +595,15 @@ public class TableToolBar extends BaseToolBar implements ShowDocumentListener, F
         TableSelection selection = TableSelection.of(beltran);
         if (selection.hasCellSelection()) {
             if (selection.getRowCount() == 1) {
-                flag |= 0x100;
+                flag &= ~0x100;
             }
             if (selection.getColumnCount() == 1) {
-                flag |= 0x200;
+                flag &= ~0x200;
             }
             if (selection.getRowCount() == 1 && selection.getColumnCount() == 1) {
-                flag |= 0x08;
+                flag &= ~0x08;
             }
+          borderPresetButton.setBorderMask((0x08^0x200^0x100) & ~flag, false);
           borderPresetButton.setBorderMask(flag, true);
         } else {
           borderPresetButton.setBorderMask(flag, true);
@@ -789,6 +790,7 @@ public class TableToolBar extends BaseToolBar implements ShowDocumentListener, F
         // selected. The row and column sizes must not exceed the list lengths.
         if (element==null || !element.isEditing()) {
             TableSelection tableSelection = TableSelection.of(table);
+            boolean differs = false;
             TableElementList rows = table.getTableRowList();
             for (int r=0; r<table.getRowSize().intValue(); r++) {
                 TableElementList cells = ((TableRow)rows.get(r)).getTableCellList();
@@ -798,15 +800,16 @@ public class TableToolBar extends BaseToolBar implements ShowDocumentListener, F
                         if (anchor == null) {
                             anchor = cell.getTableCellProperties().getAnchor();
                         } else if (!anchor.equals(cell.getTableCellProperties().getAnchor())) {
-                            // The break leaves only the column loop. The null check after the row
+                            // The break leaves only the column loop. The check after the row
                             // then ends the scan.
                             anchor = null;
+                            differs = true;
                             break;
                         }
                     }
                 }
-                if( anchor == null)
-                    return anchor;
+                if( differs)
+                    return null;
             }
         } else {
             // While editing, the active element is cast to CellSelection and only that cell's

@@ -28,6 +28,10 @@ public class FontDialog extends ShowDialog {
 	private Color color;
 	/** The font name shown when the dialog opened. */
 	private Object shownFamily;
+	/** The size shown when the dialog opened. */
+	private Object shownSize;
+	/** The style and effect flags shown when the dialog opened, in the order of the check boxes. */
+	private boolean[] shownStyle;
 
 	public FontDialog(ShowEditorContext context) {
 		super(context, "Font");
@@ -44,6 +48,9 @@ public class FontDialog extends ShowDialog {
 			colorButton.setBackground(AlignmentConstants.getTextColor(a));
 		}
 		shownFamily = family.getSelectedItem();
+		shownSize = size.getValue();
+		shownStyle = new boolean[] { bold.isSelected(), italic.isSelected(), underline.isSelected(), shadow.isSelected(),
+				superscript.isSelected(), subscript.isSelected() };
 		colorButton.addActionListener(e -> {
 			Color c = JColorChooser.showDialog(this, "Font Color", colorButton.getBackground());
 			if (c != null)
@@ -71,13 +78,20 @@ public class FontDialog extends ShowDialog {
 			if (app.getShowDocument().getFontTable() != null)
 				s.addAttribute(AlignmentConstants.LATIN_FONT, app.getShowDocument().getFontTable().getFontId(family.getSelectedItem().toString()));
 		}
-		AlignmentConstants.setFontSize(s, (Integer) size.getValue());
-		s.addAttribute(AlignmentConstants.BOLD, bold.isSelected());
-		s.addAttribute(AlignmentConstants.ITALIC, italic.isSelected());
-		s.addAttribute(AlignmentConstants.UNDERLINE, underline.isSelected());
-		s.addAttribute(AlignmentConstants.SHADOW, shadow.isSelected());
-		s.addAttribute(AlignmentConstants.SUPERSCRIPT, superscript.isSelected());
-		s.addAttribute(AlignmentConstants.SUBSCRIPT, subscript.isSelected() && !superscript.isSelected());
+		if (!size.getValue().equals(shownSize))
+			AlignmentConstants.setFontSize(s, (Integer) size.getValue());
+		if (bold.isSelected() != shownStyle[0])
+			s.addAttribute(AlignmentConstants.BOLD, bold.isSelected());
+		if (italic.isSelected() != shownStyle[1])
+			s.addAttribute(AlignmentConstants.ITALIC, italic.isSelected());
+		if (underline.isSelected() != shownStyle[2])
+			s.addAttribute(AlignmentConstants.UNDERLINE, underline.isSelected());
+		if (shadow.isSelected() != shownStyle[3])
+			s.addAttribute(AlignmentConstants.SHADOW, shadow.isSelected());
+		if (superscript.isSelected() != shownStyle[4])
+			s.addAttribute(AlignmentConstants.SUPERSCRIPT, superscript.isSelected());
+		if (subscript.isSelected() != shownStyle[5] || superscript.isSelected() != shownStyle[4])
+			s.addAttribute(AlignmentConstants.SUBSCRIPT, subscript.isSelected() && !superscript.isSelected());
 		if (color != null) {
 			s.addAttribute(AlignmentConstants.COLOR, color);
 			s.addAttribute(AlignmentConstants.FONT_COLOR, new DrawingColor(color));

@@ -39,7 +39,7 @@ public class SetupXShowDialog extends ShowDialog {
 		ShowDocument doc = context.getShowDocument();
 		options = doc.getSlideShowSettings().getProperties();
 		int n = Math.max(1, doc.getSlideCount());
-		from = new JSpinner(new SpinnerNumberModel(Math.min(n, (Integer) options.getOrDefault(ShowOption.SLIDE_LIST_CHOICE_RANGE_START, 1)), 1, n, 1));
+		from = new JSpinner(new SpinnerNumberModel(Math.min(n, Math.max(1, (Integer) options.getOrDefault(ShowOption.SLIDE_LIST_CHOICE_RANGE_START, 1))), 1, n, 1));
 		to = new JSpinner(new SpinnerNumberModel(Math.min(n, Math.max(1, (Integer) options.getOrDefault(ShowOption.SLIDE_LIST_CHOICE_RANGE_END, 1))), 1, n, 1));
 		type.setSelectedIndex(((ShowType) get(ShowOption.SHOW_TYPE)).ordinal());
 		loop.setSelected((Boolean) get(ShowOption.LOOP));

@@ -22,10 +22,15 @@ public class UserDicDialog extends ShowDialog {
 	private final DefaultListModel<String> words = new DefaultListModel<>();
 	private final JList<String> list = new JList<>(words);
 	private final JTextField word = new JTextField(20);
+	private IOException readError;
 
 	public UserDicDialog(ShowEditorContext context) {
 		super(context, "User Dictionary");
-		readWords().forEach(words::addElement);
+		try {
+			readWordsChecked().forEach(words::addElement);
+		} catch (IOException e) {
+			readError = e;
+		}
 		list.setVisibleRowCount(10);
 		row("Word:", word);
 		row(null, new JScrollPane(list));
@@ -46,6 +51,10 @@ public class UserDicDialog extends ShowDialog {
 
 	@Override
 	protected boolean apply() {
+		if (readError != null) {
+			JOptionPane.showMessageDialog(this, readError.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);
+			return false;
+		}
 		add();
 		try {
 			writeWords(Collections.list(words.elements()));
@@ -62,15 +71,20 @@ public class UserDicDialog extends ShowDialog {
 
 	/** The words of the user dictionary, sorted. */
 	static TreeSet<String> readWords() {
-		TreeSet<String> set = new TreeSet<>();
 		try {
-			if (file().isFile())
-				for (String l : Files.readAllLines(file().toPath(), StandardCharsets.UTF_8))
-					if (!l.isBlank())
-						set.add(l.trim());
+			return readWordsChecked();
 		} catch (IOException e) {
 			// an unreadable dictionary counts as empty
+			return new TreeSet<>();
 		}
+	}
+
+	private static TreeSet<String> readWordsChecked() throws IOException {
+		TreeSet<String> set = new TreeSet<>();
+		if (file().isFile())
+			for (String l : Files.readAllLines(file().toPath(), StandardCharsets.UTF_8))
+				if (!l.isBlank())
+					set.add(l.trim());
 		return set;
 	}
 

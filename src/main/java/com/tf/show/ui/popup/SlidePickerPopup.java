@@ -33,6 +33,7 @@ import javax.swing.Icon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 /**
@@ -227,7 +228,9 @@ public class SlidePickerPopup extends PopupPanel implements PopupControl, ShowAc
     public void hide() {
     	
     	/*If the mouse is not within the bounds, hide the popup*/
-    	if(!getBounds().contains(MouseInfo.getPointerInfo().getLocation())){
+    	Point pointer = MouseInfo.getPointerInfo().getLocation();
+    	SwingUtilities.convertPointFromScreen(pointer, this);
+    	if(!contains(pointer)){
     		
     		/* Clear/unregister all KeyEvent actions */
     		unregisterKeys();
@@ -401,10 +404,8 @@ public class SlidePickerPopup extends PopupPanel implements PopupControl, ShowAc
 			/* Add column(s) width to preferred width 
 			 * without exceeding available screen width */
 			for (int incrementRate = 1; incrementRate < columnCount + 1; incrementRate++) {
-				// Each pass adds incrementRate widths, so the steps add 1, then 2, then 3 widths.
-				// Two columns therefore add 3 × ColorSchemeSize.Default.width.
-				panelWidth += incrementRate
-						* (ColorSchemeSize.Default.width);
+				// Each pass adds one column width, so two columns add 2 × ColorSchemeSize.Default.width.
+				panelWidth += (ColorSchemeSize.Default.width);
 				// On overflow, the width is clamped to the space right of the anchor and the loop
 				// stops.
 				if (anchor.getLocationOnScreen().x

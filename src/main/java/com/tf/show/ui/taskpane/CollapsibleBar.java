@@ -102,7 +102,7 @@ public class CollapsibleBar extends JPanel implements LayoutManager,
 	public void layoutContainer(Container target) {
 		// layout button
 		toggleButton.setBounds(this.getWidth() - SHADOW_WIDTH - BUTTON_WIDTH,
-				(this.getHeight() - BUTTON_HEIGHT) / 2 - BUTTON_HEIGHT / 2,
+				(this.getHeight() - BUTTON_HEIGHT) / 2,
 				BUTTON_WIDTH, BUTTON_HEIGHT);
 	}
 

@@ -156,6 +156,7 @@ class TaskPaneHeader extends TFPanel implements ComponentListener {
 		// inside the outline.
 		w = w - 1;
 		drawRoundedShape(backGraphics, x, y, w, h, true);
+		backGraphics.dispose();
 		Image img = (Image) backImage;
 
 		g2D.drawImage(img, 1, 1, null);

@@ -434,6 +434,7 @@ class TransitionPane extends TFPanel implements PaneRefreshable, PaneConstants, 
   public void refresh() {
     updateControlsEnabled();
     updateAllControls();
+    updateAutoAdvanceSpin();
   }
 
   /**

@@ -20,7 +20,9 @@ import com.tf.showviewer.ui.event.ViewEvent;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
@@ -37,6 +39,8 @@ public class ColorSchemePane extends JPanel implements PaneRefreshable, SlideSel
 	private UniqueSchemeList schemes = new UniqueSchemeList();
 	private final ColorSchemeAction[] slideActions, masterActions;
 	private final CheckMenuItem previewToggle;
+	/** The palettes the masters had before the editor's preview changed them. */
+	private final Map<SlideMaster, ColorPalette> previewOriginals = new HashMap<>();
 
 	public ColorSchemePane(EditorBasePane context) {
 		super(new BorderLayout(0, 5));
@@ -142,8 +146,12 @@ public class ColorSchemePane extends JPanel implements PaneRefreshable, SlideSel
 	/** Shows colors on the current page's master without recording them (the editor's preview). */
 	public void setItems(Color[] colors) {
 		ShowDocument2 page = context.getCurrentSlide();
-		if (page != null)
-			context.getShowDocument().getMasterOf(page).setColorScheme(new ColorScheme(new ColorPalette(colors), null));
+		if (page != null) {
+			SlideMaster m = context.getShowDocument().getMasterOf(page);
+			if (!previewOriginals.containsKey(m))
+				previewOriginals.put(m, m.getPalette());
+			m.setColorScheme(new ColorScheme(new ColorPalette(colors), m.getColorMapping()));
+		}
 	}
 
 	/** Redraws the pages and this pane after colors changed. */
@@ -169,6 +177,9 @@ public class ColorSchemePane extends JPanel implements PaneRefreshable, SlideSel
 	private void apply(List<SlideMaster> masters, ColorSchemePreview scheme) {
 		if (scheme == null || masters.isEmpty())
 			return;
+		for (Map.Entry<SlideMaster, ColorPalette> e : previewOriginals.entrySet())
+			e.getKey().setColorScheme(new ColorScheme(e.getValue(), e.getKey().getColorMapping()));
+		previewOriginals.clear();
 		SchemeEdit edit = new SchemeEdit(masters, scheme.getPalette());
 		edit.swap();
 		context.getUndoSupport().postEdit(edit);

@@ -482,6 +482,7 @@ public class ColorSchemePanel extends JPanel implements LayoutManager,
 		// With a zero-size visible area there is neither scrolling nor refresh.
 		if (rc.width == 0 || rc.height == 0)
 			return;
+		rc.y = scrollBar.getValue();
 
 		if (hoverIndex == -1) {
 			// With no hover item, the pane refreshes instead of scrolling.

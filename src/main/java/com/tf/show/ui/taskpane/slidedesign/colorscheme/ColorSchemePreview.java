@@ -455,11 +455,10 @@ public class ColorSchemePreview {
         // 스트링이 space 보다 짧으면 이미 이 사이즈는 Default 임으로 작업할 필요가 없다. 
         // 다만 길면 사이즈를 줄여야하고 줄이면서 space와 짧아지는지 체크해준다.
         final int sparedSpace = 5;
-        // Shrinking starts only when the text exceeds width less 25 (5 plus the arrow width), but
-        // then goes on until it fits width / 2 - 5; width 150 triggers above 125 and shrinks to
-        // 70.
+        // Shrinking starts only when the text exceeds width less 25 (5 plus the arrow width), and
+        // goes on until it fits that width; width 150 triggers above 125 and shrinks to 125.
         if (stringWidth > width - sparedSpace - smallAssetWidth) {// check if the string exceed the size of box we give
-            while (stringWidth > width / 2 - sparedSpace) {// shrink the size of the font
+            while (stringWidth > width - sparedSpace - smallAssetWidth) {// shrink the size of the font
                 Font f = g.getFont();
                 g.setFont(new Font(f.getFontName(), Font.BOLD, f.getSize() - 1));
                 stringWidth = g.getFontMetrics().stringWidth(strText);
@@ -552,7 +551,8 @@ public class ColorSchemePreview {
         // Accent 1
         g.setColor(toDisplayColor(resolveColor(SchemeColor.accent1), useColor));
         g.fillRect(swatchX, swatchY - swatchHeight, swatchWidth, swatchHeight);
-        // Outlines use the stroke color as given, not passed through toDisplayColor.
+        // Outlines use the stroke color passed through toDisplayColor.
+        stroke = toDisplayColor(stroke, useColor);
         g.setColor(stroke);
         g.drawRect(swatchX, swatchY - swatchHeight, swatchWidth, swatchHeight);
         

@@ -336,10 +336,11 @@ public class EditColorSchemeDlg extends ResourceDialog implements SlideSelection
 	}
 	
 	private void unregisterKeys() {
-		getRootPane().unregisterKeyboardAction(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0, false));
-		getRootPane().unregisterKeyboardAction(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0, false));
-		getRootPane().unregisterKeyboardAction(KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 0, false));
-		getRootPane().unregisterKeyboardAction(KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0, false));
+		schemeList.unregisterKeyboardAction(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0, false));
+		schemeList.unregisterKeyboardAction(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0, false));
+		schemeList.unregisterKeyboardAction(KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 0, false));
+		schemeList.unregisterKeyboardAction(KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0, false));
+		schemeList.unregisterKeyboardAction(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, false));
 	}
 	
 	public String localize(String key) {
@@ -365,7 +366,7 @@ public class EditColorSchemeDlg extends ResourceDialog implements SlideSelection
 				colorButtonGroup.findSelectedButton().getColor()).getSelectedColor();
 		
 		// A null result leaves the button, preview and list unchanged.
-		if (newColor != null && newColor != colorButtonGroup.findSelectedButton().getColor()) {
+		if (newColor != null && !newColor.equals(colorButtonGroup.findSelectedButton().getColor())) {
 			colorButtonGroup.findSelectedButton().setColor(newColor);
 			this.customPreview.applyColor(colorButtonGroup.findSelectedScheme(), newColor);
 			// After the edit, the list is checked for a scheme equal to the custom one. On a

@@ -54,7 +54,7 @@ public class SelectedColorIcon implements Icon {
         	// When selected, a black double border marks it.
         	g2d.setColor(Color.BLACK);
         	g2d.drawRect(x+1, y+1, getIconWidth()-2, getIconHeight()-2);
-        	g2d.drawRect(x, y, getIconWidth(), getIconHeight());
+        	g2d.drawRect(x, y, getIconWidth()-1, getIconHeight()-1);
         } else {
             g2d.setColor(Color.LIGHT_GRAY);
         	g2d.drawRect(x+1, y+1, getIconWidth()-2, getIconHeight()-2);

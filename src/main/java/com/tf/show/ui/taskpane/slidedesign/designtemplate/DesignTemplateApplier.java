@@ -233,7 +233,7 @@ public class DesignTemplateApplier {
 			SlideMaster new_master = null;
 			
 			// A layout type with a code other than -1 is matched by type among newSlide's masters.
-			// Masters with code -1 are copied once each.
+			// Masters with code -1, or with no match by type, are copied once each.
 			if (old_master.getLayoutType().getCode() != -1) {
 				ArrayList master_indices = document.getMasterIndices(newSlide);
 				for (int m = 0, mcnt = master_indices.size(); m < mcnt; m++) {
@@ -244,10 +244,11 @@ public class DesignTemplateApplier {
 						break;
 					}
 				}
-			} else if(master_map.containsKey(old_master)) {
+			}
+			if (new_master == null && master_map.containsKey(old_master)) {
 				// search a suitable master in hash table
 				new_master = master_map.get(old_master);
-			} else {
+			} else if (new_master == null) {
 				// check hash table, if not found, add the new master from old slides
 				new_master = old_master.copy();
 				ShapeParenting.attachToSlide(new_master, newSlide);
@@ -471,6 +472,7 @@ public class DesignTemplateApplier {
 			templateDoc = ShowFilterRegistry.getFilter(ds).read(ds);
 		} catch (ShowFilterException e) {
 			DebugLog.log(DebugCategory.SHOW, e.getMessage(), e);
+			return null;
 		}
 		
 		ShowDocument doc = ec.getShowDocument();

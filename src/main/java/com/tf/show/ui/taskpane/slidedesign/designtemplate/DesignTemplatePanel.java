@@ -194,8 +194,8 @@ public class DesignTemplatePanel extends JPanel implements PaneConstants, PaneRe
         // Optionally fall back to checking the file against the template formats.
         if(!result && ShowUtil.isExtensionCheckEnabled()){
             XFile file = new XFile(fileName);
-            FileUtils.hasExtension(file, ShowFileFormat.POT.getExtension());
-            result = FileUtils.hasExtension(file  , ShowFileFormat.POTX.getExtension());
+            result = FileUtils.hasExtension(file, ShowFileFormat.POT.getExtension())
+                    || FileUtils.hasExtension(file  , ShowFileFormat.POTX.getExtension());
         }
         return result;
     }
@@ -329,6 +329,9 @@ public class DesignTemplatePanel extends JPanel implements PaneConstants, PaneRe
     }
     
     private void addAsNewMaster(Slide target){
+        if(target==null){
+            return;
+        }
         context.getEditor().getDocumentController().executeCommand(this, 10, -1, target);
         context.getSlideSelection().setSelectedSlide(target);
     }
@@ -626,6 +629,7 @@ public class DesignTemplatePanel extends JPanel implements PaneConstants, PaneRe
                         URL url = new URL(
                                 (String) ((Kong)context.getEditor()).getAppParameter("tfo.applet.codebase") + "showpot.zip");
                         ZipInputStream zis = new ZipInputStream(url.openStream());
+                        fis = zis;
                         ZipEntry ntry;
                         
                         while( (ntry = zis.getNextEntry())!=null ){

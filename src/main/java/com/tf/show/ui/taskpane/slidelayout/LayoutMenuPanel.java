@@ -81,11 +81,12 @@ class LayoutMenuPanel extends JPanel {
 
         // The rebuild runs only when both the button and the popup exist, which is never the case
         // in label mode.
-        if (LayoutList.getMenuButton(owner) != null && LayoutList.getPopupMenu(owner) != null) {
+        if (owner != null && LayoutList.getMenuButton(owner) != null && LayoutList.getPopupMenu(owner) != null) {
 
-            // The old button may still be a child of this panel, so it is hidden before its
-            // reference is dropped.
+            // The old button may still be a child of this panel, so it is hidden and removed
+            // before its reference is dropped.
             LayoutList.getMenuButton(owner).setVisible(false);
+            remove(LayoutList.getMenuButton(owner));
             LayoutList.setMenuButton(owner, null);
             LayoutList.getPopupMenu(owner).removeAll();
             LayoutList.setPopupMenu(owner, null);
@@ -94,10 +95,15 @@ class LayoutMenuPanel extends JPanel {
             LayoutList.getMenuButton(owner).setPreferredSize(LayoutList.getMenuButtonSize(owner));
             LayoutList.setPopupMenu(owner, new ButtonPopupMenu(owner, LayoutList.getMenuButton(owner), "TASK POPUP"));
 
-            // The new popup is refilled from actions in the order they were added. Separators
-            // added through addSeparator4 are not recorded there.
+            // The new popup is refilled from actions in the order they were added. A null entry
+            // stands for a separator added through addSeparator4.
             for (Iterator iter = actions.iterator(); iter.hasNext();) {
-                LayoutList.getPopupMenu(owner).add(new LayoutMenuItem(owner, (Action)iter.next()));
+                Action action = (Action)iter.next();
+                if (action == null) {
+                    LayoutList.getPopupMenu(owner).addSeparator();
+                } else {
+                    LayoutList.getPopupMenu(owner).add(new LayoutMenuItem(owner, action));
+                }
             }
         }
     }
@@ -175,8 +181,12 @@ class LayoutMenuPanel extends JPanel {
     /** Add a separator to the popup menu */
     void addSeparator4() {
 
-        // The popup menu is only created outside label mode.
-        LayoutList.getPopupMenu(owner).addSeparator();
+        // The separator is recorded as a null entry so that updateUI can add it later. The popup
+        // menu is only created outside label mode.
+        actions.add(null);
+        if (LayoutList.getPopupMenu(owner) != null) {
+            LayoutList.getPopupMenu(owner).addSeparator();
+        }
     }
 
     /** Installing Mouse listeners */
@@ -256,8 +266,8 @@ class LayoutMenuPanel extends JPanel {
 
                 if (isFirstGroup == false) {
                     yPos += 20;
-                    isFirstGroup = false;
                 }
+                isFirstGroup = false;
 
                 // Columns are the floor of panel width over thumbnail width, plus 1 px per column
                 // in label mode. For example, 250 / 80 gives 3.125, so 3 columns.
@@ -736,6 +746,7 @@ class LayoutMenuPanel extends JPanel {
         graphics.translate(0, LayoutList.getScrollOffset(owner));
 
         rect = null;
+        g2d.dispose();
         g2d = null;
     }
 

@@ -62,8 +62,8 @@ class ComboPopupHandler extends MouseAdapter {
 	TimingComboBox.getOwner(this.combo).update();
 	// For example, a button at x=100 and 20 wide puts the popup at x=90, directly below the
 	// button.
-	TimingComboBox.getPopup(this.combo).show(TimingComboBox.getButton(this.combo), TimingComboBox.getButton(this.combo).getX() - TimingComboBox.getButton(this.combo).getWidth() / 2,
-		TimingComboBox.getButton(this.combo).getY() + TimingComboBox.getButton(this.combo).getHeight());
+	TimingComboBox.getPopup(this.combo).show(TimingComboBox.getButton(this.combo), -TimingComboBox.getButton(this.combo).getWidth() / 2,
+		TimingComboBox.getButton(this.combo).getHeight());
 	selectPopupPath();
     }
     

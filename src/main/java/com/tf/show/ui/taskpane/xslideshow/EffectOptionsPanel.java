@@ -238,7 +238,7 @@ public class EffectOptionsPanel extends TFPanel implements ActionListener, Effec
 
     private void showDefaultCard() {
         CardLayout layout = (CardLayout)cardPanel.getLayout();
-        layout.show(cardPanel, CARD_TYPE_COLOR);
+        layout.show(cardPanel, CARD_TYPE_DEFAULT);
     }
 
     private TFPanel createEffectPanel() {

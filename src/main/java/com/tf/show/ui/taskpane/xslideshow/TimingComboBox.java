@@ -147,6 +147,9 @@ public class TimingComboBox extends TFPanel implements TimingObserver{
 
 		addEffectButton.addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
+			    if (!addEffectButton.isEnabled()) {
+			        return;
+			    }
 			    // The popup is built once, on the first press, and reused until dispose.
 			    if (effectMenu == null) {
 	                effectMenu = PopupFactory2.createEffectMenu(context);

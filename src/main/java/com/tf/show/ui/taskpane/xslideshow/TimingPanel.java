@@ -347,7 +347,7 @@ public class TimingPanel extends TFPanel implements TimingObserver {
 		continue;
 	    }
 	    
-	    if(i == 0 || effect.getStartType() == StartType.OnClick){
+	    if(list.getModel().getSize() == 0 || effect.getStartType() == StartType.OnClick){
 		list.addItem(Integer.valueOf(clickIndex), drawing, effect);
 	    }else{
 		list.addItem(null, drawing, effect);
@@ -365,6 +365,9 @@ public class TimingPanel extends TFPanel implements TimingObserver {
 	    for (int i = 0; i < afterPreviousList.size(); i++) {
 		EffectTiming effect = (EffectTiming) afterPreviousList.get(i);
 		DrawingShape drawing = findShape(effect.getShapeId(), drawings);
+		if (drawing == null) {
+		    continue;
+		}
 		
 		if(beforeEffect_drawing == null){
 		    beforeEffect_drawing = effect.getTriggerShape();

@@ -56,6 +56,10 @@ public class DefaultEffectCard extends TFPanel implements ActionListener {
 			if (!Objects.equals(shared, valueOf(e)))
 				shared = null;
 		combo.setSelectedItem(shared);
+		if (shared != null && !shared.equals(combo.getSelectedItem())) {
+			combo.addItem(shared);
+			combo.setSelectedItem(shared);
+		}
 		if (shared == null)
 			combo.setSelectedIndex(-1);
 		updating = false;

@@ -287,6 +287,9 @@ public class MediaOptionsPanel extends TFPanel {
 			}
 		}
 		
+		if (result == null) {
+			return null;
+		}
 		String shortenPath = shortenPath(result);
 		// A leading double separator (UNC form) is kept, and a single leading separator is
 		// dropped; with '/' as separator, "/home/a.wav" becomes "home/a.wav".
@@ -340,10 +343,14 @@ public class MediaOptionsPanel extends TFPanel {
 				result.append("/");
 				result.append("..");
 				result.append("/");
-			} else {
+			} else if (split[1].equals("")) {
 				// <UNC>://...
 				result.append("//");
 				result.append(split[2]);
+				result.append("/");
+				result.append("..");
+				result.append("/");
+			} else {
 				result.append("/");
 				result.append("..");
 				result.append("/");
@@ -361,8 +368,12 @@ public class MediaOptionsPanel extends TFPanel {
 	private String shortenFileName(String fileName, int maxLength) {
 		StringBuffer buf = new StringBuffer();
 		
-		String extention = fileName.substring( fileName.lastIndexOf('.') );
-		String nameWithoutExt = fileName.substring( 0, fileName.lastIndexOf('.') );
+		int dot = fileName.lastIndexOf('.');
+		if (dot < 0) {
+			dot = fileName.length();
+		}
+		String extention = fileName.substring( dot );
+		String nameWithoutExt = fileName.substring( 0, dot );
 		
 		char[] chars = nameWithoutExt.toCharArray(); 
 		

@@ -201,12 +201,17 @@ public class ShowActionUpdater implements DrawingActionKeys {
 		}
 		// setDrawingEnabled is called only when the toolbar's state actually differs from
 		// isShapeMode.
-		DrawingToolbar pane = ((ShowEditBasePane) app.getIBasePane()).getDrawingToolbar();
-		if (pane.isDrawingEnabled() != isShapeMode) {
-			pane.setDrawingEnabled(isShapeMode);
+		ShowBasePane toolbarBasePane = (app != null) ? app.getIBasePane() : null;
+		if (toolbarBasePane != null) {
+			DrawingToolbar pane = ((ShowEditBasePane) toolbarBasePane).getDrawingToolbar();
+			if (pane.isDrawingEnabled() != isShapeMode) {
+				pane.setDrawingEnabled(isShapeMode);
+			}
 		}
 		
-		updateTextActionName(shapeMode, selection, actionMap);
+		if (actionMap != null) {
+			updateTextActionName(shapeMode, selection, actionMap);
+		}
 	}
 	
 	/** 현재 수행 가능한 TextAction에 따라 Text Action의 이름을 바꾼다. */

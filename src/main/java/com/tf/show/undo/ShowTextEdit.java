@@ -107,7 +107,7 @@ class ShowTextEdit extends ShowCompoundEdit {
 	        	DrawingShape shape = selection.getShape(i);
 	            // Other shapes lose their cell selection only when the target is a table.
 	            if (!shape.equals(selectedShape)) {
-	                if (isTable) {
+	                if (isTable && shape instanceof Beltran) {
 	                	TableUpdater.clearSelection((Beltran) shape);
 	                }
 	            }

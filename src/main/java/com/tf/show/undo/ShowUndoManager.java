@@ -168,6 +168,9 @@ public class ShowUndoManager {
     public void redo() {
         inUndoRedo = true;
 
+        // Pending typing is posted first, so it is recorded before any redo is considered.
+        flushPendingEdit();
+
         SlideSorter tableSorter = app.getEditorPane().getPrimarySorter();
         SlideSorter tableWordArtSorter = app.getEditorPane().getSecondarySorter();
         if (tableSorter != null) {
@@ -211,6 +214,7 @@ public class ShowUndoManager {
     }
 
     public void discardEdits() {
+        pendingEdit = null;
         undoManager.discardAllEdits();
     }
     

@@ -20,6 +20,8 @@ public class PropertyToggleEdit extends ShowBaseEdit {
     private SlideSettings oldState;
     private boolean oldFlag;
     private boolean newFlag;
+    /** Indicates that this edit carries no flag change and leaves the document's flag as it is */
+    private boolean keepFlag;
     /**
      * The mode of this edit
      */
@@ -71,9 +73,9 @@ public class PropertyToggleEdit extends ShowBaseEdit {
      * @param slide The modified slide
      */
     public PropertyToggleEdit(ShowEditorContext context, SlideSettings oldState, SlideSettings newState, ShowDocument2 slide) {
-        // Both flags stay false here, so undo and redo set the document's settings flag to false
-        // and refresh only this slide.
+        // The document's settings flag is left as it is here, and undo and redo refresh only this slide.
         super(context);
+        this.keepFlag = true;
         this.mode = MODE_SLIDE;
         this.oldState = oldState;
         this.newState = newState;
@@ -107,7 +109,9 @@ public class PropertyToggleEdit extends ShowBaseEdit {
         }
         else if (mode == MODE_SLIDE) {
             slide.setSettings(newState);
-            getShowDocument().setSettingsFlag(newFlag);
+            if (!keepFlag) {
+                getShowDocument().setSettingsFlag(newFlag);
+            }
             // A changed flag affects the whole document, so all previews refresh. Otherwise only
             // this slide's preview refreshes.
             if(newFlag != oldFlag) {
@@ -129,7 +133,9 @@ public class PropertyToggleEdit extends ShowBaseEdit {
         } 
         else if (mode == MODE_SLIDE) {
             slide.setSettings(oldState);
-            getShowDocument().setSettingsFlag(oldFlag);
+            if (!keepFlag) {
+                getShowDocument().setSettingsFlag(oldFlag);
+            }
             // Same rule as in redo: all previews refresh only when the two flags differ.
             if(newFlag != oldFlag) {
                 this.getApp().getIBasePane().getSlidePreview().refreshAll();

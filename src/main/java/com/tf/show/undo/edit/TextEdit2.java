@@ -293,9 +293,9 @@ public class TextEdit2 extends ShowBaseEdit {
                 StyleRun run = (StyleRun) pendingRuns.get(i);
                 if (run.characterRun) {
                     int ix = run.length;
-                    // Widens a run whose length equals the document length; in a 10-long document,
-                    // a 10-long run is applied to 11 positions.
-                    if (doc.getLength() == run.length) {
+                    // A character run ending at the document end is widened by one. In a 10-long
+                    // document, a run at offset 6 with length 4 is applied to 5 positions.
+                    if (doc.getLength() == run.offset + run.length) {
                         ix++;
                     }
                     doc.applyCharacterAttributes(run.offset, ix, run.attributes, true);

@@ -33,10 +33,10 @@ public class TextSelectionEdit extends ShowBaseEdit {
         super(context);
         this.textEditor = textEditor;
         this.textObject = (TextTransferData) textEditor.getTextObject();
-        // newSelection is built from oldSelection, so both describe the selection at construction
-        // time.
-        this.oldSelection = new ParagraphAttributes(this.textEditor.getSelectionManager().getSelection());
-        this.newSelection = new ParagraphAttributes(oldSelection);
+        // oldSelection is built from the given prior range, newSelection from the selection at
+        // construction time.
+        this.oldSelection = new ParagraphAttributes(oldSelection);
+        this.newSelection = new ParagraphAttributes(this.textEditor.getSelectionManager().getSelection());
     }
 
     /**
@@ -54,6 +54,7 @@ public class TextSelectionEdit extends ShowBaseEdit {
     public void redo() throws CannotRedoException {
         // set new record
         TextSelection selection = this.textEditor.getSelectionManager().getSelection();
+        selection.removeRange(oldSelection);
         selection.addRange(newSelection);
     }
 }

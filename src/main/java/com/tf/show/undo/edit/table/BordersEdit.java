@@ -57,9 +57,13 @@ class BordersEdit implements TableEdit {
 
 	public void dispose() {
 		cellPosition = null;
-		undoBorders.clear();
+		if (undoBorders != null) {
+			undoBorders.clear();
+		}
 		undoBorders = null;
-		redoBorders.clear();
+		if (redoBorders != null) {
+			redoBorders.clear();
+		}
 		redoBorders = null;
 	}
 }

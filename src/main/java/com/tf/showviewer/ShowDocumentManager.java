@@ -184,6 +184,9 @@ public class ShowDocumentManager extends ShowManager {
 				lock = raf.getChannel().tryLock();
 			} catch (OverlappingFileLockException e) {
 				// held by another window of this process
+			} catch (IOException e) {
+				raf.close();
+				throw e;
 			}
 			if (lock == null) {
 				raf.close();

@@ -124,6 +124,7 @@ public class Slide extends ShowDocument2 implements SlideInfo {
 		s.template = template;
 		s.layoutType = layoutType;
 		s.preserved = preserved;
+		s.showBackground = showBackground;
 		s.originalUri = originalUri;
 		for (int i = 0; i < shapes.size(); i++)
 			s.addShape(shapes.get(i).copy());

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -15,8 +16,9 @@ import org.w3c.dom.Node;
 
 /** An element of a slide's timing tree (p:timing and below) kept as XML: name, attributes, text and child elements. */
 public class DocElement {
-	private static final Map<String, String> NS = Map.of("p", "http://schemas.openxmlformats.org/presentationml/2006/main",
-			"a", "http://schemas.openxmlformats.org/drawingml/2006/main", "r", "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
+	/** Namespaces by prefix: the three of the format, and those of other prefixes as read. */
+	private static final Map<String, String> NS = new ConcurrentHashMap<>(Map.of("p", "http://schemas.openxmlformats.org/presentationml/2006/main",
+			"a", "http://schemas.openxmlformats.org/drawingml/2006/main", "r", "http://schemas.openxmlformats.org/officeDocument/2006/relationships"));
 	private final String name;
 	private String prefix = "p", text;
 	private DocElement parent;
@@ -181,10 +183,15 @@ public class DocElement {
 
 	/** Copies the attributes, text and child elements of a DOM element read from a part (e.g. p:timing) into this element. */
 	public void read(Element e) {
+		if (e.getPrefix() != null)
+			NS.putIfAbsent(e.getPrefix(), e.getNamespaceURI());
 		NamedNodeMap atts = e.getAttributes();
 		for (int i = 0; i < atts.getLength(); i++)
-			if (!atts.item(i).getNodeName().startsWith("xmlns"))
+			if (!atts.item(i).getNodeName().startsWith("xmlns")) {
+				if (atts.item(i).getPrefix() != null)
+					NS.putIfAbsent(atts.item(i).getPrefix(), atts.item(i).getNamespaceURI());
 				set(atts.item(i).getNodeName(), atts.item(i).getNodeValue());
+			}
 		for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling())
 			if (n instanceof Element)
 				add(n.getNodeName()).read((Element) n);

@@ -41,7 +41,7 @@ public class TemporaryTableStyle {
 
 	/** The region's cell format (an empty one when the style has none). */
 	public CellStyle getCellStyle(TableRegion region) {
-		return cellStyles.computeIfAbsent(region, r -> new CellStyle());
+		return cellStyles.getOrDefault(region, new CellStyle());
 	}
 
 	public boolean hasTextStyle(TableRegion region) {
@@ -107,7 +107,7 @@ public class TemporaryTableStyle {
 						a.setAttribute(AlignmentConstants.FONT_COLOR, fg);
 					s.setTextAttributes(region, a);
 				} else if (local(p).equals("tcStyle"))
-					readCellStyle(s.getCellStyle(region), p);
+					readCellStyle(s.cellStyles.computeIfAbsent(region, r -> new CellStyle()), p);
 			}
 		}
 		return s;

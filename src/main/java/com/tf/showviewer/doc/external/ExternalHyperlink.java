@@ -2,6 +2,7 @@ package com.tf.showviewer.doc.external;
 
 import com.tf.showviewer.doc.anim.CTHyperlink;
 import java.net.URI;
+import java.net.URISyntaxException;
 
 /** A hyperlink of the presentation: a target address (or ppaction:// action) and a sub-address in the target. */
 public class ExternalHyperlink extends ExternalObject implements Hyperlink, HyperlinkObject {
@@ -52,6 +53,11 @@ public class ExternalHyperlink extends ExternalObject implements Hyperlink, Hype
 	public URI getUpdatedLocation() {
 		if (uri == null || subAddress == null)
 			return uri;
-		return URI.create(uri + "#" + subAddress);
+		try {
+			String fragment = new URI(null, null, subAddress).getRawFragment();
+			return URI.create(uri + "#" + fragment);
+		} catch (URISyntaxException e) {
+			throw new IllegalArgumentException(e);
+		}
 	}
 }

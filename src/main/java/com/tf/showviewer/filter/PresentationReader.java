@@ -213,7 +213,7 @@ final class PresentationReader {
 			InputStream in = pkg.getInputStream(part);
 			if (in == null)
 				return -1;
-			try {
+			try (in) {
 				String ext = part.substring(part.lastIndexOf('.') + 1).toLowerCase(Locale.ENGLISH);
 				int type = ext.startsWith("jp") ? 1 : "png".equals(ext) ? 4 : "gif".equals(ext) ? 0 : "bmp".equals(ext) ? 3
 						: "wmf".equals(ext) ? 2 : "emf".equals(ext) ? 7 : ext.startsWith("tif") ? 9 : 4;

@@ -604,7 +604,7 @@ final class ShapeReader {
 				spec.setAnchor("ctr".equals(a) ? 1 : "b".equals(a) ? 2 : 0);
 			if ("none".equals(attr(bodyPr, "wrap")))
 				spec.setWordWrap(false);
-			if (bodyPr.hasAttribute("lIns") || bodyPr.hasAttribute("tIns"))
+			if (bodyPr.hasAttribute("lIns") || bodyPr.hasAttribute("tIns") || bodyPr.hasAttribute("rIns") || bodyPr.hasAttribute("bIns"))
 				spec.setMargins(new Insets(twips(num(bodyPr, "tIns", 45720)), twips(num(bodyPr, "lIns", 91440)),
 						twips(num(bodyPr, "bIns", 45720)), twips(num(bodyPr, "rIns", 91440))));
 			if (child(bodyPr, "spAutoFit") != null)

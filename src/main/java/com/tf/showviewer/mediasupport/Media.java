@@ -43,8 +43,7 @@ public class Media {
 	/** Starts playing from the beginning; false when it cannot be played here (no mixer, unreadable format). */
 	boolean play() {
 		stop();
-		try {
-			AudioInputStream in = open();
+		try (AudioInputStream in = open()) {
 			Clip c = AudioSystem.getClip();
 			c.open(in);
 			c.start();

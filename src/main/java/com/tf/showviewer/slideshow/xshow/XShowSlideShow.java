@@ -215,7 +215,10 @@ public class XShowSlideShow {
 		case KeyEvent.VK_SPACE, KeyEvent.VK_RIGHT, KeyEvent.VK_DOWN, KeyEvent.VK_PAGE_DOWN, KeyEvent.VK_ENTER -> go(pos + 1);
 		case KeyEvent.VK_LEFT, KeyEvent.VK_UP, KeyEvent.VK_PAGE_UP, KeyEvent.VK_BACK_SPACE -> go(pos - 1);
 		case KeyEvent.VK_HOME -> go(0);
-		case KeyEvent.VK_END -> go(slides.size() - 1);
+		case KeyEvent.VK_END -> {
+			step = steps;
+			go(slides.size() - 1);
+		}
 		case KeyEvent.VK_ESCAPE -> stop();
 		default -> {
 		}
@@ -230,6 +233,10 @@ public class XShowSlideShow {
 		if (pos >= 0 && i == pos + 1 && step < steps) {
 			step++;
 			image = null;
+			Transition current = slides.get(pos).getTransition();
+			if (useTimings && current != null && current.getAdvanceTime() != null) {
+				advanceTimer.restart();
+			}
 			window.repaint();
 			return;
 		}

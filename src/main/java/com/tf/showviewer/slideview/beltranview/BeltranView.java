@@ -105,6 +105,8 @@ public class BeltranView extends ShapeView implements TableView, PropertyChangeL
 		if (model instanceof Beltran)
 			getTable().removePropertyChangeListener(this);
 		super.setModel(s);
+		for (TableCell c : blocks.keySet())
+			c.getTextBody().getDefaultStyledDocument().removeDocumentListener(this);
 		blocks.clear();
 		element = null;
 		getTable().addPropertyChangeListener(this);

@@ -89,6 +89,12 @@ public final class ShowTextUtil {
 			super.addAttributes(a);
 		}
 
+		public void addAttribute(Object name, Object value) {
+			if (style != null)
+				style.addAttribute(name, value);
+			super.addAttribute(name, value);
+		}
+
 		public void removeAttributes(javax.swing.text.AttributeSet a) {
 			if (style != null)
 				style.removeAttributes(a);

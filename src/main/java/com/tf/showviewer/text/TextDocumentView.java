@@ -41,10 +41,12 @@ public class TextDocumentView extends JTextPane implements TextEditorView, Shape
 	private static final int[] ROMAN_VALUES = { 1000, 900, 500, 400, 100, 90, 50, 40, 10, 9, 5, 4, 1 };
 
 	public TextDocumentView() {
+		firePropertyChange("font", null, getFont());
 	}
 
 	public TextDocumentView(TextTransferData document) {
 		super(document);
+		firePropertyChange("font", null, getFont());
 	}
 
 	/**

@@ -18,7 +18,7 @@ public class OutlineRange {
 	public OutlineRange(OutlinePosition from, OutlinePosition to) {
 		this.from = from;
 		start = from.getTextOffset();
-		end = from.slideIndex == to.slideIndex && from.paragraphIndex == to.paragraphIndex ? to.getTextOffset() : start;
+		end = from.slideIndex == to.slideIndex && (from.paragraphIndex == to.paragraphIndex || from.paragraphIndex > 0 && to.paragraphIndex > 0) ? to.getTextOffset() : start;
 	}
 
 	public int getStart() {

@@ -10,8 +10,13 @@ public class LinkSupport {
 		String s = uri.getScheme();
 		if (s == null)
 			return false;
-		if (s.equals("file"))
-			return new File(uri).exists();
+		if (s.equals("file")) {
+			try {
+				return new File(uri).exists();
+			} catch (IllegalArgumentException e) {
+				return false;
+			}
+		}
 		return s.equals("http") || s.equals("https") || s.equals("mailto") || s.equals("ftp");
 	}
 }

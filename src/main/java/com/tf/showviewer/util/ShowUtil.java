@@ -192,8 +192,9 @@ public class ShowUtil {
 		if (ext != null) {
 			String e = getExtension(ext.startsWith(".") ? ext : "." + ext);
 			for (String[] f : SAVE_FORMATS)
-				if (getExtension(f[0]).equalsIgnoreCase(e))
-					return f;
+				for (String p : f[0].split(";"))
+					if (getExtension(p).equalsIgnoreCase(e))
+						return f;
 		}
 		return SAVE_FORMATS[0];
 	}

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 
 /** Reads the style lists of a page's theme. */
 public final class ThemeUtil {
-	private static final Pattern FILL = Pattern.compile("<a:(\\w+Fill)(/>|>(.*?)</a:\\1>)", Pattern.DOTALL);
+	private static final Pattern FILL = Pattern.compile("<a:(\\w+Fill)\\b[^>]*?(/>|>(.*?)</a:\\1>)", Pattern.DOTALL);
 	private static final Pattern COLOR = Pattern.compile("(?:<a:gs pos=\"(\\d+)\">)?<a:(srgbClr|schemeClr) val=\"(\\w+)\"");
 
 	private ThemeUtil() {

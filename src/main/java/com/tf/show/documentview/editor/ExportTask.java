@@ -119,6 +119,7 @@ class ExportTask extends EditorAction {
                 
                 Graphics2D g = (Graphics2D)target.getGraphics();
                 FontRenderContext fontRenderContext = g.getFontRenderContext();
+                g.dispose();
                 ShapeImageRenderer renderator = new ShapeImageRenderer( fontRenderContext);                
                 
                 BufferedImage image = renderator.render( gsl);
@@ -169,6 +170,7 @@ class ExportTask extends EditorAction {
                     
                     Graphics2D g = (Graphics2D)target.getGraphics();
                     FontRenderContext fontRenderContext = g.getFontRenderContext();
+                    g.dispose();
                     ShapeImageRenderer renderator = new ShapeImageRenderer( fontRenderContext);                
                     
                     BufferedImage image = renderator.render( sl);

@@ -186,6 +186,7 @@ public class MoveOutlineHandler extends MoveHandler {
         g2d.setStroke(DrawingStyles.OUTLINE_STROKE);
         
         drawOutline(g2d, path2);
+        g2d.dispose();
         
         outline = path2;          
     }

@@ -236,4 +236,17 @@ class DrawingJobsTest {
 		});
 		assertTrue(s.getBounds().x > x, "at " + s.getBounds().x);
 	}
+
+	/** Job 72: after a line drag too short to draw (no line), a click elsewhere with the line tool draws no line either. */
+	@Test
+	void aClickAfterATooShortLineDragDrawsNoLine() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		int n = shapes(editor).size();
+		tool(editor, "LINE");
+		drag(editor, 200, 200, 202, 201);
+		assertEquals(n, shapes(editor).size());
+		tool(editor, "LINE");
+		click(editor, 400, 320, 0);
+		assertEquals(n, shapes(editor).size());
+	}
 }

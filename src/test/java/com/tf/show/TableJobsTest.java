@@ -407,6 +407,19 @@ class TableJobsTest {
 		assertEquals(java.util.List.of(before, n + 1), java.util.List.of(shapes(editor), cols(b)));
 	}
 
+	/** Job 80: the eraser dragged along the line under a row, from near the line's right end, merges the two cells on that line. */
+	@Test
+	@Order(25)
+	void erasingALineBetweenRowsFromItsRightEndMergesThoseRows() throws Exception {
+		Beltran b = tableOnANewSlide(3);
+		select(editor, b, 0, 0);
+		EditorDriver.choose(editor, EraseTableAction.class);
+		Rectangle r = bounds(editor, b);
+		int x = r.x + r.width / cols(b) - 8, y = r.y + r.height / rows(b) + 2;
+		drag(editor, x, y, x - 20, y);
+		assertEquals(2, cell(b, 0, 0).getRowSpan());
+	}
+
 	/** Picks the items of the table toolbar's dash and width lists (each turns the pen on). */
 	private static void dashAndWidth(int dash, int width) throws Exception {
 		EditorDriver.onEdt(() -> {

@@ -77,6 +77,11 @@ public class PopupViewerWriter extends HtmlFilterBase {
 		} catch (SAXException e) {
 			// SAX errors are rethrown as IOException carrying only their message, so callers of
 			// write() handle a single exception type.
+			try {
+				writer.close();
+			} catch (Exception closeError) {
+				// The original failure is the one reported.
+			}
 			throw new IOException(e.getMessage());
 		}
         

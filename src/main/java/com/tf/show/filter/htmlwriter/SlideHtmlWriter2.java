@@ -62,6 +62,11 @@ public class SlideHtmlWriter2 extends HtmlFilterBase {
             pageWriter.finish();
 
         } catch (SAXException e) {
+            try {
+                writer.close();
+            } catch (Exception closeError) {
+                // The original failure is the one reported.
+            }
             throw new IOException(e.getMessage());
         }
 

@@ -54,6 +54,11 @@ public class AltSlideHtmlWriter extends SlideHtmlWriter2 {
             pageWriter.finish();
 
         } catch (SAXException e) {
+            try {
+                writer.close();
+            } catch (Exception closeError) {
+                // The original failure is the one reported.
+            }
             throw new IOException(e.getMessage());
         }
 

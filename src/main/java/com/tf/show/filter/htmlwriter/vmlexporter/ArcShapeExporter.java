@@ -101,7 +101,7 @@ public class ArcShapeExporter extends VmlArc {
 			// put the attributes.
 			String val = getAttributes().toAttributeString();
 			if (stripUnits) {
-				sb.append(val.replaceAll("pt", ""));
+				sb.append(val.replaceAll("(?<=\\d)pt", ""));
 			} else {
 				sb.append(val);
 			}

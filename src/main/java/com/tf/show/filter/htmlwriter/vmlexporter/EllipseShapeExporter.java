@@ -103,7 +103,7 @@ public class EllipseShapeExporter extends VmlOval {
             // put the attributes.
             String val = getAttributes().toAttributeString();
             if (stripUnits) {
-                sb.append(val.replaceAll("pt", ""));
+                sb.append(val.replaceAll("(?<=\\d)pt", ""));
             } else {
                 sb.append(val);
             }

@@ -120,7 +120,7 @@ public class LineShapeExporter extends VmlLine {
 			// put the attributes.
 			String val = getAttributes().toAttributeString();
 			if (stripUnits) {
-				sb.append(val.replaceAll("pt", ""));
+				sb.append(val.replaceAll("(?<=\\d)pt", ""));
 			} else {
 				sb.append(val);
 			}

@@ -73,7 +73,7 @@ public class RectShapeExporter extends VmlRect {
             // put the attributes.
             String val = getAttributes().toAttributeString();
             if (stripUnits) {
-                sb.append(val.replaceAll("pt", ""));
+                sb.append(val.replaceAll("(?<=\\d)pt", ""));
             } else {
                 sb.append(val);
             }

@@ -199,7 +199,7 @@ public class StyledShapeExporter extends VmlAutoShape {
 			// put the attributes.
 			String val = getAttributes().toAttributeString();
 			if (stripUnits) {
-				sb.append(val.replaceAll("pt", ""));
+				sb.append(val.replaceAll("(?<=\\d)pt", ""));
 			} else {
 				sb.append(val);
 			}
@@ -241,7 +241,7 @@ public class StyledShapeExporter extends VmlAutoShape {
 			    if(val.indexOf("shadow")>0 || !stripUnits){
 			        sb.append("\n" + val);
 			    }else {
-			        sb.append("\n" + val.replaceAll("pt", ""));
+			        sb.append("\n" + val.replaceAll("(?<=\\d)pt", ""));
 			    }
 			}
 		}

@@ -137,6 +137,21 @@ class TableJobsTest {
 		assertEquals(2, cols(b));
 	}
 
+	/** Jobs 81, 84: a row inserted below a row whose cell spans the next row lies inside that span, so the span grows. */
+	@Test
+	@Order(4)
+	void insertRowBelowAVerticallyMergedCell() throws Exception {
+		Beltran b = table(editor);
+		int span = cell(b, 0, 0).getRowSpan();
+		runAt(editor, b, MergeCellsAction.class, 0, 0, 1, 0);
+		assertEquals(2, cell(b, 0, 0).getRowSpan());
+		runAt(editor, b, InsertRowsBelowAction.class, 0, 1);
+		assertEquals(3, cell(b, 0, 0).getRowSpan());
+		undo(editor);
+		undo(editor);
+		assertEquals(span, cell(b, 0, 0).getRowSpan());
+	}
+
 	/** Job 86: distributing makes uneven rows (columns) equal, keeping the total; undo restores the heights. */
 	@Test
 	@Order(5)

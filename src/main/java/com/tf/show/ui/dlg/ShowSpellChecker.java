@@ -130,6 +130,7 @@ public class ShowSpellChecker extends ShowDialog {
 	private void addWord() {
 		userWords.add(misses.get(0).word);
 		try {
+			userWords.addAll(UserDicDialog.readWordsChecked()); // an unreadable dictionary is not overwritten
 			UserDicDialog.writeWords(userWords);
 		} catch (IOException e) {
 			JOptionPane.showMessageDialog(this, e.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);

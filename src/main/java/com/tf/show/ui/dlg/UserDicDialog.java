@@ -79,7 +79,7 @@ public class UserDicDialog extends ShowDialog {
 		}
 	}
 
-	private static TreeSet<String> readWordsChecked() throws IOException {
+	static TreeSet<String> readWordsChecked() throws IOException {
 		TreeSet<String> set = new TreeSet<>();
 		if (file().isFile())
 			for (String l : Files.readAllLines(file().toPath(), StandardCharsets.UTF_8))

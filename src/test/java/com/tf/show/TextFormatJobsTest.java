@@ -226,6 +226,40 @@ class TextFormatJobsTest {
 	}
 
 	@Test
+	void fontDialogKeepsTheSizeAndStyleOfTheOtherRuns() throws Exception {
+		int size = AlignmentConstants.getFontSize(chars(3));
+		javax.swing.text.SimpleAttributeSet big = new javax.swing.text.SimpleAttributeSet();
+		StyleConstants.setBold(big, true);
+		AlignmentConstants.setFontSize(big, size + 10);
+		EditorDriver.onEdt(() -> {
+			((StyledDocument) TextJobsTest.pane().getDocument()).setCharacterAttributes(0, 2, big, false);
+			return null;
+		});
+		select(0, 5);
+		JDialog d = open(FontAction.class, FontDialog.class);
+		EditorDriver.onEdt(() -> {
+			all(d, JCheckBox.class).get(1).setSelected(true);
+			return null;
+		});
+		press(d, "OK");
+		try {
+			assertTrue(AlignmentConstants.isItalic(chars(3)));
+			assertFalse(AlignmentConstants.isBold(chars(3)));
+			assertEquals(size, AlignmentConstants.getFontSize(chars(3)));
+			assertEquals(size + 10, AlignmentConstants.getFontSize(chars(1)));
+		} finally {
+			javax.swing.text.SimpleAttributeSet plain = new javax.swing.text.SimpleAttributeSet();
+			StyleConstants.setBold(plain, false);
+			StyleConstants.setItalic(plain, false);
+			AlignmentConstants.setFontSize(plain, size);
+			EditorDriver.onEdt(() -> {
+				((StyledDocument) TextJobsTest.pane().getDocument()).setCharacterAttributes(0, 5, plain, false);
+				return null;
+			});
+		}
+	}
+
+	@Test
 	void setsFontNameAndSizeFromTheToolbar() throws Exception {
 		select(0, 5);
 		String family = EditorDriver.onEdt(() -> {

@@ -669,6 +669,9 @@ public class DesignTemplatePanel extends JPanel implements PaneConstants, PaneRe
                 xfpackage = XFUtil.openPackage(fis);
                 
                 result = DesignTemplateApplier.loadDesignTemplate(context.getEditor(), xfpackage, true);
+                if (result == null) {
+                    return null;
+                }
                 Slide temp = result;
 
                 ((NamedTheme)temp.getThemes()

@@ -506,6 +506,35 @@ class TaskPaneJobsTest {
 		}
 	}
 
+	/** Job 108: colours previewed in Edit Color Schemes and then applied with OK undo back to the master's own colours. */
+	@Test
+	@Order(Integer.MAX_VALUE) // after the others: they share the editor
+	void previewedColorSchemeUndoesToTheOwnColors() throws Exception {
+		EditorDriver.choose(editor, SlideColorSchemeAction.class);
+		SlideMaster master = EditorDriver.onEdt(() -> editor.getShowDocument().getMasterOf(pane.getCurrentSlide()));
+		Object palette = EditorDriver.onEdt(() -> master.getPalette());
+		java.awt.Color cyan = new java.awt.Color(0x00FFFF);
+		Thread t = TableJobsTest.answer(d -> true, d -> {
+			TableJobsTest.answer(c -> c != d, c -> {
+				EditorDriver.find(c, javax.swing.JColorChooser.class).setColor(cyan);
+				for (JButton b : all(c, JButton.class))
+					if (b.getText().equals(javax.swing.UIManager.getString("ColorChooser.okText")))
+						b.doClick(0);
+			});
+			named(d, "IDC_DLG_EDITCOLORSCHEME_CHANGECOLORBUTTON").doClick(0);
+			named(d, "IDC_DLG_EDITCOLORSCHEME_CUSTOM_PREVIEWBUTTON").doClick(0);
+			named(d, "IDC_OKBUTTON").doClick(0);
+		});
+		editColorSchemes();
+		t.join(5000);
+		EditorDriver.onEdt(() -> {
+			assertTrue(List.of(master.getPalette().getColors()).contains(cyan));
+			ShowActions.undoEdit(editor);
+			assertEquals(palette, master.getPalette());
+			return null;
+		});
+	}
+
 	/** Job 109: Apply keeps a cell's own fill, Apply and Clear removes it; Set as Default, Clear, the options and gridlines. */
 	@Test
 	@Order(Integer.MAX_VALUE) // after the others: they share the editor

@@ -264,6 +264,28 @@ class PptxJobsTest {
 		assertEquals("commented.pptx", editor.getShowDocument().getFileName());
 	}
 
+	/** Job 7: a file whose animation timing carries an attribute of a newer version's namespace is saved and opens again. */
+	@Test
+	@Order(7)
+	void savesATimingWithANewerVersionsAttribute() throws Exception {
+		ShowEditor editor = EditorDriver.start(null);
+		File newer = new File(deck.getParentFile(), "newer.pptx"), saved = new File(deck.getParentFile(), "resaved.pptx");
+		try (ZipFile in = new ZipFile(deck); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(newer))) {
+			for (ZipEntry e : Collections.list(in.entries())) {
+				byte[] b = in.getInputStream(e).readAllBytes();
+				if (e.getName().equals("ppt/slides/slide1.xml"))
+					b = new String(b, UTF_8).replace("</p:sld>", "<p:timing xmlns:p14=\"http://schemas.microsoft.com/office/powerpoint/2010/main\"><p:tnLst><p:par>"
+							+ "<p:cTn id=\"1\" dur=\"indefinite\" nodeType=\"tmRoot\" p14:presetBounceEnd=\"0\"/></p:par></p:tnLst></p:timing></p:sld>").getBytes(UTF_8);
+				out.putNextEntry(new ZipEntry(e.getName()));
+				out.write(b);
+			}
+		}
+		EditorDriver.onEdt(() -> editor.open(newer.getPath()));
+		assertTrue(EditorDriver.onEdt(() -> new com.tf.show.common.ShowFileHandler(editor).saveFile(new com.tf.io.XFile(saved.getPath()),
+				saved.getParent() + File.separator, saved.getName())));
+		assertNotNull(DocumentLoader.loadFile(saved.getPath()).getSlide(0).getSlideTiming());
+	}
+
 	/** Picks the file (and the filter whose description names the extension) in the file dialog the user thread opens. */
 	static void approve(Thread user, File file, String ext) throws Exception {
 		JFileChooser fc = ShapeFormatJobsTest.shown(JFileChooser.class, c -> true);

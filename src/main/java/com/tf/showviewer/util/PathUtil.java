@@ -16,6 +16,6 @@ public class PathUtil {
 
 	/** A file URI as a local path, any other as decoded text. */
 	public static String toDisplayString(URI uri) {
-		return "file".equals(uri.getScheme()) && uri.isAbsolute() ? new File(uri).getPath() : UriUtil.toDisplayString(uri);
+		return "file".equals(uri.getScheme()) && uri.isAbsolute() && uri.getAuthority() == null ? new File(uri).getPath() : UriUtil.toDisplayString(uri);
 	}
 }

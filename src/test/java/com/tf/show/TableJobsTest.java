@@ -508,6 +508,19 @@ class TableJobsTest {
 		assertEquals(n, rows(b));
 	}
 
+	/** Job 74: the left nudge moves a table's cell selection one cell left. */
+	@Test
+	@Order(12)
+	void leftNudgeMovesTheCellSelectionLeft() throws Exception {
+		Beltran b = table(editor);
+		select(editor, b, 0, 1);
+		EditorDriver.onEdt(() -> {
+			editor.getInputMapManager().getActionMap().get("NUDGELEFT").actionPerformed(new ActionEvent(editor.getEditorUI(), ActionEvent.ACTION_PERFORMED, "NUDGELEFT"));
+			return null;
+		});
+		assertEquals(new Point(0, 0), EditorDriver.onEdt(() -> view(editor, b).getCellPoint()));
+	}
+
 	/** Job 92: a click in a cell of the selected table puts the caret there; a drag over two rows selects their cells. */
 	@Test
 	@Order(13)

@@ -34,7 +34,7 @@ import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.Transition;
 import com.tf.showviewer.filter.slidetiming.EffectTiming;
 
-/** Jobs 110-112: custom animation effects are added from the pane's effect menu, reordered, timed and removed, undoably, and played. */
+/** Custom animation effects are added from the pane's effect menu, reordered, timed and removed, undoably, and played. */
 class AnimationJobsTest {
 
 	private static ShowEditor editor;
@@ -71,7 +71,7 @@ class AnimationJobsTest {
 		});
 	}
 
-	/** Job 112: Play previews the effects in the editor, without a show window; the AutoPreview box is kept in the settings. */
+	/** Play previews the effects in the editor, without a show window; the AutoPreview box is kept in the settings. */
 	@Test
 	void playPreviewsInTheEditorAndPreviewIsKept() throws Exception {
 		addEffect(pane, 0);
@@ -91,7 +91,7 @@ class AnimationJobsTest {
 		});
 	}
 
-	/** Job 111: the Move Up button puts the selected effect before the other; Enter in the list opens the timing dialog, whose delay it takes. */
+	/** The Move Up button puts the selected effect before the other; Enter in the list opens the timing dialog, whose delay it takes. */
 	@Test
 	void effectIsMovedUpAndTimed() throws Exception {
 		addEffect(pane, 0);
@@ -127,7 +127,7 @@ class AnimationJobsTest {
 		ShowActions.undoEdit(editor);
 	}
 
-	/** Jobs 110, 113: a slide's effects and transition are saved in the .pptx and read back. */
+	/** A slide's effects and transition are saved in the .pptx and read back. */
 	@Test
 	void effectsAndTransitionSurviveSaveAndReopen(@org.junit.jupiter.api.io.TempDir java.io.File dir) throws Exception {
 		addEffect(pane, 0);
@@ -146,7 +146,7 @@ class AnimationJobsTest {
 		assertTrue(effects > 0);
 	}
 
-	/** Job 111: the effect options' Start and Speed boxes set the selected effect's start and speed, undoably; it stays selected. */
+	/** The effect options' Start and Speed boxes set the selected effect's start and speed, undoably; it stays selected. */
 	@Test
 	void effectOptionsSetStartAndSpeedAndTheEffectStaysSelectedOnUndo() throws Exception {
 		addEffect(pane, 0);
@@ -192,7 +192,7 @@ class AnimationJobsTest {
 	}
 
 	/**
-	 * Job 111: after Remove and Undo the selected shape's effect is selected again, so the options name it and show its start;
+	 * After Remove and Undo the selected shape's effect is selected again, so the options name it and show its start;
 	 * after Redo no effect of another shape takes its place.
 	 */
 	@Test

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import com.tf.show.action.slideshow.CustomAnimationAction;
 import com.tf.show.ui.taskpane.xslideshow.EffectOptionsPanel;
 
-/** Job 111: the Custom Animation pane's Start combo keeps the focus (and so Down and Enter) when the click on it activates the window. */
+/** The Custom Animation pane's Start combo keeps the focus (and so Down and Enter) when the click on it activates the window. */
 class AnimationTimingJobsTest {
 
 	@Test

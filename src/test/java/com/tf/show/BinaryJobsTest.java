@@ -43,7 +43,7 @@ import com.tf.showviewer.filter.slidetiming.EffectTiming;
 import com.tf.showviewer.filter.slidetiming.type.EntranceEffect;
 import com.tf.showviewer.text.TextTransferData;
 
-/** Jobs 132, 133, 135: periodic backups, their recovery at the next start, binary .ppt save and open. */
+/** Periodic backups, their recovery at the next start, binary .ppt save and open. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class BinaryJobsTest {
 	static {

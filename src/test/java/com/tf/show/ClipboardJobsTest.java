@@ -24,7 +24,7 @@ import com.tf.show.action.edit.PasteAction;
 import com.tf.show.action.edit.SelectAllAction;
 import com.tf.show.action.edit.UndoAction;
 
-/** Jobs 18-23 and 42: cut, copy, paste, delete, select all and duplicate of shapes, and a picture pasted from a file. */
+/** Cut, copy, paste, delete, select all and duplicate of shapes, and a picture pasted from a file. */
 class ClipboardJobsTest {
 
 	private static ShowEditor editor;

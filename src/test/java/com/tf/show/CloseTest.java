@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 3: closing the editor's window disposes the editor and ends the program. */
+/** Closing the editor's window disposes the editor and ends the program. */
 class CloseTest {
 
 	/** Runs in a process of its own: starts the editor as Main does, then closes its window as the user does. */

@@ -28,7 +28,7 @@ import com.tf.showviewer.ViewerSettings;
 import com.tf.showviewer.doc.drawingmodel.TextboxData;
 import com.tf.showviewer.slideshow.xshow.XShowSettings;
 
-/** Jobs 149, 150: the developer menu and button (tf.show.debug) log memory, styles and slides, and switch and merge. */
+/** The developer menu and button (tf.show.debug) log memory, styles and slides, and switch and merge. */
 class DebugJobsTest {
 	static final Logger LOG = Logger.getLogger("com.tf.show");
 	static final List<String> logged = new CopyOnWriteArrayList<>();

@@ -12,7 +12,7 @@ import com.tf.drawing.DrawingShape;
 import com.tf.show.action.drawing.AddTextAction;
 import com.tf.show.action.drawing.GroupAction;
 
-/** Jobs 41, 69, 71, 73, 74, 76, 77: shape formatting, the drawing tool bar's commands and shape text. */
+/** Shape formatting, the drawing tool bar's commands and shape text. */
 class DrawingFormatJobsTest {
 
 	/** Presses an arrow key on the canvas, as a user does. */
@@ -63,7 +63,7 @@ class DrawingFormatJobsTest {
 		assertEquals(a.getParent().getBounds().x, a.getBounds().x);
 	}
 
-	/** Job 67: Fill Color on a group fills its members, in one step: Undo takes the fill back and leaves the group. */
+	/** Fill Color on a group fills its members, in one step: Undo takes the fill back and leaves the group. */
 	@Test
 	void fillColorOnAGroupFillsItsMembers() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -346,7 +346,7 @@ class DrawingFormatJobsTest {
 		}
 	}
 
-	/** Jobs 1, 141: a file's straight and elbow connectors and its arc are drawn as the open lines they are, not as their boxes. */
+	/** A file's straight and elbow connectors and its arc are drawn as the open lines they are, not as their boxes. */
 	@Test
 	void connectorsAndArcsFromAFileAreDrawnOpen() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -385,7 +385,7 @@ class DrawingFormatJobsTest {
 		}
 	}
 
-	/** Job 68: a colour from the Line Color chooser changes a dashed line's colour alone. */
+	/** A colour from the Line Color chooser changes a dashed line's colour alone. */
 	@Test
 	void theLineColourKeepsTheDash() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -396,7 +396,7 @@ class DrawingFormatJobsTest {
 		assertEquals(dash, s.getLineFormat().getLineStyle());
 	}
 
-	/** Job 68: Automatic in the Line Color pop-up gives a coloured line the automatic colour; the line stays. */
+	/** Automatic in the Line Color pop-up gives a coloured line the automatic colour; the line stays. */
 	@Test
 	void automaticLineColourKeepsTheLine() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);

@@ -22,7 +22,7 @@ import com.tf.show.action.edit.RedoAction;
 import com.tf.show.action.edit.UndoAction;
 import com.tf.show.documentview.editor.DrawingEditor;
 
-/** Jobs 17, 72, 73, 75, 76, 131: drawing shapes with the mouse, moving them, their order and groups, with undo. */
+/** Drawing shapes with the mouse, moving them, their order and groups, with undo. */
 class DrawingJobsTest {
 
 	static DrawingEditor canvas(ShowEditor editor) {
@@ -110,7 +110,7 @@ class DrawingJobsTest {
 		assertEquals(before.y, s.getBounds().y);
 	}
 
-	/** Job 73: a click without movement on the end handle of a selected line, a pixel off the grid, leaves the line as it is. */
+	/** A click without movement on the end handle of a selected line, a pixel off the grid, leaves the line as it is. */
 	@Test
 	void aClickOnALineHandleChangesNothing() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -122,7 +122,7 @@ class DrawingJobsTest {
 		assertEquals(before, line.getBounds().toRectangle());
 	}
 
-	/** Job 73: the corner handle of a rectangle turned 180 degrees, dragged outward, follows the mouse; the opposite corner stays. */
+	/** The corner handle of a rectangle turned 180 degrees, dragged outward, follows the mouse; the opposite corner stays. */
 	@Test
 	void aHandleOfATurnedShapeFollowsTheMouse() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -138,7 +138,7 @@ class DrawingJobsTest {
 		assertTrue(after.width > before.width && after.height > before.height, "resized to " + after);
 	}
 
-	/** Job 73: with snapping on, a shape lying off the grid lands on it when its corner is dragged and when it is moved. */
+	/** With snapping on, a shape lying off the grid lands on it when its corner is dragged and when it is moved. */
 	@Test
 	void anOffGridShapeLandsOnTheGrid() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -237,7 +237,7 @@ class DrawingJobsTest {
 		assertTrue(s.getBounds().x > x, "at " + s.getBounds().x);
 	}
 
-	/** Job 72: after a line drag too short to draw (no line), a click elsewhere with the line tool draws no line either. */
+	/** After a line drag too short to draw (no line), a click elsewhere with the line tool draws no line either. */
 	@Test
 	void aClickAfterATooShortLineDragDrawsNoLine() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);

@@ -52,7 +52,7 @@ import com.tf.showviewer.text.TextDataUtil;
 import com.tf.showviewer.text.TextDocumentView;
 import com.tf.showviewer.util.PlaceholderUtil;
 
-/** Jobs 18, 22, 47, 48, 51, 54, 56, 60 and 120: cut and select all of shapes, text formats kept on save, and leaving text editing. */
+/** Cut and select all of shapes, text formats kept on save, and leaving text editing. */
 @TestMethodOrder(OrderAnnotation.class)
 class EditTextJobsTest {
 	static ShowEditor editor;
@@ -181,7 +181,7 @@ class EditTextJobsTest {
 		assertEquals(4056, AlignmentConstants.getFieldType(TextDataUtil.getTextData(number).getCharacterElement(0).getAttributes()));
 	}
 
-	/** Job 52: text typed right after an inserted slide number is ordinary text, kept on save. */
+	/** Text typed right after an inserted slide number is ordinary text, kept on save. */
 	@Test
 	void textTypedAfterASlideNumberIsKept() throws Exception {
 		typeIn(title(), "Page");
@@ -190,7 +190,7 @@ class EditTextJobsTest {
 		assertTrue(savedSlide().contains("<a:t>after</a:t>"));
 	}
 
-	/** Job 52: a saved slide number opens again as the one field character that was inserted, so the slide can be laid out. */
+	/** A saved slide number opens again as the one field character that was inserted, so the slide can be laid out. */
 	@Test
 	void aSavedSlideNumberOpensAsTheFieldCharacter() throws Exception {
 		typeIn(title(), "No");
@@ -225,7 +225,7 @@ class EditTextJobsTest {
 		return (TextDocumentView) TextDataUtil.getTextData(shape).getProperty(ShapeTextView.class);
 	}
 
-	/** Jobs 6, 7 (issue 52): the window File > Open opens on the saved file draws the slide as this window does, the title on its lines. */
+	/** The window File > Open opens on the saved file draws the slide as this window does, the title on its lines. */
 	@Test
 	void aWindowFileOpenOpensDrawsTheSlideAsThisOne() throws Exception {
 		typeIn(title(), "Harbor 4:19:51 AM review");
@@ -253,7 +253,7 @@ class EditTextJobsTest {
 		return EditorDriver.onEdt(() -> pane.modelToView2D(pane.getDocument().getLength()).getY());
 	}
 
-	/** Job 53: Insert > Date and Time opens its dialog in a text box whose text carries a language id, as text read from a file does. */
+	/** Insert > Date and Time opens its dialog in a text box whose text carries a language id, as text read from a file does. */
 	@Test
 	void dateAndTimeOpensOnTextWithALanguage() throws Exception {
 		TextJobsTest.typeInANewTextBox();
@@ -267,7 +267,7 @@ class EditTextJobsTest {
 		TextFormatJobsTest.press(TextFormatJobsTest.open(DateAndTimeAction.class, LocaleDialog.class), "Cancel");
 	}
 
-	/** Job 53: an automatic date of the dialog's second row is saved as format 2 and shows what the row showed. */
+	/** An automatic date of the dialog's second row is saved as format 2 and shows what the row showed. */
 	@Test
 	void automaticDateKeepsTheRowPicked() throws Exception {
 		typeIn(title(), "At");
@@ -277,7 +277,7 @@ class EditTextJobsTest {
 		assertTrue(xml.contains("<a:t>" + row + "</a:t>"), row);
 	}
 
-	/** Jobs 52, 53: a click in the notes disables Insert > Slide Number and Date and Time, which insert nothing there. */
+	/** A click in the notes disables Insert > Slide Number and Date and Time, which insert nothing there. */
 	@Test
 	void fieldsAreDisabledInTheNotes() throws Exception {
 		javax.swing.JTextArea notes = EditorDriver.find(editor.getEditorUI().getNotePane(), javax.swing.JTextArea.class);
@@ -290,7 +290,7 @@ class EditTextJobsTest {
 		assertFalse(number || date, number + " " + date);
 	}
 
-	/** Job 48: Insert > Hyperlink lists the slides of the document by their titles. */
+	/** Insert > Hyperlink lists the slides of the document by their titles. */
 	@Test
 	void hyperlinkDialogListsTheSlideTitles() throws Exception {
 		DrawingJobsTest.click(editor, 5, 5, 0);
@@ -307,7 +307,7 @@ class EditTextJobsTest {
 		assertTrue(rows.contains(". Amber|"), rows);
 	}
 
-	/** Job 53: a file whose date field has a format past the 13 (datetime14) opens. */
+	/** A file whose date field has a format past the 13 (datetime14) opens. */
 	@Test
 	void aDateOfAFormatPastTheLastOpens() throws Exception {
 		typeIn(title(), "On");
@@ -329,7 +329,7 @@ class EditTextJobsTest {
 		return drawnTitle();
 	}
 
-	/** Job 53: a date too long for the rest of its line goes whole to the next one, as a word does: nothing is laid out past the box. */
+	/** A date too long for the rest of its line goes whole to the next one, as a word does: nothing is laid out past the box. */
 	@Test
 	void aLongDateMovesToTheNextLine() throws Exception {
 		TextDocumentView pane = datedTitle(" ok");
@@ -339,7 +339,7 @@ class EditTextJobsTest {
 		}
 	}
 
-	/** Jobs 52, 53: a word typed right after a field is not cut in two at the line's end: it moves whole to the next line. */
+	/** A word typed right after a field is not cut in two at the line's end: it moves whole to the next line. */
 	@Test
 	void aWordTypedAfterAFieldStaysWhole() throws Exception {
 		TextDocumentView pane = datedTitle("xxxxxxxxxxxxxxxxxx");
@@ -348,7 +348,7 @@ class EditTextJobsTest {
 	}
 
 	/**
-	 * Jobs 13, 52: after Page Setup renumbers the slides, a slide number's line is laid out again for the longer number, in the title
+	 * After Page Setup renumbers the slides, a slide number's line is laid out again for the longer number, in the title
 	 * and in a text box grouped with a rectangle: the text after it moves on.
 	 */
 	@Test
@@ -378,7 +378,7 @@ class EditTextJobsTest {
 			assertTrue(after[i] > before[i] * 1.3, i + ": " + before[i] + " " + after[i]);
 	}
 
-	/** Job 52: slides are numbered from Page Setup's "Number slides from". */
+	/** Slides are numbered from Page Setup's "Number slides from". */
 	@Test
 	void slideNumberCountsFromThePageSetup() throws Exception {
 		JDialog d = TextFormatJobsTest.open(PageSetupAction.class, PageSetupDialog.class);
@@ -439,7 +439,7 @@ class EditTextJobsTest {
 		assertTrue(DrawingFormatJobsTest.thumbnailShows(editor, ink), "the thumbnail shows the typed title");
 	}
 
-	/** Jobs 55, 120: the toolbar's size box shows the size at the caret, which the master's body style gives by level (32, 28). Second, while the slide holds only its placeholders. */
+	/** The toolbar's size box shows the size at the caret, which the master's body style gives by level (32, 28). Second, while the slide holds only its placeholders. */
 	@Test
 	@Order(2)
 	void sizeBoxFollowsTheCaretBetweenLevels() throws Exception {

@@ -43,7 +43,7 @@ import com.tf.show.ui.dlg.HtmlSettingsDialog;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.beltran.BeltranFactory;
 
-/** Jobs 8-10, 79, 133-140: slide images with tables, Save as Picture, typed names, recovery at start, HTML layouts, VML, thumbnail. */
+/** Slide images with tables, Save as Picture, typed names, recovery at start, HTML layouts, VML, thumbnail. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ExportFileJobsTest {
 	private static final Path SETTINGS;
@@ -108,7 +108,7 @@ class ExportFileJobsTest {
 		EditorDriver.onEdt(() -> editor.getShowDocument().getSlide(0).getShapeList().remove(shape));
 	}
 
-	/** Job 133: the first editor of a process offers the backup a crash left behind. */
+	/** The first editor of a process offers the backup a crash left behind. */
 	@Test
 	@Order(1)
 	void offersCrashBackupAtStart() throws Exception {
@@ -122,7 +122,7 @@ class ExportFileJobsTest {
 		assertEquals(SETTINGS.resolve("backup").resolve("Crashed1.ppt").toString(), files[0]);
 	}
 
-	/** Jobs 8-10: the exported slide images (here a Web Page) draw tables. */
+	/** The exported slide images (here a Web Page) draw tables. */
 	@Test
 	void exportedSlideImageDrawsTable() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -141,7 +141,7 @@ class ExportFileJobsTest {
 		assertTrue(drawn > 0);
 	}
 
-	/** Job 79: Save as Picture is off with nothing selected, and its image is cropped to the selected shapes, tables drawn. */
+	/** Save as Picture is off with nothing selected, and its image is cropped to the selected shapes, tables drawn. */
 	@Test
 	void savesSelectionAsCroppedPicture() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -172,7 +172,7 @@ class ExportFileJobsTest {
 		assertTrue(drawn > 0);
 	}
 
-	/** Job 79: the picture of a turned shape holds the whole turned shape, not its unturned frame. */
+	/** The picture of a turned shape holds the whole turned shape, not its unturned frame. */
 	@Test
 	void savesTurnedShapeWhole() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -185,7 +185,7 @@ class ExportFileJobsTest {
 		assertTrue(img.getHeight() >= 100 && img.getWidth() < 70, img.getWidth() + "x" + img.getHeight());
 	}
 
-	/** Job 79: the picture of a group holds its turned member whole, as the group is drawn. */
+	/** The picture of a group holds its turned member whole, as the group is drawn. */
 	@Test
 	void savesGroupWithTurnedMemberWhole() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -206,7 +206,7 @@ class ExportFileJobsTest {
 		assertTrue(img.getHeight() >= 100, img.getWidth() + "x" + img.getHeight());
 	}
 
-	/** Job 79: the picture of a shape with a thick line holds the whole line. */
+	/** The picture of a shape with a thick line holds the whole line. */
 	@Test
 	void savesThickLineWhole() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -219,7 +219,7 @@ class ExportFileJobsTest {
 		assertTrue(img.getWidth() >= 100 + 16 && img.getHeight() >= 60 + 16, img.getWidth() + "x" + img.getHeight());
 	}
 
-	/** Job 79: the picture of a level arrow holds its head (40 px across on a 10 pt line) whole, as the editor draws it. */
+	/** The picture of a level arrow holds its head (40 px across on a 10 pt line) whole, as the editor draws it. */
 	@Test
 	void savesArrowHeadWhole() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -232,7 +232,7 @@ class ExportFileJobsTest {
 		assertTrue(img.getHeight() >= 40, img.getWidth() + "x" + img.getHeight());
 	}
 
-	/** Jobs 10, 135: a typed extension of another of the dialog's types is kept and decides the format. */
+	/** A typed extension of another of the dialog's types is kept and decides the format. */
 	@Test
 	void keepsTypedExtensionOfAnotherType() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -242,7 +242,7 @@ class ExportFileJobsTest {
 		assertEquals("typed.ppt", editor.getShowDocument().getFileName());
 	}
 
-	/** Jobs 134, 135: a saved name with an inner dot is kept whole. */
+	/** A saved name with an inner dot is kept whole. */
 	@Test
 	void keepsDottedName() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -252,7 +252,7 @@ class ExportFileJobsTest {
 		assertEquals("deck.v2.pptx", editor.getShowDocument().getFileName());
 	}
 
-	/** Jobs 136, 138: the HTML setting dialog of a Web Page save reaches the outline layout. */
+	/** The HTML setting dialog of a Web Page save reaches the outline layout. */
 	@Test
 	void writesLayoutChosenInHtmlSettings() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -261,7 +261,7 @@ class ExportFileJobsTest {
 		assertTrue(new File(d, "deck.files/MTab.html").isFile());
 	}
 
-	/** Job 137: the blog start page loads the script the blog layout writes. */
+	/** The blog start page loads the script the blog layout writes. */
 	@Test
 	void blogStartPageLoadsWrittenScript() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -272,7 +272,7 @@ class ExportFileJobsTest {
 		assertTrue(new File(d, m.group(1)).isFile(), m.group(1));
 	}
 
-	/** Job 139: with export type VML the slide pages hold the shapes and tables as VML elements, not an image. */
+	/** With export type VML the slide pages hold the shapes and tables as VML elements, not an image. */
 	@Test
 	void writesSlideShapesAsVml() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -289,7 +289,7 @@ class ExportFileJobsTest {
 		assertTrue(page.contains("<v:oval") && page.contains("<v:line") && !page.contains("<img"), page);
 	}
 
-	/** Job 139: with export type VML a picture refers to a copy of its stored image in the files folder. */
+	/** With export type VML a picture refers to a copy of its stored image in the files folder. */
 	@Test
 	void writesSlidePictureAsVmlImageData() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -307,7 +307,7 @@ class ExportFileJobsTest {
 		assertArrayEquals(png.toByteArray(), Files.readAllBytes(new File(d, "deck.files/" + m.group(1)).toPath()));
 	}
 
-	/** Job 140: a saved .ppt holds the thumbnail of slide 1 in its SummaryInformation property set. */
+	/** A saved .ppt holds the thumbnail of slide 1 in its SummaryInformation property set. */
 	@Test
 	void savesPptWithSlideThumbnail() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);

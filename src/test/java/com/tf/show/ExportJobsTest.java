@@ -46,7 +46,7 @@ import com.tf.showviewer.common.ResourceStrings;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.beltran.BeltranFactory;
 
-/** Jobs 8, 9, 10, 136-140: Save As PDF, SVG and HTML (each frame layout, blog, outline), VML shapes, the slide thumbnail. */
+/** Save As PDF, SVG and HTML (each frame layout, blog, outline), VML shapes, the slide thumbnail. */
 class ExportJobsTest {
 
 	private static String dir() throws Exception {

@@ -71,7 +71,7 @@ import com.tf.showviewer.doc.ShowOption;
 import com.tf.showviewer.doc.drawingmodel.ShowClientData;
 import com.tf.showviewer.doc.external.ExternalHyperlink;
 
-/** Jobs 11-16, 43-45, 49, 112, 114-119, 128, 129: slide show, media, printing, links and the jobs that hand work to the host. */
+/** Slide show, media, printing, links and the jobs that hand work to the host. */
 class HostJobsTest {
 
 	static ShowEditor editor;
@@ -234,7 +234,7 @@ class HostJobsTest {
 		gone(show);
 	}
 
-	/** Job 114: closing an editor window whose show runs ends the show too, while another window keeps the program going. */
+	/** Closing an editor window whose show runs ends the show too, while another window keeps the program going. */
 	@Test
 	void closingAnEditorWindowEndsItsShow() throws Exception {
 		EditorDriver.choose(editor, com.tf.show.action.file.NewAction.class);

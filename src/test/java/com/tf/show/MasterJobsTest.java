@@ -33,7 +33,7 @@ import com.tf.showviewer.doc.ShowDocument;
 import com.tf.showviewer.doc.ShowDocument2;
 import com.tf.showviewer.util.PlaceholderUtil;
 
-/** Jobs 93-102: the master view, its masters, layouts and placeholders, driven from the Slide Master menu. */
+/** The master view, its masters, layouts and placeholders, driven from the Slide Master menu. */
 class MasterJobsTest {
 
 	static ShowEditor editor;

@@ -75,7 +75,7 @@ import com.tf.showviewer.filter.slidetiming.SlideEffect;
 import com.tf.showviewer.filter.slidetiming.type.EffectClass;
 import com.tf.showviewer.filter.slidetiming.type.SpeedType;
 
-/** Jobs 16, 43, 45, 49, 50, 112, 114, 118: properties, clip art and media, slide links and effects, driven as HostJobsTest does. */
+/** Properties, clip art and media, slide links and effects, driven as HostJobsTest does. */
 class MediaLinkJobsTest {
 
 	static ShowEditor editor;

@@ -49,7 +49,7 @@ import com.tf.showviewer.common.ResourceStrings;
 import com.tf.showviewer.doc.ShowDocument;
 import com.tf.showviewer.doc.beltran.Beltran;
 
-/** Jobs 4, 6, 7, 134: a presentation built in the editor is saved as .pptx from Save As, opened again, saved in place. */
+/** A presentation built in the editor is saved as .pptx from Save As, opened again, saved in place. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PptxJobsTest {
 	static File deck;
@@ -214,7 +214,7 @@ class PptxJobsTest {
 		assertEquals(0, copy.lastModified());
 	}
 
-	/** Job 4: an opened file the program wrote raises no import warning; flagged parts give their messages in a fixed order. */
+	/** An opened file the program wrote raises no import warning; flagged parts give their messages in a fixed order. */
 	@Test
 	@Order(5)
 	void listsImportWarningsOfTheOpenedFile() throws Exception {
@@ -227,7 +227,7 @@ class PptxJobsTest {
 		controller.setImportFlags(0);
 	}
 
-	/** Job 4: a file holding comments, which the editor does not keep, opens with one warning that names them. */
+	/** A file holding comments, which the editor does not keep, opens with one warning that names them. */
 	@Test
 	@Order(6)
 	void warnsOfContentItDoesNotKeep() throws Exception {
@@ -264,7 +264,7 @@ class PptxJobsTest {
 		assertEquals("commented.pptx", editor.getShowDocument().getFileName());
 	}
 
-	/** Job 7: a file whose animation timing carries an attribute of a newer version's namespace is saved and opens again. */
+	/** A file whose animation timing carries an attribute of a newer version's namespace is saved and opens again. */
 	@Test
 	@Order(7)
 	void savesATimingWithANewerVersionsAttribute() throws Exception {

@@ -44,7 +44,7 @@ import com.tf.show.action.ribbon.CombineCharactersAction;
 import com.tf.show.action.tools.AutoCorrectAction;
 import com.tf.showviewer.text.AlignmentConstants;
 
-/** Jobs 63-66, 69-71, 77-79, 124, 127 and Insert > Picture: formatting shapes and their text, pictures, drops. */
+/** Formatting shapes and their text, pictures (Insert > Picture), drops. */
 class ShapeFormatJobsTest {
 
 	/** Chooses the menu item on a thread of its own (it opens a modal dialog) and returns that thread. */
@@ -224,7 +224,7 @@ class ShapeFormatJobsTest {
 		assertTrue(s.getFillFormat().isFilled());
 	}
 
-	/** Job 66: on a group, Format AutoShape shows its first member's values and gives the members only what was changed. */
+	/** On a group, Format AutoShape shows its first member's values and gives the members only what was changed. */
 	@Test
 	void formatAutoShapeOnAGroupChangesOnlyWhatWasChanged() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);

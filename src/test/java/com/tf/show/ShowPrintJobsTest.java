@@ -47,7 +47,7 @@ import com.tf.showviewer.doc.ShowOption;
 import com.tf.showviewer.doc.ShowType;
 import com.tf.showviewer.doc.SlideListChoice;
 
-/** Jobs 13-15, 114-117, 128: printing, page setup, starting and setting up the slide show, spelling suggestions. */
+/** Printing, page setup, starting and setting up the slide show, spelling suggestions. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ShowPrintJobsTest {
 

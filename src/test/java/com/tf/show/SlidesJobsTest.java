@@ -46,7 +46,7 @@ import com.tf.showviewer.doc.ShowDocument;
 import com.tf.showviewer.doc.ShowDocument2;
 import com.tf.showviewer.text.AlignmentConstants;
 
-/** Jobs 25-40, 103, 121-123, 125, 130: slides, views, zoom, bars, notes and outline, driven from the menus. */
+/** Slides, views, zoom, bars, notes and outline, driven from the menus. */
 class SlidesJobsTest {
 
 	static ShowEditor editor;
@@ -126,7 +126,7 @@ class SlidesJobsTest {
 		assertSame(second, doc().getSlide(1));
 	}
 
-	/** Jobs 35, 103: a line typed in a new slide's body and indented once takes the master's body style of level 2: bulleted, 28 pt. */
+	/** A line typed in a new slide's body and indented once takes the master's body style of level 2: bulleted, 28 pt. */
 	@Test
 	void bodyTextTakesTheMastersStyleOfItsLevel() throws Exception {
 		slides(2);
@@ -138,7 +138,7 @@ class SlidesJobsTest {
 		assertTrue(com.tf.showviewer.text.AlignmentConstants.hasBullet(TextFormatJobsTest.para()));
 	}
 
-	/** Job 93: the master's title made larger in master view makes the unformatted titles of the slides on it larger; Redo draws them again. */
+	/** The master's title made larger in master view makes the unformatted titles of the slides on it larger; Redo draws them again. */
 	@Test
 	void masterTitleFormattedInMasterViewShowsOnTheSlides() throws Exception {
 		slides(1);

@@ -297,7 +297,7 @@ class SlidesPaneJobsTest {
 		assertTrue(EditorDriver.await(() -> doc().getSlide(2) == first));
 	}
 
-	/** Job 39: a quick drag let go over another window's Slides pane before the drag started copies the slide there. */
+	/** A quick drag let go over another window's Slides pane before the drag started copies the slide there. */
 	@Test
 	void aQuickDragIntoAnotherWindowsSlidesPaneLetGoBeforeItStartedCopiesTheSlide() throws Exception {
 		slides(2);
@@ -497,7 +497,7 @@ class SlidesPaneJobsTest {
 		outline(false);
 	}
 
-	/** Job 122: in the outline, Enter and then Tab make a body line of the slide above, and the text typed next goes into it. */
+	/** In the outline, Enter and then Tab make a body line of the slide above, and the text typed next goes into it. */
 	@Test
 	void outlineTypingAfterEnterAndTabGoesIntoTheNewBodyLine() throws Exception {
 		TextPane pane = outlineAtSecondTitle("Beta");
@@ -522,7 +522,7 @@ class SlidesPaneJobsTest {
 		});
 	}
 
-	/** Job 122: Enter and Tab after a title that is not the outline's last make a body line of that slide; the slides after it stay. */
+	/** Enter and Tab after a title that is not the outline's last make a body line of that slide; the slides after it stay. */
 	@Test
 	void outlineEnterAndTabBeforeTheLastTitleKeepTheNewBodyLine() throws Exception {
 		TextPane pane = outlineAtSecondTitle("Beta");
@@ -537,7 +537,7 @@ class SlidesPaneJobsTest {
 		outline(false);
 	}
 
-	/** Jobs 121, 122: text typed in the outline shows on its slide as it is typed (here on the slide's thumbnail). */
+	/** Text typed in the outline shows on its slide as it is typed (here on the slide's thumbnail). */
 	@Test
 	void outlineTypingShowsOnTheSlide() throws Exception {
 		TextPane pane = outlineAtSecondTitle("");

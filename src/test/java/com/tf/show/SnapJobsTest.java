@@ -15,7 +15,7 @@ import com.tf.show.action.drawing.ShowCropAction;
 import com.tf.show.action.edit.DuplicateAction;
 import com.tf.show.action.edit.UndoAction;
 
-/** Jobs 23, 72, 73, 74: the page offsets and snaps that the drawing tools work out in page twips. */
+/** The page offsets and snaps that the drawing tools work out in page twips. */
 class SnapJobsTest {
 
 	static double grid(ShowEditor editor) {

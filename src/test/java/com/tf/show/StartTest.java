@@ -21,7 +21,7 @@ import com.tf.show.action.edit.UndoAction;
 import com.tf.show.action.insert.NewSlideAction;
 import com.tf.showviewer.action.ShowAction;
 
-/** Jobs 1-3: the editor starts as its main class does, with menus, toolbars, thumbnails and a title slide. */
+/** The editor starts as its main class does, with menus, toolbars, thumbnails and a title slide. */
 class StartTest {
 
 	@Test

@@ -52,13 +52,13 @@ import com.tf.show.documentview.editor.DrawingEditor;
 import com.tf.show.api.ShowDocumentApi;
 import com.tf.show.ui.dlg.InsertTableDialog;
 
-/** Jobs 2, 3, 7, 27, 28, 34, 142, 143, 146, 149 and 150: closing, saving, toolbars, context menus and the document API. */
+/** Closing, saving, toolbars, context menus and the document API. */
 class StartToolbarJobsTest {
 
 	static {
-		// the slide-id button of job 149 is on the Formatting toolbar,
+		// the slide-id button is on the Formatting toolbar,
 		System.setProperty("tf.show.debugButtonEnabled", "true");
-		// and the table pane's Dump Table of job 150 needs the debug switch
+		// and the table pane's Dump Table needs the debug switch
 		System.setProperty("tf.show.debug", "true");
 	}
 
@@ -72,7 +72,7 @@ class StartToolbarJobsTest {
 		return editor;
 	}
 
-	/** Job 2: closing a modified presentation asks Yes / No / Cancel, and Cancel keeps the window open. */
+	/** Closing a modified presentation asks Yes / No / Cancel, and Cancel keeps the window open. */
 	@Test
 	void closeAsksYesNoCancelAndCancelKeepsTheWindow() throws Exception {
 		ShowEditor editor = editedEditor();
@@ -109,7 +109,7 @@ class StartToolbarJobsTest {
 		throw new AssertionError("no dialog with a " + type.getSimpleName());
 	}
 
-	/** Jobs 7, 143: a save into a folder that does not exist keeps the document's name and its modified state. */
+	/** A save into a folder that does not exist keeps the document's name and its modified state. */
 	@Test
 	void failedSaveKeepsNameAndModifiedState() throws Exception {
 		ShowEditor editor = editedEditor();
@@ -123,7 +123,7 @@ class StartToolbarJobsTest {
 		assertTrue(EditorDriver.onEdt(() -> editor.getDocumentController().isModified()));
 	}
 
-	/** Jobs 142, 143: a save through the API leaves the editor unmodified and titled with the new name. */
+	/** A save through the API leaves the editor unmodified and titled with the new name. */
 	@Test
 	void apiSaveClearsModifiedAndRetitles() throws Exception {
 		ShowEditor editor = editedEditor();
@@ -160,7 +160,7 @@ class StartToolbarJobsTest {
 		});
 	}
 
-	/** Job 3: the Formatting toolbar dragged by its grip floats in a window of its own and docks back when dragged home. */
+	/** The Formatting toolbar dragged by its grip floats in a window of its own and docks back when dragged home. */
 	@Test
 	void toolbarFloatsAndDocks() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -178,7 +178,7 @@ class StartToolbarJobsTest {
 		assertTrue(EditorDriver.onEdt(() -> SwingUtilities.getAncestorOfClass(FloatableContainer.class, bar) != null && !floating.isShowing()));
 	}
 
-	/** Jobs 3, 27, 149: every button of the shown toolbars lies inside the editor's window. */
+	/** Every button of the shown toolbars lies inside the editor's window. */
 	@Test
 	void toolbarButtonsStayInTheWindow() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -197,7 +197,7 @@ class StartToolbarJobsTest {
 		});
 	}
 
-	/** Job 27: View > Toolbars > Picture hides and shows the Picture toolbar. */
+	/** View > Toolbars > Picture hides and shows the Picture toolbar. */
 	@Test
 	void pictureMenuItemTogglesThePictureToolbar() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -232,7 +232,7 @@ class StartToolbarJobsTest {
 		return popupItems(c, x, y).stream().<Class<?>>map(item -> item.getAction().getClass()).toList();
 	}
 
-	/** Job 34: a right click on the slide opens the slide menu, one on a shape the shape menu. */
+	/** A right click on the slide opens the slide menu, one on a shape the shape menu. */
 	@Test
 	void rightClicksOpenTheSlideAndShapeMenus() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -246,7 +246,7 @@ class StartToolbarJobsTest {
 		assertTrue(shapeMenu.contains(FormatAutoshapeAction.class) && !shapeMenu.contains(SlideDesignAction.class), shapeMenu.toString());
 	}
 
-	/** Job 34: the slide menu's Grid item is checked while the grid shows, and turns it on and off. */
+	/** The slide menu's Grid item is checked while the grid shows, and turns it on and off. */
 	@Test
 	void slideMenuGridItemShowsAndTogglesTheGrid() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -263,7 +263,7 @@ class StartToolbarJobsTest {
 		}
 	}
 
-	/** Job 34: a right click inside the text being edited opens the edited text's menu, whose Exit Edit Text ends the editing. */
+	/** A right click inside the text being edited opens the edited text's menu, whose Exit Edit Text ends the editing. */
 	@Test
 	void rightClickInEditedTextOpensTheTextMenu() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -292,7 +292,7 @@ class StartToolbarJobsTest {
 		return null;
 	}
 
-	/** Job 28: the task pane's header has a close button that runs Close Task Pane. */
+	/** The task pane's header has a close button that runs Close Task Pane. */
 	@Test
 	void taskPaneHeaderClosesThePane() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -304,7 +304,7 @@ class StartToolbarJobsTest {
 		assertFalse(EditorDriver.onEdt(() -> editor.isUISelected(46)));
 	}
 
-	/** Job 146: setGridShown shows and hides the editor's grid. */
+	/** setGridShown shows and hides the editor's grid. */
 	@Test
 	void setGridShownShowsAndHidesTheGrid() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -318,7 +318,7 @@ class StartToolbarJobsTest {
 		}
 	}
 
-	/** Job 149: with the debug switch on, the slide-id button's lines reach the console. */
+	/** With the debug switch on, the slide-id button's lines reach the console. */
 	@Test
 	void slideIdButtonPrintsTheSlideIds() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);
@@ -347,7 +347,7 @@ class StartToolbarJobsTest {
 		}
 	}
 
-	/** Job 150: the table pane's Dump Table shows the selected table's XML. */
+	/** The table pane's Dump Table shows the selected table's XML. */
 	@Test
 	void dumpTableShowsTheTableXml() throws Exception {
 		ShowEditor editor = EditorDriver.start(null);

@@ -57,7 +57,7 @@ import com.tf.showviewer.doc.beltran.simpletype.STPresetLineDashVal;
 import com.tf.showviewer.doc.beltran.simpletype.STTextAnchoringType;
 import com.tf.showviewer.slideview.beltranview.BeltranView;
 
-/** Jobs 18-21 (cells), 46, 80-92: tables are inserted from the menu or the toolbar grid, then edited from the table actions, each undoable. */
+/** Tables are inserted from the menu or the toolbar grid, then edited from the table actions, each undoable. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TableJobsTest {
 
@@ -99,7 +99,7 @@ class TableJobsTest {
 		assertEquals(2, b.getTableGrid().getGridColumnList().size());
 	}
 
-	/** Jobs 81-83: rows above/below and columns left/right are added at the selected cell, rows and columns deleted; each undoes. */
+	/** Rows above/below and columns left/right are added at the selected cell, rows and columns deleted; each undoes. */
 	@Test
 	@Order(3)
 	void insertAndDeleteRowsAndColumns() throws Exception {
@@ -117,7 +117,7 @@ class TableJobsTest {
 		assertEquals(2, cols(b));
 	}
 
-	/** Jobs 84-85: two selected cells merge into one spanning both; Split Cells divides it again. */
+	/** Two selected cells merge into one spanning both; Split Cells divides it again. */
 	@Test
 	@Order(4)
 	void mergeAndSplitCells() throws Exception {
@@ -137,7 +137,7 @@ class TableJobsTest {
 		assertEquals(2, cols(b));
 	}
 
-	/** Jobs 81, 84: a row inserted below a row whose cell spans the next row lies inside that span, so the span grows. */
+	/** A row inserted below a row whose cell spans the next row lies inside that span, so the span grows. */
 	@Test
 	@Order(4)
 	void insertRowBelowAVerticallyMergedCell() throws Exception {
@@ -152,7 +152,7 @@ class TableJobsTest {
 		assertEquals(span, cell(b, 0, 0).getRowSpan());
 	}
 
-	/** Job 86: distributing makes uneven rows (columns) equal, keeping the total; undo restores the heights. */
+	/** Distributing makes uneven rows (columns) equal, keeping the total; undo restores the heights. */
 	@Test
 	@Order(5)
 	void distributeRowsAndColumns() throws Exception {
@@ -176,7 +176,7 @@ class TableJobsTest {
 		assertEquals(width(b, 0), width(b, 1));
 	}
 
-	/** Job 87: Select Row, Column and Table extend the cell selection. */
+	/** Select Row, Column and Table extend the cell selection. */
 	@Test
 	@Order(6)
 	void selectRowColumnAndTable() throws Exception {
@@ -189,7 +189,7 @@ class TableJobsTest {
 		assertTrue(cell(b, 2, 0).isSelected() && cell(b, 0, 0).isSelected());
 	}
 
-	/** Job 88: Align Bottom / Middle anchor the selected cells' text; undo restores the top anchor. */
+	/** Align Bottom / Middle anchor the selected cells' text; undo restores the top anchor. */
 	@Test
 	@Order(7)
 	void verticalAlignment() throws Exception {
@@ -204,7 +204,7 @@ class TableJobsTest {
 		assertEquals(STTextAnchoringType.Top, cell(b, 0, 0).getTableCellProperties().getAnchor());
 	}
 
-	/** Job 90: Borders and Fill opens the Format Table dialog; its fill goes on the selected cell only, undoably. */
+	/** Borders and Fill opens the Format Table dialog; its fill goes on the selected cell only, undoably. */
 	@Test
 	@Order(8)
 	void bordersAndFill() throws Exception {
@@ -241,7 +241,7 @@ class TableJobsTest {
 		assertEquals(0, img.getRGB(r.x + r.width + 5, r.y + r.height + 5) >>> 24);
 	}
 
-	/** Job 80: Draw Table from the Table menu or the toolbar's table drop-down turns the pen on; a drag on an empty part of the slide draws a table, also beside a selected one. */
+	/** Draw Table from the Table menu or the toolbar's table drop-down turns the pen on; a drag on an empty part of the slide draws a table, also beside a selected one. */
 	@Test
 	@Order(10)
 	void drawTableWithThePen() throws Exception {
@@ -278,7 +278,7 @@ class TableJobsTest {
 		});
 	}
 
-	/** Job 80: with the eraser from the Table menu, a drag along the line between two cells of a row merges them; undo splits them. */
+	/** With the eraser from the Table menu, a drag along the line between two cells of a row merges them; undo splits them. */
 	@Test
 	@Order(17)
 	void eraseALineWithThePen() throws Exception {
@@ -294,7 +294,7 @@ class TableJobsTest {
 		assertEquals(span, cell(b, 0, 0).getGridSpan());
 	}
 
-	/** Job 46: on a slide with a table placeholder (Title and Table layout), the toolbar grid puts the table in the placeholder's place; undo brings the placeholder back. */
+	/** On a slide with a table placeholder (Title and Table layout), the toolbar grid puts the table in the placeholder's place; undo brings the placeholder back. */
 	@Test
 	@Order(18)
 	void insertTableIntoItsPlaceholder() throws Exception {
@@ -323,7 +323,7 @@ class TableJobsTest {
 		assertTrue(EditorDriver.onEdt(() -> slide(editor).getShapeList().contains(ph)));
 	}
 
-	/** Job 89: the width, dash and colour chosen on the table toolbar (the colour after the width and dash, which turn the pen on and clear the selection) are those of the border its button then draws. */
+	/** The width, dash and colour chosen on the table toolbar (the colour after the width and dash, which turn the pen on and clear the selection) are those of the border its button then draws. */
 	@Test
 	@Order(19)
 	void borderWidthDashAndColourFromTableToolbar() throws Exception {
@@ -346,7 +346,7 @@ class TableJobsTest {
 		assertFalse(penButton(editor)); // the dash and width pickers turned the pen on
 	}
 
-	/** Job 92: over a line between columns the pointer is the column-resize cursor, over a row line the row one, inside a cell the text cursor. */
+	/** Over a line between columns the pointer is the column-resize cursor, over a row line the row one, inside a cell the text cursor. */
 	@Test
 	@Order(20)
 	void cursorsOverTableLinesAndCells() throws Exception {
@@ -364,7 +364,7 @@ class TableJobsTest {
 		assertEquals(java.util.Set.of(text, com.tf.showviewer.util.ColorUtil.getRowCursor()), down);
 	}
 
-	/** Job 80: the pen splits a table it drew 2 x 2; the eraser along the line between the rows then merges the cells above and below it. */
+	/** The pen splits a table it drew 2 x 2; the eraser along the line between the rows then merges the cells above and below it. */
 	@Test
 	@Order(21)
 	void eraseALineBetweenRows() throws Exception {
@@ -381,7 +381,7 @@ class TableJobsTest {
 		assertEquals(2, cell(b, 0, 0).getRowSpan());
 	}
 
-	/** Job 89: a dashed border saved as .pptx is read back dashed. */
+	/** A dashed border saved as .pptx is read back dashed. */
 	@Test
 	@Order(22)
 	void aSavedDashedBorderIsReadBackDashed() throws Exception {
@@ -396,7 +396,7 @@ class TableJobsTest {
 		assertEquals(((LineContext) border(b, 0, 0, true)).getDashStyle(), ((LineContext) border(r, 0, 0, true)).getDashStyle());
 	}
 
-	/** Job 80: the pen draws in the dash and width picked on the table toolbar, which turn it on. */
+	/** The pen draws in the dash and width picked on the table toolbar, which turn it on. */
 	@Test
 	@Order(23)
 	void thePenDrawsInTheToolbarsDashAndWidth() throws Exception {
@@ -410,7 +410,7 @@ class TableJobsTest {
 		assertNotEquals(STPresetLineDashVal.Solid, line.getDashStyle());
 	}
 
-	/** Job 80: a pen line drawn from a table's top edge to its bottom edge splits the column under it. */
+	/** A pen line drawn from a table's top edge to its bottom edge splits the column under it. */
 	@Test
 	@Order(24)
 	void aPenLineFromEdgeToEdgeSplitsTheTable() throws Exception {
@@ -422,7 +422,7 @@ class TableJobsTest {
 		assertEquals(java.util.List.of(before, n + 1), java.util.List.of(shapes(editor), cols(b)));
 	}
 
-	/** Job 80: the eraser dragged along the line under a row, from near the line's right end, merges the two cells on that line. */
+	/** The eraser dragged along the line under a row, from near the line's right end, merges the two cells on that line. */
 	@Test
 	@Order(25)
 	void erasingALineBetweenRowsFromItsRightEndMergesThoseRows() throws Exception {
@@ -479,7 +479,7 @@ class TableJobsTest {
 		});
 	}
 
-	/** Job 89: the table toolbar's border button draws the outside border of the selected cells in its line; undo removes it. */
+	/** The table toolbar's border button draws the outside border of the selected cells in its line; undo removes it. */
 	@Test
 	@Order(11)
 	void outsideBorderFromTableToolbar() throws Exception {
@@ -492,7 +492,7 @@ class TableJobsTest {
 		assertNull(border(b, 0, 0, true));
 	}
 
-	/** Job 91: Tab in a cell moves to the next cell; Tab in the last cell appends a row, undoable. */
+	/** Tab in a cell moves to the next cell; Tab in the last cell appends a row, undoable. */
 	@Test
 	@Order(12)
 	void tabMovesBetweenCells() throws Exception {
@@ -508,7 +508,7 @@ class TableJobsTest {
 		assertEquals(n, rows(b));
 	}
 
-	/** Job 74: the left nudge moves a table's cell selection one cell left. */
+	/** The left nudge moves a table's cell selection one cell left. */
 	@Test
 	@Order(12)
 	void leftNudgeMovesTheCellSelectionLeft() throws Exception {
@@ -521,7 +521,7 @@ class TableJobsTest {
 		assertEquals(new Point(0, 0), EditorDriver.onEdt(() -> view(editor, b).getCellPoint()));
 	}
 
-	/** Job 92: a click in a cell of the selected table puts the caret there; a drag over two rows selects their cells. */
+	/** A click in a cell of the selected table puts the caret there; a drag over two rows selects their cells. */
 	@Test
 	@Order(13)
 	void mouseInsideTable() throws Exception {
@@ -535,7 +535,7 @@ class TableJobsTest {
 		assertTrue(cell(b, 0, 0).isSelected() && cell(b, 1, 1).isSelected() && !cell(b, 2, 0).isSelected());
 	}
 
-	/** Job 83: Delete Rows over a drag selection of every row deletes the table; undo brings it back. */
+	/** Delete Rows over a drag selection of every row deletes the table; undo brings it back. */
 	@Test
 	@Order(14)
 	void deleteEveryRowDeletesTheTable() throws Exception {
@@ -548,7 +548,7 @@ class TableJobsTest {
 		undoTo(editor, before);
 	}
 
-	/** Job 21: Delete over cells selected with the mouse empties their text and keeps the table; undo brings the text back. */
+	/** Delete over cells selected with the mouse empties their text and keeps the table; undo brings the text back. */
 	@Test
 	@Order(15)
 	void deleteEmptiesTheSelectedCells() throws Exception {
@@ -569,7 +569,7 @@ class TableJobsTest {
 		assertEquals(2, text(b, 0, 1).getLength());
 	}
 
-	/** Job 18: Cut over a whole row selected with the mouse puts its cells on the clipboard and deletes the row; undo brings it back. */
+	/** Cut over a whole row selected with the mouse puts its cells on the clipboard and deletes the row; undo brings it back. */
 	@Test
 	@Order(16)
 	void cutOfAWholeRowDeletesItAndUndoes() throws Exception {
@@ -587,7 +587,7 @@ class TableJobsTest {
 		assertEquals(n, rows(b));
 	}
 
-	/** Jobs 19-20: copied cells go to the clipboard as an HTML table; an HTML table on the clipboard pastes as a new table. */
+	/** Copied cells go to the clipboard as an HTML table; an HTML table on the clipboard pastes as a new table. */
 	@Test
 	@Order(16)
 	void cellsCopyAsHtmlAndHtmlTablesPaste() throws Exception {
@@ -621,7 +621,7 @@ class TableJobsTest {
 		undoTo(editor, before);
 	}
 
-	/** Job 84: a right click on cells dragged over keeps them selected, so Merge Cells in the table's menu merges them. */
+	/** A right click on cells dragged over keeps them selected, so Merge Cells in the table's menu merges them. */
 	@Test
 	@Order(17)
 	void mergeCellsFromTheRightClickMenu() throws Exception {
@@ -644,7 +644,7 @@ class TableJobsTest {
 		undo(editor);
 	}
 
-	/** Job 83: after a drag over two cells, a click in the first of them and Delete Columns deletes that cell's column. */
+	/** After a drag over two cells, a click in the first of them and Delete Columns deletes that cell's column. */
 	@Test
 	@Order(14)
 	void deleteColumnsAfterAClickInDraggedCells() throws Exception {
@@ -659,7 +659,7 @@ class TableJobsTest {
 		undo(editor);
 	}
 
-	/** Job 92: a right press on a cell other than the caret's gives that cell the caret and the keys, as a left press does (the menu left aside). */
+	/** A right press on a cell other than the caret's gives that cell the caret and the keys, as a left press does (the menu left aside). */
 	@Test
 	@Order(14)
 	void rightPressOnAnotherCellTakesTheKeys() throws Exception {
@@ -676,7 +676,7 @@ class TableJobsTest {
 		assertTrue(EditorDriver.await(() -> java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() == ((ShowTextBlock) view(editor, b).getElement()).getTextComponent()));
 	}
 
-	/** Jobs 18, 81, 83: the Slides-pane thumbnail follows a whole row cut, rows inserted below and rows deleted. */
+	/** The Slides-pane thumbnail follows a whole row cut, rows inserted below and rows deleted. */
 	@Test
 	@Order(Integer.MAX_VALUE) // last: it leaves a new slide current
 	void theThumbnailFollowsRowsCutInsertedAndDeleted() throws Exception {
@@ -692,7 +692,7 @@ class TableJobsTest {
 		assertFalse(DrawingFormatJobsTest.thumbnailShows(editor, band), "row deleted");
 	}
 
-	/** Jobs 18, 91: the Slides-pane thumbnail follows a row added by Tab in the last cell and the text typed into a cell. */
+	/** The Slides-pane thumbnail follows a row added by Tab in the last cell and the text typed into a cell. */
 	@Test
 	@Order(Integer.MAX_VALUE - 1)
 	void theThumbnailFollowsTabAndCellTyping() throws Exception {

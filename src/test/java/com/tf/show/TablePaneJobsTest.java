@@ -38,7 +38,7 @@ import com.tf.show.ui.taskpane.TaskPaneUtils;
 import com.tf.showviewer.doc.beltran.Beltran;
 import com.tf.showviewer.slideview.beltranview.BeltranView;
 
-/** Jobs 80, 83-92, 105-106, 108, 110 and 113 run from the started editor's menus and panes, checked in the editor or the saved file. */
+/** Tables, design templates, layouts, effects and transitions, driven from the started editor's menus and panes, checked in the editor or the saved file. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TablePaneJobsTest {
 
@@ -54,7 +54,7 @@ class TablePaneJobsTest {
 		pane = editor.getEditorUI();
 	}
 
-	/** Job 108: the Edit Color Scheme dialog shows its strings, not resource keys, and fits the screen. */
+	/** The Edit Color Scheme dialog shows its strings, not resource keys, and fits the screen. */
 	@Test
 	@Order(2)
 	void editColorSchemeDialogShowsItsStrings() throws Exception {
@@ -79,7 +79,7 @@ class TablePaneJobsTest {
 		assertTrue(width[0] > 0 && width[0] < 1024, "width " + width[0]);
 	}
 
-	/** Job 110: both effects listed in the Custom Animation pane are in the saved slide's timing. */
+	/** Both effects listed in the Custom Animation pane are in the saved slide's timing. */
 	@Test
 	@Order(3)
 	void everyListedEffectIsSaved() throws Exception {
@@ -94,7 +94,7 @@ class TablePaneJobsTest {
 		assertEquals(2, xml.split("presetClass=").length - 1);
 	}
 
-	/** Job 113: the transition chosen in the Slide Transition pane is written with its effect. */
+	/** The transition chosen in the Slide Transition pane is written with its effect. */
 	@Test
 	@Order(4)
 	void transitionEffectIsSaved() throws Exception {
@@ -110,7 +110,7 @@ class TablePaneJobsTest {
 		assertTrue(saveSlide(1).contains("<p:blinds"));
 	}
 
-	/** Job 87: Select Row leaves the caret's cell, so Merge Cells can merge the row. */
+	/** Select Row leaves the caret's cell, so Merge Cells can merge the row. */
 	@Test
 	@Order(5)
 	void selectRowEnablesMergeCells() throws Exception {
@@ -125,7 +125,7 @@ class TablePaneJobsTest {
 		assertEquals(2, EditorDriver.onEdt(() -> cell(b, 0, 0).getGridSpan().intValue()));
 	}
 
-	/** Jobs 84, 88: a drag from the cell being edited into the cell below selects both cells. */
+	/** A drag from the cell being edited into the cell below selects both cells. */
 	@Test
 	@Order(6)
 	void dragFromTheEditedCellSelectsCells() throws Exception {
@@ -141,7 +141,7 @@ class TablePaneJobsTest {
 		assertTrue(EditorDriver.onEdt(() -> cell(b, 0, 0).isSelected() && cell(b, 1, 0).isSelected()));
 	}
 
-	/** Jobs 18, 92: a mouse drag from inside the edited cell's text into the cell below selects both cells, not the text. */
+	/** A mouse drag from inside the edited cell's text into the cell below selects both cells, not the text. */
 	@Test
 	@Order(1) // before the tests that leave another window over the editor, which the mouse would reach
 	void mouseDragFromTheCellsTextSelectsCells() throws Exception {
@@ -157,7 +157,7 @@ class TablePaneJobsTest {
 		assertTrue(EditorDriver.onEdt(() -> cell(b, 0, 0).isSelected() && cell(b, 1, 0).isSelected()));
 	}
 
-	/** Job 91: after Right at the end of a cell's text, the next cell's text has the keyboard, so typing goes on there. */
+	/** After Right at the end of a cell's text, the next cell's text has the keyboard, so typing goes on there. */
 	@Test
 	@Order(7)
 	void arrowIntoTheNextCellKeepsTyping() throws Exception {
@@ -176,7 +176,7 @@ class TablePaneJobsTest {
 		assertTrue(EditorDriver.await(next::isFocusOwner));
 	}
 
-	/** Jobs 83, 87: the row and column commands are enabled after Tab into a cell, and after a click into a table that was not selected. */
+	/** The row and column commands are enabled after Tab into a cell, and after a click into a table that was not selected. */
 	@Test
 	@Order(8)
 	void tableCommandsFollowTheCaret() throws Exception {
@@ -201,7 +201,7 @@ class TablePaneJobsTest {
 		assertTrue(EditorDriver.menuItem(editor, com.tf.show.action.table.DeleteColumnsAction.class).isEnabled());
 	}
 
-	/** Jobs 86, 92: dragging the line between the selected table's first two columns widens the first, narrows the second, and leaves the table in place. */
+	/** Dragging the line between the selected table's first two columns widens the first, narrows the second, and leaves the table in place. */
 	@Test
 	@Order(9)
 	void dragOfAColumnLineResizesTheColumns() throws Exception {
@@ -223,7 +223,7 @@ class TablePaneJobsTest {
 		assertEquals(frame.getLocation(), EditorDriver.onEdt(() -> view(b).getViewBounds().getLocation()));
 	}
 
-	/** Job 90: Borders and Fill with the caret in a cell aligns that cell alone, and draws the chosen border preset. */
+	/** Borders and Fill with the caret in a cell aligns that cell alone, and draws the chosen border preset. */
 	@Test
 	@Order(10)
 	void bordersAndFillGoesToTheCaretsCell() throws Exception {
@@ -245,7 +245,7 @@ class TablePaneJobsTest {
 		});
 	}
 
-	/** Jobs 52, 53: a slide number inserted in a cell is drawn, once another cell is clicked, as the slide's number typed there would be. */
+	/** A slide number inserted in a cell is drawn, once another cell is clicked, as the slide's number typed there would be. */
 	@Test
 	@Order(10)
 	void aSlideNumberInACellIsDrawnAsTheNumber() throws Exception {
@@ -268,7 +268,7 @@ class TablePaneJobsTest {
 		org.junit.jupiter.api.Assertions.assertArrayEquals(drawn(b), field);
 	}
 
-	/** Jobs 52, 53, 92: a cell with a slide number, left by a click beside the slide, is no longer edited: its text editor goes away. */
+	/** A cell with a slide number, left by a click beside the slide, is no longer edited: its text editor goes away. */
 	@Test
 	@Order(10)
 	void aCellLeftByAClickBesideTheSlideIsNoLongerEdited() throws Exception {
@@ -284,7 +284,7 @@ class TablePaneJobsTest {
 		assertFalse(EditorDriver.onEdt(text::isShowing)); // the table draws the cell, its field as the number (aSlideNumberInACellIsDrawnAsTheNumber)
 	}
 
-	/** Jobs 52, 92: a cell being edited when another slide is shown is no longer edited: its text editor goes away. */
+	/** A cell being edited when another slide is shown is no longer edited: its text editor goes away. */
 	@Test
 	@Order(10)
 	void aCellLeftForAnotherSlideIsNoLongerEdited() throws Exception {
@@ -295,7 +295,7 @@ class TablePaneJobsTest {
 		assertFalse(EditorDriver.onEdt(text::isShowing));
 	}
 
-	/** Jobs 19, 92: Edit > Copy with part of a cell's text selected puts that text on the clipboard. */
+	/** Edit > Copy with part of a cell's text selected puts that text on the clipboard. */
 	@Test
 	@Order(10)
 	void editCopyCopiesTheTextSelectedInACell() throws Exception {
@@ -344,7 +344,7 @@ class TablePaneJobsTest {
 		});
 	}
 
-	/** Job 105: a right click on a Slide Layout item opens its menu and leaves the slide's layout as it was. */
+	/** A right click on a Slide Layout item opens its menu and leaves the slide's layout as it was. */
 	@Test
 	@Order(10)
 	void rightClickOnALayoutOpensItsMenu() throws Exception {
@@ -364,7 +364,7 @@ class TablePaneJobsTest {
 		assertTrue(before == EditorDriver.onEdt(() -> pane.getCurrentSlide().getLayout()));
 	}
 
-	/** Jobs 106, 108: the gallery's second and last templates give the slide their own named colour schemes. */
+	/** The gallery's second and last templates give the slide their own named colour schemes. */
 	@Test
 	@Order(12)
 	void secondDesignTemplateHasItsOwnColours() throws Exception {
@@ -383,7 +383,7 @@ class TablePaneJobsTest {
 		assertTrue(theme.contains("name=\"Crimson\"") && theme.contains("F9D2D8"));
 	}
 
-	/** Job 105: a layout with a title but no centred title takes the slide's centred title, with its text, as its title; undo puts it back. */
+	/** A layout with a title but no centred title takes the slide's centred title, with its text, as its title; undo puts it back. */
 	@Test
 	@Order(11)
 	void layoutTakesTheCentredTitleAsItsTitle() throws Exception {
@@ -409,7 +409,7 @@ class TablePaneJobsTest {
 		return EditorDriver.onEdt(() -> b.getTableGrid().getGridColumnList().stream().mapToInt(c -> c.getWidth().getValue().intValue()).toArray());
 	}
 
-	/** Job 80: Table > Draw Table starts the table pen. */
+	/** Table > Draw Table starts the table pen. */
 	@Test
 	@Order(0) // first: the action's selected state is then as the window made it
 	void drawTableStartsFromTheMenu() throws Exception {

@@ -52,7 +52,7 @@ import com.tf.showviewer.doc.SlideLayout;
 import com.tf.showviewer.doc.SlideMaster;
 import com.tf.show.ui.taskpane.CollapsibleBar;
 
-/** Jobs 104-109, 113: the task panes opened from their menu actions and used as a user does. */
+/** The task panes opened from their menu actions and used as a user does. */
 @org.junit.jupiter.api.TestMethodOrder(org.junit.jupiter.api.MethodOrderer.OrderAnnotation.class)
 class TaskPaneJobsTest {
 
@@ -115,7 +115,7 @@ class TaskPaneJobsTest {
 		});
 	}
 
-	/** Job 110: a motion path added from Add Effect > Motion Paths shows in the Custom Animation list at once. */
+	/** A motion path added from Add Effect > Motion Paths shows in the Custom Animation list at once. */
 	@Test
 	void motionPathIsListedAtOnce() throws Exception {
 		EditorDriver.choose(editor, NewSlideAction.class);
@@ -156,7 +156,7 @@ class TaskPaneJobsTest {
 		return layouts;
 	}
 
-	/** Job 35: a layout adds the placeholder the slide lacks empty, as a new slide of the layout has it, not with the layout's prompt. */
+	/** A layout adds the placeholder the slide lacks empty, as a new slide of the layout has it, not with the layout's prompt. */
 	@Test
 	void layoutAddsTheMissingPlaceholderEmpty() throws Exception {
 		SlideLayoutPane layouts = pickLayout(3); // Title Only
@@ -170,7 +170,7 @@ class TaskPaneJobsTest {
 	}
 
 	/**
-	 * Jobs 35, 103, 105: a layout with two bodies keeps the slide's one body with its text in the first place and adds the second empty;
+	 * A layout with two bodies keeps the slide's one body with its text in the first place and adds the second empty;
 	 * back on a one-body layout the empty second goes, and Undo brings it back.
 	 */
 	@Test
@@ -191,7 +191,7 @@ class TaskPaneJobsTest {
 	}
 
 	/**
-	 * Jobs 35, 51, 103: a layout pick keeps the empty footer that Header and Footer put on the slide, and adds no date that
+	 * A layout pick keeps the empty footer that Header and Footer put on the slide, and adds no date that
 	 * the slide lacks though the layout has one.
 	 */
 	@Test
@@ -221,7 +221,7 @@ class TaskPaneJobsTest {
 		});
 	}
 
-	/** Job 105: the pane marks a picked layout; a right click on another layout offers no Reapply and leaves the mark where it is. */
+	/** The pane marks a picked layout; a right click on another layout offers no Reapply and leaves the mark where it is. */
 	@Test
 	void rightClickOnAnotherLayoutKeepsTheMark() throws Exception {
 		SlideLayoutPane layouts = pickLayout(3); // Title Only
@@ -259,7 +259,7 @@ class TaskPaneJobsTest {
 		}));
 	}
 
-	/** Jobs 105, 113: the shown card follows a change of slide (a thumbnail click): the layout mark, then the transition. */
+	/** The shown card follows a change of slide (a thumbnail click): the layout mark, then the transition. */
 	@Test
 	void theShownCardFollowsAChangeOfSlide() throws Exception {
 		EditorDriver.choose(editor, NewSlideAction.class);
@@ -379,7 +379,7 @@ class TaskPaneJobsTest {
 		});
 	}
 
-	/** Job 104: the header's menu switches to another pane. */
+	/** The header's menu switches to another pane. */
 	@Test
 	@Order(Integer.MAX_VALUE) // after the others: they share the editor
 	void headerMenuSwitchesPanes() throws Exception {
@@ -395,7 +395,7 @@ class TaskPaneJobsTest {
 		});
 	}
 
-	/** Job 106: a browsed .potx (written by the program) goes to the slide; the template's masters come in once each. */
+	/** A browsed .potx (written by the program) goes to the slide; the template's masters come in once each. */
 	@Test
 	@Order(Integer.MAX_VALUE) // after the others: they share the editor
 	void browsedTemplateGoesToTheSlide(@org.junit.jupiter.api.io.TempDir java.io.File dir) throws Exception {
@@ -424,7 +424,7 @@ class TaskPaneJobsTest {
 		});
 	}
 
-	/** Job 106: the gallery item's menu applies the template to all slides. */
+	/** The gallery item's menu applies the template to all slides. */
 	@Test
 	@Order(Integer.MAX_VALUE) // after the others: they share the editor
 	void galleryTemplateGoesToAllSlides() throws Exception {
@@ -443,7 +443,7 @@ class TaskPaneJobsTest {
 		});
 	}
 
-	/** Job 107: a scheme's menu applies it to the selected slides' master, or to every master. */
+	/** A scheme's menu applies it to the selected slides' master, or to every master. */
 	@Test
 	@Order(Integer.MAX_VALUE) // after the others: they share the editor
 	void colorSchemeMenuAppliesToSelectedOrAllSlides() throws Exception {
@@ -472,7 +472,7 @@ class TaskPaneJobsTest {
 		});
 	}
 
-	/** Job 108: in Edit Color Schemes a colour changed through the colour dialog is added as a scheme and, with OK, applied; Delete then removes a scheme. */
+	/** In Edit Color Schemes a colour changed through the colour dialog is added as a scheme and, with OK, applied; Delete then removes a scheme. */
 	@Test
 	@Order(Integer.MAX_VALUE) // after the others: they share the editor
 	void editColorSchemesChangesAddsAndDeletes() throws Exception {
@@ -506,7 +506,7 @@ class TaskPaneJobsTest {
 		}
 	}
 
-	/** Job 108: colours previewed in Edit Color Schemes and then applied with OK undo back to the master's own colours. */
+	/** Colours previewed in Edit Color Schemes and then applied with OK undo back to the master's own colours. */
 	@Test
 	@Order(Integer.MAX_VALUE) // after the others: they share the editor
 	void previewedColorSchemeUndoesToTheOwnColors() throws Exception {
@@ -535,7 +535,7 @@ class TaskPaneJobsTest {
 		});
 	}
 
-	/** Job 109: Apply keeps a cell's own fill, Apply and Clear removes it; Set as Default, Clear, the options and gridlines. */
+	/** Apply keeps a cell's own fill, Apply and Clear removes it; Set as Default, Clear, the options and gridlines. */
 	@Test
 	@Order(Integer.MAX_VALUE) // after the others: they share the editor
 	void tableStyleMenuCommandsClearAndGridlines() throws Exception {
@@ -583,7 +583,7 @@ class TaskPaneJobsTest {
 		});
 	}
 
-	/** Job 106: in the master view a gallery template is added as a new master, shown and selected; undo takes it away. */
+	/** In the master view a gallery template is added as a new master, shown and selected; undo takes it away. */
 	@Test
 	@Order(Integer.MAX_VALUE) // after the others: they share the editor
 	void galleryTemplateAddedAsNewMasterInTheMasterView() throws Exception {

@@ -37,7 +37,7 @@ import com.tf.show.ui.dlg.LineSpacingDialog;
 import com.tf.show.ui.dlg.SymbolDialog;
 import com.tf.showviewer.text.AlignmentConstants;
 
-/** Jobs 47, 48, 50-55, 58, 60, 61: symbols, hyperlinks, fields, header and footer, and the font and paragraph formats of typed text. */
+/** Symbols, hyperlinks, fields, header and footer, and the font and paragraph formats of typed text. */
 class TextFormatJobsTest {
 	static ShowEditor editor;
 
@@ -151,7 +151,7 @@ class TextFormatJobsTest {
 		assertNull(footer());
 	}
 
-	/** Job 51: a fixed date, with text or empty, shows as fixed when the dialog opens again, and OK keeps it. */
+	/** A fixed date, with text or empty, shows as fixed when the dialog opens again, and OK keeps it. */
 	@Test
 	void keepsAFixedDate() throws Exception {
 		for (String fixed : new String[] { "Low tide", "" }) {

@@ -25,7 +25,7 @@ import com.tf.show.action.ribbon.CharItalicAction;
 import com.tf.show.action.ribbon.CharUnderlineAction;
 import com.tf.show.action.ribbon.IncreaseFontAction;
 
-/** Jobs 41, 55-59, 62, 120: a text box drawn from the Insert menu, typing in it and formatting its text. */
+/** A text box drawn from the Insert menu, typing in it and formatting its text. */
 class TextJobsTest {
 	static ShowEditor editor;
 	static DrawingShape box;
@@ -118,7 +118,7 @@ class TextJobsTest {
 		assertEquals("Hello", EditorDriver.onEdt(() -> pane().getText().trim()));
 	}
 
-	/** Job 77: a double click right of the text starts its editing with the caret at the end of the line, where typing goes. */
+	/** A double click right of the text starts its editing with the caret at the end of the line, where typing goes. */
 	@Test
 	void aDoubleClickPutsTheCaretWhereItIsClicked() throws Exception {
 		EditorDriver.onEdt(() -> {
@@ -130,7 +130,7 @@ class TextJobsTest {
 		assertEquals("Hello!", EditorDriver.onEdt(() -> pane().getText().trim()));
 	}
 
-	/** Jobs 77, 120: a double click on a line, which holds no text, starts no text editing and leaves the line selected. */
+	/** A double click on a line, which holds no text, starts no text editing and leaves the line selected. */
 	@Test
 	void aDoubleClickOnALineEditsNoText() throws Exception {
 		DrawingJobsTest.tool(editor, "LINE");

@@ -16,7 +16,7 @@ import com.tf.show.ShowEditor;
 import com.tf.showviewer.doc.ShowDocument;
 import com.tf.showviewer.filter.exception.FilterException;
 
-/** Jobs 141-148: the document API of the editor window. */
+/** The document API of the editor window. */
 class DocumentApiTest {
 
 	@Test

@@ -129,7 +129,7 @@ class DocumentFilterTest {
 		assertEquals("B1", table.getTableRowList().get(0).getTableCellList().get(1).getTextBody().getDefaultStyledDocument().getString().trim());
 	}
 
-	/** Job 1: title text that sets no size or alignment of its own takes the master's title style. */
+	/** Title text that sets no size or alignment of its own takes the master's title style. */
 	@Test
 	void unformattedTitleTextTakesTheMastersTitleStyle() throws Exception {
 		TextTransferData t = (TextTransferData) load(pptx()).getSlide(0).getShapeList().getShape(0).getClientTextbox().getTextModel();

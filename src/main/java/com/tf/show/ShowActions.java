@@ -334,7 +334,7 @@ public class ShowActions {
      * Saves the current document and updates its modification status.
      */
     public static void saveShowDocument(ShowEditorContext context) {
-        // Runs only when the context is a Component. The modified state is set only when k()
+        // Runs only when the context is a Component. The modified state is set only when isApproved()
         // holds.
         if (context != null && context instanceof Component) {
             String fileName = context.getShowDocument().getFileName();
@@ -492,7 +492,7 @@ public class ShowActions {
     }
 
     public static void showReplaceDialog(ShowEditorContext context) {
-        // Nothing happens when m() holds.
+        // Nothing happens when isMasterView() holds.
         if (context.getEditorUI().isMasterView())
             return;
         FindReplaceDialog dialogFindReplace = (FindReplaceDialog) ((ShowEditorSupport) context
@@ -528,14 +528,15 @@ public class ShowActions {
         ShowDocument destDocument = context.getShowDocument();
         ShowDocument srcDocument = null;
         // The document of the first slide is treated as the source of every slide in the list.
-        // Without one, for an empty list or a null T(), the destination doubles as the source.
+        // Without one, for an empty list or a null getShowDocument(), the destination doubles as
+        // the source.
         if (slideList.size() > 0)
             srcDocument = ((ShowDocument2) slideList.get(0)).getShowDocument();
 
         if (srcDocument == null)
             srcDocument = destDocument;
 
-        // Scale factor between the source and destination z() values. scaleSlideTexts and
+        // Scale factor between the source and destination getSlideSize() values. scaleSlideTexts and
         // scaleShapeTexts do nothing when it is exactly 1.0.
         float slideDifference = ScaleUtil
                 .getScaleFactor(srcDocument.getSlideSize(), destDocument.getSlideSize());
@@ -558,7 +559,8 @@ public class ShowActions {
             for (int j = 0; j < slideListShapes.size(); j++) {
                 DrawingShape newShape = slideListShapes.getShape(j);
                 // Every shape, and the date shape below, is rebound to the destination through
-                // DrawingUtil.b and ShowUtil.b before the slide is inserted.
+                // TextUtilities.importResources and ShowUtil.bindResources before the slide is
+                // inserted.
                 TextUtilities.importResources(newShape, srcDocument, destDocument
                         );
                 ShowUtil.bindResources(newShape, destDocument
@@ -567,7 +569,7 @@ public class ShowActions {
                 // TableStyle change
                 if (newShape instanceof Beltran) {
                     // A table with a style id needs that style registered in the destination's
-                    // H(). It is built from the key and the section of the clone.
+                    // getTableStyleManager(). It is built from the key and the section of the clone.
                     TableStyleID styleId = ((Beltran) newShape).getTableProperties()
                             .getTableStyleId();
 
@@ -638,8 +640,9 @@ public class ShowActions {
 
                 int childIndex = 0;
 
-                // By default the section's slides go after the last entry of r(). If insertIndex
-                // falls before h(), the section currently at insertIndex is the reference instead.
+                // By default the section's slides go after the last entry of getSlides(). If
+                // insertIndex falls before getMasterCount(), the section currently at insertIndex
+                // is the reference instead.
                 int toIndex = context.getEditorUI().getSlides().size() - 1;
 
                 if (insertIndex < destDocument.getMasterCount()) {
@@ -648,7 +651,7 @@ public class ShowActions {
                     toIndex = context.getEditorUI().getSlides().indexOf(toSection);
                 }
 
-                // Walks back from the reference to the nearest entry where K() holds and places
+                // Walks back from the reference to the nearest entry where isLayout() holds and places
                 // the children just after it. Index 0 is not examined, so childIndex stays 0 when
                 // none is found.
                 for (int i3 = toIndex; i3 > 0; i3--) {
@@ -723,8 +726,8 @@ public class ShowActions {
                         .getIBasePane().getCurrentDocument();
                 SlideSection newSection = null;
 
-                // The target section is the one holding the pane's current slide, or doc.l() when
-                // there is none.
+                // The target section is the one holding the pane's current slide, or
+                // doc.getCurrentMaster() when there is none.
                 if (moveslide != null) {
                     newSection = SectionUtil.getSection(destDocument,
                             moveslide);
@@ -732,10 +735,10 @@ public class ShowActions {
                     newSection = destDocument.getCurrentMaster();
                 }
 
-                // A slide whose K() is false must be tied to a slide of the target section with
-                // the same fb(). An exact match also needs equal kb(). Failing that, a slide is
-                // accepted when its shapes passing m() or n() match in count and pairwise in c()
-                // and e().
+                // A slide whose isLayout() is false must be tied to a slide of the target section
+                // with the same getLayoutType(). An exact match also needs equal getName(). Failing
+                // that, a slide is accepted when its shapes passing isAutoShape() or isTextBox()
+                // match in count and pairwise in getPlaceholderType() and getPlaceholderIndex().
                 if (!cloneSlide.isLayout()) {
                     final Slide src = srcDocument.getSlideById(oldSlide.getBaseId());
                     Slide dest = null;
@@ -811,7 +814,7 @@ public class ShowActions {
                                 dest, dest.getName());
                         dest.setBaseId(dLocator);
                         // The copy goes right after the section's last child. With no children it
-                        // goes after the nearest earlier K() entry in r(), or at 0.
+                        // goes after the nearest earlier isLayout() entry in getSlides(), or at 0.
                         int destIndex = 0;
                         if (children.size() <= 0) {
                             for (int i3 = context.getEditorUI().getSlides().indexOf(newSection); i3 > 0; i3--) {
@@ -891,8 +894,8 @@ public class ShowActions {
         context.getIBasePane().getSlideSelection().selectSlides(insertedSlideList,
                 cloneSlide);
 
-        // In a sorter view with bb() == 1, l() runs before the inserted slides are passed to the
-        // view.
+        // In a sorter view with getPageSelectionMode() == 1, refresh() runs before the inserted
+        // slides are passed to the view.
         if (context.getEditorUI().getDocumentView().isSorterView()) {
             SorterView sv = (SorterView) context.getEditorUI().getDocumentView();
             if (sv.getPageSelectionMode() == 1)
@@ -937,7 +940,7 @@ public class ShowActions {
         int index = context.getEditorUI().getSlides().indexOf(lastSlide);
 
         // The entry after the last slide in the list is chosen for selection afterwards, clamped
-        // to the end of r(). With 10 entries and that slide at 9, index 10 becomes 9. If the
+        // to the end of getSlides(). With 10 entries and that slide at 9, index 10 becomes 9. If the
         // chosen slide is itself being removed, the choice is dropped here and made again after
         // removal.
         int newSelectIndex = index + 1;
@@ -956,7 +959,7 @@ public class ShowActions {
         SorterListEdit soe = new SorterListEdit(context, currentSlide,
                 newSelectSlide, slideList);
 
-        // Removal stops early once m() is false and e() returns 0.
+        // Removal stops early once isMasterView() is false and getSlideCount() returns 0.
         for (int i = 0; i < slideList.size()
                 && (context.getEditorUI().isMasterView() || context.getShowDocument().getSlideCount() != 0); i++) {
 
@@ -984,7 +987,7 @@ public class ShowActions {
             }
         }
 
-        // With no usable neighbour, the last remaining entry of r() is selected. If nothing
+        // With no usable neighbour, the last remaining entry of getSlides() is selected. If nothing
         // remains, null is passed on.
         if (newSelectSlide == null) {
             int index2 = context.getEditorUI().getSlides().size() - 1;
@@ -1037,10 +1040,10 @@ public class ShowActions {
         ShowDocument2 nowSlide = context.getEditorUI().getCurrentDocument();
         SlideSection s = null;
 
-        // When m() holds, locatorPos is first adjusted to what is being dragged. A dragged section
-        // snaps to just after the section holding the drop target. A dragged slide goes after the
-        // target slide, or to the start of the target section's slides. s records that destination
-        // section.
+        // When isMasterView() holds, locatorPos is first adjusted to what is being dragged. A
+        // dragged section snaps to just after the section holding the drop target. A dragged slide
+        // goes after the target slide, or to the start of the target section's slides. s records
+        // that destination section.
         if (context.getEditorUI().isMasterView()) {
             ShowDocument2 insertTargetSlide = null;
 
@@ -1062,9 +1065,10 @@ public class ShowActions {
                 if (insertTargetSlide.isMaster()) {
                     s = (SlideSection) insertTargetSlide;
                     ArrayList secList = doc.getSectionLayoutIds(s);
-                    // An empty section has no slide to anchor to. The scan walks back through r()
-                    // to the nearest earlier entry where K() holds and inserts after it. Index 0
-                    // is never examined, so with no such entry the position stays 0.
+                    // An empty section has no slide to anchor to. The scan walks back through
+                    // getSlides() to the nearest earlier entry where isLayout() holds and inserts
+                    // after it. Index 0 is never examined, so with no such entry the position stays
+                    // 0.
                     if (secList.size() <= 0) {
                         int toIndex = 0;
                         for (int i = context.getEditorUI().getSlides().indexOf(s); i > 0; i--) {
@@ -1093,9 +1097,10 @@ public class ShowActions {
 
         int num = doc.indexOf(firstSlide);
 
-        // The list counts as one adjacent run only when each later entry's eb() equals the first
-        // slide's doc.c() index plus its offset. For example, a first slide at 5 needs 6 and 7 for
-        // the next two. All K() entries must also share the first slide's F().
+        // The list counts as one adjacent run only when each later entry's getSlideNumber() equals
+        // the first slide's doc.indexOf() index plus its offset. For example, a first slide at 5
+        // needs 6 and 7 for the next two. All isLayout() entries must also share the first slide's
+        // getBaseId().
         for (int i = 1; i < list.size(); i++) {
             ShowDocument2 nextslide = (ShowDocument2) list.get(i);
             if (nextslide.getSlideNumber() != i + num) {
@@ -1238,8 +1243,8 @@ public class ShowActions {
 
         selection.getShape(selection.size() - 1);
 
-        // Shape changes collect in x() between c() and e() and are then added once to seredo. The
-        // group state edit follows as a separate entry.
+        // Shape changes collect in getEditContext() between begin() and end() and are then added
+        // once to seredo. The group state edit follows as a separate entry.
         UndoRecorder seredo = ((EditorBasePane) pane.getEditorPane()).getEditorContext()
                 .getUndoManager().getRecorder();
         DrawingUndoManager undoableEdit = pane.getEditContext();
@@ -1258,7 +1263,7 @@ public class ShowActions {
             s1 = ShowUtil
                     .copyToDocument(s1, (ShowDocument2) container, undoableEdit, false);
 
-            // Shapes for which ShowUtil.a returns null are skipped.
+            // Shapes for which ShowUtil.copyToDocument returns null are skipped.
             if (s1 != null) {
                 int colIndex = ShapeMover.countOffsetCopies(s1, layers, dx, dy, loc);
                 s1 = ShapeMover.addCopy(pane, s1, map, false, false, false);
@@ -1330,8 +1335,9 @@ public class ShowActions {
         
         IShapeList list = slide.getShapeList();
         
-        // A replacement candidate exists only on a slide that is neither J() nor K(), with exactly
-        // one selected shape passing z(). The shape count is kept to detect the added picture.
+        // A replacement candidate exists only on a slide that is neither isMaster() nor isLayout(),
+        // with exactly one selected shape passing isPicturePlaceholder(). The shape count is kept
+        // to detect the added picture.
         if (!slide.isMaster() && !slide.isLayout()) {
             DrawingSelection selection = list.getSelection();
             if (selection.size() == 1) {
@@ -1352,13 +1358,13 @@ public class ShowActions {
         // Replaces the selected shape with the newly inserted one.
         if (originalShape != null && originalShapeSize != list.size()) {
 
-            // The l() bracket is used only when remove is set.
+            // The getRecorder() bracket is used only when remove is set.
             if (remove) {
                 context.getUndoManager().getRecorder().startRecording();
             }
 
             // The inserted picture is the last shape in list. It takes the old shape's bounds and
-            // S(), and then the old shape is removed.
+            // getLayout(), and then the old shape is removed.
             DrawingShape newShape = list
                     .getShape(list.size() - 1);
 
@@ -1605,9 +1611,9 @@ public class ShowActions {
                     .getDocumentView();
             TextPane tp = (TextPane) oView.getTextPane();
 
-            // Nothing happens unless kb() holds. Base attributes are taken only when the outline
-            // range's slide is the pane's current slide; otherwise only the fixed attributes are
-            // applied.
+            // Nothing happens unless hasSelection() holds. Base attributes are taken only when the
+            // outline range's slide is the pane's current slide; otherwise only the fixed
+            // attributes are applied.
             if (!tp.hasSelection()) {
                 return;
             }
@@ -1618,8 +1624,8 @@ public class ShowActions {
                     range.getParagraphIndex());
 
             int startPos = range.getStart();
-            // The length comes from the text pane's z() minus y(), while the start comes from the
-            // outline range.
+            // The length comes from the text pane's getSelectionEnd() minus getSelectionStart(),
+            // while the start comes from the outline range.
             int len = tp.getSelectionEnd() - tp.getSelectionStart();
 
             if (((ShowDocument2) viewerPane.getSlides()
@@ -1739,8 +1745,9 @@ public class ShowActions {
         AlignmentConstants.setFieldUpdate(pAttrs, true);
         AlignmentConstants.setFieldType(pAttrs, 4087);
         AlignmentConstants.setDateFormat(pAttrs, loc);
-        // A locale other than ShowUtil.b() sets its name and a language code. The code stays 0
-        // unless LocaleChecks.c accepts the locale. The default locale gets T instead.
+        // A locale other than ShowUtil.getLocale() sets its name and a language code. The code
+        // stays 0 unless LocaleChecks.usesNonLatinScript accepts the locale. The default locale
+        // gets LANGUAGE_NAME removed instead.
         if (!locale.equals(ShowUtil.getLocale())) {
             AlignmentConstants.setLanguageName(pAttrs, LocaleNames.getLocaleName(locale));
             int lang = 0;
@@ -1786,8 +1793,8 @@ public class ShowActions {
                 lang = ShowTextUtil.getLocale(chr);
 
                 // With no language on the character, it falls back to the slide's character
-                // attributes for shapes passing i() on a ShowDocument2, else to the document's
-                // M().
+                // attributes for shapes passing isPlaceholder() on a ShowDocument2, else to the
+                // document's getDefaultTextAttributes().
                 if (lang == null) {
                     if (ShapeTypeUtil.isPlaceholder(data.getShape())
                             && shapeData.getShape().getContainer() instanceof ShowDocument2) {
@@ -1803,8 +1810,8 @@ public class ShowActions {
                 }
             }
 
-            // Only when ShowUtil.p() is false is a language derived from the first character of
-            // G(). A null string gives '\0'.
+            // Only when ShowUtil.isLanguageGuessDisabled() is false is a language derived from the
+            // first character of getSelectedText(). A null string gives '\0'.
             if (lang == null && !ShowUtil.isLanguageGuessDisabled()) {
                 char chr1 = '\0';
                 String chrStr = shapeData.getTextEditor().getSelectedText();
@@ -1816,7 +1823,7 @@ public class ShowActions {
             }
         }
 
-        // The final fallback is ShowUtil.b().
+        // The final fallback is ShowUtil.getLocale().
         if (lang == null) {
             lang = ShowUtil.getLocale();
         }
@@ -1885,8 +1892,8 @@ public class ShowActions {
 
                 TextAttributes attr = runProperties.getCurrent();
                 attr.removeAttribute(AlignmentConstants.FIELD_TYPE);
-                // Range errors are ignored, so the c() call below still pairs with the b() call
-                // above.
+                // Range errors are ignored, so the endUpdate() call below still pairs with the
+                // beginUpdate() call above.
                 try {
                     if (from != to) {
                         data.replace(from, to - from, name, attr);
@@ -2029,14 +2036,14 @@ public class ShowActions {
         } else {
             nSlide = doc.getLayout(slide);
             SlideSection newSection = doc.getMaster(nSlide);
-            // If the found slide is the section's b() slide, the section's a() slide is used
-            // instead.
+            // If the found slide is the section's getTitleLayout() slide, the section's
+            // getContentLayout() slide is used instead.
             if (nSlide == doc.getTitleLayout(newSection)) {
                 nSlide = doc.getContentLayout(newSection);
             }
         }
 
-        // An empty slide selection overrides the choice with the section's b() slide.
+        // An empty slide selection overrides the choice with the section's getTitleLayout() slide.
         if (isSlideSelectionEmpty(context)) {
             nSlide = doc.getTitleLayout(section);
         }
@@ -2066,8 +2073,8 @@ public class ShowActions {
         } else {
             s = (SlideSection) currentDoc;
             ArrayList children = doc.getSectionLayoutIds(s);
-            // An empty section goes after the nearest earlier K() entry in the pane's list. Index
-            // 0 is never checked, so the result can be 0.
+            // An empty section goes after the nearest earlier isLayout() entry in the pane's list.
+            // Index 0 is never checked, so the result can be 0.
             if (children.size() <= 0) {
                 int toIndex = 0;
                 for (int i = context.getIBasePane().getSlides().indexOf(s); i > 0; i--) {
@@ -2085,7 +2092,7 @@ public class ShowActions {
         }
 
         // The new slide is built for section s and its locator set. It is scaled before insertion;
-        // U() runs only after it is inserted.
+        // renumberShapes() runs only after it is inserted.
         Slide sc = ViewerFilterFactory.getInstance().createSlide(s);
         sc.setBaseId(SectionUtil.getBaseId(doc, sc));
 
@@ -2137,8 +2144,8 @@ public class ShowActions {
         doc.putImage(uri, dataModel);
         ss.setLinkUri(uri);
 
-        // This ImageLinkEdit is recorded before the b() group opens, so it is a separate entry
-        // from the inserts below.
+        // This ImageLinkEdit is recorded before the beginUpdate() group opens, so it is a separate
+        // entry from the inserts below.
         ImageLinkEdit ble = new ImageLinkEdit(context, ss, null, dataModel);
         context.getUndoManager().postEdit(ble);
 
@@ -2152,7 +2159,7 @@ public class ShowActions {
         ss.renumberShapes();
 
         // Converts the section position into a slide index. The new slides go after the last slide
-        // of the previous section, or, when it has none, after the nearest earlier K() entry.
+        // of the previous section, or, when it has none, after the nearest earlier isLayout() entry.
         if (locatorIndex > 0) {
             ArrayList children = doc.getSectionLayoutIds((SlideSection) doc.getMasters().get(
                     locatorIndex - 1));
@@ -2226,8 +2233,8 @@ public class ShowActions {
 
     private static boolean isSlideSelectionEmpty(ShowEditorContext context) {
         ShowView showView = context.getIBasePane().getDocumentView();        
-        // True only in a sorter or slides view with bb() == 1 and g().e() == -1; every other view
-        // gives false.
+        // True only in a sorter or slides view with getPageSelectionMode() == 1 and
+        // getJList().getSelectedIndex() == -1; every other view gives false.
         if (showView instanceof SorterDocumentView) {
             SorterDocumentView sorter = (SorterDocumentView) showView;
             if (sorter.getPageSelectionMode() == 1 && sorter.getJList().getSelectedIndex() == -1) {                
@@ -2298,7 +2305,8 @@ public class ShowActions {
      */
     public static void applyShapeToSlides(ShowEditorContext context, Slide shape) {
         EditorBasePane contextPane = context.getEditorUI();
-        // When w().e() is 0, a new slide is inserted from shape instead of changing the selection.
+        // When getShowDocument().getSlideCount() is 0, a new slide is inserted from shape instead
+        // of changing the selection.
         if (contextPane.getShowDocument().getSlideCount() == 0) {
             insertSlideFromShape(context, shape);
         } else {
@@ -2318,14 +2326,14 @@ public class ShowActions {
 
             ShowDocument doc = contextPane.getShowDocument();
 
-            // All changes to all selected slides fall between b() and c() below.
+            // All changes to all selected slides fall between beginUpdate() and endUpdate() below.
             context.getUndoManager().beginUpdate();
 
             for (int i = 0; i < selectedSlideList.size(); i++) {
                 ShowDocument2 sdoc = (ShowDocument2) selectedSlideList.get(i);
 
-                // A locator edit is made only when the slide's F() differs from shape's V(). It is
-                // added after the slide's other edits.
+                // A locator edit is made only when the slide's getBaseId() differs from shape's
+                // getSlideId(). It is added after the slide's other edits.
                 SlideIndexEdit see = null;
                 // locator edit
                 if (shape != null && sdoc.getBaseId() != shape.getSlideId()) {
@@ -2335,8 +2343,9 @@ public class ShowActions {
 
                 DrawingSelection selection = (DrawingSelection) sdoc
                         .getShapeList();
-                // l() is given the slide and its shapes before ShapeUtil changes them;
-                // c(selection), e() and g() follow after the change.
+                // getRecorder() is given the slide and its shapes before ShapeUtil changes them;
+                // recordSelection(selection), stopRecording() and postRecordedEdit() follow after
+                // the change.
                 context.getUndoManager().getRecorder().startRecording();
                 context.getUndoManager().getRecorder().recordSelection(selection);
 
@@ -2356,8 +2365,8 @@ public class ShowActions {
                     if (tempShape instanceof Beltran) {
                         DrawingShape orig = tempShape.getLayout();
 
-                        // Tables are refitted to the bounds of their S() original, unless the
-                        // original is missing or e() returns -3 for it.
+                        // Tables are refitted to the bounds of their getLayout() original, unless the
+                        // original is missing or getPlaceholderIndex() returns -3 for it.
                         if (orig != null && ShapeTypeUtil.getPlaceholderIndex(orig) != -3) {
                             Beltran beltran = (Beltran) tempShape;
                             TableCellUndoEdit tcue = new TableCellUndoEdit(
@@ -2470,7 +2479,8 @@ public class ShowActions {
                 .toString();
         SymbolDialog mSymbolDialog = new SymbolDialog(context, 1);
 
-        // Resumes the last position only when D() is not null and C() is not -1.
+        // Resumes the last position only when getLastFontName() is not null and getLastSymbol() is
+        // not -1.
         if (SymbolDialog.getLastFontName() != null
                 && SymbolDialog.getLastSymbol() != -1) {
             mSymbolDialog.init(startEndStr, SymbolDialog.getLastSymbol());
@@ -2577,7 +2587,7 @@ public class ShowActions {
                             .getHeight()) ? originSize : defaultMediaSize));
             MediaSupport.register(context, mShape);
 
-            // Opens the group closed by c() below. The insertion, the group state and the
+            // Opens the group closed by endUpdate() below. The insertion, the group state and the
             // replacement of shape all fall inside it.
             context.getUndoManager().beginUpdate();
 
@@ -2603,8 +2613,8 @@ public class ShowActions {
 
             ((ShowDocumentController)context.getDocumentController()).queueNodeAction(mShape, 4);
 
-            // With a placeholder shape, the media takes its bounds and S(), and the placeholder is
-            // removed inside its own x() bracket.
+            // With a placeholder shape, the media takes its bounds and getLayout(), and the
+            // placeholder is removed inside its own getEditContext() bracket.
             if(shape != null){
                 editor.getEditContext().begin();    
                 mShape.setBounds(ShapeUtil.fitBounds(mShape, ShowUtil.getBounds(shape)));
@@ -2738,7 +2748,7 @@ public class ShowActions {
                     context.getShowDocument(), true);
             ParagraphAttributes pAttrs = new ParagraphAttributes();
             AlignmentConstants.setAlignment(pAttrs, 1);
-            // The paragraph attributes cover the whole new text, from 0 to tData.a().
+            // The paragraph attributes cover the whole new text, from 0 to tData.getLength().
             tData.setParagraphAttributes(0, tData.getLength(), pAttrs, false);
 
             // call text shape model
@@ -2853,7 +2863,7 @@ public class ShowActions {
      * Toggle hide/unhide selected slides.
      */
     public static void toggleHiddenSlides(ShowEditorContext context) {
-        // Nothing happens when m() holds.
+        // Nothing happens when isMasterView() holds.
         if (context.getEditorUI().isMasterView())
             return;
         List targetSlideList = context.getEditorUI().getSlideSelection().getSelectedSlides();
@@ -2872,7 +2882,7 @@ public class ShowActions {
         if (slideList.size() > 0) {
 
             HiddenSlideEdit edit = new HiddenSlideEdit(context, slideList, value);
-            // The edit is applied through g() and then recorded.
+            // The edit is applied through reapplyHidden() and then recorded.
             edit.reapplyHidden();
 
             context.getUndoManager().postEdit(edit);
@@ -2890,7 +2900,7 @@ public class ShowActions {
     }
 
     public static void startScreenShow(ShowEditorContext context) {
-        // In the sorter view l() runs before the show starts.
+        // In the sorter view refresh() runs before the show starts.
         if (context.getIBasePane().getDocumentView()
                 .isSorterView()) {
             ((SlideSorterView) context.getIBasePane().getDocumentView())
@@ -2969,8 +2979,9 @@ public class ShowActions {
      */
     public static void saveSelectionAsPicture(ShowEditorContext context) {
         DrawingSelection selection = null;
-        // The selection comes from e() when m() holds and e() exists, else from f(). When m() is
-        // false it comes from d().
+        // The selection comes from getCurrentLayout() when isMasterView() holds and
+        // getCurrentLayout() exists, else from getCurrentMaster(). When isMasterView() is false it
+        // comes from getCurrentSlide().
         if (context.getIBasePane().isMasterView()) {
             if (context.getIBasePane().getSlideSelection().getCurrentLayout() != null) {
                 selection = context.getIBasePane()

@@ -272,7 +272,7 @@ public class DrawingToolBar extends DrawingToolBarBase implements FilterEventLis
             } else {
                 switch (typeIndex) {
                     case 0:
-                        // When the fill's index equals the scheme index of the chooser's A(), the
+                        // When the fill's index equals the scheme index of the chooser's getColor(), the
                         // chooser shows 2 instead of the resolved color.
                         int colorIndex = colorScheme.indexOf(chooser.getColor());
                         if (fillValue.getSchemeIndex() == colorIndex) {

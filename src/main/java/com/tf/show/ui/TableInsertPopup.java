@@ -125,8 +125,9 @@ public class TableInsertPopup extends ShowPopupMenu implements ActionListener, S
             beltranview.getTextBlock().setEditing(true);
             DrawingAction drawingaction = new DrawingAction(this, showdocument, 4);
             ((AutoRecoverManager)owner.getDocumentController()).executeAction(drawingaction);
-            // When the lookup finds a shape, the table is positioned from it and takes its S()
-            // value. The shape is then removed from q(), and a separate action is recorded for it.
+            // When the lookup finds a shape, the table is positioned from it and takes its
+            // getLayout() value. The shape is then removed from getShapeList(), and a separate
+            // action is recorded for it.
             DrawingShape drawingshape = ShapeLookup.findPlaceholder(showdocument, 11);
             if (drawingshape != null) {
                 CellLocator.relocate(beltran, beltranview, ShowUtil.getBounds(drawingshape), true, false);

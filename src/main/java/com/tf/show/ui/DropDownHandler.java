@@ -40,7 +40,7 @@ class DropDownHandler implements MouseListener, FocusListener, ActionListener, P
     public void mouseClicked( MouseEvent me ){
         if (me.getSource() == MainDropDownButton.getMainButton(owner)) {
             if( ! MainDropDownButton.getPopup(owner).isVisible() ){
-                d();
+                showHover();
             }
         }
     }
@@ -49,7 +49,7 @@ class DropDownHandler implements MouseListener, FocusListener, ActionListener, P
         // Hover styling is skipped while the popup is open, so it cannot undo the look set on
         // opening.
         if( ! MainDropDownButton.getPopup(owner).isVisible() && MainDropDownButton.isHoverEnabled(owner) ){
-            d();
+            showHover();
         }
         
         MainDropDownButton.getContext(owner).getUIContainerManager().getStatusBar().setMessage( ResourceStrings.getString("IDS_MASTER_NEWPLACEHOLDER_STATUSBAR") );
@@ -57,7 +57,7 @@ class DropDownHandler implements MouseListener, FocusListener, ActionListener, P
 
     public void mouseExited( MouseEvent me ){
         if( ! MainDropDownButton.getPopup(owner).isVisible() && MainDropDownButton.isHoverEnabled(owner) ){
-            b();
+            showNormal();
         }
         
         // This clears the status message that mouseEntered set.
@@ -72,7 +72,7 @@ class DropDownHandler implements MouseListener, FocusListener, ActionListener, P
 
     public void focusGained( FocusEvent fe ){
         if( ! MainDropDownButton.getPopup(owner).isVisible() && MainDropDownButton.isHoverEnabled(owner) ){
-            b();
+            showNormal();
         }
     }
 
@@ -83,13 +83,13 @@ class DropDownHandler implements MouseListener, FocusListener, ActionListener, P
      * Toggles the popup. Rollover and armed are switched off while it is shown and back on after
      * it hides.
      */
-    public void a(){
+    public void togglePopup(){
         if( MainDropDownButton.getPopup(owner).isVisible() ) {
         	MainDropDownButton.getPopup(owner).hide();
-        	a(true);
+        	setRolloverLook(true);
         } else {
         	MainDropDownButton.getPopup(owner).show();
-        	a(false);
+        	setRolloverLook(false);
         }
         
     }
@@ -98,16 +98,16 @@ class DropDownHandler implements MouseListener, FocusListener, ActionListener, P
      * Rollover enabling, rollover and armed are set together on both buttons, so the two always
      * look alike.
      */
-    private void a( boolean isVisible ) {
-    	MainDropDownButton.getArrowButton(owner).setRolloverEnabled(isVisible);
-    	MainDropDownButton.getArrowButton(owner).getModel().setRollover(isVisible);
-    	MainDropDownButton.getArrowButton(owner).getModel().setArmed(isVisible);
-    	MainDropDownButton.getMainButton(owner).setRolloverEnabled(isVisible);
-    	MainDropDownButton.getMainButton(owner).getModel().setRollover(isVisible);
-    	MainDropDownButton.getMainButton(owner).getModel().setArmed(isVisible);
+    private void setRolloverLook( boolean rollover ) {
+    	MainDropDownButton.getArrowButton(owner).setRolloverEnabled(rollover);
+    	MainDropDownButton.getArrowButton(owner).getModel().setRollover(rollover);
+    	MainDropDownButton.getArrowButton(owner).getModel().setArmed(rollover);
+    	MainDropDownButton.getMainButton(owner).setRolloverEnabled(rollover);
+    	MainDropDownButton.getMainButton(owner).getModel().setRollover(rollover);
+    	MainDropDownButton.getMainButton(owner).getModel().setArmed(rollover);
     }
 
-    public void b(){
+    public void showNormal(){
         MainDropDownButton.getMainButton(owner).setSelected( false );
         MainDropDownButton.getArrowButton(owner).setSelected( false );
         
@@ -115,7 +115,7 @@ class DropDownHandler implements MouseListener, FocusListener, ActionListener, P
         MainDropDownButton.getArrowButton(owner).getModel().setRollover( false );
     }
     
-    public void c(){
+    public void showPressed(){
     	// make the buttons look clicked
         MainDropDownButton.getArrowButton(owner).setSelected( true );
         MainDropDownButton.getMainButton(owner).setSelected( true );
@@ -123,7 +123,7 @@ class DropDownHandler implements MouseListener, FocusListener, ActionListener, P
         MainDropDownButton.getMainButton(owner).getModel().setRollover( false );
     }
     
-    public void d(){
+    public void showHover(){
     	// make the buttons look unclicked
         MainDropDownButton.getMainButton(owner).getModel().setRollover( true );
         MainDropDownButton.getArrowButton(owner).getModel().setRollover( true );
@@ -135,7 +135,7 @@ class DropDownHandler implements MouseListener, FocusListener, ActionListener, P
         // The arrow toggles the popup. The main toggle button runs the owner's action only when
         // that action is enabled.
         if( ae.getSource() instanceof DropDownArrowButton ){
-            a();
+            togglePopup();
         }else if( ae.getSource() instanceof TFToggleButton ){
             if( MainDropDownButton.getAction(owner).isEnabled() ){
             	MainDropDownButton.getAction(owner).actionPerformed( ae );

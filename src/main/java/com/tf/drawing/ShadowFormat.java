@@ -16,28 +16,28 @@ public class ShadowFormat extends PropertyMap {
 		return getIntProperty(TYPE);
 	}
 
-	private double d(PropertyId k) {
+	private double doubleProperty(PropertyId k) {
 		return ((Number) getProperty(k)).doubleValue();
 	}
 
 	public double getOffsetX() {
-		return d(OFFSET_X);
+		return doubleProperty(OFFSET_X);
 	}
 
 	public double getOffsetY() {
-		return d(OFFSET_Y);
+		return doubleProperty(OFFSET_Y);
 	}
 
 	public double getScaleX() {
-		return d(SCALE_X);
+		return doubleProperty(SCALE_X);
 	}
 
 	public double getScaleY() {
-		return d(SCALE_Y);
+		return doubleProperty(SCALE_Y);
 	}
 
 	public double getOriginX() {
-		return d(ORIGIN_X);
+		return doubleProperty(ORIGIN_X);
 	}
 
 	public java.awt.Color getColor() {
@@ -45,6 +45,6 @@ public class ShadowFormat extends PropertyMap {
 	}
 
 	public double getOriginY() {
-		return d(ORIGIN_Y);
+		return doubleProperty(ORIGIN_Y);
 	}
 }

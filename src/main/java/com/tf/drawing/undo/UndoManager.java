@@ -19,7 +19,7 @@ public class UndoManager extends ShowUndoManager {
 		this.app = app;
 	}
 
-	private ShowUndoManager m() {
+	private ShowUndoManager showUndoManager() {
 		return app.getUndoManager();
 	}
 
@@ -43,70 +43,70 @@ public class UndoManager extends ShowUndoManager {
 	}
 
 	public void undo() {
-		DrawingUndoRecorder.runUnrecorded(m()::undo);
+		DrawingUndoRecorder.runUnrecorded(showUndoManager()::undo);
 	}
 
 	public void redo() {
-		DrawingUndoRecorder.runUnrecorded(m()::redo);
+		DrawingUndoRecorder.runUnrecorded(showUndoManager()::redo);
 	}
 
 	public void postEdit(UndoableEdit edit) {
-		m().postEdit(edit);
+		showUndoManager().postEdit(edit);
 	}
 
 	public void addEdit(UndoableEdit edit) {
-		m().addEdit(edit);
+		showUndoManager().addEdit(edit);
 	}
 
 	public void beginCompound() {
-		m().beginCompound();
+		showUndoManager().beginCompound();
 	}
 
 	public void endCompound() {
-		m().endCompound();
+		showUndoManager().endCompound();
 	}
 
 	public void beginUpdate() {
-		m().beginUpdate();
+		showUndoManager().beginUpdate();
 	}
 
 	public void endUpdate() {
-		m().endUpdate();
+		showUndoManager().endUpdate();
 	}
 
 	public int getUpdateLevel() {
-		return m().getUpdateLevel();
+		return showUndoManager().getUpdateLevel();
 	}
 
 	public boolean isUndoingOrRedoing() {
-		return m().isUndoingOrRedoing();
+		return showUndoManager().isUndoingOrRedoing();
 	}
 
 	public boolean canUndo2() {
-		return m().canUndo2();
+		return showUndoManager().canUndo2();
 	}
 
 	public boolean canRedo() {
-		return m().canRedo();
+		return showUndoManager().canRedo();
 	}
 
 	public void discardEdits() {
-		m().discardEdits();
+		showUndoManager().discardEdits();
 	}
 
 	public DrawingUndoSupport getDocumentUndo() {
-		return m().getDocumentUndo();
+		return showUndoManager().getDocumentUndo();
 	}
 
 	public void postLazyEdit(TextEdit2 edit) {
-		m().postLazyEdit(edit);
+		showUndoManager().postLazyEdit(edit);
 	}
 
 	public void flushPendingEdit() {
-		m().flushPendingEdit();
+		showUndoManager().flushPendingEdit();
 	}
 
 	public UndoRecorder getRecorder() {
-		return m().getRecorder();
+		return showUndoManager().getRecorder();
 	}
 }

@@ -208,10 +208,10 @@ public class BeltranView extends ShapeView implements TableView, PropertyChangeL
 	private static Insets margins(TableCell cell) {
 		TableCellProperties p = cell.getTableCellProperties();
 		int tb = BeltranHandlerBase.MARGIN_TOP_BOTTOM, lr = BeltranHandlerBase.MARGIN_LEFT_RIGHT;
-		return new Insets(m(p.getTopMargin(), tb), m(p.getLeftMargin(), lr), m(p.getBottomMargin(), tb), m(p.getRightMargin(), lr));
+		return new Insets(margin(p.getTopMargin(), tb), margin(p.getLeftMargin(), lr), margin(p.getBottomMargin(), tb), margin(p.getRightMargin(), lr));
 	}
 
-	private static int m(STCoordinate c, int def) {
+	private static int margin(STCoordinate c, int def) {
 		return c == null ? def : c.getValue().intValue();
 	}
 

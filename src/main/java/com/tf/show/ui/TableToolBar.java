@@ -536,7 +536,7 @@ public class TableToolBar extends BaseToolBar implements ShowDocumentListener, F
             DrawingShape me = selection.getShape(i);
             if (me instanceof Beltran) {
               Beltran ti = (Beltran)me;
-              TableBorderHandler.applyBorder(frame, (ShowDocument2)editor.getDocument(), ti, (BeltranView) editor.getDrawingView().getShapeView(ti), bc, targetBorder);
+              TableBorderHandler.applyBorder(frame, editor.getDocument(), ti, (BeltranView) editor.getDrawingView().getShapeView(ti), bc, targetBorder);
             }
         }
         // A single edit is recorded for the whole selection after the loop, so one undo step

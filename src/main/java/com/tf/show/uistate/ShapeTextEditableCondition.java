@@ -113,7 +113,7 @@ public class ShapeTextEditableCondition extends UIState {
 		    int mode = editorUI.getSelectionInfo().getSelectionLevel();
 		    if (mode <= 1) {
 		    	OutlineView oview = (OutlineView)cui;
-		    	TextPane txtPane = (TextPane)oview.getTextPane();
+		    	TextPane txtPane = oview.getTextPane();
 		    	OutlineNode toutline = txtPane.getCurrentNode();
 		    	if (toutline != null) {
 			    	switch (toutline.getType()) {

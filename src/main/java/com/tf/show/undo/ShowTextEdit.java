@@ -9,7 +9,6 @@ import com.tf.show.documentview.outline.OutlineView;
 import com.tf.show.text.ShowTextBlock;
 import com.tf.showviewer.doc.beltran.Beltran;
 import com.tf.showviewer.doc.beltran.TableCell;
-import com.tf.showviewer.doc.beltran.TableRow;
 import com.tf.showviewer.doc.beltran.handler.CellLocator;
 import com.tf.showviewer.doc.beltran.handler.TableUpdater;
 import com.tf.showviewer.slideview.beltranview.BeltranView;
@@ -49,7 +48,7 @@ class ShowTextEdit extends ShowCompoundEdit {
 			DrawingEditor sdv = (DrawingEditor) documentView;
 			// With an active text block the target is its shape. Otherwise it is the whole
 			// selection, used as a single shape.
-			ShowTextBlock textBlock = (ShowTextBlock) sdv.getViewManager().getActiveText();
+			ShowTextBlock textBlock = sdv.getViewManager().getActiveText();
 			if (textBlock != null) {
 				this.target= textBlock.getShape();
 			} else {
@@ -125,9 +124,9 @@ class ShowTextEdit extends ShowCompoundEdit {
 
         // The table is told about the stored cell before its text view is fetched.
         beltran.fireTableTextChangeEvent(cellPoint);
-        ShapeView view = (ShapeView) docView.getViewManager().getView(target);
+        ShapeView view = docView.getViewManager().getView(target);
         CellSelection cs = ((BeltranView) (Object) view).getCellText(
-                (TableCell) ((TableRow) beltran.getTableRowList().get(cellPoint.x)).getTableCellList().get(cellPoint.y)
+                beltran.getTableRowList().get(cellPoint.x).getTableCellList().get(cellPoint.y)
             );
         
         if (select) {

@@ -2,7 +2,6 @@ package com.tf.show.action.table;
 
 import com.tf.show.ShowEditorContext;
 import com.tf.show.documentview.editor.DrawingEditor;
-import com.tf.show.slideview.SlideView;
 import com.tf.show.slideview.drawingview.beltran.handler.TableHandler;
 import com.tf.show.ui.EditorBasePane;
 import com.tf.show.undo.edit.table.TableCellUndoEdit;
@@ -47,7 +46,7 @@ public class DistributeColumnsAction extends ShowAction {
         // The grid is taken before insertCells and again after it. recordGrids receives both, the
         // earlier one first.
         TableGrid grid = beltran.getTableGrid().copyTableGrid();
-        beltranView = (BeltranView)((SlideView)documentView.getSlideView()).getBeltranView(beltran);
+        beltranView = (BeltranView)documentView.getSlideView().getBeltranView(beltran);
         TableHandler.insertCells(beltran, beltranView);
         
         undo.recordGrids(grid, beltran.getTableGrid().copyTableGrid());

@@ -2,7 +2,6 @@ package com.tf.show.action.table;
 
 import com.tf.show.ShowEditorContext;
 import com.tf.show.documentview.editor.DrawingEditor;
-import com.tf.show.slideview.SlideView;
 import com.tf.show.slideview.drawingview.beltran.handler.TableHandler;
 import com.tf.show.ui.EditorBasePane;
 import com.tf.show.undo.edit.table.TableCellUndoEdit;
@@ -37,7 +36,7 @@ public class DistributeRowsAction extends ShowAction {
         // There is no type check here. A first selected object that is not a Beltran throws
         // ClassCastException.
         table = (Beltran)currSlide.getSelectionModel().getSelection().get(0);
-        tableView = (BeltranView)((SlideView)documentView.getSlideView()).getBeltranView(table);
+        tableView = (BeltranView)documentView.getSlideView().getBeltranView(table);
         
         ctx.getUndoManager().beginUpdate();
 

@@ -2,7 +2,6 @@ package com.tf.show.action.table;
 
 import com.tf.drawing.handler.DrawingHandler;
 import com.tf.show.documentview.editor.DrawingEditor;
-import com.tf.show.documentview.editor.drawingcontrol.ShowHandlerManager;
 import com.tf.show.documentview.editor.drawingcontrol.table.TableMouseHandler;
 import com.tf.show.ui.EditorBasePane;
 import com.tf.showviewer.IShowApplication;
@@ -30,7 +29,7 @@ public class DrawTableAction extends ShowAction {
         // Only slide view states change the selected flag, and it is set before super.updateState
         // runs.
         if ((Object) state instanceof SlideViewUIState) {
-            DrawingHandler handler = ((ShowHandlerManager)((EditorBasePane)state.getApplication().getIBasePane()).getDrawingEditor().getHandlerManager()).getActiveHandler();
+            DrawingHandler handler = ((EditorBasePane)state.getApplication().getIBasePane()).getDrawingEditor().getHandlerManager().getActiveHandler();
             if (handler instanceof TableMouseHandler) {
                 // Selected only while an active TableMouseHandler is in text edit mode.
                 // EraseTableAction uses the opposite test, so in a slide view state the two are
@@ -58,7 +57,7 @@ public class DrawTableAction extends ShowAction {
         if (isSelected()) {
             setTableDrawMode(application, documentView);
         } else {
-            DrawingHandler handler = ((ShowHandlerManager)documentView.getHandlerManager()).getActiveHandler();
+            DrawingHandler handler = documentView.getHandlerManager().getActiveHandler();
             if (handler instanceof TableMouseHandler) {
                 documentView.getHandlerManager().setActiveHandler(handler);
             }
@@ -78,7 +77,7 @@ public class DrawTableAction extends ShowAction {
             action.setSelected(true);
         }
         
-        ((ShowHandlerManager)documentView.getHandlerManager()).startTableMode(documentView, true);
+        documentView.getHandlerManager().startTableMode(documentView, true);
         // Focus moves to the drawing editor after the mode change.
         documentView.requestFocus();
     }

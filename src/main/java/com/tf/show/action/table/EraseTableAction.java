@@ -2,7 +2,6 @@ package com.tf.show.action.table;
 
 import com.tf.drawing.handler.DrawingHandler;
 import com.tf.show.documentview.editor.DrawingEditor;
-import com.tf.show.documentview.editor.drawingcontrol.ShowHandlerManager;
 import com.tf.show.documentview.editor.drawingcontrol.table.TableMouseHandler;
 import com.tf.show.ui.EditorBasePane;
 import com.tf.showviewer.IShowApplication;
@@ -31,7 +30,7 @@ public class EraseTableAction extends ShowAction {
         // Only slide view states change the selected flag, and it is set before super.updateState
         // runs.
         if ((Object) state instanceof SlideViewUIState) {
-            DrawingHandler handler = ((ShowHandlerManager)((EditorBasePane)state.getApplication().getIBasePane()).getDrawingEditor().getHandlerManager()).getActiveHandler();
+            DrawingHandler handler = ((EditorBasePane)state.getApplication().getIBasePane()).getDrawingEditor().getHandlerManager().getActiveHandler();
             if (handler instanceof TableMouseHandler) {
                 // Selected only while an active TableMouseHandler is not in text edit mode.
                 // DrawTableAction tests the opposite.
@@ -58,7 +57,7 @@ public class EraseTableAction extends ShowAction {
         if (isSelected()) {
             setTableEraseMode(application, documentView);
         } else {
-            DrawingHandler handler = ((ShowHandlerManager)documentView.getHandlerManager()).getActiveHandler();
+            DrawingHandler handler = documentView.getHandlerManager().getActiveHandler();
             if (handler instanceof TableMouseHandler) {
                 documentView.getHandlerManager().setActiveHandler(handler);
             }
@@ -73,7 +72,7 @@ public class EraseTableAction extends ShowAction {
             action.setSelected(false);
         }
         
-        ((ShowHandlerManager)documentView.getHandlerManager()).startTableMode(documentView, false);
+        documentView.getHandlerManager().startTableMode(documentView, false);
         // Focus moves to the drawing editor after the mode change.
         documentView.requestFocus();
     }

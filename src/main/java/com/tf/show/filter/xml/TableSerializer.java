@@ -580,7 +580,7 @@ public class TableSerializer {
 
         // The handler must be a ShapeBoundsHandler, or this cast throws. Position and size go
         // through the same conversion as the row heights and widths.
-        Rectangle bounds = ((ShapeBoundsHandler) table.getHandler()).getBounds(table);
+        Rectangle bounds = table.getHandler().getBounds(table);
 
         int locX = ZoomUtil.convert(bounds.x, 2, 3);
         int locY = ZoomUtil.convert(bounds.y, 2, 3);

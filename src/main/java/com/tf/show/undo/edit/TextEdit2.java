@@ -5,8 +5,6 @@ import com.tf.show.documentview.editor.DrawingEditor;
 import com.tf.show.undo.ShowBaseEdit;
 import com.tf.showviewer.doc.ShowDocument2;
 import com.tf.showviewer.doc.beltran.Beltran;
-import com.tf.showviewer.doc.beltran.TableCell;
-import com.tf.showviewer.doc.beltran.TableRow;
 import com.tf.showviewer.doc.beltran.handler.CellLocator;
 import com.tf.showviewer.doc.beltran.handler.TableUpdater;
 import com.tf.showviewer.documentview.DocumentView;
@@ -145,7 +143,7 @@ public class TextEdit2 extends ShowBaseEdit {
             start = edit.getStartOffset();
             end = edit.getEndOffset();    
             
-            TextTransferData doc = (TextTransferData)edit.getDocument();
+            TextTransferData doc = edit.getDocument();
             
             target = doc.getShape();
             
@@ -153,7 +151,7 @@ public class TextEdit2 extends ShowBaseEdit {
             
             // The table cell is located only when the view is a DrawingEditor.
             if (isTable && this.documentView instanceof DrawingEditor) {
-                cell = new Point(CellLocator.locateCell((Beltran) target, (TextTransferData) doc));
+                cell = new Point(CellLocator.locateCell((Beltran) target, doc));
             }
 	    }
 	}
@@ -169,10 +167,10 @@ public class TextEdit2 extends ShowBaseEdit {
             
             TableUpdater.refreshTable(table);
             
-            doc = (TextTransferData) ((TableCell) ((TableRow) table.getTableRowList().get(cell.x))
-                                            .getTableCellList().get(cell.y)).getTextBody().getDefaultStyledDocument();
+            doc = table.getTableRowList().get(cell.x)
+                                            .getTableCellList().get(cell.y).getTextBody().getDefaultStyledDocument();
         } else {
-            doc = (TextTransferData) TextEditUtil.getTextDocument(target);
+            doc = TextEditUtil.getTextDocument(target);
         }
         return doc;
 	}

@@ -1,7 +1,6 @@
 package com.tf.show.documentview.editor.drawingcontrol;
 
 import com.tf.drawing.BoundsCalculator;
-import com.tf.drawing.BoundsRectangle;
 import com.tf.drawing.DrawingBounds;
 import com.tf.drawing.DrawingContext;
 import com.tf.drawing.DrawingShape;
@@ -42,7 +41,7 @@ class BeltranBoundsHandler extends BoundsHandler {
     	// Tables are resized through CellLocator, which is told whether width and height differ
     	// from the layout bounds. A pure move of the same size passes false, false.
     	if (oldShape instanceof Beltran) {
-    		Rectangle newBounds = ((BoundsRectangle)newShape.getBoundsRectangle()).getRectangle();
+    		Rectangle newBounds = newShape.getBoundsRectangle().getRectangle();
         	DrawingBounds dv = dc.getDrawingBounds();
         	BeltranView bv = (BeltranView)dv.getView(oldShape);
             Rectangle oldBounds = bv.getTableLayout().getTableBounds().getRectangle();

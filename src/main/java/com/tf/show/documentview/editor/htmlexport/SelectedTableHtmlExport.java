@@ -5,7 +5,6 @@ import com.tf.common.debug.DebugLog;
 import com.tf.showviewer.doc.ShowDocument2;
 import com.tf.showviewer.doc.beltran.Beltran;
 import com.tf.showviewer.doc.beltran.TableCell;
-import com.tf.showviewer.doc.beltran.TableRow;
 import com.tf.showviewer.doc.beltran.handler.TableSelection;
 import com.tf.showviewer.text.TextRangeException;
 import com.tf.showviewer.text.TextTransferData;
@@ -70,7 +69,7 @@ public class SelectedTableHtmlExport extends TableHtmlExport {
             buf.append("\n<tr>");
             for (int c = tableSelect.getStartColumn(); c < tableSelect.getStartColumn() + tableSelect.getColumnCount(); c++) {
                 TableCell aCell =
-                        (TableCell) ((TableRow) this.table.getTableRowList().get(r)).getTableCellList().get(c);
+                        this.table.getTableRowList().get(r).getTableCellList().get(c);
                 // Unselected cells inside the rectangle still get an empty, sized cell so the grid
                 // keeps its shape.
                 if (!aCell.isSelected()) {

@@ -325,7 +325,7 @@ public class TableHtmlExport extends HtmlExportBase {
             buf.append(" height=");
             buf.append(twipsToPixels(realHeight.intValue()));
         } else {
-            BoundsRectangle br = (BoundsRectangle) table.getBounds();
+            BoundsRectangle br = table.getBounds();
             buf.append(" width=");
             buf.append(twipsToPixels(br.getWidth()));
             buf.append(" height=");
@@ -343,10 +343,10 @@ public class TableHtmlExport extends HtmlExportBase {
         StringBuffer buf = new StringBuffer();
 
         Long cellHeight =
-                ((TableRow) this.table.getTableRowList().get(rowIndex)).getRowHeight().getValue();
+                this.table.getTableRowList().get(rowIndex).getRowHeight().getValue();
 
         Long cellWidth =
-                ((TableGridColumn) this.table.getTableGrid().getGridColumnList().get(colIndex)).getWidth()
+                this.table.getTableGrid().getGridColumnList().get(colIndex).getWidth()
                         .getValue();
 
         buf.append(" width=");
@@ -396,7 +396,7 @@ public class TableHtmlExport extends HtmlExportBase {
         for (int row = 0; row < this.table.getRowSize().intValue(); row++) {
             for (int col = 0; col < this.table.getColumnSize().intValue(); col++) {
                 TableCell aCell =
-                        (TableCell) ((TableRow) this.table.getTableRowList().get(row)).getTableCellList().get(col);
+                        this.table.getTableRowList().get(row).getTableCellList().get(col);
                 if (!aCell.isVerticalMerge() && !aCell.isHorizontalMerge()) {
                     try {
                         TextTransferData atDoc = aCell.getTextBody().getDefaultStyledDocument();

@@ -312,7 +312,7 @@ public class TableShapeExporter extends com.tf.drawing.vml.model.VmlShape {
         // cellIdx is used both as a grid column index and as a position in the row's cell list.
         // Each row's list must therefore hold one entry per grid column, merged placeholders
         // included.
-        TableCell cell = (TableCell)((TableRow)rowlist.get(rowIdx)).getTableCellList().get(cellIdx);
+        TableCell cell = ((TableRow)rowlist.get(rowIdx)).getTableCellList().get(cellIdx);
         // The do-while always adds the next row once rowSpan > 1, so a spanning cell must not sit
         // in the last row. After that, the loop keeps adding rows while the cell in the same
         // column is a vertical-merge continuation. The merge flags, not the rowSpan count, decide
@@ -323,7 +323,7 @@ public class TableShapeExporter extends com.tf.drawing.vml.model.VmlShape {
                 height += rowHeights[i].intValue();
                 i++;
             } while (i < table.getRowSize().intValue()
-                    && ((TableCell)((TableRow)rowlist.get(i)).getTableCellList().get(cellIdx)).isVerticalMerge());
+                    && ((TableRow)rowlist.get(i)).getTableCellList().get(cellIdx).isVerticalMerge());
         }
 
         // column span 을 처리 합니다.
@@ -336,7 +336,7 @@ public class TableShapeExporter extends com.tf.drawing.vml.model.VmlShape {
                 width += columnWidths[i].intValue();
                 i++;
             } while (i < table.getColumnSize().intValue()
-                    && ((TableCell)((TableRow)rowlist.get(rowIdx)).getTableCellList().get(i)).isHorizontalMerge());
+                    && ((TableRow)rowlist.get(rowIdx)).getTableCellList().get(i).isHorizontalMerge());
         }
 
         // CellShape 의 bounds 로 사용하기 위해 Rectangle object 로 만들어서 넘김.
@@ -705,7 +705,7 @@ public class TableShapeExporter extends com.tf.drawing.vml.model.VmlShape {
     private FillContext themeFillContext(DefaultTableStyle style) {
     	FillContext fillCx = null;
 		ShowDocument2 showDocument = (ShowDocument2)table.getDocument();
-		ShowDocument document = (ShowDocument)showDocument.getShowDocument();
+		ShowDocument document = showDocument.getShowDocument();
 		Integer idx = style.getFillStyleIndex();
 		// This returns null when the style has no fill style index or the theme has no matching
 		// fill style.
@@ -913,7 +913,7 @@ public class TableShapeExporter extends com.tf.drawing.vml.model.VmlShape {
 		LineContext lineCx = null;
 		for (int x = 0; x < table.getColumnSize(); x++) {
 			for (int y=0; y<table.getRowSize(); y++) {
-		        TableCell cell = (TableCell)((TableRow)rowlist.get(y)).getTableCellList().get(x);
+		        TableCell cell = ((TableRow)rowlist.get(y)).getTableCellList().get(x);
 		        lineCx = leftBorderContext(y, x, cell);
 
 		        // Horizontal-merge continuations get no left border, because that edge lies inside
@@ -929,7 +929,7 @@ public class TableShapeExporter extends com.tf.drawing.vml.model.VmlShape {
 		        		// 위쪽 rowSpan이 1보다 큰 셀을 확인하여 그값을 적용한다.
 			        	int row = y - 1;
 			        	while (true) {
-	                	    TableCell c = (TableCell)((TableRow)table.getTableRowList().get(row)).getTableCellList()
+	                	    TableCell c = (TableCell)table.getTableRowList().get(row).getTableCellList()
 	                	    					.get(x);
 	                	    if (c.getRowSpan().intValue() > 1) {
 	                	        lineCx = leftBorderContext(row, x, c);
@@ -968,7 +968,7 @@ public class TableShapeExporter extends com.tf.drawing.vml.model.VmlShape {
 			// left border of the next column.
 			if (x == table.getColumnSize()-1) {
 				for (int y=0; y< table.getRowSize(); y++) {
-			        lineCx = rightBorderContext(y, x, ((TableCell)((TableRow)rowlist.get(y)).getTableCellList().get(x)));
+			        lineCx = rightBorderContext(y, x, ((TableRow)rowlist.get(y)).getTableCellList().get(x));
 
 				    if (y == 0) {
 				        component = lineCx;
@@ -1079,7 +1079,7 @@ public class TableShapeExporter extends com.tf.drawing.vml.model.VmlShape {
         TableLineProperties tlp = props.getTopBorderLineProperties();
         // 윗줄의 하단 라인을 현재 위치의 상단라인으로 설정한다.
         if (tlp == null && rowIdx > 0) {
-    		tlp = ((TableCell)((TableRow)table.getTableRowList().get(rowIdx-1)).getTableCellList().get(cellIdx)).getTableCellProperties().getBottomBorderLineProperties();
+    		tlp = table.getTableRowList().get(rowIdx-1).getTableCellList().get(cellIdx).getTableCellProperties().getBottomBorderLineProperties();
         }
         if (tlp != null) {
             ct = tlp.getLineContext();
@@ -1216,7 +1216,7 @@ public class TableShapeExporter extends com.tf.drawing.vml.model.VmlShape {
         if (tlp == null && cellIdx > 0) {
         	// The right border of the cell to the left describes the same edge, so it is used when
         	// this cell has none of its own.
-        	tlp = ((TableCell)((TableRow)table.getTableRowList().get(rowIdx)).getTableCellList().get(cellIdx - 1)).getTableCellProperties().getRightBorderLineProperties();
+        	tlp = table.getTableRowList().get(rowIdx).getTableCellList().get(cellIdx - 1).getTableCellProperties().getRightBorderLineProperties();
         }
         if (tlp != null) {
             ct = tlp.getLineContext();

@@ -2,7 +2,6 @@ package com.tf.show.undo.edit.table;
 
 import com.tf.showviewer.doc.beltran.Beltran;
 import com.tf.showviewer.doc.beltran.TableCell;
-import com.tf.showviewer.doc.beltran.TableRow;
 import com.tf.showviewer.doc.beltran.simpletype.STTextAnchoringType;
 import com.tf.showviewer.slideview.beltranview.BeltranView;
 
@@ -31,7 +30,7 @@ class AnchorEdit implements TableEdit {
 	
 	public void undo(Beltran table, BeltranView view) {
 		// x selects the row and y the cell within that row.
-		TableCell cell = (TableCell)((TableRow)table.getTableRowList().get(cellPosition.x)).getTableCellList().get(cellPosition.y);
+		TableCell cell = table.getTableRowList().get(cellPosition.x).getTableCellList().get(cellPosition.y);
 		// A null anchor or null center flag means that value was not recorded, so the cell keeps
 		// its current one.
 		if (undoAnchor != null) {
@@ -43,7 +42,7 @@ class AnchorEdit implements TableEdit {
 	}
 
 	public void redo(Beltran table, BeltranView view) {
-		TableCell cell = (TableCell)((TableRow)table.getTableRowList().get(cellPosition.x)).getTableCellList().get(cellPosition.y);
+		TableCell cell = table.getTableRowList().get(cellPosition.x).getTableCellList().get(cellPosition.y);
 		if (redoAnchor != null) { 
 			cell.getTableCellProperties().setAnchor(redoAnchor);
 		}

@@ -2,7 +2,6 @@ package com.tf.show.undo.edit.table;
 
 import com.tf.showviewer.doc.beltran.Beltran;
 import com.tf.showviewer.doc.beltran.TableCell;
-import com.tf.showviewer.doc.beltran.TableRow;
 import com.tf.showviewer.doc.beltran.context.FillContext;
 import com.tf.showviewer.slideview.beltranview.BeltranView;
 
@@ -31,7 +30,7 @@ class CellFillEdit implements TableEdit {
 		}
 		else {
 			// x selects the row and y the cell within that row.
-			TableCell cell = (TableCell)((TableRow)table.getTableRowList().get(cellPosition.x)).getTableCellList().get(cellPosition.y);
+			TableCell cell = table.getTableRowList().get(cellPosition.x).getTableCellList().get(cellPosition.y);
 			// A null fill leaves the cell's current fill unchanged.
 			if (undoFill != null) {
 				cell.getTableCellProperties().setFillContext(undoFill);
@@ -45,7 +44,7 @@ class CellFillEdit implements TableEdit {
 			table.getTableProperties().setFillContext(redoFill);
 		}
 		else {
-			TableCell cell = (TableCell)((TableRow)table.getTableRowList().get(cellPosition.x)).getTableCellList().get(cellPosition.y);
+			TableCell cell = table.getTableRowList().get(cellPosition.x).getTableCellList().get(cellPosition.y);
 			if (redoFill != null) {
 				cell.getTableCellProperties().setFillContext(redoFill);
             }

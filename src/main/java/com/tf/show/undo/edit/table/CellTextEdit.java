@@ -2,8 +2,6 @@ package com.tf.show.undo.edit.table;
 
 import com.tf.drawing.DrawingElement;
 import com.tf.showviewer.doc.beltran.Beltran;
-import com.tf.showviewer.doc.beltran.TableCell;
-import com.tf.showviewer.doc.beltran.TableRow;
 import com.tf.showviewer.doc.beltran.handler.TableUpdater;
 import com.tf.showviewer.slideview.beltranview.BeltranView;
 import com.tf.showviewer.text.CellSelection;
@@ -69,7 +67,7 @@ public class CellTextEdit implements TableEdit {
 	private void applyState(Beltran table, BeltranView view, CellState state) {
 		view.setSelectedCell(CellState.getCell(state));
 		if (CellState.isTextMode(state)) {
-			CellSelection selection = view.createCellSelection((TableCell)((TableRow)table.getTableRowList().get(CellState.getCell(state).x)).getTableCellList().get(CellState.getCell(state).y));
+			CellSelection selection = view.createCellSelection(table.getTableRowList().get(CellState.getCell(state).x).getTableCellList().get(CellState.getCell(state).y));
 			// The new selection becomes the view's selected element before its text range is set
 			// and editing is turned on.
 			view.setSelectedElement((DrawingElement)selection);

@@ -2,7 +2,6 @@ package com.tf.show.undo.edit.table;
 
 import com.tf.showviewer.doc.beltran.Beltran;
 import com.tf.showviewer.doc.beltran.TableCell;
-import com.tf.showviewer.doc.beltran.TableRow;
 import com.tf.showviewer.doc.beltran.simpletype.STTextVerticalType;
 import com.tf.showviewer.slideview.beltranview.BeltranView;
 
@@ -27,12 +26,12 @@ class TextDirectionEdit implements TableEdit {
 	
 	public void undo(Beltran table, BeltranView view) {
 		// x selects the row and y the cell within that row.
-		TableCell cell = (TableCell)((TableRow)table.getTableRowList().get(cellPosition.x)).getTableCellList().get(cellPosition.y);
+		TableCell cell = table.getTableRowList().get(cellPosition.x).getTableCellList().get(cellPosition.y);
 		cell.getTableCellProperties().setTextDirection(undoTextDirection);
 	}
 
 	public void redo(Beltran table, BeltranView view) {
-		TableCell cell = (TableCell)((TableRow)table.getTableRowList().get(cellPosition.x)).getTableCellList().get(cellPosition.y);
+		TableCell cell = table.getTableRowList().get(cellPosition.x).getTableCellList().get(cellPosition.y);
 		cell.getTableCellProperties().setTextDirection(redoTextDirection);
 	}
 

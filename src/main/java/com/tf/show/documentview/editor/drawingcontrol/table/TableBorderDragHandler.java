@@ -129,7 +129,7 @@ public class TableBorderDragHandler extends TableDragTool
         Point cellIndex = toCellIndex(beltranView,screenPoint);
         // Cell indices are Points with x as the row and y as the column, here and throughout this
         // class.
-        TableCell tableCell = (TableCell)((TableRow)beltran.getTableRowList().get(cellIndex.x))
+        TableCell tableCell = beltran.getTableRowList().get(cellIndex.x)
             .getTableCellList().get(cellIndex.y);
         Rectangle cellRect = ((Rectangle2D.Double)slideShowComponent
             .toScreen(beltranView.getTableLayout().getCellShape(cellIndex.x, cellIndex.y, true))).getBounds();
@@ -152,14 +152,12 @@ public class TableBorderDragHandler extends TableDragTool
                                                borderWidth);
         boolean separateRightBorder = true;
         if(cellIndex.y<beltran.getColumnSize().intValue()-1){
-           TableCell rightCell = (TableCell)
-                   ((TableRow)beltran.getTableRowList().get(cellIndex.x)).getTableCellList().get(cellIndex.y+1);
+           TableCell rightCell = beltran.getTableRowList().get(cellIndex.x).getTableCellList().get(cellIndex.y+1);
            separateRightBorder = !rightCell.isHorizontalMerge();
         }
         boolean separateBottomBorder = true;
         if(cellIndex.x<beltran.getRowSize().intValue()-1){
-            TableCell bottomCell = (TableCell)
-                ((TableRow)beltran.getTableRowList().get(cellIndex.x+1)).getTableCellList().get(cellIndex.y);
+            TableCell bottomCell = beltran.getTableRowList().get(cellIndex.x+1).getTableCellList().get(cellIndex.y);
             separateBottomBorder = !bottomCell.isVerticalMerge();
         }
         // A horizontal-merge continuation has no left edge of its own, so its left strip is
@@ -259,8 +257,8 @@ public class TableBorderDragHandler extends TableDragTool
                                              cellBounds.y+cellBounds.height-slop, cellBounds.y-slop},
                                     4);
 
-                TableCell tc = (TableCell)((TableRow)beltran.getTableRowList()
-                .get(anchorCell.x)).getTableCellList().get(anchorCell.y);
+                TableCell tc = beltran.getTableRowList()
+                .get(anchorCell.x).getTableCellList().get(anchorCell.y);
 
                 TableCellProperties cellProps = tc.getTableCellProperties();
                 TableLineProperties cellLine = cellProps.getTopLefttoBottomRightBorderLineProperties();
@@ -510,7 +508,7 @@ public class TableBorderDragHandler extends TableDragTool
                         if(atStartSide){
                             TableRow tableRow = (TableRow)tableRows.get(currentIndex);
                             TableCell tableCell =
-                                (TableCell)tableRow.getTableCellList().get(anchorCell.y);
+                                tableRow.getTableCellList().get(anchorCell.y);
                             if(tableCell.isHorizontalMerge()){
                                 targetCell.x = currentIndex+1;
                                 break;
@@ -521,7 +519,7 @@ public class TableBorderDragHandler extends TableDragTool
                             if(anchorCell.y<beltran.getColumnSize().intValue()-1){
                                 TableRow tableRow = (TableRow)tableRows.get(currentIndex);
                                 TableCell tableCell =
-                                    (TableCell)tableRow.getTableCellList().get(anchorCell.y+1);
+                                    tableRow.getTableCellList().get(anchorCell.y+1);
                                 if(tableCell.isHorizontalMerge()){
                                     targetCell.x = currentIndex+1;
                                     break;
@@ -536,7 +534,7 @@ public class TableBorderDragHandler extends TableDragTool
                         if(atStartSide){
                             TableRow tableRow = (TableRow)tableRows.get(currentIndex);
                             TableCell tableCell =
-                                (TableCell)tableRow.getTableCellList().get(anchorCell.y);
+                                tableRow.getTableCellList().get(anchorCell.y);
                             if(tableCell.isHorizontalMerge()){
                                 targetCell.x = currentIndex-1;
                                 break;
@@ -545,7 +543,7 @@ public class TableBorderDragHandler extends TableDragTool
                             if(anchorCell.y<beltran.getColumnSize().intValue()-1){
                                 TableRow tableRow = (TableRow)tableRows.get(currentIndex);
                                 TableCell tableCell =
-                                    (TableCell)tableRow.getTableCellList().get(anchorCell.y+1);
+                                    tableRow.getTableCellList().get(anchorCell.y+1);
                                 if(tableCell.isHorizontalMerge()){
                                     targetCell.x = currentIndex-1;
                                     break;
@@ -625,7 +623,7 @@ public class TableBorderDragHandler extends TableDragTool
                         }else{
                             if(anchorCell.x < beltran.getRowSize().intValue()-1){
                                 TableRow row = (TableRow)tableRows.get(anchorCell.x+1);
-                                TableCell tc = (TableCell)row.getTableCellList().get(currentIdx);
+                                TableCell tc = row.getTableCellList().get(currentIdx);
                                 if(tc.isVerticalMerge()){
                                     targetCell.y = currentIdx+1;
                                     break;
@@ -646,7 +644,7 @@ public class TableBorderDragHandler extends TableDragTool
                         }else{
                             if(anchorCell.x < beltran.getRowSize().intValue()-1){
                                 TableRow row = (TableRow)tableRows.get(anchorCell.x+1);
-                                TableCell tc = (TableCell)row.getTableCellList().get(currentIdx);
+                                TableCell tc = row.getTableCellList().get(currentIdx);
                                 if(tc.isVerticalMerge()){
                                     targetCell.y = currentIdx-1;
                                     break;
@@ -816,7 +814,7 @@ public class TableBorderDragHandler extends TableDragTool
         // Selecting a table this way ends text editing.
         if(beltranSelected){
             ShowActions.endTextEditing(
-                    (ShowEditorContext)editor.getController().getEditorContext());
+                    editor.getController().getEditorContext());
         }
     }
 
@@ -887,8 +885,7 @@ public class TableBorderDragHandler extends TableDragTool
     private int horizontalSpanAt(Beltran beltran, int rowIndex, int columnIndex)
     {
         int result = 0;
-        TableCell tableCell = (TableCell)
-            ((TableRow)beltran.getTableRowList().get(rowIndex)).getTableCellList().get(columnIndex);
+        TableCell tableCell = beltran.getTableRowList().get(rowIndex).getTableCellList().get(columnIndex);
         if(tableCell.getGridSpan().intValue()>1){
             result = tableCell.getGridSpan();
         }else if(tableCell.isHorizontalMerge()){
@@ -904,8 +901,7 @@ public class TableBorderDragHandler extends TableDragTool
     private int verticalSpanAt(Beltran beltran, int rowIndex, int columnIndex)
     {
         int result = 0;
-        TableCell tableCell = (TableCell)
-            ((TableRow)beltran.getTableRowList().get(rowIndex)).getTableCellList().get(columnIndex);
+        TableCell tableCell = beltran.getTableRowList().get(rowIndex).getTableCellList().get(columnIndex);
         if(tableCell.getRowSpan().intValue()>1){
             result = tableCell.getRowSpan();
         }else if(tableCell.isVerticalMerge()){
@@ -983,7 +979,7 @@ public class TableBorderDragHandler extends TableDragTool
             }
         }
         if(mergeableList.size()>0 || tentativeForBorderEdit.size()>0){
-            ShowEditorContext context = (ShowEditorContext)editor.getController().getEditorContext();
+            ShowEditorContext context = editor.getController().getEditorContext();
             // beginUpdate and endUpdate bracket the whole change so it is recorded as one undo
             // step. The undo edit is built before validation or any change, so it captures the
             // table as it was.
@@ -1087,9 +1083,9 @@ public class TableBorderDragHandler extends TableDragTool
             }
         }
         if(borderType!=null){
-            ShowEditorContext context = (ShowEditorContext)editor.getController().getEditorContext();
+            ShowEditorContext context = editor.getController().getEditorContext();
             BeltranView beltranView = (BeltranView)editor.getSlideView().getShapeView(beltran);
-            undoCmd = TableBorderEdits.createBorderEdit(context, (ShowDocument2)editor.getDocument(),
+            undoCmd = TableBorderEdits.createBorderEdit(context, editor.getDocument(),
                     beltran,beltranView, borderType, border);
         }
         return undoCmd;
@@ -1121,11 +1117,9 @@ public class TableBorderDragHandler extends TableDragTool
                     || target.y > beltran.getColumnSize().intValue()-1){
             return isAligned;// fail fast
         }
-        TableCell current = (TableCell)
-            ((TableRow)beltran.getTableRowList().get(counterPart.x))
+        TableCell current = beltran.getTableRowList().get(counterPart.x)
             .getTableCellList().get(counterPart.y);
-        TableCell neighbor = (TableCell)
-            ((TableRow)beltran.getTableRowList().get(target.x))
+        TableCell neighbor = beltran.getTableRowList().get(target.x)
             .getTableCellList().get(target.y);
         boolean horizontal = false;
         if(hitType == TableHitType.Line_Inside_Horizontal
@@ -1143,11 +1137,9 @@ public class TableBorderDragHandler extends TableDragTool
                 // columns 3, 2 and 1, then compare the origin's span with the neighbor at the same
                 // offset.
                 do{
-                    current = (TableCell)
-                        ((TableRow)beltran.getTableRowList().get(counterPart.x))
+                    current = beltran.getTableRowList().get(counterPart.x)
                         .getTableCellList().get(counterPart.y--);
-                    neighbor = (TableCell)
-                        ((TableRow)beltran.getTableRowList().get(target.x))
+                    neighbor = beltran.getTableRowList().get(target.x)
                         .getTableCellList().get(target.y--);
                 }while(current.getGridSpan().intValue()<=1);
                 // The post-decrement in the loop leaves counterPart.y one column left of the
@@ -1160,11 +1152,9 @@ public class TableBorderDragHandler extends TableDragTool
                 // Same walk for vertical merges, going up until a cell with rowSpan above 1 is
                 // read.
                 do{
-                    current = (TableCell)
-                        ((TableRow)beltran.getTableRowList().get(counterPart.x--))
+                    current = beltran.getTableRowList().get(counterPart.x--)
                         .getTableCellList().get(counterPart.y);
-                    neighbor = (TableCell)
-                        ((TableRow)beltran.getTableRowList().get(target.x--))
+                    neighbor = beltran.getTableRowList().get(target.x--)
                         .getTableCellList().get(target.y);
                 }while(current.getRowSpan().intValue()<=1);
                 counterPart.x++;

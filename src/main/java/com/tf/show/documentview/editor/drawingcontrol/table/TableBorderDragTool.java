@@ -308,8 +308,8 @@ public class TableBorderDragTool extends TableDragTool
             int minColNum = anchorCell.y > currentCell.y ? currentCell.y : anchorCell.y;
             int maxColNum = anchorCell.y > currentCell.y ? anchorCell.y : currentCell.y;
 
-            TableElementList rowElements = ((TableRow) tbl.getTableRowList().get(
-                anchorCell.x)).getTableCellList();
+            TableElementList rowElements = tbl.getTableRowList().get(
+                anchorCell.x).getTableCellList();
             // A continuation cell has no bounds of its own. The range is first moved left to the
             // cell with gridSpan > 1, which must exist in this row or the walk runs off the left
             // end.
@@ -342,14 +342,14 @@ public class TableBorderDragTool extends TableDragTool
         {
             int minRowNum = anchorCell.x > currentCell.x ? currentCell.x : anchorCell.x;
             int maxRowNum = anchorCell.x > currentCell.x ? anchorCell.x : currentCell.x;
-            TableCell cellBnds = (TableCell) ((TableRow) tbl.getTableRowList().get(minRowNum))
+            TableCell cellBnds = tbl.getTableRowList().get(minRowNum)
                 .getTableCellList().get(anchorCell.y);
             // Vertical counterpart: moves up to the cell with rowSpan > 1 so the line starts at
             // the top of the merged block.
             if (cellBnds.isVerticalMerge())
             {
-                while (((TableCell) ((TableRow) tbl.getTableRowList().get(minRowNum))
-                    .getTableCellList().get(anchorCell.y)).getRowSpan().intValue() <= 1)
+                while (tbl.getTableRowList().get(minRowNum)
+                    .getTableCellList().get(anchorCell.y).getRowSpan().intValue() <= 1)
                 {
                     minRowNum--;
                 }
@@ -388,7 +388,7 @@ public class TableBorderDragTool extends TableDragTool
         // Span sizes live on the cell that owns the merge, so the anchor is first walked back to
         // it.
         Point normalized = normalizeCell(tbl, anchorCell);
-        TableCell startCellBneds = (TableCell) ((TableRow) tbl.getTableRowList().get(normalized.x))
+        TableCell startCellBneds = tbl.getTableRowList().get(normalized.x)
             .getTableCellList().get(normalized.y);
 
         boolean spannedCell = (startCellBneds.getGridSpan().intValue() > 1) || (startCellBneds.getRowSpan().intValue() > 1);
@@ -516,7 +516,7 @@ public class TableBorderDragTool extends TableDragTool
         }
 
         Beltran tbl = (Beltran) tblView.getModel();
-        ShowEditorContext ctx = (ShowEditorContext) editor.getContainer().getEditorContext();
+        ShowEditorContext ctx = editor.getContainer().getEditorContext();
         ctx.getUndoManager().beginUpdate();
 
         // The cell edit wraps every step below, so the whole drag undoes as one entry.
@@ -602,9 +602,9 @@ public class TableBorderDragTool extends TableDragTool
             return;
         }
 
-        ShowEditorContext ctx = (ShowEditorContext) editor.getContainer().getEditorContext();
+        ShowEditorContext ctx = editor.getContainer().getEditorContext();
         Beltran tbl = (Beltran) tblView.getModel();
-        ShowDocument2 doc = (ShowDocument2) editor.getDocument();
+        ShowDocument2 doc = editor.getDocument();
         BeltranContext context = editor.getViewContext().getBeltranContext();
         
         CompositeEdit historyCmd = null;
@@ -668,12 +668,12 @@ public class TableBorderDragTool extends TableDragTool
     {
         CompositeEdit historyCmd = null;
 
-        ShowDocument2 doc = (ShowDocument2) editor.getDocument();
+        ShowDocument2 doc = editor.getDocument();
         BeltranContext context = editor.getViewContext().getBeltranContext();
 
         int tblRow = anchorCell.x;
         int tblCol = anchorCell.y;
-        TableCell anchorCellBnds = (TableCell) ((TableRow) tbl.getTableRowList().get(tblRow))
+        TableCell anchorCellBnds = tbl.getTableRowList().get(tblRow)
             .getTableCellList().get(tblCol);
 
         /*** 행 통합 시작 ***/
@@ -684,7 +684,7 @@ public class TableBorderDragTool extends TableDragTool
             // having its owner above it in the same column.
             do
             {
-                anchorCellBnds = (TableCell) ((TableRow) rowList.get(tblRow)).getTableCellList()
+                anchorCellBnds = ((TableRow) rowList.get(tblRow)).getTableCellList()
                     .get(tblCol);
                 if (anchorCellBnds.getRowSpan().intValue() > 1)
                 {
@@ -749,7 +749,7 @@ public class TableBorderDragTool extends TableDragTool
                                             TableCellUndoEdit history)
     {
         CompositeEdit historyCmd = null;
-        ShowDocument2 doc = (ShowDocument2) editor.getDocument();
+        ShowDocument2 doc = editor.getDocument();
         BeltranContext context = editor.getViewContext().getBeltranContext();
 
         Rectangle cellBounds = tblView.getTableLayout().getCellBounds(anchorCell.x,
@@ -822,8 +822,8 @@ public class TableBorderDragTool extends TableDragTool
                             // The cell past the last column or row does not exist. The failure is
                             // logged and the loop moves on, so a line on the table's outer edge
                             // still gets its borders.
-                            cellBnds = (TableCell) ((TableRow) tbl.getTableRowList().get(
-                                tblRow)).getTableCellList().get(tblCol + 1);
+                            cellBnds = tbl.getTableRowList().get(
+                                tblRow).getTableCellList().get(tblCol + 1);
                             if (cellBnds.isHorizontalMerge())
                             {
                                 TableHandler.splitRangeAt(tbl, tblView, tblRow, tblCol, 0);
@@ -841,8 +841,8 @@ public class TableBorderDragTool extends TableDragTool
                     {
                         try
                         {
-                            cellBnds = (TableCell) ((TableRow) tbl.getTableRowList().get(
-                                tblRow)).getTableCellList().get(tblCol);
+                            cellBnds = tbl.getTableRowList().get(
+                                tblRow).getTableCellList().get(tblCol);
                             if (cellBnds.isHorizontalMerge())
                             {
                                 TableHandler.splitRangeAt(tbl, tblView, tblRow, tblCol - 1, 0);
@@ -868,8 +868,8 @@ public class TableBorderDragTool extends TableDragTool
                         {
                             // A line on the bottom side checks the row below for a vertical
                             // continuation and splits it from that row.
-                            cellBnds = (TableCell) ((TableRow) tbl.getTableRowList().get(
-                                tblRow + 1)).getTableCellList().get(tblCol);
+                            cellBnds = tbl.getTableRowList().get(
+                                tblRow + 1).getTableCellList().get(tblCol);
                             if (cellBnds.isVerticalMerge())
                             {
                                 TableHandler.mergeRangeAt(tbl, tblView, tblRow + 1, tblCol, 0);
@@ -886,8 +886,8 @@ public class TableBorderDragTool extends TableDragTool
                     {
                         try
                         {
-                            cellBnds = (TableCell) ((TableRow) tbl.getTableRowList().get(
-                                tblRow)).getTableCellList().get(tblCol);
+                            cellBnds = tbl.getTableRowList().get(
+                                tblRow).getTableCellList().get(tblCol);
                             if (cellBnds.isVerticalMerge())
                             {
                                 TableHandler.mergeRangeAt(tbl, tblView, tblRow, tblCol, 0);
@@ -1001,7 +1001,7 @@ public class TableBorderDragTool extends TableDragTool
                 TableGridColumn gridColumn = (TableGridColumn) iter.next();
                 totalWidth += gridColumn.getWidth().getValue();
             }
-            Rectangle tableBounds = ((BoundsRectangle) tbl.getBounds()).toRectangle();
+            Rectangle tableBounds = tbl.getBounds().toRectangle();
             tableBounds.width = totalWidth.intValue();
             tbl.setBounds(new BoundsRectangle(tableBounds));
         }
@@ -1025,7 +1025,7 @@ public class TableBorderDragTool extends TableDragTool
     private CompositeEdit buildBorderCommand(ShowEditorContext ctx, Beltran tbl, BeltranView tblView)
     {
         CompositeEdit historyCmd = null;
-        ShowDocument2 doc = (ShowDocument2) editor.getDocument();
+        ShowDocument2 doc = editor.getDocument();
         BeltranContext context = editor.getViewContext().getBeltranContext();
 
         Point firstCell;
@@ -1110,12 +1110,12 @@ public class TableBorderDragTool extends TableDragTool
         int tblCol = gridCell.y;
 
         TableElementList rowSpans = tbl.getTableRowList();
-        TableCell cellBnds = (TableCell) ((TableRow) rowSpans.get(tblRow)).getTableCellList().get(tblCol);
+        TableCell cellBnds = ((TableRow) rowSpans.get(tblRow)).getTableCellList().get(tblCol);
         if (cellBnds.isVerticalMerge())
         {
             do
             {
-                cellBnds = (TableCell) ((TableRow) rowSpans.get(tblRow)).getTableCellList().get(tblCol);
+                cellBnds = ((TableRow) rowSpans.get(tblRow)).getTableCellList().get(tblCol);
                 if (cellBnds.getRowSpan().intValue() > 1)
                 {
                     break;
@@ -1142,7 +1142,7 @@ public class TableBorderDragTool extends TableDragTool
     {
         int tblRow = gridCell.x;
         int tblCol = gridCell.y;
-        TableCell cellBnds = (TableCell) ((TableRow) tbl.getTableRowList().get(tblRow)).getTableCellList().get(tblCol);
+        TableCell cellBnds = tbl.getTableRowList().get(tblRow).getTableCellList().get(tblCol);
         if (measurePositive)
         {
             // Width
@@ -1150,7 +1150,7 @@ public class TableBorderDragTool extends TableDragTool
             {
                 do
                 {
-                    cellBnds = (TableCell) ((TableRow) tbl.getTableRowList().get(tblRow)).getTableCellList()
+                    cellBnds = tbl.getTableRowList().get(tblRow).getTableCellList()
                         .get(tblCol);
                     if (cellBnds.getGridSpan().intValue() > 1)
                     {
@@ -1168,7 +1168,7 @@ public class TableBorderDragTool extends TableDragTool
             {
                 do
                 {
-                    cellBnds = (TableCell) ((TableRow) tbl.getTableRowList().get(tblRow)).getTableCellList()
+                    cellBnds = tbl.getTableRowList().get(tblRow).getTableCellList()
                         .get(tblCol);
                     if (cellBnds.getRowSpan().intValue() > 1)
                     {
@@ -1190,7 +1190,7 @@ public class TableBorderDragTool extends TableDragTool
     {
         int tblRow = gridCell.x;
         int tblCol = gridCell.y;
-        TableCell lastCellBnds = (TableCell) ((TableRow) tbl.getTableRowList().get(tblRow))
+        TableCell lastCellBnds = tbl.getTableRowList().get(tblRow)
             .getTableCellList().get(tblCol);
         if (measurePositive)
         {
@@ -1207,8 +1207,8 @@ public class TableBorderDragTool extends TableDragTool
                 // the last column.
                 do
                 {
-                    if (((TableCell) ((TableRow) tbl.getTableRowList().get(tblRow)).getTableCellList()
-                        .get(tblCol)).isHorizontalMerge())
+                    if (tbl.getTableRowList().get(tblRow).getTableCellList()
+                        .get(tblCol).isHorizontalMerge())
                     {
                         tblCol++;
                         // Guards against stepping past the last column when the merge runs to the
@@ -1239,8 +1239,8 @@ public class TableBorderDragTool extends TableDragTool
                 do
                 {
 
-                    if (((TableCell) ((TableRow) tbl.getTableRowList().get(tblRow)).getTableCellList()
-                        .get(tblCol)).isVerticalMerge())
+                    if (tbl.getTableRowList().get(tblRow).getTableCellList()
+                        .get(tblCol).isVerticalMerge())
                     {
                         tblRow++;
                         if (tblRow >= tbl.getRowSize().intValue())
@@ -1267,7 +1267,7 @@ public class TableBorderDragTool extends TableDragTool
     {
         int tblRow = masterRow;
         int tblCol = masterCell;
-        TableCell cellBnds = (TableCell) ((TableRow) tbl.getTableRowList().get(tblRow)).getTableCellList()
+        TableCell cellBnds = tbl.getTableRowList().get(tblRow).getTableCellList()
             .get(tblCol);
 
         // row unmerge
@@ -1278,7 +1278,7 @@ public class TableBorderDragTool extends TableDragTool
 
                 do
                 {
-                    cellBnds = (TableCell) ((TableRow) tbl.getTableRowList().get(tblRow)).getTableCellList()
+                    cellBnds = tbl.getTableRowList().get(tblRow).getTableCellList()
                         .get(tblCol);
                     if (cellBnds.getGridSpan().intValue() > 1)
                     {
@@ -1309,7 +1309,7 @@ public class TableBorderDragTool extends TableDragTool
             {
                 do
                 {
-                    cellBnds = (TableCell) ((TableRow) tbl.getTableRowList().get(tblRow)).getTableCellList()
+                    cellBnds = tbl.getTableRowList().get(tblRow).getTableCellList()
                         .get(tblCol);
                     if (cellBnds.getRowSpan().intValue() > 1)
                     {
@@ -1404,13 +1404,13 @@ public class TableBorderDragTool extends TableDragTool
             }
 
             TableElementList columnSpans = tbl.getTableRowList();
-            TableCell cellBnds = (TableCell) ((TableRow) columnSpans.get(minRow)).getTableCellList()
+            TableCell cellBnds = ((TableRow) columnSpans.get(minRow)).getTableCellList()
                 .get(minCol);
             if (cellBnds.isVerticalMerge())
             {
                 do
                 {
-                    cellBnds = (TableCell) ((TableRow) columnSpans.get(minRow)).getTableCellList()
+                    cellBnds = ((TableRow) columnSpans.get(minRow)).getTableCellList()
                         .get(minCol);
                     if (cellBnds.getRowSpan().intValue() > 1)
                     {
@@ -1424,12 +1424,12 @@ public class TableBorderDragTool extends TableDragTool
             if (minRow == maxRow)
             {
                 maxRow = maxRow
-                    + (((TableCell) ((TableRow) columnSpans.get(minRow)).getTableCellList()
-                        .get(minCol)).getRowSpan().intValue() - 1);
+                    + (((TableRow) columnSpans.get(minRow)).getTableCellList()
+                        .get(minCol).getRowSpan().intValue() - 1);
             }
             else
             {
-                cellBnds = (TableCell) ((TableRow) columnSpans.get(maxRow)).getTableCellList()
+                cellBnds = ((TableRow) columnSpans.get(maxRow)).getTableCellList()
                     .get(minCol);
                 // At the far end, an owner cell extends the range by its span. A continuation cell
                 // instead extends to the end of the merge it belongs to.
@@ -1446,7 +1446,7 @@ public class TableBorderDragTool extends TableDragTool
                     // 4.
                     do
                     {
-                        cellBnds = (TableCell) ((TableRow) columnSpans.get(maxRow)).getTableCellList()
+                        cellBnds = ((TableRow) columnSpans.get(maxRow)).getTableCellList()
                             .get(minCol);
                         if (cellBnds.getRowSpan().intValue() > 1 || !cellBnds.isVerticalMerge())
                         {
@@ -1479,7 +1479,7 @@ public class TableBorderDragTool extends TableDragTool
                 maxCol = currentCell.y;
             }
 
-            TableElementList columnSpans = ((TableRow) tbl.getTableRowList().get(minRow)).getTableCellList();
+            TableElementList columnSpans = tbl.getTableRowList().get(minRow).getTableCellList();
             TableCell cellBnds = (TableCell) columnSpans.get(minCol);
             if (cellBnds.isHorizontalMerge())
             {

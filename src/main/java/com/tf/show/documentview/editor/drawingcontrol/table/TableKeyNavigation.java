@@ -20,7 +20,6 @@ import com.tf.showviewer.doc.beltran.Beltran;
 import com.tf.showviewer.doc.beltran.TableCell;
 import com.tf.showviewer.doc.beltran.TableElementList;
 import com.tf.showviewer.doc.beltran.TableGrid;
-import com.tf.showviewer.doc.beltran.TableRow;
 import com.tf.showviewer.doc.beltran.handler.CellLocator;
 import com.tf.showviewer.doc.beltran.handler.TableSelection;
 import com.tf.showviewer.doc.beltran.handler.TableUpdater;
@@ -127,7 +126,7 @@ public class TableKeyNavigation {
 		// Relies on the editor's transfer data being TextTransferData and on a BeltranView being
 		// registered for that shape.
 		final TextEditor editor = (TextEditor) event.getSource();
-		final DrawingShape shape = ((TextTransferData) editor.getTransferData()).getShape();
+		final DrawingShape shape = editor.getTransferData().getShape();
 		final DrawingEditor drawingEditor = (DrawingEditor) editor.getViewerContext().getEditor();
 		final BeltranView view = (BeltranView) drawingEditor.getViewers().get(shape);
 		final Beltran beltran = (Beltran) view.getModel();
@@ -178,7 +177,7 @@ public class TableKeyNavigation {
 		if (point.x == table.getRowSize().intValue() - 1 && point.y == table.getColumnSize().intValue() - 1) {
 			// At the last cell a new row is appended to the table.
 			// Elsewhere the caret moves to the next cell.
-			DrawingElement element = (DrawingElement)view.getElement();
+			DrawingElement element = view.getElement();
 			// Editing ends before captureBefore runs, so the before snapshot is taken outside text
 			// editing.
 			if (element.isEditing()) {
@@ -207,7 +206,7 @@ public class TableKeyNavigation {
 			// active below comes from this new point.
 			Point point2 = view.getCellPoint();
 
-			final CellSelection cellSelection = view.getCellSelection((TableCell)((TableRow)table.getTableRowList().get(point2.x)).getTableCellList().get(point2.y));
+			final CellSelection cellSelection = view.getCellSelection(table.getTableRowList().get(point2.x).getTableCellList().get(point2.y));
 			view.setActiveElement((DrawingElement) cellSelection);
 			cellSelection.setSelected(true);
 			((ShowTextBlock) cellSelection).getTextProperties().refreshCaret(); // the new row's cell takes the next keys
@@ -433,7 +432,7 @@ public class TableKeyNavigation {
 			point.y = table.getColumnSize().intValue() - 1;
 		}
 
-		TableCell selection = (TableCell)((TableRow)table.getTableRowList().get(point.x)).getTableCellList().get(point.y);
+		TableCell selection = table.getTableRowList().get(point.x).getTableCellList().get(point.y);
 		Point point1 = (Point)point.clone();
 		
 		// A merged continuation cell is replaced by the cell owning the merge. The loop walks left
@@ -447,7 +446,7 @@ public class TableKeyNavigation {
 				point1.x--;
 			}
 			
-			selection = (TableCell)((TableRow)table.getTableRowList().get(point1.x)).getTableCellList().get(point1.y);
+			selection = table.getTableRowList().get(point1.x).getTableCellList().get(point1.y);
 		}
 		
 		// The span is added to the target column, not the owner's. Entering an owner at column 1
@@ -525,7 +524,7 @@ public class TableKeyNavigation {
 		if(selectedShapes.getShapeCount() == 1 && selectedShapes.getShape(0) instanceof Beltran) {
 			Beltran beltran = (Beltran)selectedShapes.getShape(0);
 			BeltranView view = (BeltranView)currentEditor.getBeltranViews().get(beltran);
-			DrawingElement element = (DrawingElement)view.getElement();
+			DrawingElement element = view.getElement();
 			// While editing, the caret's cell first becomes the selection, so there is something
 			// to widen.
 			if (element.isEditing()) {
@@ -566,7 +565,7 @@ public class TableKeyNavigation {
 		if(selectedShapes.getShapeCount() == 1 && selectedShapes.getShape(0) instanceof Beltran) {
 			Beltran beltran = (Beltran)selectedShapes.getShape(0);
 			BeltranView view = (BeltranView)currentEditor.getBeltranViews().get(beltran);
-			DrawingElement element = (DrawingElement)view.getElement();
+			DrawingElement element = view.getElement();
 			if (element.isEditing()) {
 				// Stops editing and selects the cell.
 				element.setTextEditing(false);
@@ -608,7 +607,7 @@ public class TableKeyNavigation {
 		if(selectedShapes.getShapeCount() == 1 && selectedShapes.getShape(0) instanceof Beltran) {
 			Beltran beltran = (Beltran)selectedShapes.getShape(0);
 			BeltranView view = (BeltranView)currentEditor.getBeltranViews().get(beltran);
-			DrawingElement element = (DrawingElement)view.getElement();
+			DrawingElement element = view.getElement();
 			if (element.isEditing()) {
 				element.setTextEditing(false);
 			}

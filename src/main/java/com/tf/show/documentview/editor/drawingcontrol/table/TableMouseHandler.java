@@ -264,7 +264,7 @@ public class TableMouseHandler extends BaseDrawHandler implements EditHandler {
     @Override
     protected void attach(JComponent comp) {
         // disables the input map actions 300 and 301
-        ShowEditorContext sec = (ShowEditorContext)((DrawingEditor)drawingContext).getContainer().getEditorContext();
+        ShowEditorContext sec = ((DrawingEditor)drawingContext).getContainer().getEditorContext();
         
         ((ShowAction)sec.getInputMapManager().getAction(300)).setEnabled(false);
         ((ShowAction)sec.getInputMapManager().getAction(301)).setEnabled(false);

@@ -11,7 +11,6 @@ import com.tf.drawing.util.DrawingUtil;
 import com.tf.show.text.ShowTextBlock;
 import com.tf.showviewer.doc.beltran.Beltran;
 import com.tf.showviewer.doc.beltran.TableCell;
-import com.tf.showviewer.doc.beltran.TableRow;
 import com.tf.showviewer.doc.beltran.handler.CellLocator;
 import com.tf.showviewer.doc.beltran.handler.TableSelection;
 import com.tf.showviewer.doc.beltran.handler.TableUpdater;
@@ -66,7 +65,7 @@ public class TableMouseHandler2 implements MouseHandler, MouseMotionListener {
 		// current selection, else (0,0). The clicked cell then extends the selection from that
 		// anchor.
 		if(InputEventUtil.isMultiSelectModifier((InputEvent) event.getEvent())) {
-			DrawingElement element = (DrawingElement) view.getElement();
+			DrawingElement element = view.getElement();
 			if (element.isEditing() && element instanceof CellSelection) {
 				selectedCell = view.getCell((CellSelection)element);
 				anchor = CellLocator.locate(table, selectedCell);
@@ -74,10 +73,10 @@ public class TableMouseHandler2 implements MouseHandler, MouseMotionListener {
 				final TableSelection sel = TableSelection.of(table);
 				if (sel.hasSelection()) {
 					anchor = new Point(sel.getStartRow(), sel.getStartCol());
-					selectedCell = (TableCell)((TableRow)table.getTableRowList().get(anchor.x)).getTableCellList().get(anchor.y);
+					selectedCell = table.getTableRowList().get(anchor.x).getTableCellList().get(anchor.y);
 				} else {
 					anchor = new Point(0, 0);
-					selectedCell = (TableCell)((TableRow)table.getTableRowList().get(0)).getTableCellList().get(0);
+					selectedCell = table.getTableRowList().get(0).getTableCellList().get(0);
 				}
 			}
 			view.setCellPoint(anchor);
@@ -85,7 +84,7 @@ public class TableMouseHandler2 implements MouseHandler, MouseMotionListener {
 
 			Point slideCoord = ((SlideViewport) view.getSlideView()).toSlideCoords(event.getEvent().getPoint());
 			Point locatePoint = view.getCellLocator().locate(slideCoord, true);
-			TableCell locateCell = (TableCell)((TableRow)table.getTableRowList().get(locatePoint.x)).getTableCellList().get(locatePoint.y);
+			TableCell locateCell = table.getTableRowList().get(locatePoint.x).getTableCellList().get(locatePoint.y);
 			// A modified click on an already selected cell drops the cell selection and puts the
 			// caret at the click point; no drag listener is added then.
 			if (locateCell.isSelected()) {
@@ -104,7 +103,7 @@ public class TableMouseHandler2 implements MouseHandler, MouseMotionListener {
 			Point slideCoord = event.getEvent().getPoint();
 			slideCoord = ((SlideViewport) this.view.getSlideView()).toSlideCoords(slideCoord);
 			this.anchor = this.view.getCellLocator().locate(slideCoord, true);
-			this.selectedCell = (TableCell)((TableRow)table.getTableRowList().get(this.anchor.x)).getTableCellList().get(this.anchor.y);
+			this.selectedCell = table.getTableRowList().get(this.anchor.x).getTableCellList().get(this.anchor.y);
 			this.current = this.anchor;
 
 			this.view.setCellPoint(this.anchor);
@@ -290,7 +289,7 @@ public class TableMouseHandler2 implements MouseHandler, MouseMotionListener {
 		if ((event.getID() == MouseEvent.MOUSE_RELEASED)) {
 			// Must follow handlePress: after reset() view is null, and the cell's selection must
 			// be a ShowTextBlock when present.
-			final ShowTextBlock cell = (ShowTextBlock) view.getCellSelection(selectedCell);
+			final ShowTextBlock cell = view.getCellSelection(selectedCell);
 			if (cell != null && cell.isEditing()) {
 				final TextRunProperties tp = cell.getTextProperties();
 				// A release in an editing cell is passed on so a text drag selection finishes

@@ -227,7 +227,7 @@ public class CellSplitter {
      * selectedColumnIndex 다음의 merge된 칸들을 하나의 셀로 분리하고, 앞쪽 원본 셀의 gridSpan을 그만큼 줄인다.
      */
     public static void extendHorizontalSpan(Beltran element, BeltranView view, int selectedRowIndex, int selectedColumnIndex, int shiftCount) {
-        TableElementList cellList = ((TableRow) element.getTableRowList().get(selectedRowIndex)).getTableCellList();
+        TableElementList cellList = element.getTableRowList().get(selectedRowIndex).getTableCellList();
 
         // The last column has nothing to its right to detach.
         if (selectedColumnIndex == element.getColumnSize() - 1) {
@@ -344,7 +344,7 @@ public class CellSplitter {
         }
 
         // Table shape의 width를 업데이트 한다.
-        BoundsRectangle rect = (BoundsRectangle) table.getShape();
+        BoundsRectangle rect = table.getShape();
         // The shape width is recomputed from every grid column, so raised widths also widen the
         // table.
         int width = 0;
@@ -405,7 +405,7 @@ public class CellSplitter {
                 collectColumnPoints(element, selectedCellIndices, index, count);
 
                 // 선택된 아이탬의 rowSpan을 고려하여 큰 셀이 split될 때 같이 split한다.
-                TableCell tmpSelectedCell = (TableCell) ((TableRow) element.getTableRowList().get(index.x)).getTableCellList().get(index.y);
+                TableCell tmpSelectedCell = element.getTableRowList().get(index.x).getTableCellList().get(index.y);
                 // The rows under a tall cell must be split too, or the cell would be split in only
                 // its first row.
                 if (tmpSelectedCell.getRowSpan() > 1) {
@@ -414,9 +414,9 @@ public class CellSplitter {
 
                     // If the cell below is merged, walks left to its spanning origin, stopping at
                     // column 0.
-                    if (((TableCell) ((TableRow) element.getTableRowList().get(tmpR)).getTableCellList().get(tmpC)).isHorizontalMerge()) {
+                    if (element.getTableRowList().get(tmpR).getTableCellList().get(tmpC).isHorizontalMerge()) {
                         while (true) {
-                            TableCell tmpResultCell =  ((TableCell) ((TableRow) element.getTableRowList().get(tmpR)).getTableCellList().get(tmpC));
+                            TableCell tmpResultCell =  element.getTableRowList().get(tmpR).getTableCellList().get(tmpC);
                             if (tmpResultCell.getGridSpan() <= 1) {
                                 --tmpC;
                             } else {
@@ -430,7 +430,7 @@ public class CellSplitter {
                     }
 
                     for (int j = tmpR; j < index.x + tmpSelectedCell.getRowSpan(); j++) {
-                        TableCell tmpCell = (TableCell) ((TableRow) element.getTableRowList().get(j)).getTableCellList().get(tmpC);
+                        TableCell tmpCell = element.getTableRowList().get(j).getTableCellList().get(tmpC);
                         if (tmpCell.getGridSpan() > 1) {
                             // rowSpan된 셀에 대해 split하고 처리리스트에 추가한다.
                             Point rowIndex = new Point(j, tmpC);
@@ -457,7 +457,7 @@ public class CellSplitter {
      */
     static void splitCell(Beltran element, BeltranView view, int count, Point index) {
         // 선택된 셀을 가져온다.
-        TableCell selectedCell = (TableCell) ((TableRow) element.getTableRowList().get(index.x)).getTableCellList().get(index.y);
+        TableCell selectedCell = element.getTableRowList().get(index.x).getTableCellList().get(index.y);
 
         // merge된 셀에 대해서 예외처리
         if (selectedCell.isHorizontalMerge()) {
@@ -530,7 +530,7 @@ public class CellSplitter {
                     // Edges that are still missing are searched from the right end of what remains
                     // of the cell.
                     int reverseWidth = 0;
-                    TableCell newSelectedCell = (TableCell) ((TableRow) element.getTableRowList().get(index.x)).getTableCellList().get(index.y);
+                    TableCell newSelectedCell = element.getTableRowList().get(index.x).getTableCellList().get(index.y);
                     Point toIndex2 = index.getLocation();
                     lastSpan = toIndex2.y + newSelectedCell.getGridSpan() - 1;
                     for (int tc = lastSpan; tc > toIndex2.y; tc--) {
@@ -599,7 +599,7 @@ public class CellSplitter {
             Point index = ((Point) it.next());
             result.add(index.getLocation());
 
-            TableCell stc = (TableCell) ((TableRow) element.getTableRowList().get(index.x)).getTableCellList().get(index.y);
+            TableCell stc = element.getTableRowList().get(index.x).getTableCellList().get(index.y);
             if (stc.getGridSpan() > 1) {
                 // A spanning cell also adds every column it covers.
                 for (int i = 0; i < stc.getGridSpan(); i++) {
@@ -620,15 +620,15 @@ public class CellSplitter {
         int merged = 0;
         int i = 0;
         while (merged < count) {
-            if (index.y + i >= ((TableRow) element.getTableRowList().get(index.x)).getTableCellList().size()) {
+            if (index.y + i >= element.getTableRowList().get(index.x).getTableCellList().size()) {
                 break;
             }
 
-            if (!((TableCell) ((TableRow) element.getTableRowList().get(index.x)).getTableCellList().get(index.y + i)).isHorizontalMerge()) {
+            if (!element.getTableRowList().get(index.x).getTableCellList().get(index.y + i).isHorizontalMerge()) {
                 Point p = new Point(index.x, index.y + i);
                 list.add(p);
 
-                int tempGridSpan = ((TableCell) ((TableRow) element.getTableRowList().get(index.x)).getTableCellList().get(index.y + i)).getGridSpan();
+                int tempGridSpan = element.getTableRowList().get(index.x).getTableCellList().get(index.y + i).getGridSpan();
                 if (tempGridSpan > 1) {
                     for (int j = index.y + i; j < index.y + i + tempGridSpan; j++) {
                         p = new Point(index.x, j);

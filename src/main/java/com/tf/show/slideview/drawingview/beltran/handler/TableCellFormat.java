@@ -267,7 +267,7 @@ public class TableCellFormat extends BeltranHandlerBase {
 	 */
 	private static void adjustColumnWidth(Beltran beltran, Point cell, Insets margins, CompositeEdit compositeEdit) {
 		TableGrid tableGrid = beltran.getTableGrid();
-		TableGridColumn column = (TableGridColumn) tableGrid.getGridColumnList().get(cell.y);
+		TableGridColumn column = tableGrid.getGridColumnList().get(cell.y);
 		long colWidth = column.getWidth().getValue();
 		// Only the left and right margins count toward the width. For example, left 10 and right
 		// 15 require 25, so a column 20 wide becomes 25 plus getColumnPadding(). A column exactly
@@ -280,8 +280,8 @@ public class TableCellFormat extends BeltranHandlerBase {
 	}
 	
 	private static void applyCellMargins(Beltran beltran, Point cellPoint, Insets margins, CompositeEdit compositeEdit) {		
-		TableRow tableRow = (TableRow) beltran.getTableRowList().get(cellPoint.x);
-		TableCell tableCell = (TableCell) tableRow.getTableCellList().get(cellPoint.y);
+		TableRow tableRow = beltran.getTableRowList().get(cellPoint.x);
+		TableCell tableCell = tableRow.getTableCellList().get(cellPoint.y);
 		TableCellProperties prop = tableCell.getTableCellProperties();
 		STCoordinate prevLM = prop.getLeftMargin(); 
         STCoordinate prevRM = prop.getRightMargin();

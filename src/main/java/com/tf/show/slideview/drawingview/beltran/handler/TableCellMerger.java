@@ -115,7 +115,7 @@ class TableCellMerger {
 
 		// 1. update [0][N]
 		TableRow topRow = (TableRow) tableRowList.get(0);
-		TableCell topRight = (TableCell) topRow.getTableCellList().get(TableHandler.getTable(handler).getColumnSize().intValue() - 1);
+		TableCell topRight = topRow.getTableCellList().get(TableHandler.getTable(handler).getColumnSize().intValue() - 1);
 		TableCellProperties topRightTCP = topRight.getTableCellProperties();
 		TableLineProperties rightBorderLp = topRightTCP.getRightBorderLineProperties();
 
@@ -129,7 +129,7 @@ class TableCellMerger {
 
 		// 2. update [N][0]
 		TableRow bottomRow = (TableRow) tableRowList.get(TableHandler.getTable(handler).getRowSize().intValue() - 1);
-		TableCell bottomLeft = (TableCell) bottomRow.getTableCellList().get(0);
+		TableCell bottomLeft = bottomRow.getTableCellList().get(0);
 		TableCellProperties bottomLeftTCP = bottomLeft.getTableCellProperties();
 		TableLineProperties bottomBorderLp = bottomLeftTCP.getBottomBorderLineProperties();
 

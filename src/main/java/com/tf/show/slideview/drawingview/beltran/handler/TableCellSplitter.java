@@ -74,12 +74,12 @@ public class TableCellSplitter {
                 // A cell spanning down hands its span to the cell in the first inserted row, so
                 // the target cell covers only its own row.
                 if (current.getRowSpan().intValue() > 1) {
-                    TableCell newcurrent = (TableCell) ((TableRow)nTable.get(target.x + 1)).getTableCellList().get(i);
+                    TableCell newcurrent = ((TableRow)nTable.get(target.x + 1)).getTableCellList().get(i);
                     newcurrent.setRowSpan(current.getRowSpan());
                     newcurrent.setVerticalMerge(false);
                     current.setRowSpan(1);
                 } else if (current.isVerticalMerge()) {
-                    TableCell newcurrent = (TableCell) ((TableRow)nTable.get(target.x + 1)).getTableCellList().get(i);
+                    TableCell newcurrent = ((TableRow)nTable.get(target.x + 1)).getTableCellList().get(i);
                     // if same vertical merge, set new TableCell rowSpan
                     if (newcurrent.isVerticalMerge()) {
                         int span = 1;
@@ -87,7 +87,7 @@ public class TableCellSplitter {
                         // Counts newcurrent plus the merged cells directly below it, ending at the
                         // first non-merged cell or the last row. count is not used afterwards.
                         while (count <= (table.getRowSize().intValue() - 1))
-                            if (!((TableCell) ((TableRow) nTable.get(count)).getTableCellList().get(i)).isVerticalMerge()) {
+                            if (!((TableRow) nTable.get(count)).getTableCellList().get(i).isVerticalMerge()) {
                                 --count;
                                 break;
                             } else {
@@ -103,7 +103,7 @@ public class TableCellSplitter {
                         // Walks up to the nearest cell in this column whose rowSpan exceeds 1, the
                         // anchor of the merge, and takes the rows now owned by newcurrent from it.
                         while (true) {
-                            TableCell oldcell = ((TableCell) ((TableRow) nTable.get(idx--)).getTableCellList().get(i));
+                            TableCell oldcell = ((TableRow) nTable.get(idx--)).getTableCellList().get(i);
                             if (oldcell.getRowSpan().intValue() > 1) {
                                 oldcell.setRowSpan(oldcell.getRowSpan().intValue() - span);
                                 break;
@@ -126,7 +126,7 @@ public class TableCellSplitter {
         // Inserted rows lose the height the target row keeps. Their cells outside the split
         // columns are marked merged, under the spans set above.
         for (int i = target.x + 1; i < target.x + splitCount; i++) {
-            TableRow splitRow = (TableRow) table.getTableRowList().get(i);
+            TableRow splitRow = table.getTableRowList().get(i);
             splitRow.setRowHeight(STCoordinate.valueOf(splitRow.getRowHeight().getValue().longValue() - newRowHeight));
 
             cells = splitRow.getTableCellList();
@@ -151,13 +151,13 @@ public class TableCellSplitter {
      */
     static void detachMergedCell(Beltran table, BeltranView view, int source, int target, int original) {
         TableElementList nTable = table.getTableRowList();
-        TableCell cTableCell = (TableCell) ((TableRow) nTable.get(source)).getTableCellList().get(target);
+        TableCell cTableCell = ((TableRow) nTable.get(source)).getTableCellList().get(target);
 
         if (cTableCell.isVerticalMerge()) {
             int span = 1;
             int count = source + 1;
             while (count <= (table.getRowSize().intValue() - 1))
-                if (!((TableCell) ((TableRow) nTable.get(count)).getTableCellList().get(target)).isVerticalMerge()) {
+                if (!((TableRow) nTable.get(count)).getTableCellList().get(target).isVerticalMerge()) {
                     --count;
                     break;
                 } else {
@@ -170,7 +170,7 @@ public class TableCellSplitter {
 
             int idx = source - 1;
             while (true) {
-                TableCell oldcell = ((TableCell) ((TableRow) nTable.get(idx--)).getTableCellList().get(target));
+                TableCell oldcell = ((TableRow) nTable.get(idx--)).getTableCellList().get(target);
                 if (oldcell.getRowSpan().intValue() > 1) {
                     oldcell.setRowSpan(oldcell.getRowSpan().intValue() - span);
                     break;
@@ -211,21 +211,21 @@ public class TableCellSplitter {
 
                 // A cell spanning several columns may lie over columns whose merged cells start in
                 // higher rows; those are split too and added to the refresh list.
-                TableCell cTableCell = (TableCell) ((TableRow) table.getTableRowList().get(index.x)).getTableCellList().get(index.y);
+                TableCell cTableCell = table.getTableRowList().get(index.x).getTableCellList().get(index.y);
 
                 if (cTableCell.getGridSpan().intValue() > 1) {
                     int x = index.y + 1;
                     int tmpoffset = index.x;
                     // If the next column is covered, walks up to the row whose cell there spans
                     // downward, going no higher than row 0.
-                    if (((TableCell) ((TableRow) table.getTableRowList().get(tmpoffset)).getTableCellList().get(x)).isVerticalMerge()) {
-                        while (((TableCell) ((TableRow) table.getTableRowList().get(tmpoffset)).getTableCellList().get(x)).getRowSpan().intValue() <= 1
+                    if (table.getTableRowList().get(tmpoffset).getTableCellList().get(x).isVerticalMerge()) {
+                        while (table.getTableRowList().get(tmpoffset).getTableCellList().get(x).getRowSpan().intValue() <= 1
                                 && --tmpoffset > 0)
                             ;
                     }
 
                     while (x < index.y + cTableCell.getGridSpan().intValue()) {
-                        if (((TableCell) ((TableRow) table.getTableRowList().get(tmpoffset)).getTableCellList().get(x))
+                        if (table.getTableRowList().get(tmpoffset).getTableCellList().get(x)
                                 .getRowSpan().intValue() > 1) {
                             splitCell(table, view, splnt, new Point(tmpoffset, x));
                             oldSelection.add(new Point(tmpoffset, x));
@@ -241,13 +241,13 @@ public class TableCellSplitter {
     }
 
     static void splitCell(Beltran table, BeltranView view, int splnt, Point index) {
-        TableCell cell = (TableCell) ((TableRow) table.getTableRowList().get(index.x)).getTableCellList()
+        TableCell cell = table.getTableRowList().get(index.x).getTableCellList()
                 .get(index.y);
 
         // Covered cells are left alone; only the anchor of a merge is split.
         if (!cell.isVerticalMerge()) {
             if (cell.getRowSpan().intValue() == 1) {
-                Integer rowHeight = ((TableRow)table.getTableRowList().get(index.x)).getRowHeight().getValue().intValue();
+                Integer rowHeight = table.getTableRowList().get(index.x).getRowHeight().getValue().intValue();
                 Integer nNewRowHeight = rowHeight.intValue() / splnt;
 
                 Point end = index.getLocation();
@@ -299,7 +299,7 @@ public class TableCellSplitter {
                     }
 
                     if (splnt > 1) {
-                        cell = (TableCell) ((TableRow) table.getTableRowList().get(index.x)).getTableCellList()
+                        cell = table.getTableRowList().get(index.x).getTableCellList()
                                 .get(index.y);
                         rowHeight = 0;
                         end = index.getLocation();
@@ -361,7 +361,7 @@ public class TableCellSplitter {
         while (i.hasNext()) {
             Point index = (Point) i.next();
             nNewSelection.add(index.getLocation());
-            TableCell cTableCell = (TableCell) ((TableRow) table.getTableRowList().get(index.x)).getTableCellList()
+            TableCell cTableCell = table.getTableRowList().get(index.x).getTableCellList()
                     .get(index.y);
             if (cTableCell.getRowSpan().intValue() > 1)
                 for (int j = 0; j < cTableCell.getRowSpan().intValue(); j++)
@@ -384,10 +384,10 @@ public class TableCellSplitter {
             int tmpLinoff = index.x + lineOffset;
             if (tmpLinoff >= table.getTableRowList().size())
                 break;
-            if (!((TableCell) ((TableRow) table.getTableRowList().get(tmpLinoff)).getTableCellList()
-                    .get(index.y)).isVerticalMerge()) {
+            if (!table.getTableRowList().get(tmpLinoff).getTableCellList()
+                    .get(index.y).isVerticalMerge()) {
                 oldSelection.add(new Point(tmpLinoff, index.y));
-                TableCell cTableCell = (TableCell) ((TableRow) table.getTableRowList().get(tmpLinoff)).getTableCellList()
+                TableCell cTableCell = table.getTableRowList().get(tmpLinoff).getTableCellList()
                         .get(index.y);
                 int span = cTableCell.getRowSpan();
                 if (span > 1) {

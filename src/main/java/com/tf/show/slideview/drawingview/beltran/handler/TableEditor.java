@@ -97,7 +97,7 @@ class TableEditor {
      */
     private static void insertRows(Beltran bt, BeltranView beltranView, int src, final int trg, final int expande) {
         ArrayList<TableRow> newRows = new ArrayList<TableRow>();
-        TableRow srcTableRow = (TableRow) bt.getTableRowList().get(src);
+        TableRow srcTableRow = bt.getTableRowList().get(src);
         // Every copy goes in at the same index trg, so later copies push earlier ones down. The
         // copies end up at trg .. trg+expande-1. trg is never above src, so the rows above src
         // keep their indices for the span search.
@@ -115,8 +115,8 @@ class TableEditor {
                         int rs = src - 1;
                         TableCell rowSpanCell;
                         do {
-                            TableRow tmpRow = (TableRow) bt.getTableRowList().get(rs--);
-                            rowSpanCell = (TableCell) tmpRow.getTableCellList().get(j);
+                            TableRow tmpRow = bt.getTableRowList().get(rs--);
+                            rowSpanCell = tmpRow.getTableCellList().get(j);
                         } while (rowSpanCell.getRowSpan() <= 1);
                         rowSpanCell.setRowSpan(rowSpanCell.getRowSpan() + 1);
                     } else if (tmpCell.getRowSpan() > 1) {
@@ -142,8 +142,8 @@ class TableEditor {
                         int rs = src - 1;
                         TableCell rowSpanCell;
                         do {
-                            TableRow tmpRow = (TableRow) bt.getTableRowList().get(rs--);
-                            rowSpanCell = (TableCell) tmpRow.getTableCellList().get(j);
+                            TableRow tmpRow = bt.getTableRowList().get(rs--);
+                            rowSpanCell = tmpRow.getTableCellList().get(j);
                         } while (rowSpanCell.getRowSpan() <= 1);
                         rowSpanCell.setRowSpan(rowSpanCell.getRowSpan() + 1);
                     }
@@ -163,7 +163,7 @@ class TableEditor {
                 
                 CellSelection cell = beltranView.getCellSelection(tmpCell);
                 // Gets textstyle of defaultStyledDocument of selected cell.
-                TextStyle copyTextBox = ((TableCell)srcTableRow.getTableCellList().get(j)).getTextBody().getDefaultStyledDocument().getParagraph(0).getTextStyle().copy();
+                TextStyle copyTextBox = srcTableRow.getTableCellList().get(j).getTextBody().getDefaultStyledDocument().getParagraph(0).getTextStyle().copy();
                 // Set this textstyle as input textstyle. 
                 ((ShowCellSelection) cell).getTextView().getEditor().getInputStyle().applyStyle(copyTextBox);
             }
@@ -182,13 +182,13 @@ class TableEditor {
      */
     private static void insertColumns(Beltran bt, BeltranView beltranView, final int src, final int trg, final int expande) {
         // Copied before the grid widens, so it keeps the table's original bounds.
-        Rectangle newBounds = new Rectangle(((BoundsRectangle)bt.getTableBounds()).getRectangle());
+        Rectangle newBounds = new Rectangle(bt.getTableBounds().getRectangle());
         Integer columnSize = bt.getColumnSize();
         
         // For gridCol and width of the column
         TableGrid tableGrid = bt.getTableGrid();
         // Every new grid column takes the source column's width.
-        Long gridWidth = ((TableGridColumn) tableGrid.getGridColumnList().get(src)).getWidth().getValue();
+        Long gridWidth = tableGrid.getGridColumnList().get(src).getWidth().getValue();
         for(int i = 0; i < expande; i++) {
             TableGridColumn newGridCol = new TableGridColumn("gridCol");
             newGridCol.setWidth(STCoordinate.valueOf(gridWidth));
@@ -267,8 +267,8 @@ class TableEditor {
         CellSelection cell = null;
         TextStyle copyTextBox = null;
         for(int i = 0; i < selectedCells.size(); i++) {
-            cell = beltranView.getCellSelection((TableCell) selectedCells.get(i));
-            copyTextBox = (TextStyle) selectedTextStyle.get(i);
+            cell = beltranView.getCellSelection(selectedCells.get(i));
+            copyTextBox = selectedTextStyle.get(i);
             // Set this textstyle as input textstyle. 
             ((ShowCellSelection) cell).getTextView().getEditor().getInputStyle().applyStyle(copyTextBox.copy());
         }
@@ -311,7 +311,7 @@ class TableEditor {
                 // being merged. For example, span 3 gives the next row span 2. This relies on the
                 // row start+1 existing.
                 if (span > 1) {
-                    TableCell con = (TableCell) ((TableRow) rows.get(start + 1)).getTableCellList().get(ts);
+                    TableCell con = ((TableRow) rows.get(start + 1)).getTableCellList().get(ts);
                     con.setVerticalMerge(false);
                     con.setRowSpan(span - 1);
                 } else {
@@ -321,7 +321,7 @@ class TableEditor {
                         int rs = start - 1;
                         do {
                             TableRow tmpRow = (TableRow) rows.get(rs);
-                            TableCell cl = (TableCell) tmpRow.getTableCellList().get(ts);
+                            TableCell cl = tmpRow.getTableCellList().get(ts);
                             if (cl.getRowSpan() > 1) {
                                 cl.setRowSpan(cl.getRowSpan() - 1);
                                 break;
@@ -354,13 +354,13 @@ class TableEditor {
             // remove texts on the column
             for (Iterator it = bt.getTableRowList().iterator(); it.hasNext();) {
                 TableRow row = (TableRow) it.next();
-                TableCell tcell = (TableCell) row.getTableCellList().get(start);
+                TableCell tcell = row.getTableCellList().get(start);
     
                 Integer span = tcell.getGridSpan();
                 // Removing a spanning cell: its right neighbour becomes the spanning cell with one
                 // less GridSpan. This relies on start+1 existing.
                 if (span > 1) {
-                    TableCell srcCell = (TableCell) row.getTableCellList().get(start + 1);
+                    TableCell srcCell = row.getTableCellList().get(start + 1);
                     srcCell.setHorizontalMerge(false);
                     srcCell.setGridSpan(span - 1);
                 } else {
@@ -390,7 +390,7 @@ class TableEditor {
             width += gridCol.getWidth().getValue();
         }
         
-        BoundsRectangle tableRect = (BoundsRectangle) bt.getTableBounds();
+        BoundsRectangle tableRect = bt.getTableBounds();
         tableRect.setWidth(width.intValue());
         bt.setBounds(tableRect);
         bt.fireTableCellChangeEvent();
@@ -449,7 +449,7 @@ class TableEditor {
         }
         
         // Sets BoundsStructure of table.
-        BoundsRectangle boundStruct = (BoundsRectangle) bt.getTableBounds();
+        BoundsRectangle boundStruct = bt.getTableBounds();
         // The width is set only when it differs, but the event fires either way.
         if (boundStruct.getWidth() != newWidth.longValue()) {
             boundStruct.setWidth(newWidth.intValue());
@@ -524,7 +524,7 @@ class TableEditor {
         }
         
         // Sets BoundsStructure of table.
-        BoundsRectangle boundStruct = (BoundsRectangle) bt.getTableBounds();
+        BoundsRectangle boundStruct = bt.getTableBounds();
         // The height is set only when it differs, but the event fires either way.
         if (boundStruct.getHeight() != adjustedHeight.longValue()) {
             boundStruct.setHeight(adjustedHeight.intValue());

@@ -125,7 +125,7 @@ public class TableHandler {
 		TableCell ret = new TableCell("tc");
 		TableCellProperties tableCellProperties = (TableCellProperties) templateCell.getTableCellProperties().clone();
 		ret.setTableCellProperties(tableCellProperties);
-		TextBody txtBody = (TextBody) templateCell.getTextBody().cloneWithOutText();
+		TextBody txtBody = templateCell.getTextBody().cloneWithOutText();
 		ret.setTextBody(txtBody);
 
 		ret.setRowSpan(0);
@@ -171,7 +171,7 @@ public class TableHandler {
 
 		// Outline bounds, grid and row list are snapshotted before computeMergeCount changes the
 		// table and again after relayout. The undo edit restores these whole snapshots.
-		BoundsRectangle preModelOutlineBounds = new BoundsRectangle(((BoundsRectangle) beltran.getOutline()).getShape().getBounds());
+		BoundsRectangle preModelOutlineBounds = new BoundsRectangle(beltran.getOutline().getShape().getBounds());
 		TableGrid preGrid = beltran.getTableGrid().copyTableGrid();
 		TableElementList preRowList = beltran.getTableRowList().copyList();
 
@@ -179,7 +179,7 @@ public class TableHandler {
 
 		TableLayout.relayout(beltran);
 
-		BoundsRectangle postModelOutlineBounds = new BoundsRectangle(((BoundsRectangle) beltran.getOutline()).getShape().getBounds());
+		BoundsRectangle postModelOutlineBounds = new BoundsRectangle(beltran.getOutline().getShape().getBounds());
 		TableGrid postGrid = beltran.getTableGrid().copyTableGrid();
 		TableElementList postRowList = beltran.getTableRowList().copyList();
 
@@ -238,7 +238,7 @@ public class TableHandler {
 			// make undo
 			TableGrid preGrid = beltran.getTableGrid().copyTableGrid();
 			TableElementList preRowList = beltran.getTableRowList().copyList();
-			BoundsRectangle preModelOldOutlineBounds = new BoundsRectangle(((BoundsRectangle) beltran.getOutline()).getRectangle());
+			BoundsRectangle preModelOldOutlineBounds = new BoundsRectangle(beltran.getOutline().getRectangle());
 
 			if (nullableRowMode) {
 				int startRow;
@@ -285,7 +285,7 @@ public class TableHandler {
 			// make undo.
 			TableGrid postGrid = beltran.getTableGrid().copyTableGrid();
 			TableElementList postRowList = beltran.getTableRowList().copyList();
-			BoundsRectangle postModelOldOutlineBounds = new BoundsRectangle(((BoundsRectangle) beltran.getOutline()).getRectangle());
+			BoundsRectangle postModelOldOutlineBounds = new BoundsRectangle(beltran.getOutline().getRectangle());
 			undoEdit.setTableGrids(preGrid, postGrid);
 			undoEdit.setRowLists(preRowList, postRowList);
 			undoEdit.setOutlineBounds(preModelOldOutlineBounds, postModelOldOutlineBounds);
@@ -328,7 +328,7 @@ public class TableHandler {
 					int rows = beltran.getRowSize().intValue();
 					for (int row = 0; row < rows; row++) {
 						TableRow tableRow = (TableRow) rowList.get(row);
-						TableCell cell = (TableCell) tableRow.getTableCellList().get(crow);
+						TableCell cell = tableRow.getTableCellList().get(crow);
 						if (!cell.isSelected()) {
 							selectedMode = false;
 							break;

@@ -125,7 +125,7 @@ public class TableSpanNormalizer {
 			// origin cell을 찾는다.
 			int originIndex = findRowSpanOrigin(tableRowList, i, j).intValue();
 
-			TableCell originCell = (TableCell) ((TableRow) tableRowList.get(originIndex)).getTableCellList().get(j);
+			TableCell originCell = ((TableRow) tableRowList.get(originIndex)).getTableCellList().get(j);
 
 			int rs = originCell.getRowSpan();
 
@@ -147,7 +147,7 @@ public class TableSpanNormalizer {
 		// If no spanning cell lies above, row i itself is returned.
 		int originIndex = i;
 		for (int k = i - 1; k >= 0; k--) {
-			if (((TableCell) ((TableRow) tableRowList.get(k)).getTableCellList().get(j)).getRowSpan() > 1) {
+			if (((TableRow) tableRowList.get(k)).getTableCellList().get(j).getRowSpan() > 1) {
 				originIndex = k;
 				break;
 			}
@@ -166,7 +166,7 @@ public class TableSpanNormalizer {
 			boolean removable = true;
 			for (Iterator it = tableRowList.iterator(); it.hasNext();) {
 				TableRow row = (TableRow) it.next();
-				TableCell cell = (TableCell) row.getTableCellList().get(i);
+				TableCell cell = row.getTableCellList().get(i);
 
 				if (!cell.isHorizontalMerge()) {
 					removable = false;
@@ -202,7 +202,7 @@ public class TableSpanNormalizer {
 			// The origin is found before the cell is removed, while its column indices are still
 			// valid.
 			Integer originIndex = findGridSpanOrigin(tableRowList, j, i);
-			TableCell originCell = (TableCell) tr.getTableCellList().get(originIndex.intValue());
+			TableCell originCell = tr.getTableCellList().get(originIndex.intValue());
 
 			int gridSpan = originCell.getGridSpan();
 			// A cell with a span of 1 keeps a span of 1.
@@ -223,7 +223,7 @@ public class TableSpanNormalizer {
 		// If no spanning cell lies to the left, column j itself is returned.
 		int originIndex = j;
 		for (int k = j - 1; k >= 0; k--) {
-			if (((TableCell) ((TableRow) tableRowList.get(i)).getTableCellList().get(k)).getGridSpan() > 1) {
+			if (((TableRow) tableRowList.get(i)).getTableCellList().get(k).getGridSpan() > 1) {
 				originIndex = k;
 				break;
 			}
@@ -262,7 +262,7 @@ public class TableSpanNormalizer {
 						int index = findRowSpanOrigin(tableRowList, i, j).intValue();
 						TableRow originRow = (TableRow) tableRowList.get(index);
 
-						if (!((TableCell) originRow.getTableCellList().get(j)).isSelected()) {
+						if (!originRow.getTableCellList().get(j).isSelected()) {
 							appliable = false;
 						}
 					}

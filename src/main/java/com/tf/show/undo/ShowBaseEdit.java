@@ -34,7 +34,7 @@ public class ShowBaseEdit extends AbstractUndoableEdit implements ShowUndoContex
     public ShowBaseEdit(int index, DocumentView dv) {
         undoIndex = index;
         documentView = dv;
-        app = ((EditorBasePane) this.documentView.getBasePane()).getEditorContext();
+        app = this.documentView.getBasePane().getEditorContext();
     }
     
     public ShowDocument getShowDocument() {

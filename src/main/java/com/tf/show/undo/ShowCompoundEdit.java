@@ -34,7 +34,7 @@ public class ShowCompoundEdit extends CompoundEdit implements ShowUndoContext {
         this.undoIndex = index;
         this.documentView = dv;
         // The view's base pane must be an EditorBasePane, or this cast throws.
-        this.ui = (EditorBasePane) this.documentView.getBasePane();
+        this.ui = this.documentView.getBasePane();
         this.app = ui.getEditorContext();
         
         this.doc = dv.getShowDocument();

@@ -14,7 +14,6 @@ import com.tf.showviewer.doc.ShowDocument2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Set;
 
 import javax.swing.event.UndoableEditEvent;
 import javax.swing.event.UndoableEditListener;
@@ -80,7 +79,7 @@ public class ShowUndoSupport extends DrawingUndoSupport implements UndoableEditL
     protected void unlinkListeners() {
         // The set is cleared after the loop rather than inside it, so the for-each iteration does
         // not hit a ConcurrentModificationException.
-        for (DrawingShape t : (Set<DrawingShape>) this.listenedShapes) {
+        for (DrawingShape t : this.listenedShapes) {
             t.removeEditListener(this);
         }
         this.listenedShapes.clear();

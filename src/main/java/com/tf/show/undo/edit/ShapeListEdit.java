@@ -43,10 +43,10 @@ public class ShapeListEdit extends ShowBaseEdit {
             LocalAttributes localOne = shape.getLocalAttributes();
             // A clone is stored so later changes to the shape's attributes leave the undo state as
             // captured. A shape without local attributes stores null.
-            this.oldStates.add(localOne == null ? null : (LocalAttributes) localOne.clone());
+            this.oldStates.add(localOne == null ? null : localOne.clone());
             
             // Save the new local attribute objects.
-            this.newStates.add(localAttributes == null ? null : (LocalAttributes) localAttributes.clone());
+            this.newStates.add(localAttributes == null ? null : localAttributes.clone());
         }
     }
 
@@ -80,7 +80,7 @@ public class ShapeListEdit extends ShowBaseEdit {
             LocalAttributes state = (LocalAttributes) states.get(i);
             // The stored state is cloned again on every apply, so it can be reapplied any number
             // of times. A null state clears the shape's local attributes.
-            LocalAttributes stateClone = state != null ? (LocalAttributes) state.clone() : null;
+            LocalAttributes stateClone = state != null ? state.clone() : null;
             shape.setLocalAttributes(stateClone);
         }
     }

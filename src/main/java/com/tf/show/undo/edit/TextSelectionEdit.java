@@ -32,7 +32,7 @@ public class TextSelectionEdit extends ShowBaseEdit {
     public TextSelectionEdit(ShowEditorContext context, TextRunProperties textEditor, TextRange oldSelection) {
         super(context);
         this.textEditor = textEditor;
-        this.textObject = (TextTransferData) textEditor.getTextObject();
+        this.textObject = textEditor.getTextObject();
         // oldSelection is built from the given prior range, newSelection from the selection at
         // construction time.
         this.oldSelection = new ParagraphAttributes(oldSelection);

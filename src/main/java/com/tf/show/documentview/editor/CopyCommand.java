@@ -73,7 +73,7 @@ class CopyCommand extends EditorAction {
 	@Override
 	public void finish() {
 		int mode = target.getMode();
-		EditorBasePane pane = (EditorBasePane) target.getParentPane();
+		EditorBasePane pane = target.getParentPane();
 		ShowEditorContext context = pane.getContext();
 
 		SlideEditor slideEditor = target.getSlideEditor();
@@ -512,7 +512,7 @@ class CopyCommand extends EditorAction {
 							int rowIndex = cellIndex.x;
 							int colIndex = cellIndex.y;
 
-							TableCell cell = (TableCell) ((TableRow) rowSize
+							TableCell cell = ((TableRow) rowSize
 							        .get(rowIndex)).getTableCellList().get(
 							        colIndex);
 							ShowTextDocument doc1 = (ShowTextDocument) cell

@@ -140,7 +140,7 @@ public class DrawingEditor extends DocumentView implements ShapeEditor, DrawingC
 		addMouseMotionListener(new com.tf.show.documentview.editor.drawingcontrol.ShowCursorHandler(this) { // the pointer's shape
 			public void mouseMoved(MouseEvent e) { // the table pen, eraser and table drawing show their own cursors
 				Object h = handlerManager.getActiveHandler();
-				com.tf.showviewer.ui.ShowInputMapManager m = ((ShowEditorContext) getEditorHost().getEditorContext()).getInputMapManager();
+				com.tf.showviewer.ui.ShowInputMapManager m = getEditorHost().getEditorContext().getInputMapManager();
 				boolean pen = m.getAction(300) instanceof com.tf.showviewer.action.ShowAction a && a.isSelected()
 						|| m.getAction(301) instanceof com.tf.showviewer.action.ShowAction b && b.isSelected();
 				setCellEditMode(pen && h instanceof com.tf.show.documentview.editor.drawingcontrol.table.TableMouseHandler

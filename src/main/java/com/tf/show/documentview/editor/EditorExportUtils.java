@@ -38,7 +38,7 @@ public class EditorExportUtils {
 		// is a ShowTextBlock.
 		TextTransferData tv = null;
 		if (editor != null) {
-			ShowTextBlock showTxtBlock = (ShowTextBlock) editor.getSlideView().getEditingTextBlock();
+			ShowTextBlock showTxtBlock = editor.getSlideView().getEditingTextBlock();
 			tv = toTextView(showTxtBlock.getTextSelection());
 		}
 		return tv;

@@ -42,7 +42,7 @@ class ExportTask extends EditorAction {
     public void finish() {
         
         int stateID = target.getStateId();
-        EditorBasePane mainContainer = (EditorBasePane)target.getMainContainer();
+        EditorBasePane mainContainer = target.getMainContainer();
         SlideView slideView = target.getSlideView();
         
         DrawingElement selectedTextBlock = slideView.getEditingElement();
@@ -65,7 +65,7 @@ class ExportTask extends EditorAction {
                 if ( selectedTextBlock!=null && selectedTextBlock instanceof ShowTextBlock) {
                     
                     TextRunProperties caret = ((ShowTextBlock)selectedTextBlock).getCaret();
-                    TextTransferData styledDocument = ((TextTransferData)caret.getDocument()).copy(
+                    TextTransferData styledDocument = caret.getDocument().copy(
                             caret.getSelectionStart(), caret.getSelectionEnd());
                     
                     String selectedText = TextUtil.getText(styledDocument, 0, styledDocument.getLength());

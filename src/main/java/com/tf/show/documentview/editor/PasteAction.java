@@ -95,7 +95,7 @@ class PasteAction extends EditorAction {
     
     @Override
     public void finish() {
-        EditorBasePane editor = (EditorBasePane) target.getEditorComponent();
+        EditorBasePane editor = target.getEditorComponent();
         DataFlavor selectedFlavor = findSupportedFlavor(editor, transferable);
         if(selectedFlavor == null) {
             return;
@@ -284,7 +284,7 @@ class PasteAction extends EditorAction {
                 else if(dinfo instanceof ShowTextElement) {
                     context.getUndoManager().beginUpdate();
                     TextRunProperties textRunProperties = ((ShowTextElement) dinfo).getTextProperties();
-                    TextTransferData current = (TextTransferData)textRunProperties.getDocument();
+                    TextTransferData current = textRunProperties.getDocument();
                     TextUtilities.remove((StyledTextBase) current, 0, current.getLength());
                     StyledTextBase data = (StyledTextBase)((ShowTextElement) dinfo).getTextProperties().getDocument();
                     TextUtilities.insertString(data, 0, text);
@@ -301,7 +301,7 @@ class PasteAction extends EditorAction {
                 if(dinfo != null) {
                     if( dinfo instanceof ShowTextElement ) {
                         dprops = ((ShowTextElement) dinfo).getTextProperties();
-                        TextTransferData styledText  = (TextTransferData)dprops.getDocument();
+                        TextTransferData styledText  = dprops.getDocument();
                    	 	context.getUndoManager().beginUpdate(); 
 
 					    int startOffset = dprops.getSelectionStart();
@@ -450,7 +450,7 @@ class PasteAction extends EditorAction {
 				}
                 else if(dinfo instanceof ShowTextElement) {
 					ShowTextElement dtext  = (ShowTextElement)dinfo;
-					TextTransferData shapeText = (TextTransferData) dtext.getTextProperties().getDocument();
+					TextTransferData shapeText = dtext.getTextProperties().getDocument();
 					TextUtilities.remove((StyledTextBase) shapeText, 0, shapeText.getLength());
 					TextUtilities.insertDocument(shapeText, styledText, 0);
 				}
@@ -475,7 +475,7 @@ class PasteAction extends EditorAction {
         			TextUtilities.remove((StyledTextBase)dprops.getDocument(), startOffset, editLength);
 				}			
 				
-				TextUtilities.insertDocument(((TextTransferData)dprops.getDocument()), styledText, startOffset);				
+				TextUtilities.insertDocument(dprops.getDocument(), styledText, startOffset);				
 	            
 	            dprops.setCaretPosition(startOffset + styledText.getLength());
 				context.getUndoManager().endUpdate();
@@ -611,7 +611,7 @@ class PasteAction extends EditorAction {
         if (!(objects instanceof ArrayList)) {
         	return null;
         }
-        ShowDocument document = (ShowDocument) target.getDocument();
+        ShowDocument document = target.getDocument();
         ArrayList rows = (ArrayList)objects;
 		int rowNo = rows.size();
 		int colNo = 0;
@@ -694,7 +694,7 @@ class PasteAction extends EditorAction {
 				// a cell spanned from a row above gets a vertically merged placeholder
 				if (i > 0) {
 					for (int n = i - 1; n >= 0; n--) {
-						cell = (TableCell) ((TableRow)tableRowList.get(n)).getTableCellList().get(j);
+						cell = ((TableRow)tableRowList.get(n)).getTableCellList().get(j);
 
 						int r = cell.getRowSpan();
 						if(r > 1) {
@@ -855,7 +855,7 @@ class PasteAction extends EditorAction {
 
     private boolean applyTableContent(Beltran source) {
     	boolean applied = false;
-    	ShowDocument2 document= (ShowDocument2) target.getCurrentSlide();
+    	ShowDocument2 document= target.getCurrentSlide();
         DrawingSelection selection = document.getShapeLayer().getSelection();
 
         if(selection.getCount() == 1 && selection.get(0) instanceof Beltran) {
@@ -888,7 +888,7 @@ class PasteAction extends EditorAction {
             else if(action == 11 || action == 12){
                 // a single source cell is pasted as text at the caret
                 if(source.getRowSize() == 1 && source.getColumnSize() == 1) {
-                	TableCell tableCell = (TableCell) ((TableRow) source.getTableRowList().get(0)).getTableCellList().get(0);
+                	TableCell tableCell = source.getTableRowList().get(0).getTableCellList().get(0);
                     TextTransferData source1 = tableCell.getTextBody().getDefaultStyledDocument(); 
                     TextRunProperties dprops = ((ShowTextElement) view.getElement()).getTextProperties();
                     ShowEditorContext context = target.getShowEditor().getContext();
@@ -902,7 +902,7 @@ class PasteAction extends EditorAction {
                         TextUtilities.remove((StyledTextBase)dprops.getDocument(), startOffset, editLength);
                     }
         
-                    TextUtilities.insertDocument((TextTransferData)dprops.getDocument(), source1, startOffset);                        
+                    TextUtilities.insertDocument(dprops.getDocument(), source1, startOffset);                        
                     
                     // move the caret past the inserted text
                     dprops.setCaretPosition(startOffset + source1.getLength());
@@ -1032,14 +1032,14 @@ class PasteAction extends EditorAction {
     }
 
     private void resetCellMerge(Beltran model, int rowIndex, int colIndex) {
-        TableCell cell = (TableCell)(((TableRow) model.getTableRowList().get(rowIndex)).getTableCellList().get(colIndex));
+        TableCell cell = model.getTableRowList().get(rowIndex).getTableCellList().get(colIndex);
         if(cell.getGridSpan().intValue() > 1) {
             cell.setGridSpan(1);
             TableCell spanCell;
             int index = colIndex + 1;
 
             do {
-                spanCell = (TableCell) ((TableRow) model.getTableRowList().get(rowIndex)).getTableCellList().get(index++);
+                spanCell = model.getTableRowList().get(rowIndex).getTableCellList().get(index++);
                 if(spanCell.isHorizontalMerge()) {
                     spanCell.setHorizontalMerge(false);
                 }
@@ -1056,7 +1056,7 @@ class PasteAction extends EditorAction {
             int index = rowIndex + 1;
 
             do {
-                spanCell = (TableCell) ((TableRow) model.getTableRowList().get(index++)).getTableCellList().get(colIndex);
+                spanCell = model.getTableRowList().get(index++).getTableCellList().get(colIndex);
                 if(spanCell.isVerticalMerge()) {
                     spanCell.setVerticalMerge(false);
                     resetCellMerge(model, index - 1, colIndex);
@@ -1074,7 +1074,7 @@ class PasteAction extends EditorAction {
             int index = colIndex + 1;
 
             while(index < model.getColumnSize().intValue()) {
-                spanCell = (TableCell) ((TableRow) model.getTableRowList().get(rowIndex)).getTableCellList().get(index++);
+                spanCell = model.getTableRowList().get(rowIndex).getTableCellList().get(index++);
                 if(spanCell.isHorizontalMerge()) {
                     spanCell.setHorizontalMerge(false);
                 }
@@ -1087,7 +1087,7 @@ class PasteAction extends EditorAction {
             int location = colIndex - 1;
             int gridSpan = 1;
             while(true) {
-                spanCell = (TableCell) ((TableRow) model.getTableRowList().get(rowIndex)).getTableCellList().get(location--);
+                spanCell = model.getTableRowList().get(rowIndex).getTableCellList().get(location--);
                 if(spanCell.isHorizontalMerge()) {
                 	gridSpan++;
                 }
@@ -1104,7 +1104,7 @@ class PasteAction extends EditorAction {
             int index = rowIndex + 1;
 
             while(index < model.getRowSize().intValue()) {
-                spanCell = (TableCell) ((TableRow) model.getTableRowList().get(index++)).getTableCellList().get(colIndex);
+                spanCell = model.getTableRowList().get(index++).getTableCellList().get(colIndex);
                 if(spanCell.isVerticalMerge()) {
                     spanCell.setVerticalMerge(false);
                 }
@@ -1118,7 +1118,7 @@ class PasteAction extends EditorAction {
             int location = rowIndex - 1;
             int rowSpan = 1;
             while(true) {
-                spanCell = (TableCell) ((TableRow) model.getTableRowList().get(location--)).getTableCellList().get(colIndex);
+                spanCell = model.getTableRowList().get(location--).getTableCellList().get(colIndex);
                 if(spanCell.isVerticalMerge()) {
                 	rowSpan++;
                 }

@@ -61,7 +61,7 @@ class ShapeUpdateTask extends EditorAction {
 
         SlideView slideView = target.getSlideView();
         ShowDocument2 slide = slideView.getSlide();
-        EditorBasePane mainContainer = (EditorBasePane)target.getMainContainer();
+        EditorBasePane mainContainer = target.getMainContainer();
         ShowEditorContext editorKit = mainContainer.getEditorContext();
                 
         switch ( stateID) {
@@ -104,7 +104,7 @@ class ShapeUpdateTask extends EditorAction {
                             TableElementList rows = table.getTableRowList();
                             for (Point index: ((ArrayList<Point>)cells)) {
                                 TableRow row = (TableRow)rows.get(index.x);
-                                TableCell cell = (TableCell)row.getTableCellList().get(index.y);
+                                TableCell cell = row.getTableCellList().get(index.y);
                                 TextTransferData styledDoc = cell.getTextBody().getDefaultStyledDocument();
                                 TextUtil.removeText((TextDocument)styledDoc, 0, styledDoc.getLength());
                             }

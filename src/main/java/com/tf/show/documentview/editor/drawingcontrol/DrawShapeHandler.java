@@ -338,7 +338,7 @@ public class DrawShapeHandler extends CreateShapeHandler implements DrawingConst
             // For auto-fit text the bounds are replaced with the content bounds computed by the
             // view.
             if(newShape.getTextFormat().isAutoFit()){
-                Rectangle contentrc = viewelem.getContentBounds(((BoundsRectangle)shapeview.getModel().getAnchor()).toRectangle(),true);
+                Rectangle contentrc = viewelem.getContentBounds(shapeview.getModel().getAnchor().toRectangle(),true);
                 newShape.setBounds(new BoundsRectangle(contentrc));
             }
         }

@@ -108,9 +108,9 @@ public class ResizeSnapHandler extends ShapeResizeHandler {
                 } else if (HandleDirection.isLeft(getHandleDirection())) {
                     if (java.lang.Math.abs(newPoint.x - (rect.x + rect.width)) < gridSize) {
                         if (newPoint.x <= (rect.x + rect.width)) {
-                            newPoint.x = (int) (rect.x + rect.width - gridSize);
+                            newPoint.x = (rect.x + rect.width - gridSize);
                         } else {
-                            newPoint.x = (int) (rect.x + rect.width + gridSize);
+                            newPoint.x = (rect.x + rect.width + gridSize);
                         }
                     }
                 }
@@ -331,7 +331,7 @@ public class ResizeSnapHandler extends ShapeResizeHandler {
         while (iter.hasNext()) {
             DrawingShape shape = (DrawingShape) iter.next();
 
-            DrawingShape shapeCopy = (DrawingShape) shapeCopyMap.get(shape);
+            DrawingShape shapeCopy = shapeCopyMap.get(shape);
             delegator = null;
             if (shapeCopy instanceof GeometryShape) {
                 delegator = ((GeometryShape)shapeCopy).getDelegator();

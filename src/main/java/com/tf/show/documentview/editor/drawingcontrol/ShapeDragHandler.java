@@ -85,7 +85,7 @@ public class ShapeDragHandler extends ShapeMoveHandler {
     protected void commit() {
         // Everything between beginCompound and endCompound forms one undo step: the added copies,
         // the deletion of the originals and any layout swap. Undo reverts the whole drop at once.
-        EditorBasePane pane = (EditorBasePane) ((DrawingEditor) getEditor()).getEditorPane();
+        EditorBasePane pane = ((DrawingEditor) getEditor()).getEditorPane();
         ShowUndoManager undoManager = pane.getShowContext().getUndoManager();
 
         undoManager.beginCompound();
@@ -107,7 +107,7 @@ public class ShapeDragHandler extends ShapeMoveHandler {
         Iterator iter = shapeCopyMap.keySet().iterator();
         while (iter.hasNext()) {
             DrawingShape origin = (DrawingShape) iter.next();
-            DrawingShape tmp = (DrawingShape) shapeCopyMap.get(origin);
+            DrawingShape tmp = shapeCopyMap.get(origin);
 
             // The preview copy in the map is not inserted itself. A fresh copy is made for the
             // target document, and it is this one that is added, selected and reconnected.
@@ -140,7 +140,7 @@ public class ShapeDragHandler extends ShapeMoveHandler {
         iter = shapeCopyMap.keySet().iterator();
         while (iter.hasNext()) {
             DrawingShape origin = (DrawingShape) iter.next();
-            DrawingShape tmp = (DrawingShape) shapeCopyMap.get(origin);
+            DrawingShape tmp = shapeCopyMap.get(origin);
             finishShapeDrag(origin, tmp);
         }
 
@@ -215,7 +215,7 @@ public class ShapeDragHandler extends ShapeMoveHandler {
      * call, and despite the parameter name this applies to any shape.
      */
     protected void applyMove(DrawingShape lineShape, MouseEvent e) {
-        DrawingShape copy = (DrawingShape) shapeCopyMap.get(lineShape);
+        DrawingShape copy = shapeCopyMap.get(lineShape);
 
         getShapeMover().move(getEditor(), lineShape, copy, deltaX, deltaY);
     }
@@ -227,7 +227,7 @@ public class ShapeDragHandler extends ShapeMoveHandler {
             return;
         }
 
-        DrawingShape copy = (DrawingShape) shapeCopyMap.get(shape);
+        DrawingShape copy = shapeCopyMap.get(shape);
         int rotationAction = AngleUtil.getRotationAction((GeometryShape) shape);
         Rectangle orignRect = getEditor().getDrawingBounds().getShapeRect(shape);
         if (!ShapeTypeUtil.isFreeformType(shape.getShapeType())) {
@@ -453,7 +453,7 @@ public class ShapeDragHandler extends ShapeMoveHandler {
             return new BoundsRectangle(path.getBounds());
         } else { // rotation 0~45, 135~225, 315~360
             // The unrotated bounds are returned as they stand, through a cast to BoundsRectangle.
-            return (BoundsRectangle) hitShape.getBounds();
+            return hitShape.getBounds();
         }
     }
 
@@ -508,7 +508,7 @@ public class ShapeDragHandler extends ShapeMoveHandler {
         for (int i = selection.size() - 1; i >= 0; i--) {
             shape = selection.get(i);
 
-            BoundsRectangle rect = (BoundsRectangle) shape.getBounds();
+            BoundsRectangle rect = shape.getBounds();
             Point p = getEditor().getDrawingBounds().toModelPoint(e.getPoint());
 
             if (rect.toRectangle().contains(p)) {
@@ -537,7 +537,7 @@ public class ShapeDragHandler extends ShapeMoveHandler {
         while (iter.hasNext()) {
             DrawingShape shape = (DrawingShape) iter.next();
 
-            DrawingShape shapeCopy = (DrawingShape) shapeCopyMap.get(shape);
+            DrawingShape shapeCopy = shapeCopyMap.get(shape);
             delegator = null;
             if (shapeCopy instanceof GeometryShape) {
                 delegator = ((GeometryShape)shapeCopy).getDelegator();

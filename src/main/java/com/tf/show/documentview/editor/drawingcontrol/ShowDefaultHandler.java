@@ -138,7 +138,7 @@ public class ShowDefaultHandler extends DefaultHandler {
 		size[i - 1] += d;
 		if (i < n)
 			size[i] -= d;
-		ShowEditorContext context = (ShowEditorContext) ((DrawingEditor) drawingContext).getEditorHost().getEditorContext();
+		ShowEditorContext context = ((DrawingEditor) drawingContext).getEditorHost().getEditorContext();
 		TableCellUndoEdit edit = new TableCellUndoEdit(context, t.getDocument(), t);
 		edit.captureBefore();
 		for (int k = 0; k < n; k++)

@@ -60,7 +60,7 @@ public class ShowHandlerManager extends HandlerManager {
 			drawingContext.getSelectionManager().setHoldSelection(true);
 		}
 		super.setActiveHandler(handler);
-		ShowEditorContext context = (ShowEditorContext) ((DrawingEditor) drawingContext).getEditorHost().getEditorContext();
+		ShowEditorContext context = ((DrawingEditor) drawingContext).getEditorHost().getEditorContext();
 		
 		if (handler instanceof TableMouseHandler && drawingContext instanceof DrawingEditor) {
 			// disable the action that matches the current edit mode
@@ -94,7 +94,7 @@ public class ShowHandlerManager extends HandlerManager {
             drawingContext.getSelectionManager().clearSelection();
         }
         activateHandler(cell, stateInfoPanel);
-        ShowEditorContext context = (ShowEditorContext) ((DrawingEditor) drawingContext).getEditorHost().getEditorContext();
+        ShowEditorContext context = ((DrawingEditor) drawingContext).getEditorHost().getEditorContext();
         // While cells are drawn, the placeholder panel is selected and not allowed.
         NewPlaceholderPanel placeHolder = context.getEditorUI().getSidePanel().getPlaceholderPanel();
         placeHolder.setAllowed(false);

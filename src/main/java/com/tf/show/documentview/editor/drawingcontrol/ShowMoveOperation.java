@@ -12,12 +12,10 @@ import com.tf.drawing.handler.MouseEventUtil;
 import com.tf.drawing.handler.MoveOperation;
 import com.tf.drawing.util.ShapeTypeUtil;
 import com.tf.drawing.util.TransformUtil;
-import com.tf.show.ShowEditorContext;
 import com.tf.show.documentview.editor.DrawingEditor;
 import com.tf.show.documentview.editor.grid.GridSnapper;
 import com.tf.show.documentview.editor.grid.Snapper;
 import com.tf.show.undo.edit.table.TableCellUndoEdit;
-import com.tf.showviewer.doc.ShowDocument2;
 import com.tf.showviewer.doc.beltran.Beltran;
 import com.tf.showviewer.doc.beltran.TableGrid;
 import com.tf.showviewer.doc.beltran.TableRow;
@@ -94,8 +92,8 @@ public class ShowMoveOperation extends MoveOperation {
                 newRowHeightList.add(tableRow.getRowHeight().getValue());
             }
 
-            TableCellUndoEdit undo = new TableCellUndoEdit((ShowEditorContext) (editor.getEditorHost().getEditorContext()),
-                                                  (ShowDocument2) editor.getDocument(),
+            TableCellUndoEdit undo = new TableCellUndoEdit(editor.getEditorHost().getEditorContext(),
+                                                  editor.getDocument(),
                                                   beltran);
             undo.setTableGrids(oldTableGrid, newTableGrid);
             undo.setRowHeights(oldRowHeightList, newRowHeightList);
@@ -368,7 +366,7 @@ public class ShowMoveOperation extends MoveOperation {
         DrawingBounds dv = getContext().getDrawingBounds();
         while (iter.hasNext()) {
             DrawingShape anchorDrawing = (DrawingShape) iter.next();
-            DrawingShape copy = (DrawingShape) copies.get(anchorDrawing);
+            DrawingShape copy = copies.get(anchorDrawing);
             // Table proxies supply their own renderer. Other copies fall back to the default
             // renderer.
             ptRenderer = null;

@@ -452,7 +452,7 @@ public class ShowActions {
 
         if (ae.isOutlineView()) {
             final OutlineView oView = (OutlineView) ae;
-            TextPane tp = (TextPane) oView.getTextPane();
+            TextPane tp = oView.getTextPane();
             tp.replaceSelection("");
         } else {
             removeSlides(context, slideList);
@@ -1245,7 +1245,7 @@ public class ShowActions {
 
         // Shape changes collect in getEditContext() between begin() and end() and are then added
         // once to seredo. The group state edit follows as a separate entry.
-        UndoRecorder seredo = ((EditorBasePane) pane.getEditorPane()).getEditorContext()
+        UndoRecorder seredo = pane.getEditorPane().getEditorContext()
                 .getUndoManager().getRecorder();
         DrawingUndoManager undoableEdit = pane.getEditContext();
 
@@ -1313,8 +1313,8 @@ public class ShowActions {
             ShapeGroupState oldModel = ((ShowDocument2) container)
                     .getShapeGroupState();
             ((ShowDocument2) container).setShapeGroupState(dataModel);
-            ShapeGroupEdit edit = new ShapeGroupEdit(((EditorBasePane) pane
-                    .getEditorPane()).getEditorContext(), (ShowDocument2) container,
+            ShapeGroupEdit edit = new ShapeGroupEdit(pane
+                    .getEditorPane().getEditorContext(), (ShowDocument2) container,
                     oldModel, dataModel);
             seredo.addEdit(edit);
         }
@@ -1331,7 +1331,7 @@ public class ShowActions {
         DrawingShape originalShape = null;
 
         int originalShapeSize = 0;
-        ShowDocument2 slide = (ShowDocument2) viewer.getCurrentDocument();
+        ShowDocument2 slide = viewer.getCurrentDocument();
         
         IShapeList list = slide.getShapeList();
         
@@ -1442,7 +1442,7 @@ public class ShowActions {
 
     public static void toggleDocumentOption(ShowEditorContext context, ActionEvent e) {
 
-        ButtonFactory factory = (ButtonFactory) context
+        ButtonFactory factory = context
                 .getEditorUI().getStandardToolBar();
         // The flag is flipped only when the event comes from the pane itself; otherwise the
         // current flag is reapplied.
@@ -1609,7 +1609,7 @@ public class ShowActions {
 
             OutlineView oView = (OutlineView) context.getIBasePane()
                     .getDocumentView();
-            TextPane tp = (TextPane) oView.getTextPane();
+            TextPane tp = oView.getTextPane();
 
             // Nothing happens unless hasSelection() holds. Base attributes are taken only when the
             // outline range's slide is the pane's current slide; otherwise only the fixed
@@ -1688,7 +1688,7 @@ public class ShowActions {
 
             OutlineView oView = (OutlineView) context.getIBasePane()
                     .getDocumentView();
-            TextPane tp = (TextPane) oView.getTextPane();
+            TextPane tp = oView.getTextPane();
 
             if (!tp.hasSelection()) {
                 return;
@@ -1848,7 +1848,7 @@ public class ShowActions {
             if (context.getIBasePane().getDocumentView().isOutlineView()) {
                 OutlineView oView = (OutlineView) context
                         .getIBasePane().getDocumentView();
-                TextPane tp = (TextPane) oView.getTextPane();
+                TextPane tp = oView.getTextPane();
                 tp.replaceSelection(name);
                 return;
             }
@@ -1982,7 +1982,7 @@ public class ShowActions {
 
     public static void applySlideLayout(ShowEditorContext context) {
         context.getUndoManager().beginUpdate();
-        ShowDocument2 slide = (ShowDocument2) context.getIBasePane().getSlideSelection()
+        ShowDocument2 slide = context.getIBasePane().getSlideSelection()
                 .getCurrentSlide();
         applySlideToDocument(context, slide);
         context.getUndoManager().endUpdate();
@@ -2138,7 +2138,7 @@ public class ShowActions {
 
         scaleSlideTexts(context, ss, diffRate);
 
-        DrawingImagePart dataModel = (DrawingImagePart) ssdf.createSectionPart();
+        DrawingImagePart dataModel = ssdf.createSectionPart();
         dataModel.setBaseId(SectionUtil.getDefaultBaseId(doc));
         URI uri = ImageUriUtil.createImageUri(ss);
         doc.putImage(uri, dataModel);
@@ -2376,7 +2376,7 @@ public class ShowActions {
                             // TableCellUndoEdit holds both states.
                             tcue.begin();
                             BoundsRectangle oldbound = new BoundsRectangle(
-                                    ((BoundsRectangle) beltran.getTableBounds())
+                                    beltran.getTableBounds()
                                             .toRectangle());
                             TableGrid tableMdl = beltran
                                     .getTableGrid().copyTableGrid();
@@ -2386,7 +2386,7 @@ public class ShowActions {
                             ((Beltran) tempShape).fireTableBoundsChangeEvent();
 
                             BoundsRectangle newbound = new BoundsRectangle(
-                                    ((BoundsRectangle) beltran.getTableBounds())
+                                    beltran.getTableBounds()
                                             .toRectangle());
                             TableGrid newtableMdl = beltran
                                     .getTableGrid().copyTableGrid();

@@ -276,7 +276,7 @@ public class AutoRecoverManager extends DocumentController implements NodeAction
     	}
 
     	for (int i = 0; i < listeners.size(); i++) {
-            DocumentListener listener = (DocumentListener) listeners.get(i);
+            DocumentListener listener = listeners.get(i);
             listener.documentChanged(docEvent);
         }
     	

@@ -11,7 +11,6 @@ import com.tf.common.debug.DebugCategory;
 import com.tf.common.debug.DebugLog;
 import com.tf.show.common.DropTargetHandler;
 import com.tf.show.common.ShowTransferable;
-import com.tf.show.ui.EditorBasePane;
 import com.tf.showviewer.text.TextTransferData;
 
 public class IndexDropTarget extends DropTargetHandler {
@@ -41,7 +40,7 @@ public class IndexDropTarget extends DropTargetHandler {
         if (isDragAcceptable(dtde)) {
             TextEditor textEditor = (TextEditor) component;
             // activate textbox
-            ((EditorBasePane) textEditor.getBasePane()).getEditorState().getSelectionState().getCaretState().refreshCaret();
+            textEditor.getBasePane().getEditorState().getSelectionState().getCaretState().refreshCaret();
         }
     }
 

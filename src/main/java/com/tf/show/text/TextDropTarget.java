@@ -77,8 +77,8 @@ public class TextDropTarget extends DropTargetHandler {
         int action = dtde.getDropAction();
 
         // make this pane the active view when it is not editable yet
-        if (!((EditorBasePane) textPane.getBasePane()).getEditState().isEditable()) {
-            ((EditorBasePane) textPane.getBasePane()).setActiveView(textPane.getView());
+        if (!textPane.getBasePane().getEditState().isEditable()) {
+            textPane.getBasePane().setActiveView(textPane.getView());
             textPane.requestFocus();
         }
 

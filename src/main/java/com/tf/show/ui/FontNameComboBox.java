@@ -193,7 +193,7 @@ public class FontNameComboBox extends TFComboBox implements ItemListener{
 	 * not apply fonts after this.
 	 */
 	public void dispose(){
-	    ((JTextField)(JTextField)getEditor().getEditorComponent()).removeMouseListener(owner.getUIContainerManager());
+	    ((JTextField)getEditor().getEditorComponent()).removeMouseListener(owner.getUIContainerManager());
 	    owner = null;	    
 	}
 }

@@ -30,7 +30,7 @@ public class ShapeCombinableCondition extends UIState {
 			case 2:
 			case 3:
 			case 6:{
-				DrawingSelection sel = (DrawingSelection)EditorUtil.getSelection(dbasic);
+				DrawingSelection sel = EditorUtil.getSelection(dbasic);
 				// A shape of type 75 at any depth inside groups blocks combining. An empty
 				// selection passes.
 				for (int i=0;i<sel.size();i++) {

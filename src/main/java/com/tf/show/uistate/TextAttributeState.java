@@ -8,7 +8,6 @@ import com.tf.show.ShowEditorContext;
 import com.tf.show.documentview.editor.DrawingEditor;
 import com.tf.show.documentview.outline.OutlineDocumentView;
 import com.tf.show.text.ShowTextBlock;
-import com.tf.show.text.TextPane;
 import com.tf.showviewer.IShowApplication;
 import com.tf.showviewer.doc.beltran.Beltran;
 import com.tf.showviewer.doc.beltran.TableCell;
@@ -107,7 +106,7 @@ public class TextAttributeState extends UIState {
 		// The outline view returns its text pane's own attributes and skips the disabled default
 		// built below.
 		if (documentView.isOutline()) {
-			attr = ((TextPane) ((OutlineDocumentView) documentView).getTextPane()).getTextAttributes();
+			attr = ((OutlineDocumentView) documentView).getTextPane().getTextAttributes();
 			return attr;
 		}
 

@@ -177,8 +177,8 @@ public class FillColorAction extends	ShowAction {
 	            if(beltranView.getCellSelection().isSingleCell()) {
 		            // In case only a cell is selected.
 		            Point p = beltranView.getSelectedCell();
-		            TableRow row = (TableRow) beltran.getTableRowList().get(p.x);
-		            TableCell cell = (TableCell) row.getTableCellList().get(p.y);
+		            TableRow row = beltran.getTableRowList().get(p.x);
+		            TableCell cell = row.getTableCellList().get(p.y);
 		            
 		            // backup the old values.
 		            FillContext oldFillContext = cell.getTableCellProperties().getFillContext().duplicate();
@@ -245,7 +245,7 @@ public class FillColorAction extends	ShowAction {
 	            if (shape.hasProperty(DrawingShape.FILL_FORMAT)) {
 	                shape.setFillFormat(fillSource);
 	            } else {
-	                shape.setFillFormat((FillSource) fillSource.copy());
+	                shape.setFillFormat(fillSource.copy());
 	            }
 	        }
 	    }

@@ -54,7 +54,7 @@ public class FontColorAction extends ShowAction {
      */
     private void syncChooser(TFColorChooser source, ShowEditorContext context) {
         ShowToolbar formBar = context.getEditorUI().getFormattingToolBar(); 
-        DrawingToolBar drawBar = (DrawingToolBar)context.getEditorUI().getDrawingToolBar();        
+        DrawingToolBar drawBar = context.getEditorUI().getDrawingToolBar();        
         
         Object cc = null;
         

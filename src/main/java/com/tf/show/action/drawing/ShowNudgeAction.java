@@ -218,8 +218,8 @@ public class ShowNudgeAction extends DrawingEditAction {
 			}
 		}
 		
-		TableRow tr = (TableRow) orgTable.getTableRowList().get(selStartIndex.x);
-		TableCell tc = (TableCell) tr.getTableCellList().get(selStartIndex.y);
+		TableRow tr = orgTable.getTableRowList().get(selStartIndex.x);
+		TableCell tc = tr.getTableCellList().get(selStartIndex.y);
 		BeltranView tsView = (BeltranView) editor.getShowDocumentController().getView(orgTable);
 		CellSelection cellSelection = tsView.getCellSelection(tc);
 		TextRunProperties props = ((ShowTextBlock) cellSelection).getTextRunProperties();

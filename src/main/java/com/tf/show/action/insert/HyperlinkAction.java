@@ -241,7 +241,7 @@ public class HyperlinkAction extends ShowAction {
         DocumentView ibv = editor.getDocumentView();
         if (ibv.isOutlineView()) {
             ShowOutlineView outlineView = (ShowOutlineView) ibv;
-            selectedTextInfo = getSelectedTextHyperlinkInfo((TextPane) outlineView.getTextPane(), null);
+            selectedTextInfo = getSelectedTextHyperlinkInfo(outlineView.getTextPane(), null);
         } else if (ibv.isEditorView()) {
             DrawingEditor drawingEditor = editor.getDrawingEditor();
             ShowTextBlock stp = drawingEditor.getActiveTextBlock();
@@ -527,7 +527,7 @@ public class HyperlinkAction extends ShowAction {
                 DocumentView ibv = sec.getEditorUI().getDocumentView();
                 if(ibv.isOutlineView()){ // create the working model if needed
                     ShowOutlineView outlineView = (ShowOutlineView) ibv;
-                    TextPane tp = ((TextPane) outlineView.getTextPane());
+                    TextPane tp = outlineView.getTextPane();
                     OutlinePosition otv = new OutlinePosition(tp.getDocument(), tp.getCaretPosition());
                     ShowDocumentController sdc = (ShowDocumentController) sec.getDocumentController();
                     textModel = TextModelFactory.createTextModel(sdc, otv.slideIndex, otv.paragraphIndex);

@@ -90,7 +90,7 @@ public class OpenHyperlinkAction extends ShowAction {
                 }
             }
             
-            Hyperlink hyperLink = (Hyperlink)editorContext.getShowDocument().getHyperlink(linkID);
+            Hyperlink hyperLink = editorContext.getShowDocument().getHyperlink(linkID);
             
             if (hyperLink != null) {
                 URI location =  hyperLink.getLocation();

@@ -9,7 +9,6 @@ import com.tf.show.common.AutoRecoverManager;
 import com.tf.show.documentview.editor.DrawingEditor;
 import com.tf.show.documentview.outline.OutlineView;
 import com.tf.show.text.ShowTextBlock;
-import com.tf.show.text.TextPane;
 import com.tf.show.undo.edit.AttributeEdit;
 import com.tf.showviewer.action.ShowAction;
 import com.tf.showviewer.doc.drawingmodel.ShapeClientData;
@@ -56,7 +55,7 @@ public class RemoveHyperlinkAction extends ShowAction {
             
             if(documentView.isOutlineView()) {
                 
-                linkInfo = HyperlinkAction.getSelectedTextHyperlinkInfo((TextPane)((OutlineView)documentView).getTextPane(), null);
+                linkInfo = HyperlinkAction.getSelectedTextHyperlinkInfo(((OutlineView)documentView).getTextPane(), null);
       
             }else if(documentView.isSlideView()) {
                 DrawingEditor drawingEditor = editorContext.getEditorUI().getDrawingEditor();

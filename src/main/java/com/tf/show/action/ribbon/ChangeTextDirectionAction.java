@@ -278,7 +278,7 @@ public class ChangeTextDirectionAction extends ShowAction{
         beltran.fireTableBoundsChangeEvent();
         
         
-        ShowTextBlock newTextEditor = (ShowTextBlock) beltranView.getTextBlock(tableCell);        
+        ShowTextBlock newTextEditor = beltranView.getTextBlock(tableCell);        
         beltranView.setActiveTextBlock(newTextEditor);
         // restore the caret position in the new text block
         newTextEditor.getTextController().setCaretPosition(caretPos);
@@ -304,7 +304,7 @@ public class ChangeTextDirectionAction extends ShowAction{
         if (ShapeUtil.supportsBodyProperties(beltranName)) {
             // A clone is changed and then set back; the shape's own instance is not edited in
             // place.
-            BodyProperties atts = (BodyProperties)beltranName.getBodyProperties().clone();
+            BodyProperties atts = beltranName.getBodyProperties().clone();
             atts.setVertical(isAllHorizontal ? 0 : 1);
             beltranName.setBodyProperties(atts);
         }
@@ -353,7 +353,7 @@ public class ChangeTextDirectionAction extends ShowAction{
            * Set body property
            */
           if (ShapeUtil.supportsBodyProperties((DrawingObject)drawingObject)) {
-              BodyProperties atts = (BodyProperties)((DrawingObject)drawingObject).getBodyProperties().clone();
+              BodyProperties atts = ((DrawingObject)drawingObject).getBodyProperties().clone();
               atts.setVertical(isAllHorizontal ? 0 : 1);
               ((DrawingObject)drawingObject).setBodyProperties(atts);
           }

@@ -302,7 +302,7 @@ public class ShowPackageWriter {
                 // Relationship ids follow the position in imageIndexes ("rId" + (i + 1)). An index
                 // whose image is null is skipped without renumbering, so the ids can have gaps.
                 for (int i = 0; i < imageIndexes.size(); i++) {
-                    int index = ((Integer) imageIndexes.get(i)).intValue();
+                    int index = imageIndexes.get(i).intValue();
                     ImageData array = imList.getImage(index);
 
                     // A missing image gets neither a media entry nor a relationship.

@@ -364,7 +364,7 @@ public class SlideShapeWriter {
 
                 if(hasPictureLocks) {
                     Integer mediaId = ((MediaShape) shape).getMediaId();
-                    ShowDocument doc = (ShowDocument)document.getDocument();
+                    ShowDocument doc = document.getDocument();
                     ExternalObject externalData = doc.getExternalObject(mediaId);
                     
                     if ((Object) externalData instanceof ExternalSound) {

@@ -331,7 +331,7 @@ public class SlideLayoutPopup extends JWindow implements PopupControl, ShowActio
         {
             // Flip the popup about the specified point when it goes
             // larger than the screen
-            if (location.x > (int) (screenSize.width - ms.width))
+            if (location.x > (screenSize.width - ms.width))
             {
                 // The popup flips left when it would pass the right edge. For example, with a 1920
                 // screen and a 330 width, x = 1700 exceeds 1590 and becomes 1370.
@@ -339,7 +339,7 @@ public class SlideLayoutPopup extends JWindow implements PopupControl, ShowActio
             }
             // Leaves 50 px above the bottom edge. Flipping up moves the popup by its own height
             // plus the invoker's height.
-            if (location.y >= (int) ((screenSize.height - ms.height) - extraSpace))
+            if (location.y >= ((screenSize.height - ms.height) - extraSpace))
             {
                 // Switch the popup to appear above the button instead of below
                 location.y -= ms.height + invoker.getHeight();
@@ -487,7 +487,7 @@ public class SlideLayoutPopup extends JWindow implements PopupControl, ShowActio
 
 	public void slideSelected(SlideSelectionEvent event) {	
 		//get slide from event.
-       	final com.tf.showviewer.doc.Slide slide = (com.tf.showviewer.doc.Slide) presentation.getShowDocument().getSlides().get(event.getSlideIndex());
+       	final com.tf.showviewer.doc.Slide slide = presentation.getShowDocument().getSlides().get(event.getSlideIndex());
 		if (slide != null) {
         	//hide the dropDown.
         	dismiss();

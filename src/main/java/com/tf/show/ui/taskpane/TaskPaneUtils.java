@@ -5,7 +5,6 @@ import com.tf.drawing.DrawingShape;
 import com.tf.drawing.ShapeGroup;
 import com.tf.drawing.ShapeNode;
 import com.tf.show.common.AutoRecoverManager;
-import com.tf.show.ui.DrawingToolBar;
 import com.tf.show.ui.EditorBasePane;
 import com.tf.showviewer.common.ResourceStrings;
 import com.tf.showviewer.doc.Section;
@@ -74,7 +73,7 @@ public class TaskPaneUtils {
 
 		// Update select pane that needs an update after deletion possibly.
 		parent.getRibbonActions().getDrawingToolBar().update();
-		((DrawingToolBar) parent.getRibbonActions().getDrawingToolBar()).updateChooserState();
+		parent.getRibbonActions().getDrawingToolBar().updateChooserState();
 
 		parent.getEditView().refresh();
 	}
@@ -241,7 +240,7 @@ public class TaskPaneUtils {
     
     private static final String describePlaceholder(PlaceholderShape ph) {
         String desc = null;
-        int phType = ((PlaceholderShape) ph).getPlaceholderType();
+        int phType = ph.getPlaceholderType();
         // Any type not listed returns null, which describeShape then replaces with the generic
         // text.
         switch (phType) {

@@ -153,7 +153,7 @@ public class ShapeGroupExporter extends VmlGroupShape {
 			// A BoundsRectangle anchor is read edge by edge. Any other anchor must be a
 			// GroupAnchor, or the cast throws.
 			if (shape.getAnchor() instanceof BoundsRectangle) {
-				BoundsRectangle rect2D = (BoundsRectangle) shape.getAnchor();
+				BoundsRectangle rect2D = shape.getAnchor();
 				coordOrigX = rect2D.getLeft() / 20 * 8;
 				coordOrigY = rect2D.getTop() / 20 * 8;
 				coordSizeWidth = rect2D.getWidth() / 20 * 8;

@@ -681,14 +681,14 @@ public class VmlExportHelper {
         // adjust the rowspan & colspan value
         TableElementList rowList = table.getTableRowList();
         TableCell cell =
-                (TableCell) ((TableRow) rowList.get(rowIndex)).getTableCellList().get(cellIndex);
+                ((TableRow) rowList.get(rowIndex)).getTableCellList().get(cellIndex);
         if (cell.getRowSpan() > 1) {
             int r = rowIndex + 1;
             do {
                 cellHeight += (int)(long)rowHeightList.get(r);
                 r++;
             } while (r < table.getRowSize()
-                    && ((TableCell) ((TableRow) rowList.get(r)).getTableCellList().get(cellIndex)).isVerticalMerge());
+                    && ((TableRow) rowList.get(r)).getTableCellList().get(cellIndex).isVerticalMerge());
         }
 
         if (cell.getGridSpan() > 1) {
@@ -697,7 +697,7 @@ public class VmlExportHelper {
                 cellWidth += (int)(long)columnWidthList.get(c);
                 c++;
             } while (c < table.getColumnSize()
-                    && ((TableCell) ((TableRow) rowList.get(rowIndex)).getTableCellList().get(c)).isHorizontalMerge());
+                    && ((TableRow) rowList.get(rowIndex)).getTableCellList().get(c).isHorizontalMerge());
         }
 
         return new Rectangle(cellLeft, cellTop, cellWidth, cellHeight);

@@ -437,7 +437,7 @@ class LayoutMenuPanel extends JPanel {
             // -1 means no item is under the mouse.
             if(LayoutList.getRolloverIndex(owner) != -1) {
             // Draw the rectangle that borders the item under the mouse
-            rect = (Rectangle)LayoutList.getItemBounds(owner).get(LayoutList.getRolloverIndex(owner));
+            rect = LayoutList.getItemBounds(owner).get(LayoutList.getRolloverIndex(owner));
             
             // In label mode the border grows 30 px downward to enclose the name drawn under the
             // thumbnail.
@@ -517,7 +517,7 @@ class LayoutMenuPanel extends JPanel {
             // when the item is also hovered.
             if (LayoutList.getSelectedIndex(owner) != -1) {
             // Draw the rectangle that borders the current selected item
-            rect = (Rectangle)LayoutList.getItemBounds(owner).get(LayoutList.getSelectedIndex(owner));
+            rect = LayoutList.getItemBounds(owner).get(LayoutList.getSelectedIndex(owner));
             
             int itemHeight = rect.height - (LayoutList.getItemInset(owner) * 2);
             
@@ -577,7 +577,7 @@ class LayoutMenuPanel extends JPanel {
             }
 
             /** Draw the group title */
-            rect = (Rectangle)LayoutList.getItemBounds(owner).get(itemIdx);
+            rect = LayoutList.getItemBounds(owner).get(itemIdx);
 
             int kv = 0;
 
@@ -676,12 +676,12 @@ class LayoutMenuPanel extends JPanel {
                     yValue = (rect.height + 20 * (masterIndex + 1));
                     yValueLoc = new Rectangle(0, graphics.getClipBounds().y - yValue, getWidth(), graphics.getClipBounds().height
                                               + rect.height * 2 + 20 * (masterIndex + 1))
-                    .contains((Rectangle)LayoutList.getItemBounds(owner).get(itemIdx + counter));
+                    .contains(LayoutList.getItemBounds(owner).get(itemIdx + counter));
                 } else {
                     yValue = (rect.height + 50 * (masterIndex + 1));
                     yValueLoc = new Rectangle(0, graphics.getClipBounds().y - yValue, getWidth(), graphics.getClipBounds().height
                                               + rect.height * 2 + 50 * (masterIndex + 1))
-                    .contains((Rectangle)LayoutList.getItemBounds(owner).get(itemIdx + counter));
+                    .contains(LayoutList.getItemBounds(owner).get(itemIdx + counter));
                 }                
 
                 if (yValueLoc) {
@@ -692,7 +692,7 @@ class LayoutMenuPanel extends JPanel {
 
                     String objName = itemSlide.getName();
 
-                    rect = (Rectangle)LayoutList.getItemBounds(owner).get(itemIdx + counter);
+                    rect = LayoutList.getItemBounds(owner).get(itemIdx + counter);
 
                     Color oldColor = graphics.getColor();
 

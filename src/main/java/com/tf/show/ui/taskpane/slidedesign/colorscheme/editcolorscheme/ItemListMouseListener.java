@@ -1,7 +1,6 @@
 package com.tf.show.ui.taskpane.slidedesign.colorscheme.editcolorscheme;
 
 import java.awt.Point;
-import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
@@ -62,7 +61,7 @@ class ItemListMouseListener extends MouseAdapter implements MouseMotionListener 
 			// Adds the scroll offset so the pointer and the item bounds use the same coordinates.
 			mouse.y += parent.getScrollBar().getValue();
 			// Clears focus only if the pointer is really outside the hovered item.
-			if (!((Rectangle) parent.getItemBounds().get(parent.getHoverIndex())).contains(mouse)) {
+			if (!parent.getItemBounds().get(parent.getHoverIndex()).contains(mouse)) {
 				parent.setFocusedIndex(-1);
 				parent.repaint();
 			}

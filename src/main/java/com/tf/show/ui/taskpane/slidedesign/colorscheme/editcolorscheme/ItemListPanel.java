@@ -181,7 +181,7 @@ class ItemListPanel extends JPanel {
 		int border = 1;
 		// selected state
 		if (EditColorSchemeItemList.getSelectedIndex(owner) != -1) {
-			rect = (Rectangle) EditColorSchemeItemList.getItemBounds(owner).get(EditColorSchemeItemList.getSelectedIndex(owner));
+			rect = EditColorSchemeItemList.getItemBounds(owner).get(EditColorSchemeItemList.getSelectedIndex(owner));
 			g2d.setColor(ColorUtil.getSelectionBorderColor());
 			g2d.setStroke(new BasicStroke(border));
 			
@@ -194,7 +194,7 @@ class ItemListPanel extends JPanel {
 		// focused state
 		if (EditColorSchemeItemList.getFocusedIndex(owner) != -1
 				&& EditColorSchemeItemList.getFocusedIndex(owner) != EditColorSchemeItemList.getSelectedIndex(owner)) {
-			rect = (Rectangle) EditColorSchemeItemList.getItemBounds(owner).get(EditColorSchemeItemList.getFocusedIndex(owner));
+			rect = EditColorSchemeItemList.getItemBounds(owner).get(EditColorSchemeItemList.getFocusedIndex(owner));
 			g2d.setColor(ColorUtil.getSelectionBorderColor());
 			g2d.setStroke(new BasicStroke(border));
 			
@@ -211,14 +211,14 @@ class ItemListPanel extends JPanel {
 		
 		Iterator<ColorSchemePreview> iterItems = EditColorSchemeItemList.getItems(owner).iterator();
 		while (iterItems.hasNext()) {
-			rect = (Rectangle) EditColorSchemeItemList.getItemBounds(owner).get(index);
+			rect = EditColorSchemeItemList.getItemBounds(owner).get(index);
 			
 			x = rect.x + ((rect.width - EditColorSchemeItemList.getItemSize(owner).width) / 2);
 			// The 3 px top offset is half of the 6 px vertical padding; the item is centred
 			// horizontally in its cell.
 			y = rect.y + 3;
 			
-			ColorSchemePreview cp = (ColorSchemePreview) iterItems.next();
+			ColorSchemePreview cp = iterItems.next();
 			
 			cp.paint(g, x, y, EditColorSchemeItemList.getItemSize(owner));
 			

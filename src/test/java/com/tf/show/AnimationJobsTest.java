@@ -133,7 +133,7 @@ class AnimationJobsTest {
 		addEffect(pane, 0);
 		java.io.File file = new java.io.File(dir, "anim.pptx");
 		int effects = EditorDriver.onEdt(() -> {
-			Slide s = (Slide) pane.getCurrentSlide();
+			Slide s = pane.getCurrentSlide();
 			Transition t = new Transition();
 			t.setType(9);
 			s.setTransition(t);

@@ -36,7 +36,6 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import com.tf.common.control.BorderPresetButton;
 import com.tf.common.control.ToolBarButton;
-import com.tf.drawing.DrawingElement;
 import com.tf.drawing.DrawingSelection;
 import com.tf.show.action.edit.ClearAction;
 import com.tf.show.action.edit.UndoAction;
@@ -841,7 +840,7 @@ class TableJobsTest {
 			editor.getEditorUI().getDrawingEditor().setSelection(sel);
 			BeltranView v = (BeltranView) editor.getEditorUI().getDrawingEditor().getSlideView().getBeltranView(b);
 			if (rc.length > 2)
-				((DrawingElement) v.getElement()).setTextEditing(false);
+				v.getElement().setTextEditing(false);
 			else
 				v.select(new Point(rc[0], rc[1]));
 			for (int r = 0; r < rows(b); r++)

@@ -44,7 +44,6 @@ import com.tf.show.ui.taskpane.slidedesign.colorscheme.ColorSchemePane;
 import com.tf.show.ui.taskpane.slidedesign.colorscheme.ColorSchemePreview;
 import com.tf.show.ui.taskpane.slidelayout.LayoutList;
 import com.tf.show.ui.taskpane.slidelayout.SlideLayoutPane;
-import com.tf.show.ui.taskpane.xslideshow.action.EffectAction;
 import com.tf.show.ui.taskpane.xslideshow.component.TimingList;
 import com.tf.showviewer.doc.ShowDocument;
 import com.tf.showviewer.doc.ShowDocument2;
@@ -122,7 +121,7 @@ class TaskPaneJobsTest {
 		EditorDriver.choose(editor, CustomAnimationAction.class);
 		EditorDriver.onEdt(() -> {
 			pane.getDrawingEditor().setSelection(new DrawingSelection(List.of(pane.getCurrentSlide().getShapeList().get(0))));
-			((EffectAction) pane.getSlideTaskPane().getSlideShowSettings().getMotionPathEffects().getActions().get(2)).actionPerformed(null);
+			pane.getSlideTaskPane().getSlideShowSettings().getMotionPathEffects().getActions().get(2).actionPerformed(null);
 			assertEquals(1, EditorDriver.find(pane.getSlideTaskPane(), TimingList.class).getModel().getSize());
 			return null;
 		});

@@ -17,6 +17,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
@@ -485,13 +486,7 @@ class TaskPaneJobsTest {
 				if (button.contains("DELETE")) {
 					EditorDriver.find(d, javax.swing.JTabbedPane.class).setSelectedIndex(0);
 				} else {
-					TableJobsTest.answer(c -> c != d, c -> {
-						EditorDriver.find(c, javax.swing.JColorChooser.class).setColor(pink);
-						for (JButton b : all(c, JButton.class))
-							if (b.getText().equals(javax.swing.UIManager.getString("ColorChooser.okText")))
-								b.doClick(0);
-					});
-					named(d, "IDC_DLG_EDITCOLORSCHEME_CHANGECOLORBUTTON").doClick(0);
+					changeColor(d, pink);
 				}
 				named(d, button).doClick(0);
 				named(d, "IDC_OKBUTTON").doClick(0);
@@ -514,13 +509,7 @@ class TaskPaneJobsTest {
 		Object palette = EditorDriver.onEdt(() -> master.getPalette());
 		java.awt.Color cyan = new java.awt.Color(0x00FFFF);
 		Thread t = TableJobsTest.answer(d -> true, d -> {
-			TableJobsTest.answer(c -> c != d, c -> {
-				EditorDriver.find(c, javax.swing.JColorChooser.class).setColor(cyan);
-				for (JButton b : all(c, JButton.class))
-					if (b.getText().equals(javax.swing.UIManager.getString("ColorChooser.okText")))
-						b.doClick(0);
-			});
-			named(d, "IDC_DLG_EDITCOLORSCHEME_CHANGECOLORBUTTON").doClick(0);
+			changeColor(d, cyan);
 			named(d, "IDC_DLG_EDITCOLORSCHEME_CUSTOM_PREVIEWBUTTON").doClick(0);
 			named(d, "IDC_OKBUTTON").doClick(0);
 		});
@@ -633,6 +622,17 @@ class TaskPaneJobsTest {
 				if (m.isShowing() && test.test(m))
 					return m;
 		throw new IllegalStateException("no menu item");
+	}
+
+	/** Change Color in Edit Color Schemes, answered in the colour chooser with the given colour. */
+	private static void changeColor(JDialog d, java.awt.Color color) {
+		TableJobsTest.answer(c -> c != d, c -> {
+			EditorDriver.find(c, javax.swing.JColorChooser.class).setColor(color);
+			for (JButton b : all(c, JButton.class))
+				if (b.getText().equals(javax.swing.UIManager.getString("ColorChooser.okText")))
+					b.doClick(0);
+		});
+		named(d, "IDC_DLG_EDITCOLORSCHEME_CHANGECOLORBUTTON").doClick(0);
 	}
 
 	private static AbstractButton named(Component c, String name) {

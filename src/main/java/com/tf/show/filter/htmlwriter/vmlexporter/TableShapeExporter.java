@@ -929,7 +929,7 @@ public class TableShapeExporter extends com.tf.drawing.vml.model.VmlShape {
 		        		// 위쪽 rowSpan이 1보다 큰 셀을 확인하여 그값을 적용한다.
 			        	int row = y - 1;
 			        	while (true) {
-	                	    TableCell c = (TableCell)table.getTableRowList().get(row).getTableCellList()
+	                	    TableCell c = table.getTableRowList().get(row).getTableCellList()
 	                	    					.get(x);
 	                	    if (c.getRowSpan().intValue() > 1) {
 	                	        lineCx = leftBorderContext(row, x, c);

@@ -511,8 +511,8 @@ public class VmlExportHelper {
         
         TextAttributes alignHt;
         if(shape instanceof Beltran) {
-            TableRow firstRow = (TableRow)((Beltran)shape).getTableRowList().get(row);
-            alignHt = ((TableCell)firstRow.getTableCellList().get(col)).getTextBody().
+            TableRow firstRow = ((Beltran)shape).getTableRowList().get(row);
+            alignHt = firstRow.getTableCellList().get(col).getTextBody().
                     getDefaultStyledDocument().getParagraph(0).getAttributes();
         } else {
             alignHt = ((ShowClientTextbox)shape.getClientTextbox()).getDocument().getParagraph(0).getAttributes();
@@ -541,8 +541,8 @@ public class VmlExportHelper {
         int align;
         
         if(shape instanceof Beltran) {
-            TableRow tableRow = (TableRow)((Beltran)shape).getTableRowList().get(row);
-            TableCell tableCell = (TableCell)tableRow.getTableCellList().get(col);
+            TableRow tableRow = ((Beltran)shape).getTableRowList().get(row);
+            TableCell tableCell = tableRow.getTableCellList().get(col);
             
             Boolean anchorCenter = tableCell.getTableCellProperties().getAnchorCenter();
             STTextAnchoringType anchor = tableCell.getTableCellProperties().getAnchor();

@@ -701,7 +701,7 @@ public class TableBorderDragTool extends TableDragTool
         if (anchorCellBnds.isHorizontalMerge())
         {
             TableElementList rowList = tbl.getTableRowList();
-            while (((TableCell) ((TableRow) rowList.get(tblRow)).getTableCellList().get(tblCol))
+            while (((TableRow) rowList.get(tblRow)).getTableCellList().get(tblCol)
                     .getGridSpan().intValue() <= 1)
             {
                 tblCol--;

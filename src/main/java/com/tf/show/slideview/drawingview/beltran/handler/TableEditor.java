@@ -122,7 +122,7 @@ class TableEditor {
                     } else if (tmpCell.getRowSpan() > 1) {
                         tmpCell.setRowSpan(1);
                         tmpCell.setVerticalMerge(true);
-                        TableCell srcSpanCell = (TableCell) srcTableRow.getTableCellList().get(j);
+                        TableCell srcSpanCell = srcTableRow.getTableCellList().get(j);
                         srcSpanCell.setRowSpan(srcSpanCell.getRowSpan() + 1);
                     }
                 }

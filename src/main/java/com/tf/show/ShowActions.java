@@ -2867,7 +2867,7 @@ public class ShowActions {
         if (context.getEditorUI().isMasterView())
             return;
         List targetSlideList = context.getEditorUI().getSlideSelection().getSelectedSlides();
-        boolean value = !context.isUISelected(115);
+        boolean value = context.isUISelected(115);
 
         ArrayList slideList = new ArrayList(targetSlideList.size());
 

@@ -197,17 +197,25 @@ class SlidesJobsTest {
 		assertSame(a, doc().getSlide(0));
 	}
 
+	/** Hide Slide is checked on a hidden slide, and disabled in master view. */
 	@Test
 	void hideSlideTogglesTheShowFlagAndUndoes() throws Exception {
 		slides(2);
 		ShowDocument2 first = doc().getSlide(0);
+		javax.swing.JMenuItem item = EditorDriver.menuItem(editor, HideSlideAction.class);
 		act(HideSlideAction.class);
 		assertTrue(first.isHidden());
+		assertTrue(EditorDriver.onEdt(item::isSelected));
 		act(HideSlideAction.class);
 		assertFalse(first.isHidden());
+		assertFalse(EditorDriver.onEdt(item::isSelected));
 		act(HideSlideAction.class);
 		undo();
 		assertFalse(first.isHidden());
+		act(com.tf.show.action.view.SlideMasterAction.class);
+		boolean enabledInMasterView = EditorDriver.onEdt(item::isEnabled);
+		act(NormalViewAction.class);
+		assertFalse(enabledInMasterView);
 	}
 
 	@Test

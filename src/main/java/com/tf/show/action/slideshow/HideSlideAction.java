@@ -45,20 +45,20 @@ public class HideSlideAction extends ShowAction {
      */
     @Override
     public synchronized void updateState(UIState state) {
-        // The selection check below overwrites what the superclass set. An empty or null selection
-        // always disables the action, and a non-empty one always enables it, whatever the
-        // conditions say.
+        // The selection check runs only where the conditions enable the action: an empty or null
+        // selection then disables it.
         super.updateState(state);
-        updateEnabledForSlides(state.getApplication().getIBasePane().getSlideList().getSelectedSlides());
+        if (isEnabled())
+            updateEnabledForSlides(state.getApplication().getIBasePane().getSlideList().getSelectedSlides());
     }
     
     /**
      * Enabled tracks whether any slide is given. Selected tracks whether all given slides are
-     * visible.
+     * hidden.
      */
     public void updateEnabledForSlides(List slides) {
         setEnabledForSlideList(slides);
-        setEnabledIfAllSlidesVisible(slides);
+        setSelectedIfAllSlidesHidden(slides);
     }
 
     private void setEnabledForSlideList(List slides) {
@@ -68,17 +68,17 @@ public class HideSlideAction extends ShowAction {
     }
 
     /**
-     * Selects the action only if none of the given slides is hidden.
+     * Selects the action only if all of the given slides are hidden.
      */
-    private void setEnabledIfAllSlidesVisible(List slides) {
-        // Stays false for a null or empty list. Otherwise the first hidden slide ends the scan.
+    private void setSelectedIfAllSlidesHidden(List slides) {
+        // Stays false for a null or empty list. Otherwise the first visible slide ends the scan.
         // Each element must be a ShowDocument2 or the cast throws ClassCastException.
         boolean b = false;
         if (slides != null && !slides.isEmpty()) {
             b = true;
             for (Iterator it = slides.iterator(); it.hasNext();) {
                 ShowDocument2 slide = (ShowDocument2) it.next();
-                if (slide.isHidden()) {
+                if (!slide.isHidden()) {
                     b = false;
                     break;
                 }

@@ -612,7 +612,10 @@ class TaskPaneJobsTest {
 		thumbs.paint(new java.awt.image.BufferedImage(1, 1, 1).getGraphics());
 		JButton b = EditorDriver.find(thumbs, JButton.class);
 		b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, 1, 1, 1, false, MouseEvent.BUTTON1));
-		menuItem(m -> m.isShowing() && TaskPaneUtils.getString(key).equals(m.getText())).doClick(0);
+		javax.swing.JMenuItem item = menuItem(m -> m.isShowing() && TaskPaneUtils.getString(key).equals(m.getText()));
+		java.awt.Point in = SwingUtilities.convertPoint(item, 5, 5, thumbs); // the pointer leaves the previews into the menu
+		thumbs.dispatchEvent(new MouseEvent(thumbs, MouseEvent.MOUSE_EXITED, 0, 0, in.x, in.y, 0, false));
+		item.doClick(0);
 		javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
 	}
 

@@ -53,8 +53,9 @@ class ColorSchemeMouseHandler implements MouseListener, MouseMotionListener {
 	}
 
 	public void mouseExited(MouseEvent me) {
-		// Leaving the panel keeps the selection when the exit point lies inside the button bounds.
-		if (!ColorSchemePanel.getButtonBounds(panel).contains(me.getPoint()))
+		// Leaving the panel keeps the selection when the exit point lies inside the button bounds
+		// or the item's menu is open (its commands act on that item).
+		if (!ColorSchemePanel.getButtonBounds(panel).contains(me.getPoint()) && !ColorSchemePanel.getPopup(panel).isVisible())
 			ColorSchemePanel.setSelectedIndex(panel, -1);
 		panel.repaint();
 	}

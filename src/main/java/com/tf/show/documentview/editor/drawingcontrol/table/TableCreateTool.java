@@ -114,11 +114,12 @@ public class TableCreateTool extends TableDragTool
                 endPoint = new Point(startPoint);
             }
             
-            // Moves shorter than 50 count as a click. Nothing is created, and true is returned.
+            // Moves shorter than 50 count as a click. Nothing is created, the drag begun on the
+            // press is ended, and true is returned.
             if( endPoint.distance(startPoint) < 50)
             {
                 // 드레그를 일정거리 이내에서 한거라면 마우스 클릭이라고 판단하고 끝냄.
-                reset();
+                endDrag();
                 
                 isClick = true;
             }

@@ -703,10 +703,6 @@ public class ShowXmlWriter {
 		return color instanceof Color ? "<a:srgbClr val=\"" + toHexRgb((Color) color) + "\"/>" : drawingObjectToXml((DrawingMLObject) color);
 	}
 
-	public static void writeSrgbColor(XMLStreamWriter writer, ColorScheme cs, String name) throws XMLStreamException {
-		writeColorScheme(writer, cs, name);
-	}
-
 	public static void writeSlideCommonData(XMLStreamWriter writer, com.tf.showviewer.doc.ShowDocument2 d,
 			DocumentContext docContext, Relationships rs, boolean dropDocumentPlaceholders) throws XMLStreamException {
 		writeSlideCommonData(writer, (Slide) d, docContext, rs, dropDocumentPlaceholders);

@@ -72,7 +72,7 @@ public class ThemeOverrideWriter extends ThemeWriter {
 
             // Each scheme is written only when present, in the order color, font, format.
             if (theme.getColorScheme() != null) {
-                ShowXmlWriter.writeSrgbColor(xw, theme.getColorScheme(), "SampleSuite");
+                ShowXmlWriter.writeColorScheme(xw, theme.getColorScheme(), "SampleSuite");
             }
 
             if (theme.getFontScheme() != null) {

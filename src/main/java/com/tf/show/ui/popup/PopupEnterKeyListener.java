@@ -24,7 +24,9 @@ class PopupEnterKeyListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent ae) {
         /* Get the layout for the currently selected slide */
-        owner.hide();
+        // The popup and its host close whatever the pointer position, and the key bindings are
+        // dropped.
+        owner.dismiss();
         SlideLayoutPopup.getHost(owner).setVisible(false);
     	// The selected panel index is used directly as an index into the document's shape list. A
     	// null entry skips applying.

@@ -26,9 +26,9 @@ class SlideEnterKeyListener implements ActionListener {
         /*
          * Get the layout for the currently selected slide
          */
-        owner.hide();
-        // The parent is hidden unconditionally, while owner.hide only hides when the pointer is
-        // outside the popup.
+        // The popup and its parent close whatever the pointer position, and the key bindings
+        // are dropped.
+        owner.dismiss();
         SlidePickerPopup.getParentPopup(owner).setVisible(false);
     	// The selected grid index is used directly as an index into the document's shape list. A
     	// null entry applies nothing.

@@ -305,6 +305,7 @@ public class ShowToolbar extends ButtonFactory implements FilterEventListener {
 			if(format == null)
 				format = new CellFormatSpec();
 			format.setFontSize(fontSize);
+			currentShape.setTextFormat(format);
 			ClientTextbox clientTextbox = currentShape.getClientTextbox();
 			if(clientTextbox != null){
 				((ShowClientTextbox)clientTextbox).getTextView().refresh();			

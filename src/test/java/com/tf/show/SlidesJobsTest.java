@@ -319,6 +319,34 @@ class SlidesJobsTest {
 		assertFalse("speaker note".equals(doc().getSlide(0).getNoteText()));
 	}
 
+	/** Edit > Copy and Edit > Cut in the notes put the selected note text on the clipboard; Cut also removes it. */
+	@Test
+	void copyAndCutInTheNotesUseTheClipboard() throws Exception {
+		slides(1);
+		javax.swing.JTextArea notes = EditorDriver.find(ui().getNotePane(), javax.swing.JTextArea.class);
+		EditorDriver.onEdt(() -> {
+			ui().setFocusedPane(ui().getNotePane());
+			notes.replaceSelection("alpha beta");
+			notes.select(0, 5);
+			return null;
+		});
+		java.awt.datatransfer.Clipboard clipboard = java.awt.Toolkit.getDefaultToolkit().getSystemClipboard();
+		act(com.tf.show.action.edit.CopyAction.class);
+		assertEquals("alpha", clipboard.getData(java.awt.datatransfer.DataFlavor.stringFlavor));
+		EditorDriver.onEdt(() -> {
+			notes.select(6, 10);
+			return null;
+		});
+		act(com.tf.show.action.edit.CutAction.class);
+		assertEquals("beta", clipboard.getData(java.awt.datatransfer.DataFlavor.stringFlavor));
+		assertEquals("alpha ", EditorDriver.onEdt(notes::getText));
+		EditorDriver.onEdt(() -> {
+			notes.setText("");
+			ui().setFocusedPane(ui().getDrawingEditor());
+			return null;
+		});
+	}
+
 	/** The outline level of the first paragraph of each selected shape's text. */
 	static List<Integer> levels() throws Exception {
 		return EditorDriver.onEdt(() -> {

@@ -14,15 +14,11 @@ public interface DocumentEditActions {
     public void cut();
     public void copy();
 
-    /** Deletes the selection; by default as the first-commit views (NotePane) do it, in cut(). */
-    default void deleteSelection() {
-        cut();
-    }
+    /** Deletes the selection. */
+    void deleteSelection();
 
-    /** Selects everything; by default as NotePane does it, in copy(). */
-    default void selectAll() {
-        copy();
-    }
+    /** Selects everything. */
+    void selectAll();
 
     /** Duplicates the selection; by default what NotePane does for it, in redo() (nothing). */
     default void duplicate() {

@@ -362,7 +362,7 @@ public class NotePane extends DocumentViewPanel implements DocumentEditActions, 
 	/**
 	 * Copies the selected text to the clipboard.
 	 */
-	public void updateView() {
+	public void copy() {
 		if (textArea.getSelectedText() == null || textArea.getSelectedText().equals("")) {
 			return;
 		}
@@ -423,23 +423,31 @@ public class NotePane extends DocumentViewPanel implements DocumentEditActions, 
 	/**
 	 * Copies the selected text to the clipboard and removes it from the note.
 	 */
-	public void undo()
+	public void cut()
 	{
 		if (textArea.getSelectedText() == null || textArea.getSelectedText().equals("")) {
 			return;
 		}
 		ShowTransferable copy = new ShowTransferable(new Object[] {textArea.getSelectedText()});
 		getDocumentView().copyToClipboard(copy);
-		cut();
+		deleteSelection();
+	}
+
+	/** The notes' edits are undone through the editor's undo manager. */
+	public void undo() {
 	}
 
 	public void redo() {
 	}
 	
+	/** The note text lays itself out. */
+	public void updateView() {
+	}
+	
 	/**
 	 * Removes the selected text from the note.
 	 */
-	public void cut() {
+	public void deleteSelection() {
 		if (textArea.getSelectedText() != null) {
 			int start = textArea.getSelectionStart();
 			// Length comes from the selection bounds, e.g. selection 4..9 removes 5 characters.
@@ -457,7 +465,7 @@ public class NotePane extends DocumentViewPanel implements DocumentEditActions, 
 	/**
 	 * Selects the whole note text.
 	 */
-	public void copy() {
+	public void selectAll() {
 		textArea.selectAll();
 	}
 	

@@ -231,12 +231,7 @@ class TableEditor {
                             // cell.
                             TableCell nextSrcCell = (TableCell) cellList.get(src + 1);
                             if (nextSrcCell.isHorizontalMerge()) {
-                                int tsc = src - 1;
-                                TableCell tempCell;
-                                do {
-                                    tempCell = (TableCell) cellList.get(tsc--);
-                                } while (tempCell.getGridSpan() <= 1);
-                                tempCell.setGridSpan(tempCell.getGridSpan() + 1);
+                                widenSpanningCellLeftOf(cellList, src);
                             } else {
                                 newTableCell.setHorizontalMerge(false);
                             }
@@ -248,12 +243,7 @@ class TableEditor {
                     if (newTableCell.getGridSpan() > 1) {
                         newTableCell.setGridSpan(1);
                     } else if (newTableCell.isHorizontalMerge()) {
-                        int tsc = src - 1;
-                        TableCell tempCell;
-                        do {
-                            tempCell = (TableCell) cellList.get(tsc--);
-                        } while (tempCell.getGridSpan() <= 1);
-                        tempCell.setGridSpan(tempCell.getGridSpan() + 1);
+                        widenSpanningCellLeftOf(cellList, src);
                     }
                 }
                 newTableCell.setSelected(true);
@@ -291,6 +281,16 @@ class TableEditor {
         beltranView.select(new java.awt.Point(0, trg));
     }
     
+    /** The spanning cell that the merged cells left of column src belong to grows by one column. */
+    private static void widenSpanningCellLeftOf(TableElementList cellList, int src) {
+        int tsc = src - 1;
+        TableCell tempCell;
+        do {
+            tempCell = (TableCell) cellList.get(tsc--);
+        } while (tempCell.getGridSpan() <= 1);
+        tempCell.setGridSpan(tempCell.getGridSpan() + 1);
+    }
+
     /**
      * Remove the number of rows corresponding to rows located from the start position and end position.
      * @param bt            The table structure should change.

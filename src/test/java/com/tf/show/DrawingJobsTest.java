@@ -218,6 +218,17 @@ class DrawingJobsTest {
 		assertEquals(java.awt.Color.RED, s.getFillFormat().getColor().getColor(s));
 		chooseColor(editor, 1, java.awt.Color.BLUE);
 		assertEquals(java.awt.Color.BLUE, s.getLineFormat().getColor().getColor(s));
+		// a white outline shows as white, not as no colour, when the palette opens
+		chooseColor(editor, 1, java.awt.Color.WHITE);
+		assertEquals(java.awt.Color.WHITE, EditorDriver.onEdt(() -> {
+			com.tf.common.control.TFColorChooser line = (com.tf.common.control.TFColorChooser) java.util.Arrays.stream(editor.getEditorUI().getDrawingToolBar().getComponents())
+					.filter(com.tf.common.control.TFColorChooser.class::isInstance).skip(1).findFirst().get();
+			line.setSelectedColor(java.awt.Color.RED);
+			((AbstractButton) line.getComponent(1)).doClick(0);
+			line.getPopupMenu().setVisible(false);
+			return line.getColor();
+		}));
+		EditorDriver.choose(editor, UndoAction.class);
 		EditorDriver.choose(editor, UndoAction.class);
 		EditorDriver.choose(editor, UndoAction.class);
 		assertNotEquals(java.awt.Color.RED, s.getFillFormat().getColor().getColor(s));

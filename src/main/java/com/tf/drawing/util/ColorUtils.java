@@ -11,7 +11,7 @@ import com.tf.drawing.FillValue;
 public class ColorUtils {
 	/** Selects the colour {@code ref} has on {@code shape}; none (-1) when there is no colour. */
 	public static void setChooserColor(TFColorChooser cc, ColorRef ref, DrawingShape shape, DrawingContext ctx) {
-		cc.setSelectedColor(ref == null || ref.getDrawingColor() == null ? -1 : ref.getDrawingColor().getColor(shape).getRGB());
+		cc.setSelectedColor(ref == null || ref.getDrawingColor() == null ? -1 : ref.getDrawingColor().getColor(shape).getRGB() & 0xFFFFFF);
 	}
 
 	/** Selects the fill value's colour, resolved for {@code shape}. */

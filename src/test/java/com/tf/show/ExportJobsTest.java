@@ -2,6 +2,7 @@ package com.tf.show;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Graphics2D;
@@ -149,6 +150,12 @@ class ExportJobsTest {
 			assertTrue(writer.write(), layout);
 			assertTrue(new File(d, "deck.html").isFile(), layout);
 			checkPages(d);
+			// a folder stands where the main page goes: the export fails instead of reporting success
+			String taken = dir();
+			new File(taken, "deck.html").mkdir();
+			HtmlWriter failing = new HtmlWriter(editor, taken, "deck.html");
+			failing.getSettings().setFrameLayout(layout);
+			assertThrows(java.io.IOException.class, failing::write, layout);
 		}
 	}
 

@@ -154,9 +154,9 @@ public class BlogHtmlExporter extends HtmlFilterBase implements ExportTask {
 
   /**
    * The template comes from the classpath in the platform default charset and is written as UTF-8.
-   * A failure, including a missing template, is logged, not rethrown.
+   * A failure, including a missing template, is logged and rethrown, so the export fails.
    */
-  private void evaluateTemplate(VelocityContext context, String template, String fileName) {
+  private void evaluateTemplate(VelocityContext context, String template, String fileName) throws IOException {
     try {
       InputStream resourceInputStream = this.getClass().getResourceAsStream(template);
       try {
@@ -174,6 +174,7 @@ public class BlogHtmlExporter extends HtmlFilterBase implements ExportTask {
       }
     } catch (Throwable t) {
       DebugLog.error(DebugCategory.SHOW, t.getMessage(), t);
+      throw new IOException(t.getMessage(), t);
     }
   }
 

@@ -173,9 +173,9 @@ public class OutlineHtmlExporter extends HtmlFilterBase implements ExportTask {
 
   /**
    * The template comes from the classpath in the platform default charset and is written as UTF-8.
-   * A failure, including a missing template, is logged, not rethrown.
+   * A failure, including a missing template, is logged and rethrown, so the export fails.
    */
-  private void evaluateTemplate(VelocityContext context, String template, String fileName) {
+  private void evaluateTemplate(VelocityContext context, String template, String fileName) throws IOException {
     InputStream resourceInputStream = null;
     Writer resourceOutStream = null;
     try {
@@ -187,6 +187,7 @@ public class OutlineHtmlExporter extends HtmlFilterBase implements ExportTask {
       resourceOutStream.close();
     } catch (Throwable t) {
       DebugLog.error(DebugCategory.SHOW, t.getMessage(), t);
+      throw new IOException(t.getMessage(), t);
     } finally {
       closeQuietly(resourceInputStream);
       closeQuietly(resourceOutStream);

@@ -110,6 +110,34 @@ class SlidesPaneJobsTest {
 		assertSame(third, doc().getSlide(2));
 	}
 
+	/** The Slides pane menu's Slide Layout... item opens the layout popup, and a press in it reaches its listeners once. */
+	@Test
+	void aPressInTheSlideLayoutPopupReachesItsListenersOnce() throws Exception {
+		JList<?> list = ui().getThumbnailPane().getJList();
+		int[] presses = { 0 };
+		EditorDriver.onEdt(() -> {
+			Rectangle r = list.getCellBounds(0, 0);
+			list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
+					r.x + r.width / 2, r.y + r.height / 2, 1, true, MouseEvent.BUTTON3));
+			javax.swing.JMenu item = allOf((java.awt.Container) MenuSelectionManager.defaultManager().getSelectedPath()[0], javax.swing.JMenu.class).stream()
+					.filter(m -> m.getText().startsWith("Slide La")).findFirst().get();
+			item.dispatchEvent(new MouseEvent(item, MouseEvent.MOUSE_ENTERED, 0, 0, 5, 5, 0, false));
+			java.awt.Window popup = java.util.Arrays.stream(java.awt.Window.getWindows())
+					.filter(w -> w instanceof com.tf.show.ui.popup.SlideLayoutPopup && w.isShowing()).findFirst().get();
+			java.awt.Component layouts = allOf(popup, com.tf.show.ui.taskpane.slidelayout.LayoutList.class).get(0);
+			layouts.addMouseListener(new java.awt.event.MouseAdapter() {
+				public void mousePressed(MouseEvent e) {
+					presses[0]++;
+				}
+			});
+			layouts.dispatchEvent(new MouseEvent(layouts, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+			popup.setVisible(false);
+			MenuSelectionManager.defaultManager().clearSelectedPath();
+			return null;
+		});
+		assertEquals(1, presses[0]);
+	}
+
 	@Test
 	void deletingEverySlideLeavesTheEditorWithNoPage() throws Exception {
 		int count = slides(2);

@@ -135,16 +135,10 @@ class PopupMenuItemListener extends BaseMenuItem implements AWTEventListener {
 			case MouseEvent.MOUSE_PRESSED: {
 				Component oldSource = (Component) e.getSource();
 				
-				// Presses inside the popup or on such an item are forwarded to the source's mouse
-				// listeners and return early, so the popup stays open.
+				// Presses inside the popup or on such an item return early, so the popup stays open;
+				// the source's mouse listeners get them by the normal dispatch.
 				if (isInsidePopup(oldSource)
 						|| oldSource instanceof PopupMenuItemListener) {
-					java.awt.event.MouseListener[] listener = oldSource.getMouseListeners();
-					
-					for (int i = 0; i < listener.length; i++) {
-						listener[i].mousePressed((MouseEvent) e);
-					}
-					
 					return;
 				}
 				

@@ -221,8 +221,7 @@ class DrawingJobsTest {
 		// a white outline shows as white, not as no colour, when the palette opens
 		chooseColor(editor, 1, java.awt.Color.WHITE);
 		assertEquals(java.awt.Color.WHITE, EditorDriver.onEdt(() -> {
-			com.tf.common.control.TFColorChooser line = (com.tf.common.control.TFColorChooser) java.util.Arrays.stream(editor.getEditorUI().getDrawingToolBar().getComponents())
-					.filter(com.tf.common.control.TFColorChooser.class::isInstance).skip(1).findFirst().get();
+			com.tf.common.control.TFColorChooser line = editor.getEditorUI().getDrawingToolBar().getLineChooser();
 			line.setSelectedColor(java.awt.Color.RED);
 			((AbstractButton) line.getComponent(1)).doClick(0);
 			line.getPopupMenu().setVisible(false);
